@@ -1,0 +1,12 @@
+package com.lorlezo.lib_model.Event
+
+/**
+ * Counts are kept as strings and default to "0".
+ */
+data class AppraiseNumEvent(
+		var allAppraiseNum: String = "0",
+		var bestAppraiseNum: String = "0",
+		var commonAppraiseNum: String = "0",
+		var worstAppraiseNum: String = "0",
+		var imageAppraiseNum: String = "0"
+)

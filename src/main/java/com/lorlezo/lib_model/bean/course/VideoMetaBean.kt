@@ -1,0 +1,16 @@
+package com.lorlezo.lib_model.bean.course
+
+/**
+ * Every field defaults to an empty string but still accepts null.
+ */
+data class VideoMetaBean(
+        // 状态
+        var Status: String? = "",
+        // 视频ID
+        var VideoId: String? = "",
+        // 视频标题
+        var Title: String? = "",
+        // 视频时长
+        var Duration: String? = "",
+        // 视频封面图
+        var CoverURL: String? = "")

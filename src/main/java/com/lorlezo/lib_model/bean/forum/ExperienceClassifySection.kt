@@ -1,0 +1,11 @@
+package com.lorlezo.lib_model.bean.forum
+
+import com.lorlezo.library.adapter.base.entity.SectionEntity
+
+/**
+ * The header flag is fixed at construction. bean starts null and must be assigned separately.
+ */
+class ExperienceClassifySection constructor(private val isHeader: Boolean) : SectionEntity {
+    var bean: ExperienceClassifyBean? = null
+    override fun isHeader(): Boolean = isHeader
+}

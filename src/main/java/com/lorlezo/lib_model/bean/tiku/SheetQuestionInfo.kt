@@ -1,0 +1,27 @@
+package com.lorlezo.lib_model.bean.tiku
+
+import com.google.gson.JsonArray
+
+/**
+ * 描述 : 题单列表
+ */
+data class SheetQuestionInfo constructor(
+        var sheet_id: String? = "",
+        var sheet_title: String? = "",
+        var sheet_type: String? = "",
+        var user_id: String? = "",
+        var desc: String? = "",
+        var is_recom: String? = "",
+        var is_level: String? = "",
+        var is_pay: String? = "",
+        var service_id: String? = "",
+        var sort: String? = "",
+        var comment_count: String? = "",
+        var tags_img_url: String? = "",
+        var img_url: String? = "",
+        var bg_img_url: String? = "",
+        var is_coll: String? = "",
+        var nickname: String? = "",
+        var is_unlock: String? = "",
+        var list: JsonArray
+)

@@ -1,0 +1,8 @@
+package com.lorlezo.lib_model.help
+
+internal object AddNoteTextMapper2 : (String) -> CharSequence {
+    /**
+     * Returns the input unchanged; only the declared type widens to CharSequence.
+     */
+    override fun invoke(it: String) = it
+}

@@ -1,0 +1,80 @@
+package com.lorlezo.lorlezo.help
+
+import android.app.Activity
+import android.content.Context
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.LogUtils
+import com.lorlezo.lib_model.util.SharedPreferencesUtil
+
+class HomeGuideTask(private val context: Context?) : IHomeTask {
+
+
+    /**
+     * True whenever the version name stored after the last guide differs from the running one, so
+     * the guide runs once per app version.
+     */
+    override fun isNeedExecute(): Boolean {
+        val currentVersionName = AppUtils.getAppVersionName()
+        val lastSTR = SharedPreferencesUtil.getInstance().getValue("CURRENT_APP_VERSION_FOR_GUIDE", "")
+        return currentVersionName != lastSTR
+    }
+
+
+    override fun execute(next: () -> Unit) {
+        LogUtils.d("devuser", this, "HomeUpdateTask.execute","引导开始执行")
+        context?.let {
+            // The context must be an Activity. With a null context nothing shows and next is never
+            // called.
+            val controller = NewbieGuide.with(it as Activity)
+                .setLabel("HomePager")
+                .alwaysShow(false)
+                .setOnGuideChangedListener(object : OnGuideChangedListener {
+                    override fun onShowed(controller: Controller?) {}
+
+                    // Continue with the next home task once the guide is closed
+                    override fun onRemoved(controller: Controller?) {
+                        next()
+                    }
+                })
+                .build()
+            val currentVersionName = AppUtils.getAppVersionName()
+            val lastSTR = SharedPreferencesUtil.getInstance().getValue("CURRENT_APP_VERSION_FOR_GUIDE", "")
+            // The version is saved before show(), so a guide closed early still counts as seen for
+            // this version. resetLabel lets the alwaysShow(false) guide appear again after an
+            // upgrade.
+            if (currentVersionName != lastSTR) {
+                SharedPreferencesUtil.getInstance().putValue("CURRENT_APP_VERSION_FOR_GUIDE", currentVersionName)
+                controller.resetLabel()
+            }
+            controller.show()
+        }
+    }
+
+
+
+    companion object {
+        @Volatile
+        var instance: HomeGuideTask? = null
+        /**
+         * The first context passed is kept; later calls return that instance and ignore their
+         * argument.
+         */
+        fun getInstance(context: Context?): HomeGuideTask {
+            if (instance == null) {
+                synchronized(HomeGuideTask::class) {
+                    if (instance == null) {
+                        instance = HomeGuideTask(context)
+                    }
+                }
+            }
+            return instance!!
+        }
+    }
+
+
+    override fun interrupt() {}
+
+}

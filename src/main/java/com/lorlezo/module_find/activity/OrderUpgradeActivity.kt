@@ -1,0 +1,25 @@
+package com.lorlezo.module_find.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_find.fragment.OrderUpgradeFragment
+
+class OrderUpgradeActivity : BaseFragmentActivity() {
+
+    /**
+     * Created along with the activity. initFragment returns this same instance.
+     */
+    val f = OrderUpgradeFragment()
+
+
+    override fun initFragment(): Fragment {
+        return f
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.lorlezo.module_find.contract
+
+import com.lorlezo.lib_model.base.interfaces.IBaseView
+import com.lorlezo.lib_model.base.interfaces.IPresenter
+import com.lorlezo.lib_model.bean.find.GoodsLevelListBean
+
+interface OrderUpgradeContract {
+
+    interface View : IBaseView {
+        fun showLevelLayout(list: List<GoodsLevelListBean>)
+        /**
+         * Takes no list, unlike the other two layouts.
+         */
+        fun showNoGoodsLayout()
+        fun showGoodsLayout(list: List<GoodsLevelListBean>)
+    }
+
+    interface Presenter : IPresenter<View> {
+        fun getGoodsLevelList()
+    }
+}

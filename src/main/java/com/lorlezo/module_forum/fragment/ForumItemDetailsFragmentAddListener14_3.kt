@@ -1,0 +1,18 @@
+package com.lorlezo.module_forum.fragment
+
+import com.lorlezo.lib_model.bean.comment.ForumCommentBean
+import com.lorlezo.lib_model.util.UserUtils
+
+class ForumItemDetailsFragmentAddListener14_3(
+    private val fragment: ForumItemDetailsFragment,
+    private val itemBean: ForumCommentBean
+) : Function0<Unit> {
+    override fun invoke() {
+        // The dialog is prefilled with the comment's text, image and time, and null image and time
+        // become empty strings. Anonymity follows bigIsOfficial.
+        fragment.mForumDialogHelper.showWriteCDialog(key = itemBean.content,
+            url = itemBean.img_url ?: "", ctime = itemBean.ctime ?: "", isAnonymous = UserUtils.bigIsOfficial,
+            imageSelectFun = ForumItemDetailsFragmentAddListener14_3_1(fragment),
+            editSubmitFun = ForumItemDetailsFragmentAddListener14_3_2(fragment, itemBean))
+    }
+}

@@ -1,0 +1,10 @@
+package com.lorlezo.module_forum.fragment
+
+class ForumItemDetailsFragmentAddListener2_3(
+    private val fragment: ForumItemDetailsFragment
+) : Function2<String, String, Unit> {
+    override fun invoke(data: String, day: String) {
+        // The data argument is ignored. Only day is passed, and both flags are true.
+        fragment.mPresenter.deleteCircle(true, true, day)
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorlezo.module_my.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_my.fragment.attention.UserAttentionAndFansFragment
+
+class UserAttentionAndFansActivity : BaseFragmentActivity() {
+    override fun initFragment(): Fragment {
+        // A new fragment on every call; this activity keeps no reference and adds no handling of
+        // its own.
+        return UserAttentionAndFansFragment()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+}

@@ -1,0 +1,21 @@
+package com.lorlezo.module_my.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.lorlezo.lib_common.utils.GlideApp
+import com.lorlezo.lib_model.bean.find.CouponGoods
+import com.lorlezo.lib_model.help.GlideHelp
+import com.lorlezo.module_my.R
+
+class CouponGoodsAdapter : BaseQuickAdapter<CouponGoods, BaseViewHolder>(R.layout.item_coupon_goods){
+    override fun convert(helper: BaseViewHolder, item: CouponGoods?) {
+        // Only the thumbnail is bound here; CouponAdapter handles clicks through
+        // setOnItemClickListener.
+        GlideApp.with(mContext)
+            .load(item?.thumb)
+            .apply(GlideHelp.appLabelOptions())
+            .into(helper.getView<ImageView>(R.id.item_riv))
+    }
+
+}

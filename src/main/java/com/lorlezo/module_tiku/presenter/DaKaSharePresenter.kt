@@ -1,0 +1,23 @@
+package com.lorlezo.module_tiku.presenter
+
+import com.lorlezo.lib_model.base.presenter.BasePresenter
+import com.lorlezo.lib_model.util.ShareUtils
+import com.lorlezo.module_tiku.contract.DaKaShareContract
+
+class DaKaSharePresenter : BasePresenter<DaKaShareContract.View>(), DaKaShareContract.Presenter {
+
+    override fun refresh() {}
+
+    /**
+     * Only QQ, WeChat and WeChat circle are handled; any other share type does nothing.
+     */
+    override fun shareWXAndQQ(v: ShareUtils.SHARE_TYPE) {
+        when (v) {
+            ShareUtils.SHARE_TYPE.QQ -> mView.shareQQ()
+            ShareUtils.SHARE_TYPE.WEIXIN_CIRCLE -> mView.shareWXCircle()
+            ShareUtils.SHARE_TYPE.WEIXIN -> mView.shareWX()
+            else -> {}
+        }
+    }
+
+}

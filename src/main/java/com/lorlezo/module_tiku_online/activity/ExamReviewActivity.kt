@@ -1,0 +1,22 @@
+package com.lorlezo.module_tiku_online.activity
+
+import android.os.Bundle
+
+import androidx.fragment.app.Fragment
+
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.fragment.ExamReviewFragment
+
+class ExamReviewActivity : BaseFragmentActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Hides the base default title layout; a new fragment is built each time initFragment is
+        // called.
+        setHideDefaultayout()
+    }
+
+    override fun initFragment(): Fragment {
+        return ExamReviewFragment()
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorlezo.module_tiku_online.activity
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
+import com.lorlezo.module_tiku_online.fragment.random.RandomHistoryFragment
+
+class RandomHistoryActivity : BaseFragmentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setHideDefaultayout()
+    }
+    /**
+     * Returns a new fragment without arguments on every call; no reference is kept here.
+     */
+    override fun initFragment(): Fragment {
+        return RandomHistoryFragment()
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorlezo.module_tiku_online.adapter.english
+
+import android.text.Html
+import com.lorlezo.lib_model.bean.online.EnWordBean
+import com.lorlezo.lib_model.util.NightModeUtil
+import com.lorlezo.library.adapter.base.BaseQuickAdapter
+import com.lorlezo.library.adapter.base.viewholder.BaseViewHolder
+import com.lorlezo.module_tiku_online.R
+
+class EnglishSearchAdapter : BaseQuickAdapter<EnWordBean, BaseViewHolder>(R.layout.item_english_search) {
+
+    private var searchContent: List<String> = ArrayList()
+
+    override fun convert(holder: BaseViewHolder, item: EnWordBean) {
+        // Html.fromHtml ignores plain newlines, so they become <br/>.
+        var realContent = item.title.replace("\n","<br/>")
+        // Each term is wrapped in a font tag, darker in night mode. Matching is case-sensitive and
+        // runs in list order.
+        searchContent.forEach {
+            realContent = realContent.replace(it, if (NightModeUtil.isNightMode()){
+                "<font color='#9c4744'>$it</font>"
+            } else {
+                "<font color='#E85F5A'>$it</font>"
+            })
+        }
+        holder.setText(R.id.tv_title, Html.fromHtml(realContent))
+    }
+
+    /**
+     * Applies on the next bind. No refresh is triggered here.
+     */
+    fun setSearchContent(searchContent: List<String>) {
+        this.searchContent = searchContent
+    }
+}

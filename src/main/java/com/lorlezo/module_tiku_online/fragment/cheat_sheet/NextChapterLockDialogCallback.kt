@@ -1,0 +1,14 @@
+package com.lorlezo.module_tiku_online.fragment.cheat_sheet
+
+import kotlin.jvm.functions.Function1
+
+internal class NextChapterLockDialogCallback(
+    private val owner: CheatSheetQuestionFragment
+) : Function1<Boolean, Unit> {
+    /**
+     * The Boolean is ignored, so the activity closes whatever the user picks.
+     */
+    override fun invoke(p1: Boolean) {
+        owner.finishActivity()
+    }
+}

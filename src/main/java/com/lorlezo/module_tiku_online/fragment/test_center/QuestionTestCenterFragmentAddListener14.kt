@@ -1,0 +1,37 @@
+package com.lorlezo.module_tiku_online.fragment.test_center
+
+import android.widget.TextView
+import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import com.lorlezo.lib_model.util.ARouterUtils
+import com.lorlezo.lib_model.util.UserUtils
+
+class QuestionTestCenterFragmentAddListener14(val fragment: QuestionTestCenterFragment) : Function1<TextView, Unit>{
+    override fun invoke(p1: TextView) {
+                fragment.viewModel?.let { viewModel ->
+                    val index = viewModel.currentPosition.value ?: 0
+                    // A null currentPosition falls back to 0. An index at or past the list end
+                    // does nothing instead of throwing.
+                    if (viewModel.list.size > index) {
+                        // Every list entry must be a QuestionBean, or this cast throws
+                        // ClassCastException.
+                        val data = viewModel.list[index] as QuestionBean
+                        // paper_id reuses sheetID. tab_key and tab_type are fixed values for this
+                        // screen.
+                        ARouterUtils.goToCommentListActivity(
+                            app_type = fragment.viewModel?.appType ?: "",
+                            app_id = fragment.viewModel?.appID ?: "",
+                            tab_key = "sheet_test_center",
+                            tab_type = "104",
+                            comment_type = "question",
+                            comment_type_id = data.question_id ?: "",
+                            user_id = UserUtils.getUserIDByAppId(fragment.viewModel?.appID ?: ""),
+                            sheet_id = fragment.viewModel?.sheetID ?: "",
+                            sheet_type_id = fragment.viewModel?.sheetTypeId ?: "",
+                            paper_id = fragment.viewModel?.sheetID ?: "",
+                            context = fragment.mActivity
+                        )
+                    }
+                }
+
+    }
+}

@@ -1,0 +1,39 @@
+package com.lorlezo.module_tiku_online.fragment.test_center
+
+import android.widget.LinearLayout
+import com.lorlezo.lib_model.bean.tiku.QuestionBean
+
+class QuestionTestCenterFragmentAddListener15(val fragment: QuestionTestCenterFragment) : Function1<LinearLayout, Unit>{
+    override fun invoke(p1: LinearLayout) {
+        fragment.viewModel?.let { viewModel ->
+                    val index = viewModel.currentPosition.value ?: 0
+                    // An out-of-range index opens no dialog rather than throwing.
+                    if (viewModel.list.size > index) {
+                        // Throws if the current entry is not a QuestionBean.
+                        val data = viewModel.list[index] as QuestionBean
+                        // Ids come from the fragment's own fields, not from the view model as in
+                        // AddListener14.
+                        fragment.commentDialogHelper.showAddCommentDialog(
+                            fragment.tab_key,
+                            app_id = fragment.app_id ?: "",
+                            app_type = fragment.app_type ?: "",
+                            question_id = data.question_id ?: "",
+                            sheet_id = fragment.sheet_id,
+                            sheet_type_id = fragment.sheet_type_id?:"",
+                            onCommentHandle = { _: Int, bean: Boolean ->
+                                if (bean) {
+                                    fragment.setCommentState()
+                                }
+                                fragment.hideDialog()
+                            },
+                            imgResult = { imgData ->
+                                fragment.imgResult = imgData
+                            },
+                            wait = {
+                                fragment.showWaitDialog("")
+                            }
+                        )
+                    }
+                }
+    }
+}

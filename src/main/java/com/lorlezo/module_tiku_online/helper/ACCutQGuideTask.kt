@@ -1,0 +1,60 @@
+package com.lorlezo.module_tiku_online.helper
+
+import android.app.Activity
+import android.content.Context
+
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.model.GuidePage
+import com.lorlezo.lib_model.help.IHomeTask
+import com.lorlezo.module_tiku_online.R
+
+class ACCutQGuideTask(private val context: Context?) : IHomeTask {
+    companion object {
+        @Volatile
+        var instance: ACCutQGuideTask? = null
+        /**
+         * Only the first call creates the task, so any later context argument is ignored and the
+         * first one is kept.
+         */
+        fun getInstance(context: Context?): ACCutQGuideTask {
+            return instance ?: synchronized(ACCutQGuideTask::class) {
+                instance ?: ACCutQGuideTask(context).also { instance = it }
+            }
+        }
+    }
+
+
+    /**
+     * A null context shows nothing and never calls next(). A non-null context that is not an
+     * Activity throws ClassCastException.
+     */
+    override fun execute(next: () -> Unit) {
+        if (context != null) {
+            NewbieGuide.with(context as Activity)
+                .setLabel("AnswerCardCutQ")
+                .setShowCounts(1)
+                .addGuidePage(GuidePage.newInstance()
+                    .setLayoutRes(R.layout.guide_answer_cut_q, R.id.rb_yes).
+                    setEverywhereCancelable(false))
+                .setOnGuideChangedListener(object : OnGuideChangedListener{
+                    override fun onShowed(controller: Controller?) {}
+
+                    // next() runs only after the guide is dismissed, so the following home task
+                    // waits for it.
+                    override fun onRemoved(controller: Controller?) {
+                        next()
+                    }
+                })
+                .build()
+                .show()
+        }
+
+    }
+
+    override fun interrupt() {}
+    override fun isNeedExecute(): Boolean {
+        return true
+    }
+}

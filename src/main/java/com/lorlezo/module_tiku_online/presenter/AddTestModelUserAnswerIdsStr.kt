@@ -1,0 +1,10 @@
+package com.lorlezo.module_tiku_online.presenter
+
+/**
+ * Identity mapping: each id string comes back unchanged, with no trimming or escaping.
+ */
+object AddTestModelUserAnswerIdsStr: Function1<String, CharSequence> {
+    override fun invoke(it: String): CharSequence {
+        return it
+    }
+}

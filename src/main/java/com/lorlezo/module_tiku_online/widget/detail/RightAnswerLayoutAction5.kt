@@ -1,0 +1,20 @@
+package com.lorlezo.module_tiku_online.widget.detail
+
+import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class RightAnswerLayoutAction5(private val layout: HEExplainLayout,
+                               private val bean: QuestionBean) : () -> Unit {
+    override fun invoke() {
+        // Explain3 span work runs on an io thread and reaches the views on main. Disposing the
+        // layout's set cancels it.
+        layout.compositeDisposable.add(
+            Observable.create(Explain3Subscriber(layout = layout, bean = bean))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Explain3Consumer(layout = layout,bean = bean), Explain3ErrorConsumer(layout = layout))
+        )
+    }
+}

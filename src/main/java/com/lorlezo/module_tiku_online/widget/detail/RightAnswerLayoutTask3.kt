@@ -1,0 +1,24 @@
+package com.lorlezo.module_tiku_online.widget.detail
+
+import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class RightAnswerLayoutTask3(private val explainLayout: ExplainLayout,
+                                             private val bean: QuestionBean
+) :
+    Function0<Unit> {
+    override fun invoke() {
+        // RightAnswerSource4 runs on io. RightAnswerOnNext4 also receives bean. Disposing
+        // compositeDisposable drops any pending result.
+        explainLayout.compositeDisposable.add(
+            Observable.create(RightAnswerSource4(explainLayout,bean))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    RightAnswerOnNext4(explainLayout,bean), RightAnswerOnError4(explainLayout)
+                )
+        )
+    }
+}

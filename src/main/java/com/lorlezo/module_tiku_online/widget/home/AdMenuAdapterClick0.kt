@@ -1,0 +1,20 @@
+package com.lorlezo.module_tiku_online.widget.home
+
+import android.widget.ImageView
+import com.lorlezo.lib_model.bean.linetiku.TKHomeNewAdBean
+import com.lorlezo.lib_model.util.ADJumpUtils
+
+internal class AdMenuAdapterClick0(
+    private val adapter: TiKuHomeTopAdLayout.AdMenuAdapter,
+    private val thisApply: List<TKHomeNewAdBean>,
+) : (@ParameterName(name = "it") ImageView) -> Unit {
+    /**
+     * Opens the first ad's URL as type "1", with an empty URL for null; an empty list throws.
+     */
+    override fun invoke(it: ImageView) {
+        val context = adapter.mContext
+        if (context != null) {
+            ADJumpUtils.jumpActivityNew(thisApply[0].and_url?:"", "1", context)
+        }
+    }
+}

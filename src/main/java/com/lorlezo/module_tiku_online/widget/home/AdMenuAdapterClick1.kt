@@ -1,0 +1,20 @@
+package com.lorlezo.module_tiku_online.widget.home
+
+import android.widget.ImageView
+import com.lorlezo.lib_model.bean.linetiku.TKHomeNewAdBean
+import com.lorlezo.lib_model.util.ADJumpUtils
+
+internal class AdMenuAdapterClick1(
+    private val adapter: TiKuHomeTopAdLayout.AdMenuAdapter,
+    private val thisApply: List<TKHomeNewAdBean>,
+) : (@ParameterName(name = "it") ImageView) -> Unit {
+    /**
+     * Opens the second ad's URL as type "1"; fewer than two entries make the index throw.
+     */
+    override fun invoke(it: ImageView) {
+        val context = adapter.mContext
+        if (context != null) {
+            ADJumpUtils.jumpActivityNew(thisApply[1].and_url?:"", "1", context)
+        }
+    }
+}
