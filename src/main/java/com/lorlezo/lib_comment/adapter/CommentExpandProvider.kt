@@ -20,7 +20,7 @@ import com.wind.me.xskinloader.SkinManager
 
 class CommentExpandProvider :  BaseNodeProvider(){
     var listener: OnUnlockItemClickListener? = null
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
@@ -30,7 +30,7 @@ class CommentExpandProvider :  BaseNodeProvider(){
      */
     var expendPosition = -1
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
        return R.layout.item_child_matter
     }
     val shakeUtils = AntiShake()

@@ -118,7 +118,7 @@ class OkhttpDefault {
                 builder = request.newBuilder().removeHeader("user-Agent").addHeader("user-Agent", RequestheaderUtils.getUserAgent()).header("Content_Type", "application/json").method(request.method, request.body).url(newBuilderQueryParameters)
                 // Offline, only-if-cached makes OkHttp answer from the response cache, or with 504
                 // if nothing is cached.
-                if (!NetworkUtils.isAvailable()) {
+                if (!NetworkUtils.isConnected()) {
                     builder.removeHeader("Pragma")
                     builder.header("Cache-Control", "public, only-if-cached")
                 }
@@ -260,7 +260,7 @@ class OkhttpDefault {
                 }
                 val requestBody = formBuilder.build()
                 val builder: Request.Builder
-                builder = if (!NetworkUtils.isAvailable()) {
+                builder = if (!NetworkUtils.isConnected()) {
                     request.newBuilder()
                             .removeHeader("user-Agent")
                             .addHeader("user-Agent", RequestheaderUtils.getUserAgent())

@@ -139,7 +139,7 @@ class OkhttpUnRemoveUserId {
                         .method(oldRequest.method, oldRequest.body).url(url!!)
 
                 //如果网络不可用 cache 无效时
-                if (!NetworkUtils.isAvailable()) {
+                if (!NetworkUtils.isConnected()) {
                     //这里的理解是 如果没网那么网络请求不在此头部Cache-Control固定默认值
                     requestBuilder
                             //删除头Pragma
@@ -261,7 +261,7 @@ class OkhttpUnRemoveUserId {
                     builder.add("sign", Md5Util.MD5Encode(value))
                     val updateBody = builder.build()
                     //如果网络不可用 cache 无效时
-                    if (!NetworkUtils.isAvailable()) {
+                    if (!NetworkUtils.isConnected()) {
                         //这里的理解是 如果没网那么网络请求不在此头部Cache-Control固定默认值
                         request = oldRequest.newBuilder()
                                         //先删除默认的头

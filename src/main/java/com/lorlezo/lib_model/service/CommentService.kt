@@ -29,7 +29,7 @@ interface CommentService{
     @POST("/tiku/lecture/add_comment")
     @FormUrlEncoded
     fun addNewLectureComment(
-        @Field("lecture_id") lecture_id: String,
+        @Field("lecture_id") lecture_id: String?,
         @Field("comment_id") comment_id: String,
         @Field("to_user_id") to_user_id: String,
         @Field("content") content: String,
@@ -48,7 +48,7 @@ interface CommentService{
     @POST("/experience/add_comment")
     @FormUrlEncoded
     fun addExperienceComment(
-        @Field("experience_id") experience_id: String,
+        @Field("experience_id") experience_id: String?,
         @Field("comment_id") commentId: String,
         @Field("img_url") imgUrl: String,
         @Field("to_user_id") to_user_id: String,
@@ -73,8 +73,8 @@ interface CommentService{
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
         @Field("to_user_id") toUserID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<Any>
 
     /**
@@ -95,8 +95,8 @@ interface CommentService{
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
         @Field("to_user_id") to_user_id: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<Any>
 
     /**
@@ -107,8 +107,8 @@ interface CommentService{
     fun getSheetTestChapterComment(
         @Field("chapter_id") chapterID: String,
         @Field("is_level") isLevel: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String,
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
     ): Observable<BaseObjectDto<java.util.ArrayList<CommentListItemBean>>>
@@ -136,8 +136,8 @@ interface CommentService{
         @Field("type") type: String,
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String,
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
     ): Observable<BaseObjectDto<CommentData>>
@@ -179,8 +179,8 @@ interface CommentService{
     fun getSheetCommentList(
         @Field("sheet_id") sheetID: String,
         @Field("type") type: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String,
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
     ): Observable<BaseObjectDto<CommentData>>
@@ -194,8 +194,8 @@ interface CommentService{
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
         @Field("question_type") question_type: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String,
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
     ): Observable<BaseObjectDto<CommentData>>
@@ -210,8 +210,8 @@ interface CommentService{
         @Field("type") type: String,
         @Field("sheet_type") sheetType: String,
         @Field("sheet_id") sheetID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String,
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
     ): Observable<BaseObjectDto<CommentData>>
@@ -223,8 +223,8 @@ interface CommentService{
         @Field("type") type: String,
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String,
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?,
         @Field("page") page: Int,
         @Field("pagesize") pageSize: Int
     ): Observable<BaseObjectDto<CommentData>>
@@ -238,8 +238,8 @@ interface CommentService{
         @Field("comment_id") commentID: String,
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -251,8 +251,8 @@ interface CommentService{
         @Field("comment_id") commentID: String,
         @Field("sheet_type") sheetType: String,
         @Field("sheet_id") sheetID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -264,8 +264,8 @@ interface CommentService{
         @Field("comment_id") commentID: String,
         @Field("sheet_type") sheetType: String,
         @Field("sheet_id") sheetID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -277,8 +277,8 @@ interface CommentService{
         @Field("comment_id") commentID: String,
         @Field("sheet_type") sheetType: String,
         @Field("sheet_id") sheetID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -290,8 +290,8 @@ interface CommentService{
         @Field("comment_id") commentID: String,
         @Field("sheet_type") sheetType: String,
         @Field("sheet_id") sheetID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseListObjectDto<Any>>
 
     /**
@@ -303,8 +303,8 @@ interface CommentService{
         @Field("comment_id") commentID: String,
         @Field("sheet_type") sheetType: String,
         @Field("sheet_id") sheetID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseListObjectDto<Any>>
 
     /**
@@ -318,8 +318,8 @@ interface CommentService{
         @Field("img_url") imgUrl: String,
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<Any>
 
     //编辑评论
@@ -331,8 +331,8 @@ interface CommentService{
         @Field("img_url") imgUrl: String,
         @Field("sheet_id") sheetID: String,
         @Field("sheet_type") sheetType: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<Any>
 
     /**
@@ -356,7 +356,7 @@ interface CommentService{
         @Query("type") type: String,
         @Query("circle_id") circle_id: String,
         @Query("author_id") author_id: String,
-        @Query("look_user_id") look_user_id: String,
+        @Query("look_user_id") look_user_id: String?,
         @Query("programa_key") programa_key: String,
         @Query("page") page: Int,
         @Query("pagesize") pageSize: Int,
@@ -373,7 +373,7 @@ interface CommentService{
         @Query("type") type: String,
         @Query("circle_id") circle_id: String,
         @Query("author_id") author_id: String,
-        @Query("look_user_id") look_user_id: String,
+        @Query("look_user_id") look_user_id: String?,
         @Query("programa_key") programa_key: String,
         @Query("page") page: Int,
         @Query("pagesize") pageSize: Int,
@@ -387,9 +387,9 @@ interface CommentService{
     @FormUrlEncoded
     fun diggForumComment(
         @Field("circle_id") circle_id: String,
-        @Field("comment_id") comment_id: String,
-        @Field("app_id") app_id: String,
-        @Field("app_type") app_type: String
+        @Field("comment_id") comment_id: String?,
+        @Field("app_id") app_id: String?,
+        @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -400,8 +400,8 @@ interface CommentService{
     fun deleteForumComment(
         @Field("circle_id") circle_id: String,
         @Field("comment_id") comment_id: String,
-        @Field("app_id") app_id: String,
-        @Field("app_type") app_type: String
+        @Field("app_id") app_id: String?,
+        @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -450,11 +450,11 @@ interface CommentService{
      */
     @GET("/tiku/lecture/my_lecture_comment")
     fun getMyLectureComment(
-        @Query("lecture_id") lecture_id: String,
-        @Query("look_user_id") look_user_id: String,
+        @Query("lecture_id") lecture_id: String?,
+        @Query("look_user_id") look_user_id: String?,
         @Query("is_type") is_type: String,
-        @Query("app_id") app_id: String,
-        @Query("app_type") app_type: String,
+        @Query("app_id") app_id: String?,
+        @Query("app_type") app_type: String?,
         @Query("page") page: String,
         @Query("pagesize") pagesize: String,
     ): Observable<BaseObjectDto<CommentData>>
@@ -479,8 +479,8 @@ interface CommentService{
     @FormUrlEncoded
     fun diggLectureComment(
         @Field("comment_id") commentID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -490,8 +490,8 @@ interface CommentService{
     @FormUrlEncoded
     fun opposLectureComment(
         @Field("comment_id") commentID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseListObjectDto<Any>>
 
     /**
@@ -502,8 +502,8 @@ interface CommentService{
     fun deleteLectureComment(
         @Field("user_id") userID: String,
         @Field("comment_id") commentID: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**
@@ -617,9 +617,9 @@ interface CommentService{
     //【最新评论中的】评论->查看ID的评论
     @GET("forum/comment_info")
     fun getForumCommentInfo(
-        @Query("comment_id") commentID: String,
-        @Query("app_id") appID: String,
-        @Query("app_type") appType: String
+        @Query("comment_id") commentID: String?,
+        @Query("app_id") appID: String?,
+        @Query("app_type") appType: String?
     ): Observable<BaseObjectDto<List<ForumCommentBean>>>
 
     /**
@@ -835,10 +835,10 @@ interface CommentService{
      */
     @GET("examlc/comment_list")
     fun getExamProcessCommentList(
-        @Query("exam_id") exam_id: String,
-        @Query("type") type: String,
-        @Query("app_id") app_id: String,
-        @Query("app_type") app_type: String,
+        @Query("exam_id") exam_id: String?,
+        @Query("type") type: String?,
+        @Query("app_id") app_id: String?,
+        @Query("app_type") app_type: String?,
         @Query("page") page: Int,
         @Query("pagesize") pagesize: Int
     ): Observable<BaseObjectDto<ExamProcessCommentBean>>
@@ -849,10 +849,10 @@ interface CommentService{
      */
     @GET("experience/new_comment_list")
     fun getNewExperienceCommentList(
-        @Query("experience_id") experience_id: String,
-        @Query("type") type: String,
-        @Query("app_id") app_id: String,
-        @Query("app_type") app_type: String,
+        @Query("experience_id") experience_id: String?,
+        @Query("type") type: String?,
+        @Query("app_id") app_id: String?,
+        @Query("app_type") app_type: String?,
         @Query("page") page: Int,
         @Query("pagesize") pageSize: Int,
     ): Observable<BaseObjectDto<List<ForumCommentBean>>>
@@ -863,10 +863,10 @@ interface CommentService{
     @FormUrlEncoded
     @POST("examlc/add_comment")
     fun addExamProcessComment(
-        @Field("exam_id") exam_id: String,
-        @Field("comment_id") comment_id: String,
-        @Field("content") content: String,
-        @Field("img_url") img_url: String,
+        @Field("exam_id") exam_id: String?,
+        @Field("comment_id") comment_id: String?,
+        @Field("content") content: String?,
+        @Field("img_url") img_url: String?,
         @Field("app_id") app_id: String,
         @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any>>
@@ -878,8 +878,8 @@ interface CommentService{
     @POST("examlc/del_comment")
     fun deleteExamProcessComment(
         @Field("comment_id") comment_id: String,
-        @Field("app_id") app_id: String,
-        @Field("app_type") app_type: String
+        @Field("app_id") app_id: String?,
+        @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**外部课程
@@ -888,9 +888,9 @@ interface CommentService{
     @FormUrlEncoded
     @POST("examlc/update_comment")
     fun editExamProcessComment(
-        @Field("comment_id") comment_id: String,
-        @Field("content") content: String,
-        @Field("img_url") img_url: String,
+        @Field("comment_id") comment_id: String?,
+        @Field("content") content: String?,
+        @Field("img_url") img_url: String?,
         @Field("app_id") app_id: String,
         @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any>>
@@ -901,9 +901,9 @@ interface CommentService{
     @FormUrlEncoded
     @POST("examlc/digg")
     fun diggExamProcessComment(
-        @Field("comment_id") comment_id: String,
-        @Field("app_id") app_id: String,
-        @Field("app_type") app_type: String
+        @Field("comment_id") comment_id: String?,
+        @Field("app_id") app_id: String?,
+        @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
     /**外部课程
@@ -912,11 +912,11 @@ interface CommentService{
     @FormUrlEncoded
     @POST("examlc/add_report")
     fun reportExamProcessContent(
-        @Field("comment_id") comment_id: String,
+        @Field("comment_id") comment_id: String?,
         @Field("type") type: String,
-        @Field("tags_id") tags_id: String,
-        @Field("app_id") app_id: String,
-        @Field("app_type") app_type: String
+        @Field("tags_id") tags_id: String?,
+        @Field("app_id") app_id: String?,
+        @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
     @FormUrlEncoded
@@ -937,8 +937,8 @@ interface CommentService{
     @FormUrlEncoded
     @POST("pay/good_reply_sevaluate_post")
     fun addGoodsCommentReply(
-        @Field("comment_id") comment_id: String,
-        @Field("content") content: String,
+        @Field("comment_id") comment_id: String?,
+        @Field("content") content: String?,
         @Field("app_id") app_id: String,
         @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any>>
@@ -950,7 +950,7 @@ interface CommentService{
     @FormUrlEncoded
     @POST("pay/good_del_comment")
     fun deleteGoodsComment(
-        @Field("comment_id") comment_id: String,
+        @Field("comment_id") comment_id: String?,
         @Field("app_id") app_id: String,
         @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any>>
@@ -979,10 +979,10 @@ interface CommentService{
      */
     @GET("forum/new_comment_list")
     fun getNewForumCommentList(
-        @Query("circle_id") circle_id: String,
-        @Query("type") type: String,
-        @Query("app_id") app_id: String,
-        @Query("app_type") app_type: String,
+        @Query("circle_id") circle_id: String?,
+        @Query("type") type: String?,
+        @Query("app_id") app_id: String?,
+        @Query("app_type") app_type: String?,
         @Query("page") page:Int,
         @Query("pagesize") pageSize:Int,
     ): Observable<BaseObjectDto<List<ForumCommentBean>>>
@@ -1024,9 +1024,9 @@ interface CommentService{
      */
     @GET("forum/new_comment_list")
     fun getForumMyOrCollCommentList(
-        @Query("comment_type") comment_type: String,
-        @Query("app_id") app_id: String,
-        @Query("app_type") app_type: String,
+        @Query("comment_type") comment_type: String?,
+        @Query("app_id") app_id: String?,
+        @Query("app_type") app_type: String?,
         @Query("page") page:Int,
         @Query("pagesize") pageSize:Int,
     ): Observable<BaseObjectDto<List<ForumCommentBean>>>
@@ -1036,10 +1036,10 @@ interface CommentService{
      */
     @GET("forum/new_comment_list")
     fun getForumUserSendCommentList(
-        @Query("to_big_user_id") user_id: String,
-        @Query("comment_type") comment_type: String,
-        @Query("app_id") app_id: String,
-        @Query("app_type") app_type: String,
+        @Query("to_big_user_id") user_id: String?,
+        @Query("comment_type") comment_type: String?,
+        @Query("app_id") app_id: String?,
+        @Query("app_type") app_type: String?,
         @Query("page") page:Int,
         @Query("pagesize") pageSize:Int,
     ):Observable<BaseObjectDto<List<CommentListItemBean>>>
@@ -1047,10 +1047,10 @@ interface CommentService{
     @POST("/tiku/lecture/lecture_comment")
     @FormUrlEncoded
     fun getQuestionCommentListInfo(
-        @Field("lecture_id") lecture_id: String,
-        @Field("is_type") is_type: String,
-        @Field("app_id") app_id: String,
-        @Field("app_type") app_type: String,
+        @Field("lecture_id") lecture_id: String?,
+        @Field("is_type") is_type: String?,
+        @Field("app_id") app_id: String?,
+        @Field("app_type") app_type: String?,
         @Field("page") page: String,
         @Field("pagesize") pagesize: String,
     ): Observable<BaseObjectDto<CommentData>>
@@ -1061,10 +1061,10 @@ interface CommentService{
      */
     @GET("forum/new_comment_list")
     fun getForumMyOrCollCommentByCircle(
-        @Query("circle_id") circle_id: String,
-        @Query("comment_type") comment_type: String,
-        @Query("app_id") app_id: String,
-        @Query("app_type") app_type: String,
+        @Query("circle_id") circle_id: String?,
+        @Query("comment_type") comment_type: String?,
+        @Query("app_id") app_id: String?,
+        @Query("app_type") app_type: String?,
         @Query("page") page:Int,
         @Query("pagesize") pageSize:Int,
     ): Observable<BaseObjectDto<List<ForumCommentBean>>>

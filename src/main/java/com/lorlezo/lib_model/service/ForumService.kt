@@ -28,23 +28,23 @@ interface ForumService {
 
     @GET("forum/new_category")
     fun getForumChildTab(
-            @Query("category_parent_id") category_parent_id: String,
-            @Query("app_id") app_id: String,
-            @Query("app_type") app_type: String
+            @Query("category_parent_id") category_parent_id: String?,
+            @Query("app_id") app_id: String?,
+            @Query("app_type") app_type: String?
     ): Observable<BaseObjectDto<List<ForumChildTabBean>>>
 
     @GET("forum/new_category_config")
     fun getForumConfig(
-            @Query("app_id") app_id: String,
-            @Query("app_type") app_type: String
+            @Query("app_id") app_id: String?,
+            @Query("app_type") app_type: String?
     ): Observable<BaseObjectDto<ForumConfigBean>>
 
     @GET("forum/new_circle")
     fun getForumItemList(
-            @Query("category_parent_id") category_parent_id: String,
-            @Query("category_id") category_id: String,
-            @Query("circle_type") circle_type: String,
-            @Query("big_user_id") big_user_id: String,
+            @Query("category_parent_id") category_parent_id: String?,
+            @Query("category_id") category_id: String?,
+            @Query("circle_type") circle_type: String?,
+            @Query("big_user_id") big_user_id: String?,
             @Query("page") page: Int,
             @Query("pagesize") pagesize: Int
     ): Observable<BaseObjectDto<List<ForumItemDetailBean>>>
@@ -58,10 +58,10 @@ interface ForumService {
 
     @GET("forum/search_circle")
     fun getCircleSearchList(
-            @Query("category_parent_id") category_parent_id: String,
-            @Query("category_id") category_id: String,
-            @Query("keywords") keywords: String,
-            @Query("big_user_id") big_user_id: String,
+            @Query("category_parent_id") category_parent_id: String?,
+            @Query("category_id") category_id: String?,
+            @Query("keywords") keywords: String?,
+            @Query("big_user_id") big_user_id: String?,
             @Query("is_night") is_night: String,
             @Query("page") page: Int,
             @Query("pagesize") pagesize: Int
@@ -73,10 +73,10 @@ interface ForumService {
      */
     @GET("forum/search_comment_list")
     fun getCircleSearchCommentList(
-            @Query("category_parent_id") category_parent_id: String,
-            @Query("category_id") category_id: String,
-            @Query("keywords") keywords: String,
-            @Query("big_user_id") big_user_id: String,
+            @Query("category_parent_id") category_parent_id: String?,
+            @Query("category_id") category_id: String?,
+            @Query("keywords") keywords: String?,
+            @Query("big_user_id") big_user_id: String?,
             @Query("is_night") is_night: String,
             @Query("page") page: Int,
             @Query("pagesize") pagesize: Int
@@ -84,24 +84,24 @@ interface ForumService {
 
     @FormUrlEncoded
     @POST("/forum/del_circle")
-    fun forumCircleDel(@Field("circle_id") circle_id: String): Observable<BaseObjectDto<Any>>
+    fun forumCircleDel(@Field("circle_id") circle_id: String?): Observable<BaseObjectDto<Any>>
 
     @FormUrlEncoded
     @POST("forum/edit_circle")
     fun editForumCircle(
-            @Field("category_parent_id") category_parent_id: String,
-            @Field("category_id") category_id: String,
-            @Field("circle_id") circle_id: String,
-            @Field("title") title: String,
-            @Field("content") content: String,
-            @Field("img_url") img_url: String
+            @Field("category_parent_id") category_parent_id: String?,
+            @Field("category_id") category_id: String?,
+            @Field("circle_id") circle_id: String?,
+            @Field("title") title: String?,
+            @Field("content") content: String?,
+            @Field("img_url") img_url: String?
     ): Observable<BaseObjectDto<Any>>
 
     @FormUrlEncoded
     @POST("forum/coll_comment")
     fun collForumComment(
-            @Field("circle_id") circle_id: String,
-            @Field("comment_id") comment_id: String,
+            @Field("circle_id") circle_id: String?,
+            @Field("comment_id") comment_id: String?,
             @Field("app_id") app_id: String,
             @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any>>
@@ -113,20 +113,20 @@ interface ForumService {
     @FormUrlEncoded
     @POST("forum/edit_comment_digg")
     fun editCommentDiggCount(
-            @Field("circle_id") circle_id: String,
-            @Field("comment_id") comment_id: String,
-            @Field("digg_count") digg_count: String,
-            @Field("app_id") app_id: String,
-            @Field("app_type") app_type: String
+            @Field("circle_id") circle_id: String?,
+            @Field("comment_id") comment_id: String?,
+            @Field("digg_count") digg_count: String?,
+            @Field("app_id") app_id: String?,
+            @Field("app_type") app_type: String?
     ): Observable<BaseObjectDto<Any>>
 
     @FormUrlEncoded
     @POST("forum/add_comment")
     fun addForumComment(
-            @Field("circle_id") circle_id: String,
-            @Field("comment_id") comment_id: String,
-            @Field("content") content: String,
-            @Field("img_url") img_url: String,
+            @Field("circle_id") circle_id: String?,
+            @Field("comment_id") comment_id: String?,
+            @Field("content") content: String?,
+            @Field("img_url") img_url: String?,
             @Field("app_id") app_id: String,
             @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any>>
@@ -134,10 +134,10 @@ interface ForumService {
     @FormUrlEncoded
     @POST("forum/edit_comment")
     fun editForumComment(
-            @Field("circle_id") circle_id: String,
-            @Field("comment_id") comment_id: String,
-            @Field("content") content: String,
-            @Field("img_url") img_url: String,
+            @Field("circle_id") circle_id: String?,
+            @Field("comment_id") comment_id: String?,
+            @Field("content") content: String?,
+            @Field("img_url") img_url: String?,
             @Field("app_id") app_id: String,
             @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any>>
@@ -149,12 +149,12 @@ interface ForumService {
      * the request.
      */
     @GET("job/get_notice_list")
-    fun getRecruitNoticeList(@Query("citycode") citycode: String,
-                             @Query("enroll_status") enroll_status: String,
-                             @Query("hospital_id") hospital_id: String,
-                             @Query("is_coll") is_coll: String,
-                             @Query("keyworks") keyworks: String,
-                             @Query("page") page: String,
+    fun getRecruitNoticeList(@Query("citycode") citycode: String?,
+                             @Query("enroll_status") enroll_status: String?,
+                             @Query("hospital_id") hospital_id: String?,
+                             @Query("is_coll") is_coll: String?,
+                             @Query("keyworks") keyworks: String?,
+                             @Query("page") page: String?,
                              @Query("pagesize") pagesize: Int?
     ): Observable<BaseObjectDto<RecruitAnnouncementListBean>>
 
@@ -174,13 +174,13 @@ interface ForumService {
      * Int, so it is always sent.
      */
     @GET("job/get_station_list")
-    fun getRecruitStationList(@Query("citycode") citycode: String,
-                              @Query("notice_id") notice_id: String,
-                              @Query("enroll_status") enroll_status: String,
-                              @Query("hospital_id") hospital_id: String,
-                              @Query("is_coll") is_coll: String,
-                              @Query("keyworks") keyworks: String,
-                              @Query("page") page: String,
+    fun getRecruitStationList(@Query("citycode") citycode: String?,
+                              @Query("notice_id") notice_id: String?,
+                              @Query("enroll_status") enroll_status: String?,
+                              @Query("hospital_id") hospital_id: String?,
+                              @Query("is_coll") is_coll: String?,
+                              @Query("keyworks") keyworks: String?,
+                              @Query("page") page: String?,
                               @Query("pagesize") pagesize: Int
     ): Observable<BaseObjectDto<RecruitOccupationListBean>>
 
@@ -196,11 +196,11 @@ interface ForumService {
      */
     @FormUrlEncoded
     @POST("job/coll")
-    fun jobColl(@Field("coll_id") coll_id: String,
-                @Field("coll_type") coll_type: String
+    fun jobColl(@Field("coll_id") coll_id: String?,
+                @Field("coll_type") coll_type: String?
     ): Observable<BaseObjectDto<Any>>
 
     @FormUrlEncoded
     @POST("/forum/add_choice_category")
-    fun addChoiceCategoryList(@Field("content") content: String, @Field("category_parent_id") category_parent_id: String): Observable<BaseObjectDto<Any>>
+    fun addChoiceCategoryList(@Field("content") content: String?, @Field("category_parent_id") category_parent_id: String?): Observable<BaseObjectDto<Any>>
 }

@@ -26,26 +26,26 @@ interface HospitalService {
      * page and pagesize are nullable. A null value leaves that parameter out of the query.
      */
     @GET("api/sheet/sheet_list")
-    fun getHospitalList(@Query("status") status: String, @Query("page") page: Int?, @Query("pagesize") pagesize: Int?,
+    fun getHospitalList(@Query("status") status: String?, @Query("page") page: Int?, @Query("pagesize") pagesize: Int?,
                         @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<List<HospitalExamListBean>>>
 
     @GET("api/classify/get_sheet_explain")
-    fun getHospitalExaminationReview(@Query("sheet_id") sheetId: String, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<HospitalExaminationReviewVo>>
+    fun getHospitalExaminationReview(@Query("sheet_id") sheetId: String?, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<HospitalExaminationReviewVo>>
 
     @GET("api/sheet/sheet_detail")
-    fun getHospitalExamDetail(@Query("sheet_id") sheetId: String, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<HospitalExamDetailVo>>
+    fun getHospitalExamDetail(@Query("sheet_id") sheetId: String?, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<HospitalExamDetailVo>>
 
     /**
      * Uses the statistics/ prefix instead of api/, but still resolves relative to the base URL.
      */
     @GET("statistics/get_sheet_ranking_list")
-    fun getHospitalExamRank(@Query("sheet_id") sheetId: String, @Query("hospital_id") hospital_id: String, @Query("exam_token") exam_token: String): Observable<BaseObjectDto<HospitalExamRankBean>>
+    fun getHospitalExamRank(@Query("sheet_id") sheetId: String?, @Query("hospital_id") hospital_id: String, @Query("exam_token") exam_token: String): Observable<BaseObjectDto<HospitalExamRankBean>>
 
     @GET("api/sheet/start_sheet_answer")
-    fun getHospitalExamPreTestVerification(@Query("sheet_id") sheetId: String, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<Any>>
+    fun getHospitalExamPreTestVerification(@Query("sheet_id") sheetId: String?, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<Any>>
 
     @GET("api/classify/sheetquestionlist")
-    fun getExamQuestions(@Query("sheet_id") sheet_id: String, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<HospitalQuestionsBean>>
+    fun getExamQuestions(@Query("sheet_id") sheet_id: String?, @Query("hospital_id") hospitalId: String, @Query("exam_token") examToken: String): Observable<BaseObjectDto<HospitalQuestionsBean>>
 
     /**
      * Counts and score are sent as strings. The caller formats them, for example right_count "8",
@@ -54,13 +54,13 @@ interface HospitalService {
     @FormUrlEncoded
     @POST("api/sheet/add_sheet_answer")
     fun commitExamAnswer(
-        @Field("sheet_id") sheet_id: String,
-        @Field("right_count") right_count: String,
-        @Field("wrong_count") wrong_count: String,
-        @Field("score") score: String,
-        @Field("answer_text") answer_text: String,
+        @Field("sheet_id") sheet_id: String?,
+        @Field("right_count") right_count: String?,
+        @Field("wrong_count") wrong_count: String?,
+        @Field("score") score: String?,
+        @Field("answer_text") answer_text: String?,
         @Field("from_device") from_device: String,
-        @Field("cheat") cheat: String,
+        @Field("cheat") cheat: String?,
         @Field("hospital_id") hospital_id: String,
         @Field("exam_token") exam_token: String
     ): Observable<BaseObjectDto<Any>>

@@ -25,7 +25,7 @@ interface MainService {
     fun getStartData(): Observable<BaseObjectDto<AppStartDataBean>>
 
     @GET("/index.php/user/index/sendVerifyImgs")
-    fun getVerifyCode(@Query("uuid") uuid: String): Observable<BaseObjectDto<VerifyCodeData?>>
+    fun getVerifyCode(@Query("uuid") uuid: String): Observable<BaseObjectDto<VerifyCodeData>>
 
     @FormUrlEncoded
     @POST("/index.php/user/user/reg")
@@ -50,8 +50,8 @@ interface MainService {
     fun clearLock(
         @Field("sheet_id") sheetID: String,
         @Field("type") type: String,
-        @Field("app_id") appID: String,
-        @Field("app_type") appType: String
+        @Field("app_id") appID: String?,
+        @Field("app_type") appType: String?
     ): Observable<BaseListObjectDto<Any>>
 
     @GET("/activities/index")
@@ -79,14 +79,14 @@ interface MainService {
         @Query("type") type: String,
         @Query("is_night") isNight: String,
         @Query("difficulty") difficulty: String
-    ): Observable<BaseListObjectDto<ExamPointChapterListData?>>
+    ): Observable<BaseListObjectDto<ExamPointChapterListData>>
 
     @GET("/index.php/tiku/collection/get_batch")
     fun getTikuSubjectCollection(): Observable<BaseObjectDto<Any>>
 
     @GET("/index.php/testCenter/testCenter/getTestCenterCateChapterList")
-    fun getTikuExamPointList(@Query("type") type: String): Observable<BaseListObjectDto<ExamPointChapterListData?>>
+    fun getTikuExamPointList(@Query("type") type: String): Observable<BaseListObjectDto<ExamPointChapterListData>>
 
     @GET("/index.php/home/index/get_exam_time")
-    fun getExamTime(): Observable<BaseObjectDto<TimeDownData?>>
+    fun getExamTime(): Observable<BaseObjectDto<TimeDownData>>
 }

@@ -46,38 +46,38 @@ interface TiKuDailyService {
      * 广告列表
      */
     @GET("ad/daily_ad")
-    fun getDailyAd(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<List<ItemAdBean>>>
+    fun getDailyAd(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<MutableList<ItemAdBean>>>
 
     /**
      * 获取题库每日一练调整列表
      */
     @GET("tiku/daily/get_tab_list")
-    fun getDailyTabList(@Query("tk_id") tk_id: String): Observable<BaseObjectDto<DailyAllTabBean>>
+    fun getDailyTabList(@Query("tk_id") tk_id: String?): Observable<BaseObjectDto<DailyAllTabBean>>
 
     /**
      * 获取题库每日一练题目
      */
     @GET("tiku/daily/getquestion")
-    fun getDailyQuestions(@Query("tab_key") tab_key: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<TiKuOnlineAnswerCardBean>>
+    fun getDailyQuestions(@Query("tab_key") tab_key: String?, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<TiKuOnlineAnswerCardBean>>
 
     /**
      *统计每日一练
      */
     @GET("user/study/get_daily_statistics")
-    fun getDailyStatistics(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<DailyStatisticsBean>>
+    fun getDailyStatistics(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<DailyStatisticsBean>>
 
     /**
      *统计每日一练，提交试卷
      */
     @FormUrlEncoded
     @POST("user/study/add_daily_log")
-    fun submitDailyAnswers(@Field("question_ids") question_ids: String, @Field("right_count") right_count: String, @Field("wrong_count") wrong_count: String, @Field("accuracy") accuracy: String, @Field("app_id") app_id: String, @Field("app_type") app_type: String): Observable<BaseObjectDto<Any>>
+    fun submitDailyAnswers(@Field("question_ids") question_ids: String?, @Field("right_count") right_count: String?, @Field("wrong_count") wrong_count: String?, @Field("accuracy") accuracy: String?, @Field("app_id") app_id: String?, @Field("app_type") app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 获取题库每日一练打卡目标数量
      */
     @GET("user/study/get_checkin_question_num")
-    fun getDayClockNum(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<DaKaClockNumBean>>
+    fun getDayClockNum(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<DaKaClockNumBean>>
 
 
     /**
@@ -85,13 +85,13 @@ interface TiKuDailyService {
      */
     @FormUrlEncoded
     @POST("user/study/set_checkin_question_num")
-    fun changeDayClockNum(@Field("questionnum") questionnum: String, @Field("app_id") app_id: String, @Field("app_type") app_type: String): Observable<BaseObjectDto<Any>>
+    fun changeDayClockNum(@Field("questionnum") questionnum: String, @Field("app_id") app_id: String?, @Field("app_type") app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * 获取题库每日一练打卡数据
      */
     @GET("user/study/get_checkin_data_time")
-    fun getUserClockByTime(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<List<UserItemClockBean>>>
+    fun getUserClockByTime(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<List<UserItemClockBean>>>
 
     /**
      * 获取每日一练打卡总数据
@@ -110,26 +110,26 @@ interface TiKuDailyService {
      *  一年每日一练数据
      */
     @GET("user/study/get_year_data")
-    fun getUserYearStatistics(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<YearStatisticsBean>>
+    fun getUserYearStatistics(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<YearStatisticsBean>>
 
     /**
      * 每日一练每周章节
      */
     @GET("user/study/get_study_tabkey")
-    fun getUserStatisticsTabKey(@Query("tk_classify_id") tk_classify_id: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<List<WeekStatisticsTabKeyBean>>>
+    fun getUserStatisticsTabKey(@Query("tk_classify_id") tk_classify_id: String?, @Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<MutableList<WeekStatisticsTabKeyBean>>>
 
     /**
      * 每日一练每天的时间
      */
     @GET("user/study/get_weekly_data")
-    fun getUserStatisticsByTime(@Query("start_time") start_time: String, @Query("end_time") end_time: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<List<DayStatisticsBean>>>
+    fun getUserStatisticsByTime(@Query("start_time") start_time: String, @Query("end_time") end_time: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<MutableList<DayStatisticsBean>>>
 
     /**
      * 记录答题时间
      */
     @FormUrlEncoded
     @POST("user/study/set_study_time_data")
-    fun recordQuestionAnswerTime(@Field("study_time") study_time: String, @Field("add_time") add_time: String, @Field("end_time") end_time: String, @Field("tab_key") tab_key: String, @Field("app_id") app_id: String, @Field("app_type") app_type: String): Observable<BaseObjectDto<Any>>
+    fun recordQuestionAnswerTime(@Field("study_time") study_time: String, @Field("add_time") add_time: String, @Field("end_time") end_time: String, @Field("tab_key") tab_key: String?, @Field("app_id") app_id: String?, @Field("app_type") app_type: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * Everything except the app fields and big_user_id travels in the single studyjson field. The
@@ -138,7 +138,7 @@ interface TiKuDailyService {
      */
     @FormUrlEncoded
     @POST("user/study/set_more_study_data")
-    fun recordMoreQuestionAnswerTime(@Field("studyjson") studyjson: String, @Field("app_id") app_id: String, @Field("app_type") app_type: String, @Field("big_user_id") big_user_id: String): Observable<BaseObjectDto<Any>>
+    fun recordMoreQuestionAnswerTime(@Field("studyjson") studyjson: String, @Field("app_id") app_id: String?, @Field("app_type") app_type: String?, @Field("big_user_id") big_user_id: String?): Observable<BaseObjectDto<Any>>
 
     /**
      * This is a read keyed by tab_key, the same key that getDailyQuestions,
@@ -146,7 +146,7 @@ interface TiKuDailyService {
      * app_type like the other user/study reads.
      */
     @GET("user/study/get_question_accuracy_data")
-    fun getQuestionAccuracyData(@Query("tab_key") tab_key: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<QuestionAccuracyBean>>
+    fun getQuestionAccuracyData(@Query("tab_key") tab_key: String?, @Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<QuestionAccuracyBean>>
 
     /**
      * 记录学习时间
@@ -161,7 +161,7 @@ interface TiKuDailyService {
      */
     @FormUrlEncoded
     @POST("user/study/set_question_count")
-    fun recordQuestionAnswerCount(@Field("right_count") right_count: String, @Field("wrong_count") wrong_count: String, @Field("question_count") question_count: String, @Field("tab_key") tab_key: String, @Field("answer") answer: String, @Field("big_user_id") big_user_id: String, @Field("app_id") app_id: String, @Field("app_type") app_type: String): Observable<BaseObjectDto<Any>>
+    fun recordQuestionAnswerCount(@Field("right_count") right_count: String, @Field("wrong_count") wrong_count: String, @Field("question_count") question_count: String, @Field("tab_key") tab_key: String?, @Field("answer") answer: String, @Field("big_user_id") big_user_id: String, @Field("app_id") app_id: String?, @Field("app_type") app_type: String?): Observable<BaseObjectDto<Any>>
 
 
     /**
@@ -178,33 +178,33 @@ interface TiKuDailyService {
      * field_count 排行字段名
      */
     @GET("user/study/user_other_sort_count")
-    fun getOtherRank(@Query("time_type") time_type: String, @Query("field_count") field_count: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<AppRankBean>>
+    fun getOtherRank(@Query("time_type") time_type: String?, @Query("field_count") field_count: String?, @Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<AppRankBean>>
 
 
     /**
      * 获取做题数量排行(页面)
      */
     @GET("user/study/get_user_question_count_sort")
-    fun getDoQuestionRank(@Query("time_type") time_type: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<AppRankBean>>
+    fun getDoQuestionRank(@Query("time_type") time_type: String?, @Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<AppRankBean>>
 
 
     /**
      * 获取累积活跃排行
      */
     @GET("user/study/get_user_accumulate_count")
-    fun getAllActiveRank(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<AppRankBean>>
+    fun getAllActiveRank(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<AppRankBean>>
 
 
     /**
      * 获取连续活跃排行
      */
     @GET("user/study/get_user_continuous_count")
-    fun getContinuouslyActiveRank(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<AppRankBean>>
+    fun getContinuouslyActiveRank(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<AppRankBean>>
 
 
     /**
      * 获取总排名
      */
     @GET("user/study/get_user_all_sort")
-    fun getAllRank(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<AppAllRankBean>>
+    fun getAllRank(@Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<AppAllRankBean>>
 }

@@ -20,7 +20,7 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("/comment/upload_img")
-    fun addCommentImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<String>>
+    fun addCommentImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<String>>
 
 
     /**
@@ -28,7 +28,7 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("forum/circle_upload_images")
-    fun addNewForumImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun addNewForumImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
 
     /**
@@ -36,14 +36,14 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("note/upload_note_img")
-    fun addNoteMoreImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun addNoteMoreImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
     /**
      * 上传评论图片
      */
     @Multipart
     @POST("comment/upload_comment_img")
-    fun addCommentMoreImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun addCommentMoreImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
 
     /**
@@ -51,14 +51,14 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("/correction/upload_imgs")
-    fun addErrorCImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun addErrorCImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
     /**
      * 上传圈子动态图片
      */
     @Multipart
     @POST("/circle/upload_img")
-    fun addCircleImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<String>>
+    fun addCircleImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<String>>
 
 
     /**
@@ -66,7 +66,7 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("/home/add_feedback_img")
-    fun addFeedFeedImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<String>>
+    fun addFeedFeedImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<String>>
 
 
     /**
@@ -74,7 +74,7 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("/pay/goods_comment_upload")
-    fun uploadGoodsCommentImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun uploadGoodsCommentImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
 
     /**
@@ -82,35 +82,35 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("/user/my/upload_prove_img")
-    fun uploadIdentityImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<String>>
+    fun uploadIdentityImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<String>>
 
     /**
      * 上传答题图片
      */
     @Multipart
     @POST("/tiku/question_answer_file")
-    fun addQuestionAnswerImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun addQuestionAnswerImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
     /**
      * 上传初试图片
      */
     @Multipart
     @POST("/user/first/add_first_imgs")
-    fun addChuShiImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<String>>
+    fun addChuShiImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<String>>
 
     /**
      * 上传凭证
      */
     @Multipart
     @POST("/user/uploadvoucherImg")
-    fun uploadVoucherImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun uploadVoucherImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
     /**
      * 上传视频
      */
     @Multipart
     @POST("/user/uploadvoucherVideo")
-    fun uploadVoucherVideo(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun uploadVoucherVideo(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
 
     /**
@@ -118,7 +118,7 @@ interface TiKuLineUploadService {
      */
     @Multipart
     @POST("/tiku/highclass/upload_img")
-    fun addHigHClassImg(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
+    fun addHigHClassImg(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<List<String>>>
 
 
 }

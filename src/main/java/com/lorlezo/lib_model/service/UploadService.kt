@@ -22,7 +22,7 @@ interface UploadService {
      */
     @Multipart
     @POST("user/avatar")
-    fun modifyUserIcon(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<ModifyUserIconBean>
+    fun modifyUserIcon(@Part multipartBody: List<MultipartBody.Part>): Observable<ModifyUserIconBean>
 
     @Multipart
     @POST("/course/upload_imgs")
@@ -30,7 +30,7 @@ interface UploadService {
 
     @Multipart
     @POST("/home/add_feedback_file")
-    fun uploadFeedbackFile(@Part multipartBody: MutableList<MultipartBody.Part>): Observable<BaseObjectDto<FeedBackResultBean>>
+    fun uploadFeedbackFile(@Part multipartBody: List<MultipartBody.Part>): Observable<BaseObjectDto<FeedBackResultBean>>
 
     /**
      * Each PartMap entry becomes its own part named by its key, sent alongside the single file

@@ -7,7 +7,9 @@ class SpMMKVUtil {
     companion object {
 
         val instance: MMKV
-            get() = MMKV.defaultMMKV()
+            @JvmName("instance") get() = MMKV.defaultMMKV()
+
+        fun getInstance(): MMKV = instance
 
         fun checkForumHeaderCanShow(
                 cate_id:String?,

@@ -8,16 +8,12 @@ import com.lorlezo.library.adapter.base.entity.SectionEntity
  */
 class MockaoGroupBean : SectionEntity{
     var title:String=""
-    private val isHeader: Boolean
+    override val isHeader: Boolean
     var t:Sheet?=null
 
     constructor(isHeader: Boolean, title:String) {
         this.isHeader = isHeader
         this.title=title
-    }
-
-    override fun isHeader(): Boolean {
-        return isHeader
     }
 
     override fun getItemType(): Int {

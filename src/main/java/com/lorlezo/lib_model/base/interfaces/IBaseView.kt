@@ -13,11 +13,11 @@ interface IBaseView : IView {
      * Methods below that have a body do nothing by default, so a view overrides only what it
      * needs.
      */
-    fun getIntentData(): Bundle
+    fun getIntentData(): Bundle?
     fun getCurrentContext(): Context
     fun showSuccess(value: String)
     fun showInfo(value: String)
-    fun showError(value: String)
+    fun showError(value: String?)
     fun showWaitDialog(content: String)
     fun hideDialog()
 
@@ -57,7 +57,7 @@ interface IBaseView : IView {
     /**
      * 获取当前请求绑定的RxFragment
      */
-    fun getRxFragment(): RxFragment
+    fun getRxFragment(): RxFragment?
 
     fun showLoadDataNetLoading() { }
 

@@ -9,6 +9,5 @@ class RecruitCollBean : MultiItemEntity {
      */
     var type = 1
 
-    override val itemType: Int
-        get() = type
+    override fun getItemType(): Int = type
 }

@@ -5,7 +5,6 @@ import com.lorlezo.library.adapter.base.entity.SectionEntity
 /**
  * The header flag is fixed at construction. bean starts null and must be assigned separately.
  */
-class ExperienceClassifySection constructor(private val isHeader: Boolean) : SectionEntity {
+class ExperienceClassifySection constructor(override val isHeader: Boolean) : SectionEntity {
     var bean: ExperienceClassifyBean? = null
-    override fun isHeader(): Boolean = isHeader
 }

@@ -60,11 +60,11 @@ class ReTestSchoolItemData(
      * UnlockBean's getters read praise_a, praise_b and the unlock_weixin_* fields under different
      * names, so renaming these fields changes what callers of the interface receive.
      */
-    override fun getPraise_title_a(): String =praise_a
+    override val praise_title_a: String get() = praise_a
 
-    override fun getPraise_title_b(): String =praise_b
+    override val praise_title_b: String get() = praise_b
 
-    override fun getDown_time(): String =unlock_weixin_time
-    override fun getWx_num(): String =unlock_weixin_num
+    override val down_time: String get() = unlock_weixin_time
+    override val wx_num: String get() = unlock_weixin_num
 
 }

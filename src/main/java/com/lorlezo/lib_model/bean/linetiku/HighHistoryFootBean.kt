@@ -11,8 +11,7 @@ class HighHistoryFootBean : BaseExpandNode() , NodeFooterImp {
     /**
      * A fresh empty list on each read, so the footer has no children.
      */
-    override val childNode: MutableList<BaseNode>?
-        get() {
+    override fun getChildNode(): MutableList<BaseNode>? {
             return arrayListOf()
         }
 

@@ -11,8 +11,7 @@ class HighHistoryHeadBean : BaseExpandNode(), NodeFooterImp {
     /**
      * Returns list itself, so edits to list change the children; null means none.
      */
-    override val childNode: MutableList<BaseNode>?
-        get() {
+    override fun getChildNode(): MutableList<BaseNode>? {
             return list
         }
 

@@ -122,7 +122,8 @@ data class OnlineQuestionBean(var answer: String,
     // Declared in the body, so it takes no part in equals or hashCode, and copy gives the new
     // instance its own fresh empty list. Nothing in this class adds to it. It is exposed as a
     // read-only List, so the node reports an empty child list rather than null.
-    override val childNode: List<BaseNode>? = arrayListOf()
+    private val childNode: List<BaseNode>? = arrayListOf()
+    override fun getChildNode(): List<BaseNode>? = childNode
     // Computed again on every read, with no caching. With the default "0" this yields 0, and "3"
     // yields 3. toInt throws NumberFormatException for any string that is not a plain whole
     // decimal number, such as "1.5", "3 " or a value beyond Int range. A bad value from the data

@@ -7,7 +7,8 @@ import com.lorlezo.library.adapter.base.entity.node.NodeFooterImp
 /**
  * childNode defaults to a fresh empty list for each instance, so groups never share children.
  */
-class CustomIssueTypeBean(override val childNode: MutableList<BaseNode> = mutableListOf()) : BaseExpandNode(),NodeFooterImp {
+class CustomIssueTypeBean(private val childNode: MutableList<BaseNode> = mutableListOf()) : BaseExpandNode(),NodeFooterImp {
+    override fun getChildNode(): MutableList<BaseNode> = childNode
 
     var title: String = ""
     var iconRes: Int = 0

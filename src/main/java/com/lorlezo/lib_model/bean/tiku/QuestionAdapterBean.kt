@@ -26,8 +26,7 @@ class QuestionAdapterBean : MultiItemEntity {
      * The adapter's view type comes straight from itemQType, so changing itemQType changes which
      * layout this item uses.
      */
-    override val itemType: Int
-        get() = itemQType
+    override fun getItemType(): Int = itemQType
 
 
 }

@@ -22,4 +22,8 @@ abstract class BaseNodeProvider : BaseItemProvider<BaseNode>() {
         } else null
     }
 
+    /** The node adapter, read as a property: the same as [getAdapter]. */
+    val adapter: BaseNodeAdapter?
+        @JvmName("nodeAdapter") get() = getAdapter()
+
 }

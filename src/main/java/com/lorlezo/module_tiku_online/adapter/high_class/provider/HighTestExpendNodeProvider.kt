@@ -12,11 +12,11 @@ import com.lorlezo.module_tiku_online.R
  * only if its type maps to 4.
  */
 class HighTestExpendNodeProvider : BaseNodeProvider() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 4
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.high_test_expend_history_adapter
     }
     var itemClick:((HighClassTestBean)->Unit)? = null

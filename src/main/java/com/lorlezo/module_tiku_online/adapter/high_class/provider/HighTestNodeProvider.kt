@@ -14,11 +14,11 @@ import com.lorlezo.module_tiku_online.R
 import com.wind.me.xskinloader.SkinManager
 
 class HighTestNodeProvider : BaseNodeProvider() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.high_test_history_adapter
     }
     var itemClick:((HighClassTestBean)->Unit)? = null

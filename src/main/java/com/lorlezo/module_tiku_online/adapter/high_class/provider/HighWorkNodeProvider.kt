@@ -23,11 +23,11 @@ import com.lorlezo.module_tiku_online.adapter.high_class.HighZYImgAdapter
 import com.wind.me.xskinloader.SkinManager
 
 class HighWorkNodeProvider : BaseNodeProvider() {
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
     var itemStatusClick:((HighClassAssignmentBean)->Unit)? = null
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.high_work_history_adapter
     }
     override fun convert(helper: BaseViewHolder, item: BaseNode) {

@@ -11,7 +11,7 @@ import com.lorlezo.module_tiku_online.R
 
 class RootFooterNodeProvider : BaseNodeProvider() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.foot_high_history_adapter
     }
     var expendBtnClick:((Boolean)->Unit)? = null
@@ -19,7 +19,7 @@ class RootFooterNodeProvider : BaseNodeProvider() {
      * Kept on the provider, not per item, so all footers share one toggle and it survives rebinds.
      */
     private var expendStatus = false
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 3
     }
 

@@ -14,11 +14,11 @@ class RootNodeProvider : BaseNodeProvider() {
      * View type 0. Each provider here needs a distinct value (0 head, 1 work, 2 test, 3 footer, 4
      * expend).
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 0
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.head_high_history_adapter
     }
 

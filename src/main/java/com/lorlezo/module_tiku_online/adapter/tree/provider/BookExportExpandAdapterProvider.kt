@@ -125,12 +125,12 @@ class BookExportExpandAdapterProvider : BaseNodeProvider() {
         return false
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_book_export
     }
 
 
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 

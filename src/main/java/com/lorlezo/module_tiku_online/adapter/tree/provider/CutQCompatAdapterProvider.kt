@@ -33,11 +33,11 @@ class CutQCompatAdapterProvider: BaseNodeProvider() {
     var listener: ((position:Int,data:Any) -> Unit)? = null
     private var checkList = ArrayList<OnLineChapterBean>()
     var expendPosition: Int = -1
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 1
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.item_cut_question
     }
 

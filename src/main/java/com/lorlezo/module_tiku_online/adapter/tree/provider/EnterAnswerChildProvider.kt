@@ -132,7 +132,7 @@ class EnterAnswerChildProvider : BaseNodeProvider() {
     /**
      * Child rows use view type 2; the parent provider uses 1.
      */
-    override fun getItemViewType(): Int {
+    override val itemViewType: Int get() {
         return 2
     }
 }

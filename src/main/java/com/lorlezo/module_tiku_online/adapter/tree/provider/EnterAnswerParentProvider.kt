@@ -113,6 +113,6 @@ class EnterAnswerParentProvider : BaseNodeProvider() {
     /**
      * Parent rows use view type 1; child rows use 2.
      */
-    override fun getItemViewType(): Int = 1
+    override val itemViewType: Int get() = 1
 
 }

@@ -1,0 +1,15 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+public class ARouter$$Root$$module_tiku_online implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("online", ARouter$$Group$$online.class);
+    routes.put("on", ARouter$$Group$$on.class);
+    routes.put("comment", ARouter$$Group$$comment.class);
+  }
+}

@@ -1,0 +1,3 @@
+package com.lorlezo.lib_model.bean.course
+
+class GroupMemberBean

@@ -1,0 +1,3 @@
+package com.lorlezo.lib_model.bean.personal
+
+class RewardCenterList

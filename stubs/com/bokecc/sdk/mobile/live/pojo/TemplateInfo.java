@@ -1,0 +1,5 @@
+// Stands in for the BokeCC live SDK's TemplateInfo (com.bokecc.sdk.mobile.live.pojo); the app only passes it on.
+package com.bokecc.sdk.mobile.live.pojo;
+
+public class TemplateInfo {
+}
