@@ -268,7 +268,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (z != null && z != BaseViewHolder.class) {
             try {
                 if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                    Constructor<?> constructor = z.getDeclaredConstructor(getClass(), View.class);
+                    Constructor<?> constructor = z.getDeclaredConstructor(z.getDeclaringClass(), View.class);
                     constructor.setAccessible(true);
                     return (K) constructor.newInstance(this, view);
                 }

@@ -107,7 +107,7 @@ abstract class BaseApplication : MultiDexApplication() {
                         // returns to the foreground refresh the user token, and only while
                         // UserUtils.isOnlyLogin() is true.
                         if (!isOpenRequest) {
-                            AllModelSingleton.iiKuLineModel.userToken.ioToMainThread()
+                            AllModelSingleton.iiKuLineModel.getUserToken().ioToMainThread()
                                 .subscribe()
                         } else {
                             isOpenRequest = false

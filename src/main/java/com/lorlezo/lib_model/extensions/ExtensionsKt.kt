@@ -197,7 +197,7 @@ fun waitMillsUI(mill: Long, listener: () -> Unit): Disposable = Observable.timer
         it.printStackTrace()
     })
 
-fun Int.dp2px() = SizeUtils.dp2px(this)
+fun Int.dp2px() = SizeUtils.dp2px(this.toFloat())
 
 fun Float.dp2px(): Float = SizeUtils.dp2px(this).toFloat()
 

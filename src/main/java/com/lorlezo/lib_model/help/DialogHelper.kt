@@ -212,16 +212,16 @@ object DialogHelper {
         show(context, content, leftText, rightText, true, 0, null, listener, null)
     }
 
-    /** Asks to redo the current answers; callBack gets true when confirmed. */
-    fun showQReworkDialog(context: Context, all: Boolean = false, knowledge: Boolean = false, wrong: Boolean = true,
-                          note: Boolean = true, callBack: (Boolean) -> Unit) {
-        val content = when {
-            knowledge -> "确定要重新学习当前考点吗？"
-            all -> "您确定要清除当前记录，重新开始学习吗？"
-            wrong || note -> "重做仅清答案，不清斩题记录。确定要重做吗？"
-            else -> "确定要清除本试卷的答题记录，重新作答吗？"
-        }
-        show(context, content, "取消", "重做", true, 0, null, callBack, null)
+    /**
+     * Asks to redo the current answers (all: the test center's relearn); callBack gets true when
+     * confirmed, false when cancelled.
+     */
+    fun showQReworkDialog(context: Context, all: Boolean = false, knowledge: Boolean = false, wrong: Boolean = false,
+                          note: Boolean = false, callBack: (Boolean) -> Unit) {
+        val activity = context as? AppCompatActivity ?: return
+        CustomDialog.build(activity, R.layout.dialog_q_rework_helper,
+                QReworkDialogBinder(callBack, null, false, all || knowledge, wrong))
+                .show()
     }
 
     /** Before downloading course material; the guide link opens the export guide page. */

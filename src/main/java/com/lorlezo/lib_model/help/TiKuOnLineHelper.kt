@@ -369,7 +369,7 @@ object TiKuOnLineHelper {
     val RDHistorySyn: String
         @JvmName("RDHistorySynProp") get() = getRDHistorySyn()
 
-    fun getCurrentCaiLiaoHeight(): Float = mmkv.decodeFloat(CAI_LIAO_HEIGHT, 0f)
+    fun getCurrentCaiLiaoHeight(): Float = mmkv.getFloat(CAI_LIAO_HEIGHT, 0f)
 
     fun setCurrentCaiLiaoHeight(height: Float) {
         mmkv.encode(CAI_LIAO_HEIGHT, height)
@@ -411,13 +411,13 @@ object TiKuOnLineHelper {
         get() = fontSize
 
     var fontSpacing: Float
-        get() = mmkv.decodeFloat(SC_FONT_SPACING, ArouterParams.smallCopySpacing.type1)
+        get() = mmkv.getFloat(SC_FONT_SPACING, ArouterParams.smallCopySpacing.type1)
         set(value) {
             mmkv.encode(SC_FONT_SPACING, value)
         }
 
     var SCQBgType: Float
-        @JvmName("getSCQBgTypeProp") get() = mmkv.decodeFloat(SC_BG_TYPE, ArouterParams.smallCopyBg.bgType1)
+        @JvmName("getSCQBgTypeProp") get() = mmkv.getFloat(SC_BG_TYPE, ArouterParams.smallCopyBg.bgType1)
         @JvmName("setSCQBgTypeProp") set(value) {
             mmkv.encode(SC_BG_TYPE, value)
         }
@@ -434,11 +434,11 @@ object TiKuOnLineHelper {
     }
 
     var tCSpeed: Float
-        @JvmName("tCSpeedProp") get() = mmkv.decodeFloat(TC_SPEED, 1f)
+        @JvmName("tCSpeedProp") get() = mmkv.getFloat(TC_SPEED, 1f)
         @JvmName("tCSpeedProp") set(value) = setTCSpeed(value)
 
     var tCPitch: Float
-        @JvmName("tCPitchProp") get() = mmkv.decodeFloat(TC_PITCH, 1f)
+        @JvmName("tCPitchProp") get() = mmkv.getFloat(TC_PITCH, 1f)
         @JvmName("tCPitchProp") set(value) = setTCPitch(value)
 
     // ---------------- schools, majors, ads, history ----------------

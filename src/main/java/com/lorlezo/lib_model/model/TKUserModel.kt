@@ -32,6 +32,9 @@ import com.lorlezo.lib_model.bean.personal.UserMessageNumsVo
 import com.lorlezo.lib_model.bean.personal.WorkAddressBean
 import java.util.ArrayList
 import com.lorlezo.lib_model.help.WebManager
+import com.lorlezo.lib_model.util.Md5Util
+import com.lorlezo.lib_model.util.MobileUtils
+import com.lorlezo.lib_model.util.UUID10Utils
 import com.lorlezo.lib_model.service.TKUserService
 import io.reactivex.Observable
 
@@ -73,8 +76,8 @@ class TKUserModel(private val mService: TKUserService) {
     fun getReceiveDiggMsg(page: Int, app_id: String, app_type: String): Observable<List<PraiseOrCommentMsgBean>> =
         mService.getReceiveDiggMsg(page, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getReceiveCommentMsg(page: Int, app_id: String, app_type: String): Observable<List<PraiseOrCommentMsgBean>> =
-        mService.getReceiveCommentMsg(page, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getReceiveCommentMsg(page: Int, app_id: String, app_type: String): Observable<MutableList<PraiseOrCommentMsgBean>> =
+        mService.getReceiveCommentMsg(page, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { it.toMutableList() }
 
     fun checkInvitation(app_id: String, app_type: String): Observable<BaseObjectDto<CheckInvitationResult>> =
         mService.checkInvitation(app_id, app_type)
@@ -144,8 +147,9 @@ class TKUserModel(private val mService: TKUserService) {
     fun getMsgVerifyCode(type: String, mobile_desc: String?, imgcode: String?, uuid: String?, mob: String?): Observable<BaseObjectDto<MsgVerifyData?>> =
         mService.getMsgVerifyCode(type, mobile_desc, imgcode, uuid, mob)
 
-    fun changeUserPhone(mobile: String, oldmobile: String?, mobileDesc: String, uuid: String?, sms: String): Observable<Any?> =
-        mService.changeUserPhone(mobile, oldmobile, mobileDesc, uuid, sms).flatMap { WebManager.flatResult(it) }
+    /** The new phone's description and the device id are added here. */
+    fun changeUserPhone(mobile: String, oldmobile: String?, sms: String): Observable<Any?> =
+        mService.changeUserPhone(mobile, oldmobile, MobileUtils.getMobileDesc(mobile), deviceId(), sms).flatMap { WebManager.flatResult(it) }
 
     fun getWorkAddress(address_key: String, page: Int, page_size: Int): Observable<List<WorkAddressBean?>?> =
         mService.getWorkAddress(address_key, page, page_size).flatMap { WebManager.flatResult(it) }
@@ -162,11 +166,11 @@ class TKUserModel(private val mService: TKUserService) {
     fun loginByMsgCode(code: String?, unionID: String?, type: String?, mob: String?): Observable<EditUserBean?> =
         mService.loginByMsgCode(code, unionID, type, mob).flatMap { WebManager.flatResult(it) }
 
-    fun resetPassword(password: String?, mob: String?, mobile: String, sms_code: String?): Observable<Any?> =
-        mService.resetPassword(password, mob, mobile, sms_code).flatMap { WebManager.flatResult(it) }
+    fun resetPassword(password: String?, mob: String, sms_code: String?): Observable<Any?> =
+        mService.resetPassword(password, mob, MobileUtils.getMobileDesc(mob), sms_code).flatMap { WebManager.flatResult(it) }
 
-    fun setPassword(password: String?, mob: String?, mobile: String): Observable<Any?> =
-        mService.setPassword(password, mob, mobile).flatMap { WebManager.flatResult(it) }
+    fun setPassword(password: String?, mob: String): Observable<Any?> =
+        mService.setPassword(password, mob, MobileUtils.getMobileDesc(mob)).flatMap { WebManager.flatResult(it) }
 
     fun getEmailCode(email: String): Observable<String> =
         mService.getEmailCode(email).flatMap { WebManager.flatResult(it) }
@@ -186,8 +190,11 @@ class TKUserModel(private val mService: TKUserService) {
     fun loginOut(): Observable<Any> =
         mService.loginOut()
 
-    fun getVerifyCode(uuid: String, mobileDesc: String): Observable<VerifyCodeData?> =
-        mService.getVerifyCode(uuid, mobileDesc).flatMap { WebManager.flatResult(it) }
+    /** The image captcha for [phone]. */
+    fun getVerifyCode(phone: String): Observable<VerifyCodeData> =
+        mService.getVerifyCode(deviceId(), MobileUtils.getMobileDesc(phone)).flatMap { WebManager.flatResult(it) }.map { it!! }
+
+    private fun deviceId(): String = Md5Util.MD5Encode(UUID10Utils.getIpAddress())
 
     fun getHomeHotMessage(): Observable<List<HomeMessageItemBean>?> =
         mService.getHomeHotMessage().flatMap { WebManager.flatResult(it) }

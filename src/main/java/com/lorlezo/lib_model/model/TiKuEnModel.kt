@@ -19,7 +19,7 @@ import io.reactivex.Observable
  */
 class TiKuEnModel(private val mService: TiKuEnService) {
 
-    fun getEnSearch(keywords: String, sheet_id: String, app_id: String, app_type: String, page: Int, page_size: Int): Observable<List<EnWordBean>> =
+    fun getEnSearch(keywords: String, sheet_id: String, app_id: String, app_type: String, page: Int, page_size: Int = 20): Observable<List<EnWordBean>> =
         mService.getEnSearch(keywords, sheet_id, app_id, app_type, page, page_size).flatMap { WebManager.flatResult(it) }
 
     fun getEnSheetDetails(sheet_id: String, app_id: String, app_type: String, course_is_unlock: String): Observable<EnSheetBean> =

@@ -61,7 +61,7 @@ class ChangePhonePresenter : BasePresenter<ChangePhoneContract.View>(), ChangePh
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ data ->
 
-                    this.msgVerifyData = data
+                    this.msgVerifyData = data.data
                     mView.getCodeSuccess()
                 }, { e ->
                     this.msgVerifyData = null

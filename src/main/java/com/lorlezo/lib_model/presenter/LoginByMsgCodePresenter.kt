@@ -66,10 +66,10 @@ class LoginByMsgCodePresenter : BasePresenter<LoginByMsgCodeContract.View>(), Lo
     }
 
     override fun getVerifyCode() {
-        addDispose(AllModelSingleton.getTKUserModel().getVerifyCode(uuid, MobileUtils.getMobileDesc(phone))
+        addDispose(AllModelSingleton.getTKUserModel().getVerifyCode(phone)
             .ioToMainThread()
-            .subscribe({ data ->
-                data?.let { mView.showVerifyDialog(it) }
+            .subscribe({
+                mView.showVerifyDialog(it)
             }, {
                 ToastUtils.showShort(WebManager.setThrowable(it))
             }))

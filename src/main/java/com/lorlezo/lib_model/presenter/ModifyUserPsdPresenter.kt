@@ -32,7 +32,7 @@ class ModifyUserPsdPresenter : BasePresenter<ModifyUserPsdContract.View>(),
                         if (it.code == "0"){
                             ToastUtils.showShort(it.message)
                         }else {
-                            mView.getCodeSuccess(it)
+                            it.data?.let { data -> mView.getCodeSuccess(data) }
                         }
                     },{
                         ToastUtils.showShort(WebManager.setThrowable(it))

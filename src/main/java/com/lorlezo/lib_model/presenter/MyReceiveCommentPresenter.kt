@@ -1,5 +1,6 @@
 package com.lorlezo.lib_model.presenter
 
+import java.io.File
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
@@ -169,7 +170,7 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
                 it.app_type.detailAppType(),
                 it.app_id.detailAppId(),
                 chapterId = it.chapter_id,
-                currentContext = mView.getCurrentContext())
+                context = mView.getCurrentContext())
     }
 
     override fun diggComment(item: PraiseOrCommentMsgBean) {
@@ -302,10 +303,10 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
         // uploaded. Any other path is compressed with Luban and then uploaded.
         addDispose(Observable.just(imgPath).map {
             if (it.isEmpty()) {
-                arrayListOf<String>()
+                arrayListOf<File>()
             } else {
                 if (it.contains("http")) {
-                    arrayListOf<String>()
+                    arrayListOf<File>()
                 } else {
                     Luban.with(BaseApplication.context()).compressImg(it)
                 }
@@ -349,10 +350,10 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
         mView.showWaitDialog("")
         addDispose(Observable.just(imgPath).map {
             if (it.isEmpty()) {
-                arrayListOf<String>()
+                arrayListOf<File>()
             } else {
                 if (it.contains("http")) {
-                    arrayListOf<String>()
+                    arrayListOf<File>()
                 } else {
                     Luban.with(BaseApplication.context()).compressImg(it)
                 }
@@ -396,10 +397,10 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
         addDispose(Observable.just(imgPath)
             .map {
                 if (it.isEmpty()) {
-                    arrayListOf<String>()
+                    arrayListOf<File>()
                 } else {
                     if (it.contains("http")) {
-                        arrayListOf<String>()
+                        arrayListOf<File>()
                     } else {
                         Luban.with(BaseApplication.context()).compressImg(it)
                     }
@@ -450,15 +451,12 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
                     // list is empty.
                     ARouterUtils.getDetailRoute(
                             questions.getOrNull(0)?.chapter_title,
-                            appId = bean.app_id.detailAppId(),
-                            appType = bean.app_type.detailAppType(),
+                            app_id = bean.app_id.detailAppId(),
+                            app_type = bean.app_type.detailAppType(),
                             position = 0,
-                            chapterId = questions.getOrNull(0)?.chapter_id,
-                            tabType = mSimTyp,
-                            tabKey = type,
-                            errorBook = "",
-                            sortType = "default",
-                            questionType = "default"
+                            chapter_id = questions.getOrNull(0)?.chapter_id,
+                            tab_type = mSimTyp,
+                            tab_key = type
                     ).navigation(mView.getCurrentContext())
                     mView.hideDialog()
                     },{
@@ -541,13 +539,8 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
                             "default",
                             "",
                             bean.sheet_type ?: "",
-                            startTime = 0L,
-                            endTime = 0L,
-                            examId = "",
-                            isExam = false,
-                            realSheetType = bean.sheet_type ?: "",
-                            isSheet = false,
-                            sheetId = bean.sheet_id ?: ""
+                            sheetType = bean.sheet_type ?: "",
+                            sheet_id = bean.sheet_id ?: ""
                     ).withString("sheet_info", "").navigation(mView.getCurrentContext())
 
                     mView.hideDialog()

@@ -54,7 +54,7 @@ class UnLoginPresenter : BasePresenter<UnLoginContract.View>(), UnLoginContract.
         )
     }
 
-    override fun checkMobileAndEmailVoucher(video: String, imgUrl: MutableList<String>) {
+    override fun checkMobileAndEmailVoucher(video: String, imgUrl: List<String>) {
         mView.showWaitDialog("")
         checkMobileAndEmail({
             uploadVoucher(video, imgUrl)
@@ -62,8 +62,8 @@ class UnLoginPresenter : BasePresenter<UnLoginContract.View>(), UnLoginContract.
     }
 
     override fun checkMobileAndEmailVoucherImg(
-        imgUrl: MutableList<String>,
-        videoUrl: MutableList<String>
+        imgUrl: List<String>,
+        videoUrl: List<String>
     ) {
         mView.showWaitDialog("")
         checkMobileAndEmail({
@@ -71,7 +71,7 @@ class UnLoginPresenter : BasePresenter<UnLoginContract.View>(), UnLoginContract.
         })
     }
 
-    fun commit(voucherImg: MutableList<String>, voucherVideo: MutableList<String>) {
+    fun commit(voucherImg: List<String>, voucherVideo: List<String>) {
         val imgs = mutableListOf<String>()
         imgs.addAll(voucherImg)
         imgs.addAll(voucherVideo)
@@ -94,7 +94,7 @@ class UnLoginPresenter : BasePresenter<UnLoginContract.View>(), UnLoginContract.
         )
     }
 
-    override fun uploadVoucher(video: String, imgUrl: MutableList<String>) {
+    override fun uploadVoucher(video: String, imgUrl: List<String>) {
         mView.showWaitDialog("正在上传，请稍后...")
         val videos: MutableList<File> = mutableListOf()
         videos.add(File(video))
@@ -122,7 +122,7 @@ class UnLoginPresenter : BasePresenter<UnLoginContract.View>(), UnLoginContract.
         )
     }
 
-    override fun uploadVoucherImg(imgUrl: MutableList<String>, videoUrl: MutableList<String>) {
+    override fun uploadVoucherImg(imgUrl: List<String>, videoUrl: List<String>) {
         mView.showWaitDialog("正在上传，请稍后...")
         // Local images that still need uploading, keyed by their position in imgUrl
         val map = hashMapOf<Int, String>()

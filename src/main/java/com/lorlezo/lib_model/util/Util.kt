@@ -142,14 +142,12 @@ object Util {
         }
     }
 
-    val updateUrl: String
-        get() {
+    fun getUpdateUrl(): String {
             val c = BaseApplication.instance!!.applicationContext
             return getAppKey(c, APPKEYTYPE.UPDATE_BASE_URL).emptyWithDefault(WebConstants.BASE_URL)
         }
 
-    val bundleId: String
-        get() {
+    fun getBundleId(): String {
             val c = BaseApplication.instance!!.applicationContext
             return getAppKey(c, APPKEYTYPE.BUNDLE_ID)
         }

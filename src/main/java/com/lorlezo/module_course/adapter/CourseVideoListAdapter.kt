@@ -308,7 +308,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
         }
     }
 
-    override fun setNewData(list: MutableList<MultiItemEntity>?) {
+    override fun setNewData(list: MutableList<out MultiItemEntity>?) {
         // Stored positions refer to the old list, so they are discarded before new data is bound.
         expandMap.clear()
         super.setNewData(list)

@@ -81,7 +81,7 @@ class ShopVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
         uploadStatus = status
     }
 
-    override fun setNewData(data: MutableList<MultiItemEntity>?) {
+    override fun setNewData(data: MutableList<out MultiItemEntity>?) {
         // Stored positions belong to the old list, so they are dropped before it is replaced.
         expandMap.clear()
         super.setNewData(data)

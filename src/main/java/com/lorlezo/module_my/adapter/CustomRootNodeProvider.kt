@@ -68,7 +68,7 @@ class CustomRootNodeProvider : BaseNodeProvider() {
                     if (data.childNode.size > 0) {
                         // This runs only when child nodes exist, so a type with no children never
                         // expands. The toggle is not animated.
-                        adapter?.expandOrCollapse(position, animate = false, notify = true, parentPayload = 100)
+                        adapter?.expandOrCollapse(position, false, true, 100)
                     }
                 }
             }

@@ -35,13 +35,13 @@ abstract class BaseListPresenterFragment<M : Any, K : BaseViewHolder, V : LceVie
 
     @Suppress("UNCHECKED_CAST")
     override fun setRefreshLayout() {
-        getMRefreshLayout()?.setRefreshHeader(RocketHeader(mActivity))
+        mRefreshLayout?.setRefreshHeader(RocketHeader(mActivity))
         // A zero footer height hides the footer while load-more stays enabled.
-        getMRefreshLayout()?.setFooterHeight(0f)
-        getMRefreshLayout()?.setEnableLoadMore(true)
+        mRefreshLayout?.setFooterHeight(0f)
+        mRefreshLayout?.setEnableLoadMore(true)
         // Pull-down asks the presenter for a fresh list and pull-up asks for the next page.
-        getMRefreshLayout()?.setOnRefreshListener { (presenter as P).getRefreshList() }
-        getMRefreshLayout()?.setOnLoadMoreListener { (presenter as P).getMoreList() }
+        mRefreshLayout?.setOnRefreshListener { (getPresenter() as P).getRefreshList() }
+        mRefreshLayout?.setOnLoadMoreListener { (getPresenter() as P).getMoreList() }
     }
 
     protected abstract fun setAdapter()
@@ -58,7 +58,7 @@ abstract class BaseListPresenterFragment<M : Any, K : BaseViewHolder, V : LceVie
      */
     open fun showRefreshList(resultList: List<M>) {
         mAdapter.setNewData(resultList)
-        getMRefreshLayout()?.finishRefresh()
+        mRefreshLayout?.finishRefresh()
         // An empty refresh result shows the no-data view as the adapter's empty view.
         if (resultList.isEmpty()) {
             mAdapter.setEmptyView(super.showNullDataView())
@@ -70,7 +70,7 @@ abstract class BaseListPresenterFragment<M : Any, K : BaseViewHolder, V : LceVie
      */
     fun showMoreList(resultList: List<M>) {
         mAdapter.addData(resultList)
-        getMRefreshLayout()?.finishLoadMore()
+        mRefreshLayout?.finishLoadMore()
     }
 
     fun showChanged(resultList: List<M>, position: Int) {
@@ -78,13 +78,13 @@ abstract class BaseListPresenterFragment<M : Any, K : BaseViewHolder, V : LceVie
     }
 
     override fun showRefreshFail() {
-        getMRefreshLayout()?.finishRefresh(false)
+        mRefreshLayout?.finishRefresh(false)
         // A failed refresh also falls back to the no-data view.
         mAdapter.setEmptyView(super.showNullDataView())
     }
 
     fun showMoreFail() {
-        getMRefreshLayout()?.finishLoadMore(false)
+        mRefreshLayout?.finishLoadMore(false)
     }
 
     override fun isRefresh(): Boolean {

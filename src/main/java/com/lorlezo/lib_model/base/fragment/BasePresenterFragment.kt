@@ -260,9 +260,9 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
      */
     fun showNullDataLayout() {
         // The getters may return null, and then that view is left unchanged.
-        getRlEmptyError()?.visibility = View.GONE
-        getRlEmpty()?.visibility = View.VISIBLE
-        getFrameContent()?.visibility = View.GONE
+        rlEmptyError?.visibility = View.GONE
+        rlEmpty?.visibility = View.VISIBLE
+        frameContent?.visibility = View.GONE
     }
 
     /**
@@ -283,9 +283,9 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
      * 隐藏空布局
      */
     fun hideNullLayout() {
-        getRlEmptyError()?.visibility = View.GONE
-        getRlEmpty()?.visibility = View.GONE
-        getFrameContent()?.visibility = View.VISIBLE
+        rlEmptyError?.visibility = View.GONE
+        rlEmpty?.visibility = View.GONE
+        frameContent?.visibility = View.VISIBLE
     }
 
     /**
@@ -300,11 +300,11 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
      * 请求网络失败后的重新加载布局
      */
     override fun showLoadDataNetError(listener: () -> Unit) {
-        getRlEmptyError()?.visibility = View.VISIBLE
-        getFrameContent()?.visibility = View.GONE
-        getRlEmptyError()?.findViewById<ImageView>(R.id.iv_error)?.visibility = View.VISIBLE
-        getRlEmptyError()?.findViewById<ProgressBar>(R.id.progress_error)?.visibility = View.GONE
-        getRlEmptyError()?.findViewById<RoundButton>(R.id.rb_retry)?.run {
+        rlEmptyError?.visibility = View.VISIBLE
+        frameContent?.visibility = View.GONE
+        rlEmptyError?.findViewById<ImageView>(R.id.iv_error)?.visibility = View.VISIBLE
+        rlEmptyError?.findViewById<ProgressBar>(R.id.progress_error)?.visibility = View.GONE
+        rlEmptyError?.findViewById<RoundButton>(R.id.rb_retry)?.run {
             this.visibility = View.VISIBLE
             // Each call adds another subscription to the container, and all of them are released
             // in onDestroyView.
@@ -315,7 +315,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
                 }
             addDispose(disposable)
         }
-        getRlEmptyError()?.findViewById<TextView>(R.id.tv_tips_error)?.run {
+        rlEmptyError?.findViewById<TextView>(R.id.tv_tips_error)?.run {
             visibility = View.VISIBLE
             text = StringUtils.getString(com.lorlezo.lib_common.R.string.network_error_hint_info)
         }
@@ -325,26 +325,26 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
      * 请求网络中的布局
      */
     override fun showLoadDataNetLoading() {
-        getRlEmptyError()?.visibility = View.VISIBLE
-        getFrameContent()?.visibility = View.GONE
-        getRlEmptyError()?.findViewById<ImageView>(R.id.iv_error)?.visibility = View.GONE
-        getRlEmptyError()?.findViewById<ProgressBar>(R.id.progress_error)?.visibility = View.VISIBLE
-        getRlEmptyError()?.findViewById<RoundButton>(R.id.rb_retry)?.visibility = View.GONE
-        getRlEmptyError()?.findViewById<TextView>(R.id.tv_tips_error)?.run {
+        rlEmptyError?.visibility = View.VISIBLE
+        frameContent?.visibility = View.GONE
+        rlEmptyError?.findViewById<ImageView>(R.id.iv_error)?.visibility = View.GONE
+        rlEmptyError?.findViewById<ProgressBar>(R.id.progress_error)?.visibility = View.VISIBLE
+        rlEmptyError?.findViewById<RoundButton>(R.id.rb_retry)?.visibility = View.GONE
+        rlEmptyError?.findViewById<TextView>(R.id.tv_tips_error)?.run {
             visibility = View.VISIBLE
             text = StringUtils.getString(com.lorlezo.lib_common.R.string.network_error_hint_info)
         }
         // An empty listener makes the loading overlay consume taps, so they do not reach views
         // behind it.
-        getRlEmptyError()?.setOnClickListener { }
+        rlEmptyError?.setOnClickListener { }
     }
 
     /**
      * 请求网络成功后的布局
      */
     override fun showLoadDataNetSuccess() {
-        getRlEmptyError()?.visibility = View.GONE
-        getFrameContent()?.visibility = View.VISIBLE
+        rlEmptyError?.visibility = View.GONE
+        frameContent?.visibility = View.VISIBLE
     }
 
     /**

@@ -112,7 +112,7 @@ abstract class RealVisibleHintBaseFragment<M, V : IView, P : IPresenter<V>> : Ba
                 // Only children that are shown and have a true hint get the state.
                 if (child is RealVisibleHintBaseFragment<*,*,*> && !child.isHidden && child.userVisibleHint) {
                     child.dispatchUserVisibleHint(visible)
-                }else if (child is LazyBaseFragmentForVp2 && !child.isHidden && child.userVisibleHint) {
+                }else if (child is LazyBaseFragmentForVp2<*,*,*> && !child.isHidden && child.userVisibleHint) {
                     child.dispatchUserVisibleHint(visible)
                 }
             }

@@ -26,14 +26,14 @@ interface UnlockBean {
     val is_qtt: String?
     val qtt_url: String?
     val qtt_service_ids: String?
-    val qtt_text: String?
+    var qtt_text: String?
     var tabKey: String
     var tabType: String?
     var appId: String
     var appType: String
     var unlock_mode: String?
     var service_prompt_title: String?
-    val double_unlock_type: String?
-    val double_chapter_id: String?
+    var double_unlock_type: String?
+    var double_chapter_id: String?
     var h5_share_url: String?
 }

@@ -1,3 +1,11 @@
 package com.lorlezo.lib_model.bean.course
 
-class GroupMemberBean
+/** 拼团中的团 */
+class GroupMemberBean {
+    var avatar: String? = ""
+    var nickname: String? = ""
+    var succ_time: String? = ""
+    var diff_num: String? = ""
+    var endTime: Long = 0
+    var group_status: String? = ""
+}

@@ -20,7 +20,7 @@ public class AliyunDownloadMediaInfo {
     private long size;
     private Status status;
     private VidAuth vidAuth;
-    private boolean selected;
+    private boolean isSelected;
 
     public String getVid() {
         return this.vid;
@@ -127,11 +127,11 @@ public class AliyunDownloadMediaInfo {
     }
 
     public boolean isSelected() {
-        return this.selected;
+        return this.isSelected;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setSelected(boolean isSelected) {
+        this.isSelected = isSelected;
     }
 
     public enum Status {

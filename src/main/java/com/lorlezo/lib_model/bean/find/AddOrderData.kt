@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.find
 
-class AddOrderData
+/** 下单结果 */
+class AddOrderData {
+    var orderid: String = ""
+    var goods_id: String = ""
+}

@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.find
 
-class CouponGoods
+/** 优惠券可用商品 */
+class CouponGoods {
+    var goods_id: String? = ""
+    var title: String? = ""
+    var thumb: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.find
 
-class GoodsCanLevelBean
+/** 商品能否升级 */
+class GoodsCanLevelBean {
+    var iscanbuy: String? = ""
+    var summary_price: String? = ""
+}

@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.forum
 
-class CategoryBeanTab
+/** 经验分类标签 */
+class CategoryBeanTab {
+    var id: String? = ""
+    var title: String? = ""
+    var type: String? = ""
+}

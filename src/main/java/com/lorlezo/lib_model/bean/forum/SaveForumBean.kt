@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.forum
 
-class SaveForumBean
+/** 草稿帖子 */
+class SaveForumBean {
+    var title: String? = ""
+    var content: String? = ""
+    var img: List<String>? = null
+}

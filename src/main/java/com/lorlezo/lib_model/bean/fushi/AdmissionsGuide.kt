@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.fushi
 
-class AdmissionsGuide
+/** 招生简章 */
+class AdmissionsGuide {
+    var name: String? = ""
+    var url: String? = ""
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.fushi
 
-class AssessPointsDetails
+/** 评估点详情 */
+class AssessPointsDetails {
+    var title: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.fushi
 
-class ChiShiBMTagBean
+/** 报名标签 */
+class ChiShiBMTagBean {
+    var tag_name: String? = ""
+    var tag_remarks: String? = ""
+}

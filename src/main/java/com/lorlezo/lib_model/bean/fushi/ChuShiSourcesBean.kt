@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.fushi
 
-class ChuShiSourcesBean
+/** 数据来源 */
+class ChuShiSourcesBean {
+    var title: String? = ""
+    var url: String? = ""
+}

@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class AppAllRankGroupBean
+/** 排行榜分组：type 决定样式，childList 为组内排名 */
+class AppAllRankGroupBean {
+    var type: String? = ""
+    var title: String? = ""
+    var childList: MutableList<Any>? = null
+}

@@ -1,3 +1,9 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class BookDetailsBean
+/** 图书章节详情 */
+class BookDetailsBean {
+    var id: String? = ""
+    var tab_key: String? = ""
+    var chapter_title: String? = ""
+    var chapter_parent_title: String? = ""
+}

@@ -1,3 +1,9 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class EditUserBean
+/** 用户资料 */
+class EditUserBean {
+    var hospital: String? = ""
+    var colleges_name: String? = ""
+    var is_examine: String? = ""
+    var identity_type: String? = ""
+}

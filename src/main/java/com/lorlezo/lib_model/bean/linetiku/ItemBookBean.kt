@@ -1,3 +1,10 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class ItemBookBean
+/** 图书 */
+class ItemBookBean {
+    var id: String? = ""
+    var title: String? = ""
+    var cover_img_url: String? = ""
+    var is_unlock: String? = ""
+    var and_url: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class TCRecordBean
+/** 考点上次做到的位置 */
+class TCRecordBean {
+    var pointId: String? = ""
+    var chapterId: String? = ""
+}

@@ -1,3 +1,9 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class TKHomeNewAdBean
+/** 题库首页广告 */
+class TKHomeNewAdBean {
+    var img_url: String? = ""
+    var night_img_url: String? = ""
+    var and_url: String? = ""
+    var title: String? = ""
+}

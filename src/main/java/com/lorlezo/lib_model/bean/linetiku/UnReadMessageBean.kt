@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class UnReadMessageBean
+/** 未读消息数 */
+class UnReadMessageBean {
+    var num: String? = "0"
+}

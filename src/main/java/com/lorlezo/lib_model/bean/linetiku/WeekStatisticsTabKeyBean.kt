@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class WeekStatisticsTabKeyBean
+/** 周统计中某个题库的做题数 */
+class WeekStatisticsTabKeyBean {
+    var tab_key: String? = ""
+    var title: String? = ""
+    var question_count: String? = ""
+}

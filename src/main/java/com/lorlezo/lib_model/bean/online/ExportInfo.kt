@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.online
 
-class ExportInfo
+/** 导出选项 */
+class ExportInfo {
+    var key: String? = ""
+    var value: String? = ""
+    var check: Boolean = false
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.online
 
-class ExportInfoBean
+/** 导出信息 */
+class ExportInfoBean {
+    var is_unlock: String? = ""
+}

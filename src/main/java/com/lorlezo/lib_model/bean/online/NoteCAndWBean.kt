@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.online
 
-class NoteCAndWBean
+/** 英语笔记：按章节与按单词 */
+class NoteCAndWBean {
+    var chapter: MutableList<Any>? = null
+    var word: MutableList<Any>? = null
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.online
 
-class SmallCopyHistoryBean
+/** 小抄上次看到的位置 */
+class SmallCopyHistoryBean {
+    var chapterId: String? = ""
+    var questionId: String? = ""
+}

@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.personal
 
-class ConvertItemBean
+/** 兑换记录 */
+class ConvertItemBean {
+    var title: String? = ""
+    var time: String? = ""
+    var orderid: String? = ""
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.personal
 
-class InvitationPersonBean
+/** 邀请记录 */
+class InvitationPersonBean {
+    var list: MutableList<InvitationPersonChildBean>? = null
+}

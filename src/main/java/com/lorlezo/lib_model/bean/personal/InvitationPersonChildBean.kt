@@ -1,3 +1,9 @@
 package com.lorlezo.lib_model.bean.personal
 
-class InvitationPersonChildBean
+/** 被邀请人 */
+class InvitationPersonChildBean {
+    var avatar: String? = ""
+    var nickname: String? = ""
+    var ctime: String? = ""
+    var reward_num: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.personal
 
-class WorkAddressBean
+/** 工作单位 */
+class WorkAddressBean {
+    var id: String? = ""
+    var title: String? = ""
+}

@@ -1,3 +1,10 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class HighClassPanBean
+/** 高端班学习计划 */
+class HighClassPanBean {
+    var id: String? = ""
+    var class_id: String? = ""
+    var title: String? = ""
+    var content: String? = ""
+    var status: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class HighClassTestBean
+/** 高端班测试 */
+class HighClassTestBean {
+    var title: String? = ""
+    var status: String? = ""
+}

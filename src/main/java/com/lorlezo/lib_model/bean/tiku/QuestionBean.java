@@ -108,7 +108,7 @@ public class QuestionBean {
     @Transient
     private boolean is_checked;
     @Transient
-    private boolean uncertain;
+    private boolean isUncertain;
     @Transient
     private int cacheIndex;
 
@@ -880,7 +880,7 @@ public class QuestionBean {
         this.question_img = question_img;
     }
 
-    public boolean isIs_checked() {
+    public boolean getIs_checked() {
         return this.is_checked;
     }
 
@@ -889,11 +889,11 @@ public class QuestionBean {
     }
 
     public boolean isUncertain() {
-        return this.uncertain;
+        return this.isUncertain;
     }
 
-    public void setUncertain(boolean uncertain) {
-        this.uncertain = uncertain;
+    public void setUncertain(boolean isUncertain) {
+        this.isUncertain = isUncertain;
     }
 
     public int getCacheIndex() {
@@ -904,8 +904,8 @@ public class QuestionBean {
         this.cacheIndex = cacheIndex;
     }
 
-    /** Kotlin reads this flag both as is_checked and as isIs_checked. */
-    public boolean getIs_checked() {
+    /** Also read as isIs_checked. */
+    public boolean isIs_checked() {
         return this.is_checked;
     }
 

@@ -61,12 +61,12 @@ data class SheetChapter(
      */
     override var appId: String = TiKuOnLineHelper.getCurrentAppId() ?: ""
     override var appType: String = TiKuOnLineHelper.getCurrentAppType() ?: ""
-    override var double_unlock_type: String = ""
-    override var double_chapter_id: String = ""
+    override var double_unlock_type: String? = ""
+    override var double_chapter_id: String? = ""
     override val is_qtt: String = "0"
     override val qtt_service_ids: String = ""
     override val qtt_url: String = ""
-    override var qtt_text: String = ""
+    override var qtt_text: String? = ""
     var is_idea: String = ""
     var idea_count: String = ""
 

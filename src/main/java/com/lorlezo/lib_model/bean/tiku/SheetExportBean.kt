@@ -1,3 +1,10 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class SheetExportBean
+/** 试卷导出信息 */
+class SheetExportBean {
+    var export_is_unlock: String? = ""
+    var export_file_url: String? = ""
+    var export_file_name: String? = ""
+    var export_service_id: String? = ""
+    var export_guide_url: String? = ""
+}

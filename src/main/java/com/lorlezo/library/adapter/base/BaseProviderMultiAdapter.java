@@ -91,16 +91,6 @@ public abstract class BaseProviderMultiAdapter<T> extends BaseQuickAdapter<T, Ba
                 }
             });
         }
-        if (getOnItemLongClickListener() == null) {
-            viewHolder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-                @Override
-                public boolean onLongClick(View v) {
-                    int position = dataPosition(viewHolder);
-                    return position != RecyclerView.NO_POSITION
-                            && provider.onLongClick(viewHolder, v, getData().get(position), position);
-                }
-            });
-        }
         if (getOnItemChildClickListener() == null) {
             for (int id : provider.getChildClickViewIds()) {
                 View childView = viewHolder.itemView.findViewById(id);

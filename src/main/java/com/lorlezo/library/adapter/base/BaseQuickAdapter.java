@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.lorlezo.library.adapter.base.listener.OnItemChildClickListener;
-import com.lorlezo.library.adapter.base.listener.OnItemChildLongClickListener;
 import com.lorlezo.library.adapter.base.listener.OnItemClickListener;
 import com.lorlezo.library.adapter.base.listener.OnItemLongClickListener;
 import com.lorlezo.library.adapter.base.module.BaseDraggableModule;
@@ -58,17 +57,13 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private FrameLayout mEmptyLayout;
     private boolean useEmpty = true;
     private boolean headerWithEmptyEnable = false;
-    private boolean footerWithEmptyEnable = false;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
-    private OnItemChildLongClickListener mOnItemChildLongClickListener;
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
-    private final LinkedHashSet<Integer> childLongClickViewIds = new LinkedHashSet<>();
 
     private boolean animationEnable = false;
-    private boolean isAnimationFirstOnly = true;
     private AnimationType animationType = AnimationType.AlphaIn;
     private int mLastPosition = -1;
 
@@ -118,12 +113,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public T getItem(int position) {
         return mData.get(position);
     }
-
-    @Nullable
-    public T getItemOrNull(int position) {
-        return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
     /** Data position of the item, or -1. */
     public int getItemPosition(T item) {
         return item != null && !mData.isEmpty() ? mData.indexOf(item) : -1;
@@ -138,12 +127,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mLastPosition = -1;
         notifyDataSetChanged();
     }
-
-    /** Same as setNewInstance. */
-    public void setNewData(@Nullable List<T> list) {
-        setNewInstance(list);
-    }
-
     /** Replaces the items with a copy of the given ones (null: none). */
     public void setList(@Nullable Collection<? extends T> list) {
         if (list != mData) {
@@ -229,14 +212,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemCount() {
         if (hasEmptyView()) {
-            int count = 1;
-            if (headerWithEmptyEnable && hasHeaderLayout()) {
-                count++;
-            }
-            if (footerWithEmptyEnable && hasFooterLayout()) {
-                count++;
-            }
-            return count;
+            return headerWithEmptyEnable && hasHeaderLayout() ? 2 : 1;
         }
         return getHeaderLayoutCount() + getDefItemCount() + getFooterLayoutCount();
     }
@@ -250,12 +226,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public int getItemViewType(int position) {
         if (hasEmptyView()) {
             boolean header = headerWithEmptyEnable && hasHeaderLayout();
-            if (position == 0) {
-                return header ? HEADER_VIEW : EMPTY_VIEW;
-            } else if (position == 1) {
-                return header ? EMPTY_VIEW : FOOTER_VIEW;
-            }
-            return FOOTER_VIEW;
+            return position == 0 && header ? HEADER_VIEW : EMPTY_VIEW;
         }
         boolean hasHeader = hasHeaderLayout();
         if (hasHeader && position == 0) {
@@ -322,7 +293,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (z != null && z != BaseViewHolder.class) {
             try {
                 if (z.isMemberClass() && !Modifier.isStatic(z.getModifiers())) {
-                    Constructor<?> constructor = z.getDeclaredConstructor(getClass(), View.class);
+                    Constructor<?> constructor = z.getDeclaredConstructor(z.getDeclaringClass(), View.class);
                     constructor.setAccessible(true);
                     return (VH) constructor.newInstance(this, view);
                 }
@@ -394,24 +365,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
                 });
             }
         }
-        if (mOnItemChildLongClickListener != null) {
-            for (int id : childLongClickViewIds) {
-                View childView = viewHolder.itemView.findViewById(id);
-                if (childView == null) {
-                    continue;
-                }
-                if (!childView.isLongClickable()) {
-                    childView.setLongClickable(true);
-                }
-                childView.setOnLongClickListener(new View.OnLongClickListener() {
-                    @Override
-                    public boolean onLongClick(View v) {
-                        int position = dataPosition(viewHolder);
-                        return position != RecyclerView.NO_POSITION && setOnItemChildLongClick(v, position);
-                    }
-                });
-            }
-        }
     }
 
     /** The holder's data position (adapter position less the header row), or NO_POSITION. */
@@ -438,12 +391,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
             mOnItemChildClickListener.onItemChildClick(this, v, position);
         }
     }
-
-    protected boolean setOnItemChildLongClick(@NonNull View v, int position) {
-        return mOnItemChildLongClickListener != null
-                && mOnItemChildLongClickListener.onItemChildLongClick(this, v, position);
-    }
-
     @Override
     public void onBindViewHolder(@NonNull VH holder, int position) {
         if (isAdapterRow(holder.getItemViewType())) {
@@ -568,20 +515,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mHeaderLayout.addView(detach(view), index);
         return index;
     }
-
-    public void removeHeaderView(View header) {
-        if (!hasHeaderLayout()) {
-            return;
-        }
-        mHeaderLayout.removeView(header);
-        if (mHeaderLayout.getChildCount() == 0) {
-            int position = getHeaderViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
-    }
-
     public void removeAllHeaderView() {
         if (!hasHeaderLayout()) {
             return;
@@ -616,53 +549,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public int addFooterView(View view) {
         return addFooterView(view, -1, LinearLayout.VERTICAL);
     }
-
-    public int addFooterView(View view, int index) {
-        return addFooterView(view, index, LinearLayout.VERTICAL);
-    }
-
-    public int addFooterView(View view, int index, int orientation) {
-        if (mFooterLayout == null) {
-            mFooterLayout = newRowLayout(view.getContext(), orientation);
-        }
-        int childCount = mFooterLayout.getChildCount();
-        int mIndex = index < 0 || index > childCount ? childCount : index;
-        mFooterLayout.addView(detach(view), mIndex);
-        if (mFooterLayout.getChildCount() == 1) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemInserted(position);
-            }
-        }
-        return mIndex;
-    }
-
-    public int setFooterView(View view) {
-        return setFooterView(view, 0, LinearLayout.VERTICAL);
-    }
-
-    public int setFooterView(View view, int index, int orientation) {
-        if (mFooterLayout == null || mFooterLayout.getChildCount() <= index) {
-            return addFooterView(view, index, orientation);
-        }
-        mFooterLayout.removeViewAt(index);
-        mFooterLayout.addView(detach(view), index);
-        return index;
-    }
-
-    public void removeFooterView(View footer) {
-        if (!hasFooterLayout()) {
-            return;
-        }
-        mFooterLayout.removeView(footer);
-        if (mFooterLayout.getChildCount() == 0) {
-            int position = getFooterViewPosition();
-            if (position != -1) {
-                notifyItemRemoved(position);
-            }
-        }
-    }
-
     public void removeAllFooterView() {
         if (!hasFooterLayout()) {
             return;
@@ -687,14 +573,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
 
     private int getFooterViewPosition() {
-        if (hasEmptyView()) {
-            int position = 1;
-            if (headerWithEmptyEnable && hasHeaderLayout()) {
-                position++;
-            }
-            return footerWithEmptyEnable ? position : -1;
-        }
-        return getHeaderLayoutCount() + mData.size();
+        return hasEmptyView() ? -1 : getHeaderLayoutCount() + mData.size();
     }
 
     private static LinearLayout newRowLayout(Context context, int orientation) {
@@ -750,13 +629,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public View getEmptyView() {
         return mEmptyLayout != null && mEmptyLayout.getChildCount() != 0 ? mEmptyLayout.getChildAt(0) : null;
     }
-
-    public void removeEmptyView() {
-        if (mEmptyLayout != null) {
-            mEmptyLayout.removeAllViews();
-        }
-    }
-
     /** True while the empty view is what the list shows (an empty view is set, in use, and no items). */
     public boolean hasEmptyView() {
         if (mEmptyLayout == null || !useEmpty) {
@@ -764,12 +636,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
         return mEmptyLayout.getChildCount() != 0 && mData.isEmpty();
     }
-
-    @Nullable
-    public FrameLayout getEmptyLayout() {
-        return mEmptyLayout != null && mEmptyLayout.getChildCount() != 0 ? mEmptyLayout : null;
-    }
-
     public boolean isUseEmpty() {
         return useEmpty;
     }
@@ -790,19 +656,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public boolean getHeaderWithEmptyEnable() {
         return headerWithEmptyEnable;
     }
-
-    public void setHeaderWithEmptyEnable(boolean headerWithEmptyEnable) {
-        this.headerWithEmptyEnable = headerWithEmptyEnable;
-    }
-
-    public boolean getFooterWithEmptyEnable() {
-        return footerWithEmptyEnable;
-    }
-
-    public void setFooterWithEmptyEnable(boolean footerWithEmptyEnable) {
-        this.footerWithEmptyEnable = footerWithEmptyEnable;
-    }
-
     // ---------------------------------------------------------------- listeners
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -816,11 +669,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
-
-    public void setOnItemChildLongClickListener(@Nullable OnItemChildLongClickListener listener) {
-        mOnItemChildLongClickListener = listener;
-    }
-
     @Nullable
     public OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;
@@ -835,33 +683,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
-
-    @Nullable
-    public OnItemChildLongClickListener getOnItemChildLongClickListener() {
-        return mOnItemChildLongClickListener;
-    }
-
     /** Child views (by id) whose clicks go to the OnItemChildClickListener. */
     public void addChildClickViewIds(@IdRes int... viewIds) {
         for (int viewId : viewIds) {
             childClickViewIds.add(viewId);
         }
     }
-
-    public LinkedHashSet<Integer> getChildClickViewIds() {
-        return childClickViewIds;
-    }
-
-    public void addChildLongClickViewIds(@IdRes int... viewIds) {
-        for (int viewId : viewIds) {
-            childLongClickViewIds.add(viewId);
-        }
-    }
-
-    public LinkedHashSet<Integer> getChildLongClickViewIds() {
-        return childLongClickViewIds;
-    }
-
     // ---------------------------------------------------------------- modules
 
     /** The drag module; only adapters that implement DraggableModule have one. */
@@ -878,19 +705,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public boolean getAnimationEnable() {
         return animationEnable;
     }
-
-    public void setAnimationEnable(boolean animationEnable) {
-        this.animationEnable = animationEnable;
-    }
-
-    public boolean isAnimationFirstOnly() {
-        return isAnimationFirstOnly;
-    }
-
-    public void setAnimationFirstOnly(boolean animationFirstOnly) {
-        isAnimationFirstOnly = animationFirstOnly;
-    }
-
     public void setAnimationWithDefault(@NonNull AnimationType animationType) {
         this.animationType = animationType;
         this.animationEnable = true;
@@ -900,7 +714,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         if (!animationEnable) {
             return;
         }
-        if (isAnimationFirstOnly && holder.getLayoutPosition() <= mLastPosition) {
+        if (holder.getLayoutPosition() <= mLastPosition) {
             return;
         }
         View view = holder.itemView;

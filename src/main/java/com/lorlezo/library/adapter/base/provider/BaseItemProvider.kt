@@ -44,8 +44,6 @@ abstract class BaseItemProvider<T> {
     /** Item click, when the adapter has no OnItemClickListener. */
     open fun onClick(helper: BaseViewHolder, view: View, data: T, position: Int) {}
 
-    open fun onLongClick(helper: BaseViewHolder, view: View, data: T, position: Int): Boolean = false
-
     /** Click on one of the views given to addChildClickViewIds, when the adapter has no child listener. */
     open fun onChildClick(helper: BaseViewHolder, view: View, data: T, position: Int) {}
 

@@ -1,6 +1,5 @@
 package com.lorlezo.library.adapter.base.viewholder;
 
-import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.View;
@@ -82,11 +81,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setImageBitmap(@IdRes int viewId, Bitmap bitmap) {
-        this.<ImageView>getView(viewId).setImageBitmap(bitmap);
-        return this;
-    }
-
     public BaseViewHolder setBackgroundColor(@IdRes int viewId, @ColorInt int color) {
         getView(viewId).setBackgroundColor(color);
         return this;
@@ -109,8 +103,4 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public BaseViewHolder setEnabled(@IdRes int viewId, boolean isEnabled) {
-        getView(viewId).setEnabled(isEnabled);
-        return this;
-    }
 }

@@ -1,3 +1,0 @@
-package com.lorlezo.lib_model.bean.comment
-
-class CommentListItemBean

@@ -1,0 +1,9 @@
+package com.lorlezo.lorlezo.presenter
+
+import com.lorlezo.lorlezo.contract.BeKnockedDownContract
+import com.lorlezo.lib_model.base.presenter.BasePresenter
+
+class BeKnockedDownPresenter : BasePresenter<BeKnockedDownContract.View>(), BeKnockedDownContract.Presenter {
+    override fun refresh() {
+    }
+}
