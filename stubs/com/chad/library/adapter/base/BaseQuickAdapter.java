@@ -59,6 +59,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private FrameLayout mEmptyLayout;
     private View mEmptyView;
     private boolean mIsUseEmpty = true;
+    private boolean mHeadAndEmptyEnable = false;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
@@ -177,7 +178,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemCount() {
         if (getEmptyViewCount() == 1) {
-            return 1 + getHeaderLayoutCount() + getFooterLayoutCount();
+            return mHeadAndEmptyEnable && getHeaderLayoutCount() != 0 ? 2 : 1;
         }
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
@@ -185,11 +186,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Override
     public int getItemViewType(int position) {
         if (getEmptyViewCount() == 1) {
-            int header = getHeaderLayoutCount();
-            if (position < header) {
-                return HEADER_VIEW;
-            }
-            return position == header ? EMPTY_VIEW : FOOTER_VIEW;
+            boolean header = mHeadAndEmptyEnable && getHeaderLayoutCount() != 0;
+            return position == 0 && header ? HEADER_VIEW : EMPTY_VIEW;
         }
         int numHeaders = getHeaderLayoutCount();
         if (position < numHeaders) {
@@ -383,7 +381,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mHeaderLayout.addView(detach(header), index);
         if (mHeaderLayout.getChildCount() == 1) {
-            notifyItemInserted(0);
+            if (getEmptyViewCount() == 1) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(0);
+            }
         }
         return index;
     }
@@ -393,7 +395,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mHeaderLayout.removeAllViews();
-        notifyItemRemoved(0);
+        notifyDataSetChanged();
     }
 
     public LinearLayout getHeaderLayout() {
@@ -422,7 +424,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         mFooterLayout.addView(detach(footer), index);
         if (mFooterLayout.getChildCount() == 1) {
-            notifyItemInserted(getItemCount() - 1);
+            if (getEmptyViewCount() == 1) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemInserted(getItemCount() - 1);
+            }
         }
         return index;
     }
@@ -432,7 +438,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mFooterLayout.removeAllViews();
-        notifyItemRemoved(getItemCount());
+        notifyDataSetChanged();
     }
 
     public LinearLayout getFooterLayout() {
@@ -489,6 +495,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void isUseEmpty(boolean isUseEmpty) {
         mIsUseEmpty = isUseEmpty;
+    }
+
+    /** Whether the header row stays shown above the empty view (off at first). */
+    public void setHeaderAndEmpty(boolean isHeadAndEmpty) {
+        mHeadAndEmptyEnable = isHeadAndEmpty;
     }
 
     /** 1 while the empty view is what the list shows, else 0. */

@@ -544,48 +544,8 @@ public class OnlineUserAnswerCacheBeanDao extends AbstractDao<OnlineUserAnswerCa
 
     @Override
     public OnlineUserAnswerCacheBean readEntity(Cursor cursor, int offset) {
-        OnlineUserAnswerCacheBean entity = new OnlineUserAnswerCacheBean( //
-            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // question_id
-            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // question_ti_type
-            cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // answer
-            cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4), // is_right
-            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // book_id
-            cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6), // user_id
-            cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // app_type
-            cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // app_id
-            cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // tab_key
-            cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // chapter_id
-            cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // chapter_parent_id
-            cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // is_chop
-            cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // ctime
-            cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // is_case
-            cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // chapter_disorder_id
-            cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16), // chapter_disorder_parent_id
-            cursor.isNull(offset + 17) ? null : cursor.getString(offset + 17), // media_id
-            cursor.isNull(offset + 18) ? null : cursor.getString(offset + 18), // number
-            cursor.isNull(offset + 19) ? null : cursor.getString(offset + 19), // number_number
-            cursor.isNull(offset + 20) ? null : cursor.getString(offset + 20), // question_type
-            cursor.isNull(offset + 21) ? null : cursor.getString(offset + 21), // type
-            cursor.isNull(offset + 22) ? null : cursor.getString(offset + 22), // dbType
-            cursor.isNull(offset + 23) ? null : cursor.getString(offset + 23), // remove_right_count
-            cursor.isNull(offset + 24) ? null : cursor.getString(offset + 24), // year
-            cursor.isNull(offset + 25) ? null : cursor.getString(offset + 25), // study_tab_key
-            cursor.isNull(offset + 26) ? null : cursor.getString(offset + 26), // sheet_id
-            cursor.isNull(offset + 27) ? null : cursor.getString(offset + 27), // s_num
-            cursor.isNull(offset + 28) ? null : cursor.getString(offset + 28), // unit
-            cursor.isNull(offset + 29) ? null : cursor.getString(offset + 29), // score
-            cursor.isNull(offset + 30) ? null : cursor.getString(offset + 30), // wrong_num
-            cursor.isNull(offset + 31) ? null : cursor.getString(offset + 31), // right_num
-            cursor.isNull(offset + 32) ? null : cursor.getString(offset + 32), // right_answer
-            cursor.isNull(offset + 33) ? null : cursor.getString(offset + 33), // tab_type
-            cursor.isNull(offset + 34) ? null : cursor.getString(offset + 34), // correction_count
-            cursor.isNull(offset + 35) ? null : cursor.getString(offset + 35), // explain_count
-            cursor.isNull(offset + 36) ? null : cursor.getString(offset + 36), // restoren_count
-            cursor.isNull(offset + 37) ? null : cursor.getString(offset + 37), // score_rule_type
-            cursor.isNull(offset + 38) ? null : cursor.getString(offset + 38), // rule_score
-            cursor.isNull(offset + 39) ? null : cursor.getString(offset + 39) // user_answer
-        );
+        OnlineUserAnswerCacheBean entity = new OnlineUserAnswerCacheBean();
+        readEntity(cursor, entity, offset);
         return entity;
     }
      

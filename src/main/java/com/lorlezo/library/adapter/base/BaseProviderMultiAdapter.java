@@ -28,7 +28,7 @@ public abstract class BaseProviderMultiAdapter<T> extends BaseQuickAdapter<T, Ba
         this(null);
     }
 
-    protected abstract int getItemType(@NonNull List<? extends T> data, int position);
+    protected abstract int getItemType(List<? extends T> data, int position);
 
     public void addItemProvider(@NonNull BaseItemProvider<T> provider) {
         provider.setAdapter(this);
@@ -58,7 +58,7 @@ public abstract class BaseProviderMultiAdapter<T> extends BaseQuickAdapter<T, Ba
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, T item) {
+    protected void convert(BaseViewHolder holder, T item) {
         BaseItemProvider<T> provider = getItemProvider(holder.getItemViewType());
         if (provider != null) {
             provider.convert(holder, item);
@@ -66,7 +66,7 @@ public abstract class BaseProviderMultiAdapter<T> extends BaseQuickAdapter<T, Ba
     }
 
     @Override
-    protected void convert(@NonNull BaseViewHolder holder, T item, @NonNull List<Object> payloads) {
+    protected void convert(BaseViewHolder holder, T item, List<Object> payloads) {
         BaseItemProvider<T> provider = getItemProvider(holder.getItemViewType());
         if (provider != null) {
             provider.convert(holder, item, payloads);

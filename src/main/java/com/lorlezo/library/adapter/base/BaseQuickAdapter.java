@@ -55,15 +55,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     private LinearLayout mHeaderLayout;
     private LinearLayout mFooterLayout;
     private FrameLayout mEmptyLayout;
-    private boolean useEmpty = true;
-    private boolean headerWithEmptyEnable = false;
+    private boolean mHeaderWithEmptyEnable = false;
 
     private OnItemClickListener mOnItemClickListener;
     private OnItemLongClickListener mOnItemLongClickListener;
     private OnItemChildClickListener mOnItemChildClickListener;
     private final LinkedHashSet<Integer> childClickViewIds = new LinkedHashSet<>();
 
-    private boolean animationEnable = false;
+    private boolean mAnimationEnable = false;
     private AnimationType animationType = AnimationType.AlphaIn;
     private int mLastPosition = -1;
 
@@ -85,10 +84,10 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this(0, null);
     }
 
-    protected abstract void convert(@NonNull VH holder, T item);
+    protected abstract void convert(VH holder, T item);
 
     /** Partial rebind (notifyItemChanged with a payload); does nothing unless overridden. */
-    protected void convert(@NonNull VH holder, T item, @NonNull List<Object> payloads) {
+    protected void convert(VH holder, T item, List<Object> payloads) {
     }
 
     // ---------------------------------------------------------------- data
@@ -212,7 +211,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemCount() {
         if (hasEmptyView()) {
-            return headerWithEmptyEnable && hasHeaderLayout() ? 2 : 1;
+            return mHeaderWithEmptyEnable && hasHeaderLayout() ? 2 : 1;
         }
         return getHeaderLayoutCount() + getDefItemCount() + getFooterLayoutCount();
     }
@@ -225,7 +224,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemViewType(int position) {
         if (hasEmptyView()) {
-            boolean header = headerWithEmptyEnable && hasHeaderLayout();
+            boolean header = mHeaderWithEmptyEnable && hasHeaderLayout();
             return position == 0 && header ? HEADER_VIEW : EMPTY_VIEW;
         }
         boolean hasHeader = hasHeaderLayout();
@@ -515,6 +514,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mHeaderLayout.addView(detach(view), index);
         return index;
     }
+
     public void removeAllHeaderView() {
         if (!hasHeaderLayout()) {
             return;
@@ -541,7 +541,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
 
     private int getHeaderViewPosition() {
         if (hasEmptyView()) {
-            return headerWithEmptyEnable ? 0 : -1;
+            return mHeaderWithEmptyEnable ? 0 : -1;
         }
         return 0;
     }
@@ -549,6 +549,27 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public int addFooterView(View view) {
         return addFooterView(view, -1, LinearLayout.VERTICAL);
     }
+
+    public int addFooterView(View view, int index) {
+        return addFooterView(view, index, LinearLayout.VERTICAL);
+    }
+
+    public int addFooterView(View view, int index, int orientation) {
+        if (mFooterLayout == null) {
+            mFooterLayout = newRowLayout(view.getContext(), orientation);
+        }
+        int childCount = mFooterLayout.getChildCount();
+        int mIndex = index < 0 || index > childCount ? childCount : index;
+        mFooterLayout.addView(detach(view), mIndex);
+        if (mFooterLayout.getChildCount() == 1) {
+            int position = getFooterViewPosition();
+            if (position != -1) {
+                notifyItemInserted(position);
+            }
+        }
+        return mIndex;
+    }
+
     public void removeAllFooterView() {
         if (!hasFooterLayout()) {
             return;
@@ -588,7 +609,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     // ---------------------------------------------------------------- empty view
 
     public void setEmptyView(View emptyView) {
-        int oldItemCount = getItemCount();
         boolean insert = false;
         if (mEmptyLayout == null) {
             mEmptyLayout = new FrameLayout(emptyView.getContext());
@@ -608,13 +628,8 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         }
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(detach(emptyView));
-        useEmpty = true;
         if (insert && hasEmptyView()) {
-            if (getItemCount() > oldItemCount) {
-                notifyItemInserted(0);
-            } else {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
         }
     }
 
@@ -631,31 +646,21 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     }
     /** True while the empty view is what the list shows (an empty view is set, in use, and no items). */
     public boolean hasEmptyView() {
-        if (mEmptyLayout == null || !useEmpty) {
+        if (mEmptyLayout == null) {
             return false;
         }
         return mEmptyLayout.getChildCount() != 0 && mData.isEmpty();
     }
-    public boolean isUseEmpty() {
-        return useEmpty;
-    }
-
-    public void setUseEmpty(boolean useEmpty) {
-        boolean oldHasEmpty = hasEmptyView();
-        this.useEmpty = useEmpty;
-        if (oldHasEmpty != hasEmptyView()) {
-            notifyDataSetChanged();
-        }
-    }
-
-    /** Turns the empty view on or off (same as setUseEmpty). */
-    public void isUseEmpty(boolean useEmpty) {
-        setUseEmpty(useEmpty);
-    }
 
     public boolean getHeaderWithEmptyEnable() {
-        return headerWithEmptyEnable;
+        return mHeaderWithEmptyEnable;
     }
+
+    /** Whether the header row stays shown above the empty view. */
+    public void setHeaderWithEmptyEnable(boolean headerWithEmptyEnable) {
+        this.mHeaderWithEmptyEnable = headerWithEmptyEnable;
+    }
+
     // ---------------------------------------------------------------- listeners
 
     public void setOnItemClickListener(@Nullable OnItemClickListener listener) {
@@ -669,6 +674,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public void setOnItemChildClickListener(@Nullable OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
     }
+
     @Nullable
     public OnItemClickListener getOnItemClickListener() {
         return mOnItemClickListener;
@@ -683,12 +689,14 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     public OnItemChildClickListener getOnItemChildClickListener() {
         return mOnItemChildClickListener;
     }
+
     /** Child views (by id) whose clicks go to the OnItemChildClickListener. */
     public void addChildClickViewIds(@IdRes int... viewIds) {
         for (int viewId : viewIds) {
             childClickViewIds.add(viewId);
         }
     }
+
     // ---------------------------------------------------------------- modules
 
     /** The drag module; only adapters that implement DraggableModule have one. */
@@ -703,15 +711,20 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     // ---------------------------------------------------------------- animation
 
     public boolean getAnimationEnable() {
-        return animationEnable;
+        return mAnimationEnable;
     }
+
+    public void setAnimationEnable(boolean animationEnable) {
+        this.mAnimationEnable = animationEnable;
+    }
+
     public void setAnimationWithDefault(@NonNull AnimationType animationType) {
         this.animationType = animationType;
-        this.animationEnable = true;
+        this.mAnimationEnable = true;
     }
 
     private void addAnimation(RecyclerView.ViewHolder holder) {
-        if (!animationEnable) {
+        if (!mAnimationEnable) {
             return;
         }
         if (holder.getLayoutPosition() <= mLastPosition) {

@@ -30,9 +30,9 @@ public abstract class BaseSectionQuickAdapter<T extends SectionEntity, VH extend
         this(sectionHeadResId, layoutResId, null);
     }
 
-    protected abstract void convertHeader(@NonNull VH helper, @NonNull T item);
+    protected abstract void convertHeader(VH helper, T item);
 
-    protected void convertHeader(@NonNull VH helper, @NonNull T item, @NonNull List<Object> payloads) {
+    protected void convertHeader(VH helper, T item, List<Object> payloads) {
     }
 
     @Override

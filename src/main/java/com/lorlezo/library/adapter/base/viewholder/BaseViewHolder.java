@@ -47,10 +47,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public <T extends View> T findView(@IdRes int viewId) {
-        return itemView.findViewById(viewId);
-    }
-
     public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
         this.<TextView>getView(viewId).setText(value);
         return this;
@@ -68,11 +64,6 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder setTextColorRes(@IdRes int viewId, @ColorRes int colorRes) {
         this.<TextView>getView(viewId).setTextColor(ContextCompat.getColor(itemView.getContext(), colorRes));
-        return this;
-    }
-
-    public BaseViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResId) {
-        this.<ImageView>getView(viewId).setImageResource(imageResId);
         return this;
     }
 

@@ -1,0 +1,35 @@
+package com.lorlezo.lib_model.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.flyco.tablayout.SegmentTabLayout;
+
+import java.lang.reflect.Field;
+
+/** Flyco's SegmentTabLayout with a settable bar (background) colour. */
+public class SegmentTabLayout1 extends SegmentTabLayout {
+
+    public SegmentTabLayout1(Context context) {
+        super(context);
+    }
+
+    public SegmentTabLayout1(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SegmentTabLayout1(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setBarColor(int color) {
+        try {
+            Field field = SegmentTabLayout.class.getDeclaredField("mBarColor");
+            field.setAccessible(true);
+            field.setInt(this, color);
+        } catch (Exception e) {
+            return;
+        }
+        invalidate();
+    }
+}

@@ -1,0 +1,11 @@
+// Stands in for SmartTable's IBackgroundFormat (com.bin.david.form.data.format.bg): paints a cell's
+// background before its text.
+package com.bin.david.form.data.format.bg;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public interface IBackgroundFormat {
+    void drawBackground(Canvas canvas, Rect rect, Paint paint);
+}
