@@ -1,8 +1,9 @@
 // Stands in for ActionBarSherlock's SherlockActivity (com.actionbarsherlock.app): an Activity whose
-// content sits below its own action bar, a strip that shows the custom view set on it.
+// content sits below its own 48dp action bar, a strip that shows the custom view set on it.
 package com.actionbarsherlock.app;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -17,7 +18,8 @@ public class SherlockActivity extends Activity {
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         actionBar = new ActionBar(this);
-        root.addView(actionBar.bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int barHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        root.addView(actionBar.bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
         content = new FrameLayout(this);
         root.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         super.setContentView(root);

@@ -70,6 +70,11 @@ public class SkinManager {
         view.setImageDrawable(view.getResources().getDrawable(resId, null));
     }
 
+    /** Views that are no ImageView keep their drawable. */
+    public void setImageDrawable(View view, int resId) {
+        if (view instanceof ImageView) setImageDrawable((ImageView) view, resId);
+    }
+
     /** Remembers the skin file; its resources are not loaded (only the default skin is supported). */
     public void loadSkin(String path) {
         skinPath = path;

@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean
 
-class Forum
+/** 论坛帖子（论坛首页列表项） */
+class Forum {
+    var id: String? = ""
+    var title: String? = ""
+    var content: String? = ""
+}

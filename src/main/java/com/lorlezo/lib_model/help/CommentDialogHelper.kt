@@ -331,20 +331,19 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                         CommentMenuType.NOTE -> {
                             //添加至笔记
                             NoteDialogHelper(context).showAddNewNoteDialog(
-                                tabKey = tabKey,
-                                title = "",
-                                content = content,
-                                appID = appID,
-                                appType = appType,
-                                questionId = tempCommentData.question_id ?: "",
-                                noteType = TiKuOnLineHelper.getNoteTypeByTabKey(tabKey),
-                                sheetID = sheetID,
-                                sheetType = sheetType,
+                                tabKey,
+                                "",
+                                content,
+                                appID,
+                                appType,
+                                tempCommentData.question_id ?: "",
+                                TiKuOnLineHelper.getNoteTypeByTabKey(tabKey),
+                                sheetID,
+                                sheetType,
                                 commentId = tempCommentData.comment_id,
-                                noteImgs = img_url,
-                                isComment = true,
-                                result = { isSuccess, _, _ ->
-                                    result?.invoke(4, isSuccess)
+                                commentImg = img_url,
+                                result = { type, _, _ ->
+                                    result?.invoke(4, type == 1)
                                 },
                                 albumSelected = albumSelected,
                                 proSendListener = proSendListener
@@ -374,7 +373,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                             commentId = tempCommentData.comment_id,
                                             toUserId = tempCommentData.user_id,
                                             day = day,
-                                            cTime = tempCommentData.c_time,
+                                            cTime = tempCommentData.c_time ?: "",
                                             isOfficial = isOfficial,
                                             isGag = isGag,
                                             result = { type, isSucess ->
@@ -400,7 +399,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                             sheetTypeId = sheetType,
                                             commentId = tempCommentData.comment_id,
                                             day = day,
-                                            cTime = tempCommentData.c_time,
+                                            cTime = tempCommentData.c_time ?: "",
                                             isOfficial = isOfficial,
                                             isGag = isGag,
                                             result = { type, isSucess ->
@@ -417,13 +416,13 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                             //举报
                             val reportTags = if (isMessage) {
                                 if (tType == "4") {
-                                    AllModelSingleton.iiKuLineModel.circleReportTag
+                                    AllModelSingleton.iiKuLineModel.getCircleReportTag()
                                 } else {
                                     AllModelSingleton.commentModel.getReportList(UserUtils.getUserIDByAppId(appID), appID, appType, tabKey)
                                 }
                             } else {
                                 if (tabKey == "circle") {
-                                    AllModelSingleton.iiKuLineModel.circleReportTag
+                                    AllModelSingleton.iiKuLineModel.getCircleReportTag()
                                 } else {
                                     AllModelSingleton.commentModel.getReportList(UserUtils.getUserIDByAppId(appID), appID, appType, tabKey)
                                 }
@@ -436,7 +435,8 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                         val reportBean = data as OnLineReportBean
                                         val commentReportDialog = CommentReportDialog(context)
                                         commentReportDialog.show()
-                                        commentReportDialog.setOnReportSubmitListener { reportBean, reportContent ->
+                                        commentReportDialog.setOnReportSubmitListener(object : CommentReportDialog.ReportSubmitListener {
+                                          override fun submit(reportBean: OnLineReportData, reportContent: String) {
                                             addCommentReport(
                                                 reportBean = reportBean,
                                                 reportContent = reportContent,
@@ -450,7 +450,8 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                                 tType = tType,
                                             )
                                             commentReportDialog.dismiss()
-                                        }
+                                          }
+                                        })
                                         commentReportDialog.setData(reportBean.list)
                                         commentReportDialog.setReportCommentInfo("@${tempCommentData.nickname}:${tempCommentData.content}")
                                     }, {
@@ -512,6 +513,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                             )
                             dialog.doDismiss()
                         }
+                        CommentMenuType.COLL -> {}
                     }
                 }
             }
@@ -524,7 +526,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
      * Delete-and-gag choice. The first callback confirms a plain delete. The second carries the
      * gag data and day into a confirm dialog labelled "删除并禁言".
      */
-    private fun showGagDeleteDialog(
+    fun showGagDeleteDialog(
         bean: TempCommentData,
         isOfficial: Boolean,
         isGag: Boolean,
@@ -539,7 +541,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         })
     }
 
-    private fun showDeleteDialog(
+    fun showDeleteDialog(
         bean: TempCommentData,
         isOfficial: Boolean,
         content: String,
@@ -811,7 +813,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             }
 
             //点击删除图片
-            mAdapter.setDeleteListener {
+            mAdapter.deleteListener = {
                 // Removes the first path equal to the tapped one. The image row hides once no
                 // paths are left.
                 selectImgPaths.remove(mAdapter.data[it])
@@ -887,7 +889,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
      * 添加评论/回复
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun addComment(
+    fun addComment(
         tabKey: String,
         toUserId: String = "",
         commentSource: String = "",
@@ -927,15 +929,15 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 }
                 else -> {
                     commentModel.addComment(
-                        uID = UserUtils.getUserIDByAppId(appId),
-                        appId = appId,
-                        appType = appType,
-                        questionId = questionId,
-                        content = contentIn,
-                        commentImg = selectImgPath,
-                        tabKey = tabKey,
-                        referCommentId = commentId,
-                        referToUID = toUserId
+                        UserUtils.getUserIDByAppId(appId),
+                        appId,
+                        appType,
+                        questionId,
+                        contentIn,
+                        selectImgPath,
+                        tabKey,
+                        commentId,
+                        toUserId
                     )
                 }
             }
@@ -945,88 +947,88 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     when (commentSource) {
                         "sheet" -> {
                             AllModelSingleton.commentModel.addSheetComment(
-                                sheetId = sheetId,
-                                contentIn = contentIn,
-                                selectImgPath = selectImgPath,
-                                commentId = commentId,
-                                sheetTypeId = sheetTypeId,
-                                toUserID = toUserId,
-                                appId= appId,
-                                appType = appType
+                                sheetId,
+                                contentIn,
+                                selectImgPath,
+                                commentId,
+                                sheetTypeId,
+                                toUserId,
+                                appId,
+                                appType
                             )
                         }
                         "textbook_for_customs_my" -> {
                             AllModelSingleton.commentModel.addNewLectureComment(
-                                questionId = questionId,
-                                commentId = commentId,
-                                uToId = toUserId,
-                                content = contentIn,
-                                commentImg = selectImgPath,
-                                parentId = "",
-                                contentType = "",
-                                contentPart = "",
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                questionId,
+                                commentId,
+                                toUserId,
+                                contentIn,
+                                selectImgPath,
+                                "",
+                                "",
+                                "",
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         "small_copy" -> {
                             // small_copy ideas take sheetId as subjectId and chapterId as
                             // sectionId, and always send an empty toUserId.
                             AllModelSingleton.tiKuSCModel.addSmallCopyIdeas(
-                                subjectId = sheetId,
-                                sectionId = chapterId,
-                                questionId = questionId,
-                                commentId = commentId,
-                                content = contentIn,
-                                img = selectImgPath,
-                                toUserId = "",
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                sheetId,
+                                chapterId,
+                                questionId,
+                                commentId,
+                                contentIn,
+                                selectImgPath,
+                                "",
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         "textbook_for_customs_clearance" -> {
                             AllModelSingleton.commentModel.addNewLectureComment(
-                                questionId = questionId,
-                                commentId = commentId,
-                                uToId = toUserId,
-                                content = contentIn,
-                                commentImg = selectImgPath,
-                                parentId = "",
-                                contentType = "",
-                                contentPart = "",
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                questionId,
+                                commentId,
+                                toUserId,
+                                contentIn,
+                                selectImgPath,
+                                "",
+                                "",
+                                "",
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         "textbook_for_customs_clearance_my" -> {
                             AllModelSingleton.commentModel.addNewLectureComment(
-                                questionId = questionId,
-                                commentId = commentId,
-                                uToId = toUserId,
-                                content = contentIn,
-                                commentImg = selectImgPath,
-                                parentId = "",
-                                contentType = "",
-                                contentPart = "",
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                questionId,
+                                commentId,
+                                toUserId,
+                                contentIn,
+                                selectImgPath,
+                                "",
+                                "",
+                                "",
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         else -> {
                             AllModelSingleton.commentModel.addSheetCommentByQuestion(
-                                commentId = commentId,
-                                questionID = questionId,
-                                contentIn = contentIn,
-                                selectImgPath = selectImgPath,
-                                sheetId = sheetId,
-                                sheetTypeId = sheetTypeId,
-                                toUserID = toUserId,
-                                appId= appId,
-                                appType = appType
+                                commentId,
+                                questionId,
+                                contentIn,
+                                selectImgPath,
+                                sheetId,
+                                sheetTypeId,
+                                toUserId,
+                                appId,
+                                appType
                             )
                         }
                     }
@@ -1034,15 +1036,15 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 }
                 else -> {
                     commentModel.addComment(
-                        uID = UserUtils.getUserIDByAppId(appId),
-                        appId = appId,
-                        appType = appType,
-                        questionId = questionId,
-                        content = contentIn,
-                        commentImg = selectImgPath,
-                        tabKey = tabKey,
-                        referCommentId = commentId,
-                        referToUID = toUserId
+                        UserUtils.getUserIDByAppId(appId),
+                        appId,
+                        appType,
+                        questionId,
+                        contentIn,
+                        selectImgPath,
+                        tabKey,
+                        commentId,
+                        toUserId
                     )
                 }
             }
@@ -1072,7 +1074,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
      * 编辑评论/回复
      */
     @SuppressLint("NotifyDataSetChanged")
-    private fun editComment(
+    fun editComment(
         tabKey: String,
         commentSource: String = "",
         contentIn: String = "",
@@ -1093,75 +1095,75 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 when (commentSource) {
                     "sheet" -> {
                         AllModelSingleton.commentModel.editSheetComment(
-                            sheetId = sheetId,
-                            contentIn = contentIn,
-                            selectImgPath = selectImgPath,
-                            commentId = commentId,
-                            sheetTypeId = sheetTypeId,
-                            appId = appId,
-                            appType = appType
+                            sheetId,
+                            contentIn,
+                            selectImgPath,
+                            commentId,
+                            sheetTypeId,
+                            appId,
+                            appType
                         )
                     }
                     "textbook_for_customs_clearance" -> {
                         AllModelSingleton.commentModel.editLectureComment(
-                            commentId = commentId,
-                            contentIn = contentIn,
-                            selectImgPath = selectImgPath,
-                            appId = appId,
-                            appType = appType
+                            commentId,
+                            contentIn,
+                            selectImgPath,
+                            appId,
+                            appType
                         )
                     }
                     "textbook_for_customs_clearance_my" -> {
                         AllModelSingleton.commentModel.editLectureComment(
-                            commentId = commentId,
-                            contentIn = contentIn,
-                            selectImgPath = selectImgPath,
-                            appId = appId,
-                            appType = appType
+                            commentId,
+                            contentIn,
+                            selectImgPath,
+                            appId,
+                            appType
                         )
                     }
                     "textbook_for_customs_my" -> {
                         AllModelSingleton.commentModel.editLectureComment(
-                            commentId = commentId,
-                            contentIn = contentIn,
-                            selectImgPath = selectImgPath,
-                            appId = appId,
-                            appType = appType
+                            commentId,
+                            contentIn,
+                            selectImgPath,
+                            appId,
+                            appType
                         )
                     }
                     "small_copy" -> {
                         AllModelSingleton.tiKuSCModel.updateSmallCopyIdeas(
-                            id = commentId,
-                            sectionId = sheetId,
-                            content = contentIn,
-                            img = selectImgPath,
-                            uID = UserUtils.getUserIDByAppId(appId),
-                            appId = appId,
-                            appType = appType
+                            commentId,
+                            sheetId,
+                            contentIn,
+                            selectImgPath,
+                            UserUtils.getUserIDByAppId(appId),
+                            appId,
+                            appType
                         )
                     }
                     else -> {
                         AllModelSingleton.commentModel.editSheetQuestionComment(
-                            commentId = commentId,
-                            contentIn = contentIn,
-                            selectImgPath = selectImgPath,
-                            sheetId = sheetId,
-                            sheetTypeId = sheetTypeId,
-                            appId = appId,
-                            appType = appType
+                            commentId,
+                            contentIn,
+                            selectImgPath,
+                            sheetId,
+                            sheetTypeId,
+                            appId,
+                            appType
                         )
                     }
                 }
             }
             else -> {
                 commentModel.editComment(
-                    uID = UserUtils.getUserIDByAppId(appId),
-                    appId = appId,
-                    appType = appType,
-                    commentId = commentId,
-                    content = contentIn,
-                    commentImg = selectImgPath,
-                    tabKey = tabKey
+                    UserUtils.getUserIDByAppId(appId),
+                    appId,
+                    appType,
+                    commentId,
+                    contentIn,
+                    selectImgPath,
+                    tabKey
                 )
             }
         }
@@ -1224,64 +1226,64 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     when (commentSource) {
                         "sheet" -> {
                             AllModelSingleton.commentModel.deleteSheetComment(
-                                commentId = commentId,
-                                sheetId = sheetId,
-                                sheetTypeId = sheetTypeId,
-                                appId = appId,
-                                appType = appType
+                                commentId,
+                                sheetId,
+                                sheetTypeId,
+                                appId,
+                                appType
                             )
                         }
                         "textbook_for_customs_clearance" -> {
                             AllModelSingleton.commentModel.deleteLectureComment(
-                                commentId = commentId,
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                commentId,
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         "textbook_for_customs_clearance_my" -> {
                             AllModelSingleton.commentModel.deleteLectureComment(
-                                commentId = commentId,
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                commentId,
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         "textbook_for_customs_my" -> {
                             AllModelSingleton.commentModel.deleteLectureComment(
-                                commentId = commentId,
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                commentId,
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         "small_copy" -> {
                             AllModelSingleton.tiKuSCModel.deleteSmallCopyIdea(
-                                commentId = commentId,
-                                pointId = questionId,
-                                uID = UserUtils.getUserIDByAppId(appId),
-                                appId = appId,
-                                appType = appType
+                                commentId,
+                                questionId,
+                                UserUtils.getUserIDByAppId(appId),
+                                appId,
+                                appType
                             )
                         }
                         else -> {
                             AllModelSingleton.commentModel.deleteSheetCommentByQuestion(
-                                sheetId = sheetId,
-                                sheetTypeId = sheetTypeId,
-                                commentId = commentId,
-                                appId = appId,
-                                appType = appType
+                                sheetId,
+                                sheetTypeId,
+                                commentId,
+                                appId,
+                                appType
                             )
                         }
                     }
                 }
                 else -> {
                     AllModelSingleton.commentModel.deleteComment(
-                        uID = UserUtils.getUserIDByAppId(appId),
-                        appId = appId,
-                        appType = appType,
-                        commentId = commentId,
-                        tabKey = tabKey
+                        UserUtils.getUserIDByAppId(appId),
+                        appId,
+                        appType,
+                        commentId,
+                        tabKey
                     )
                 }
             }
@@ -1337,7 +1339,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
     /**
      * 举报
      */
-    private fun addCommentReport(
+    fun addCommentReport(
         reportBean: OnLineReportData?,
         reportContent: String,
         tabKey: String,
@@ -1358,24 +1360,24 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 //板块回复的举报
                 "4" -> {
                     iiKuLineService.reportForumContent(
-                        postId = questionId,
-                        pcategoryId = reportBean?.tags_id,
-                        commentId = commentId,
-                        remark = if (reportBean?.type == "1") reportContent else "",
+                        questionId,
+                        reportBean?.tags_id,
+                        commentId,
+                        if (reportBean?.type == "1") reportContent else "",
                     )
                 }
                 else -> {
                     val reportType = getMessageReportType(tType)
                     AllModelSingleton.commentModel.addCommentReport(
-                        uID = UserUtils.getUserIDByAppId(appId),
-                        appId = appId,
-                        appType = appType,
-                        contentType = reportType,
-                        contentId = commentId,
-                        tagsId = reportBean?.tags_id ?: "",
-                        tagsName = reportBean?.tags_name ?: "",
-                        remark = if (reportBean?.type == "1") reportContent else "",
-                        tabKey = tabKey
+                        UserUtils.getUserIDByAppId(appId),
+                        appId,
+                        appType,
+                        reportType,
+                        commentId,
+                        reportBean?.tags_id ?: "",
+                        reportBean?.tags_name ?: "",
+                        if (reportBean?.type == "1") reportContent else "",
+                        tabKey
                     )
                 }
             }
@@ -1383,23 +1385,23 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             when (tabKey) {
                 "circle" -> {
                     iiKuLineService.reportForumContent(
-                        postId = questionId,
-                        pcategoryId = reportBean?.tags_id,
-                        commentId = commentId,
-                        remark = if (reportBean?.type == "1") reportContent else "",
+                        questionId,
+                        reportBean?.tags_id,
+                        commentId,
+                        if (reportBean?.type == "1") reportContent else "",
                     )
                 }
                 else -> {
                     AllModelSingleton.commentModel.addCommentReport(
-                        uID = UserUtils.getUserIDByAppId(appId),
-                        appId = appId,
-                        appType = appType,
-                        contentType = getReportType(tabKey, commentSource),
-                        contentId = commentId,
-                        tagsId = reportBean?.tags_id ?: "",
-                        tagsName = reportBean?.tags_name ?: "",
-                        remark = if (reportBean?.type == "1") reportContent else "",
-                        tabKey = tabKey
+                        UserUtils.getUserIDByAppId(appId),
+                        appId,
+                        appType,
+                        getReportType(tabKey, commentSource),
+                        commentId,
+                        reportBean?.tags_id ?: "",
+                        reportBean?.tags_name ?: "",
+                        if (reportBean?.type == "1") reportContent else "",
+                        tabKey
                     )
                 }
             }
@@ -1691,59 +1693,17 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 dialog_sure.clickWithTrigger {
                     // The raw text is sent to the server unchecked. The callback gets it parsed as
                     // an Int, and non-numeric text such as "12a" reports 0.
-                    val countStr = it.text.toString()
+                    val countStr = iv_search.text.toString()
                     val commentModel = AllModelSingleton.commentModel
                     // Sheet tabs use per-source arguments: textbook sources use the five-argument
                     // form, while "sheet", "small_copy" and the rest use the seven-argument form.
                     // Every other tab uses the five-argument form with fixed flags.
+                    val collNum = if (isColl) countStr else ""
+                    val diggCount = if (isColl) "" else countStr
                     val edCommentObservable = if (tabKey == "sheet" || tabKey == "sheet_test_center" || tabKey == "sheet_muster") {
-                        when (commentSource) {
-                            "textbook_for_customs_clearance" -> {
-                                if (isColl) {
-                                    commentModel.mockSetCountOfComment("", tempCommentData.comment_id, countStr, "1", "1")
-                                } else {
-                                    commentModel.mockSetCountOfComment("", tempCommentData.comment_id, countStr, "1", "0")
-                                }
-                            }
-                            "textbook_for_customs_clearance_my" -> {
-                                if (isColl) {
-                                    commentModel.mockSetCountOfComment("", tempCommentData.comment_id, countStr, "1", "1")
-                                } else {
-                                    commentModel.mockSetCountOfComment("", tempCommentData.comment_id, countStr, "1", "0")
-                                }
-                            }
-                            "textbook_for_customs_my" -> {
-                                if (isColl) {
-                                    commentModel.mockSetCountOfComment("", tempCommentData.comment_id, countStr, "1", "1")
-                                } else {
-                                    commentModel.mockSetCountOfComment("", tempCommentData.comment_id, countStr, "1", "0")
-                                }
-                            }
-                            "sheet" -> {
-                                if (isColl) {
-                                    commentModel.mockSetCountOfComment("request", "dlg_qs", tempCommentData.comment_id, countStr, "1", "", "1")
-                                } else {
-                                    commentModel.mockSetCountOfComment("request", "dlg_qs", tempCommentData.comment_id, countStr, "1", "1", "")
-                                }
-                            }
-                            "small_copy" -> {
-                                if (isColl) {
-                                    commentModel.mockSetCountOfComment("request", "dlg_cp", tempCommentData.comment_id, countStr, "1", "1", "")
-                                } else {
-                                    commentModel.mockSetCountOfComment("request", "dlg_cp", tempCommentData.comment_id, countStr, "1", "1", "")
-                                }
-                            }
-                            else -> {
-                                if (isColl) {
-                                    commentModel.mockSetCountOfComment("question", "dlg_qs", tempCommentData.comment_id, countStr, "1", "", "1")
-                                } else {
-                                    commentModel.mockSetCountOfComment("question", "dlg_qs", tempCommentData.comment_id, countStr, "1", "1", "")
-                                }
-                            }
-                        }
-
+                        commentModel.editSheetCommentDiggColl(tempCommentData.comment_id, tabKey, collNum, diggCount, appID, appType)
                     } else {
-                        commentModel.mockSetCountOfComment("", tempCommentData.comment_id, countStr, "1", "1")
+                        commentModel.editCommentDiggColl(tempCommentData.comment_id, tabKey, collNum, diggCount, appID, appType)
                     }
                     val edCommentSubscribe = edCommentObservable
                         .subscribeOn(Schedulers.io())

@@ -41,7 +41,7 @@ internal class CommentReportListAction(
                         CommentReportDialog(helper.context).apply {
                             show()
                             setOnReportSubmitListener(object : CommentReportDialog.ReportSubmitListener{
-                                override fun submit(reportItemBean: OnLineReportData?, reportContent: String) {
+                                override fun submit(reportItemBean: OnLineReportData, reportContent: String) {
                                     helper.addCommentReport(
                                         reportItemBean,
                                         reportContent,

@@ -214,13 +214,13 @@ object CourseHelper {
         itemBean.item_type = it.item_type
         itemBean.parent_id = it.parent_id
         itemBean.parent_name = it.parent_name
-        itemBean.set_vod(it.is_vod())
+        itemBean.is_vod = it.is_vod
         itemBean.other_type = it.other_type
-        itemBean.set_try_see(it.is_try_see())
-        itemBean.set_unlock(it.is_unlock())
+        itemBean.is_try_see = it.is_try_see
+        itemBean.is_unlock = it.is_unlock
         itemBean.list = it.list
         // Copies always start collapsed, whatever the source's state.
-        itemBean.expanded = false
+        itemBean.isExpanded = false
         return itemBean
     }
 

@@ -233,7 +233,7 @@ object DaKaHelper {
                 // list yet.
                 map[bigUserId]?.run {
                     this.add(it)
-                } ?: let {
+                } ?: run {
                     val list = mutableListOf<RecordStudyTimeBean>()
                     list.add(it)
                     map[bigUserId] = list

@@ -224,13 +224,13 @@ class ErrorCDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                     }
                                 }
                             }
-                            ImageShowUtils.selectPhotos(context, 1, isFreeCrop = false)
+                            ImageShowUtils.selectPhotos(context, 1, isAvatar = false)
                         }
                         picAdapter.setOnItemClickListener { _, view, position ->
                             ImageShowUtils.showPreviewImg(context, view, picAdapter.data[position], false)
                         }
                         // Clearing the path here makes send pass "" so the image is removed.
-                        picAdapter.setDeleteListener { _ ->
+                        picAdapter.deleteListener = { _ ->
                             picAdapter.data.clear()
                             selectImgPath = ""
                             picAdapter.notifyDataSetChanged()
@@ -439,7 +439,7 @@ class ErrorCDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 sure.clickWithTrigger {
                     // Empty input resolves to "0" and is rejected below. toInt() throws on text
                     // that is not a whole number within Int range.
-                    val trim = it.text.toString().checkNullOrEmptyReturn0()
+                    val trim = txtSearch.text.toString().checkNullOrEmptyReturn0()
                     when {
                         // Zero and negative counts are refused, so editDiggCount only ever
                         // receives values of 1 or more.
@@ -470,7 +470,7 @@ class ErrorCDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     val dialog = CommentReportDialog(context)
                     dialog.show()
                     dialog.setOnReportSubmitListener(object : CommentReportDialog.ReportSubmitListener {
-                        override fun submit(reportItemBean: OnLineReportData?, reportContent: String) {
+                        override fun submit(reportItemBean: OnLineReportData, reportContent: String) {
                             // The selected reason may be null. It is passed through as-is, and the
                             // dialog is closed after the callback.
                             reportCommitLis?.invoke(reportItemBean,reportContent)

@@ -61,10 +61,10 @@ object ExportDownHelper {
                                 FileUtils.delete(this)
                             }
                             if (FileUtils.getLength(filePath) < 10 * 1024 * 1024) {
-                                context.sendFileByOtherApplication(filePath)
+                                sendFileByOtherApplication(context, filePath)
                             } else {
                                 DialogHelper.showCenterKnowDialog(context,"检测到您的导出文件大于10MB，微信可能拒收，建议您发送至QQ。如分享列表中没有QQ选项，手机安装QQ后重试即可。") {
-                                    context.sendFileByOtherApplication(filePath)
+                                    sendFileByOtherApplication(context, filePath)
                                 }
                             }
                         }
@@ -124,7 +124,7 @@ object ExportDownHelper {
                                 FileUtils.copy(this, filePath)
                                 FileUtils.delete(this)
                             }
-                            context.openFileByOtherApplication(filePath)
+                            openFileByOtherApplication(context, filePath)
                         }
                     }
 

@@ -268,7 +268,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             tvCancelSmall.clickWithTrigger(block = ForumWriteCCancelClick(tvCancel))
             tvSure.clickWithTrigger(block = ForumWriteCSendClick(tvSend))
             ivTempImg.clickWithTrigger(block = PictureSelectClickListener(albumSelected, helper, selectImgPath, picAdapter))
-            picAdapter.setDeleteListener { _ ->
+            picAdapter.deleteListener = { _ ->
                 picAdapter.data.clear()
                 selectImgPath.element = ""
                 picAdapter.notifyDataSetChanged()

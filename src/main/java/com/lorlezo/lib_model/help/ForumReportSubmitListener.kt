@@ -7,7 +7,7 @@ class ForumReportSubmitListener(
     val reportCommitLis: ((reportItemBean: OnLineReportData?, inputStr: String) -> Unit)?,
     val reportDialog: CommentReportDialog
 ) : CommentReportDialog.ReportSubmitListener {
-    override fun submit(reportItemBean: OnLineReportData?, reportContent: String) {
+    override fun submit(reportItemBean: OnLineReportData, reportContent: String) {
         // The caller's callback runs before the report dialog is dismissed. With a null callback,
         // it only dismisses.
         reportCommitLis?.invoke(reportItemBean, reportContent)

@@ -53,7 +53,7 @@ object JumpDetailHelper {
                         if(it.list.isNullOrEmpty()){
                             error?.invoke(Throwable(WebManager.ERROR, Throwable("没有获取到题目信息")))
                         }else{
-                            result?.invoke(TransUtils.getTransQuestionList(appType, appId, UserUtils.getUserIDByAppId(appId), tabKey, tabType,it.list),it.materials_list)
+                            result?.invoke(TransUtils.getTransQuestionList(appType, appId, UserUtils.getUserIDByAppId(appId), tabKey, tabType,it.list),it.materials_list ?: listOf())
                         }
                     }, {
                         error?.invoke(it)

@@ -105,7 +105,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                         .ioToMainThread()
                         .subscribe(
                             {
-                                jumpDetail(it)
+                                it?.let { bean -> jumpDetail(bean) }
                             }, {})
                 } else if (type == "20") {//跳评论列表我的
                     // When the user is not logged in, this does nothing.
@@ -234,8 +234,8 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                         detailAppId(bean.app_id),
                         detailAppType(bean.app_type),
                         chapter_id = list.getOrNull(0)?.chapter_id,
-                        section_id = tabType,
-                        stage_key = tabKey).navigation(context)
+                        tab_type = tabType,
+                        tab_key = tabKey).navigation(context)
                 },{  })
         }
     }
@@ -319,11 +319,11 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                     app_id,
                     app_type,
                     chapter_id = list.getOrNull(0)?.chapter_id,
-                    parent_chapter_id = list.getOrNull(0)?.chapter_parent_id,
-                    section_id = "100",
-                    stage_key = "sheet",
+                    chapter_parent_id = list.getOrNull(0)?.chapter_parent_id,
+                    tab_type = "100",
+                    tab_key = "sheet",
                     sheet_id = bean.sheet_id?:"",
-                    sheet_type = sheet_type).withString("sheet_info","").navigation(context)
+                    sheetType = sheet_type).withString("sheet_info","").navigation(context)
             },{
             })
     }
@@ -385,7 +385,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
             }
             val data = CourseBean()
             data.info = t1
-            data.videoList = t2
+            data.videoList = t2.toMutableList()
             data
         }).ioToMainThread()
             .subscribe({
@@ -471,7 +471,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                     // chapters copied.
                     if (isBigClass && jump.item_level == 2) {//点播列表为大专业
                         val tempList = arrayListOf<ItemVideoBean>()
-                        if (sonItem[0].isVideo) {//孙级是视频
+                        if (sonItem[0].isVideo()) {//孙级是视频
                             tempList.add(sonItem[0])
                         } else {//孙级为章节（如三级）
                             tempList.add(CourseHelper.copyItemVideoChapterBean(sonItem[0]))
@@ -480,7 +480,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                     } else {
                         val tempList = arrayListOf<ItemVideoBean>()
                         it.list?.forEach { son ->
-                            if (son.isVideo) {
+                            if (son.isVideo()) {
                                 tempList.add(son)
                             } else {
                                 tempList.add(CourseHelper.copyItemVideoChapterBean(son))
@@ -508,7 +508,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
         item.item_level = index
         // Chapters get item_type 0 at the top and 1 below it, and their children are walked one
         // level deeper. Videos get item_type 2 and record the enclosing chapter as parent.
-        if (!item.isVideo) { // 不是视频是章节
+        if (!item.isVideo()) { // 不是视频是章节
             if (index == 0) {
                 // 一级
                 item.item_type = 0
@@ -521,8 +521,8 @@ class MessageReceiveHelper(val context: AppCompatActivity){
             }
         } else { // 叶子层
             item.item_type = 2
-            item.parent_id = parentId
-            item.parent_name = parentName
+            item.parent_id = parentId ?: ""
+            item.parent_name = parentName ?: ""
             val isJump = jumpVodId.isNotEmpty()
             // Only the first matching video in depth-first order is kept. An empty jumpVodId never
             // matches, and an existing needJumpBean is never overwritten here.

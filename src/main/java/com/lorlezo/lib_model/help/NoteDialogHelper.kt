@@ -147,8 +147,8 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             var isSendDismiss = false
 
             if (tabKey == "course") {//课程
-                gone(ivTempImg)
-                gone(llSynchronousComment)
+                ivTempImg.gone()
+                llSynchronousComment.gone()
                 // The time-point label is shown only when adding, because an edited note keeps its
                 // time.
                 if (!isEditingNote) {
@@ -164,7 +164,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                             setUnderline()
                         }
                     tvVodTime.text = span.create()
-                    visible(tvVodTime)
+                    tvVodTime.visible()
                 }
             } else {
                 // Only non-course tabs get the image list; course notes hide the picker entirely.
@@ -178,9 +178,9 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             // sheetTypeId is "100". In every other case the label becomes INVISIBLE, not GONE, so
             // the layout keeps its space.
             if (commentContent.checkEmpty() && !isEditingNote && sheetTypeId != "100") {
-                visible(checkbox)
+                checkbox.visible()
             } else {
-                gone(checkbox)
+                checkbox.gone()
                 tvSynchronousComment.visibility = View.INVISIBLE
             }
             if (commentImg.checkNotEmpty()) {
@@ -188,7 +188,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 // joinToString(",") when sending.
                 selectImgPaths.addAll(commentImg.split(","))
                 imgSelectAdapter.setNewData(selectImgPaths)
-                visible(rlSelectImg)
+                rlSelectImg.visible()
             }
             if(isEditingNote){
                 etComment.setText("$etContent")
@@ -205,7 +205,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     if (noteTempBean.questionId == questionId && noteTempBean.tabKey == tabKey) {
                         etComment.setText("${noteTempBean.content.emptyWithDefault("")}")
                         if (!noteTempBean.imgs.isNullOrEmpty()) {
-                            visible(rlSelectImg)
+                            rlSelectImg.visible()
                             // This replaces the list instead of copying into it. Later picks and
                             // deletes change the restored list, and that list is also what gets
                             // sent.
@@ -228,10 +228,10 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT
                 )
-                gone(rlSmallTitleLayout)
-                visible(rlLargeTitleLayout)
-                gone(tvSend)
-                gone(tvTitle)
+                rlSmallTitleLayout.gone()
+                rlLargeTitleLayout.visible()
+                tvSend.gone()
+                tvTitle.gone()
             }
             tvCancel.clickWithTrigger {
                 dialog.doDismiss()
@@ -246,7 +246,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             }
             ivTempImg.clickWithTrigger {
                 albumSelected?.invoke {
-                    visible(rlSelectImg)
+                    rlSelectImg.visible()
                     selectImgPaths.addAll(it)
                     imgSelectAdapter.setNewData(selectImgPaths)
                 }
@@ -259,17 +259,17 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     false
                 )
             }
-            imgSelectAdapter.setDeleteListener {
+            imgSelectAdapter.deleteListener = {
                 // The index is checked so a stale position cannot throw on removeAt.
                 if (selectImgPaths.size > it) {
                     selectImgPaths.removeAt(it)
                 }
                 imgSelectAdapter.notifyDataSetChanged()
                 if (selectImgPaths.isNullOrEmpty()) {
-                    gone(rlSelectImg)
+                    rlSelectImg.gone()
                 }
                 // The picker button is shown again after any delete.
-                visible(ivTempImg)
+                ivTempImg.visible()
             }
             tvSend.clickWithTrigger {//发送笔记
                 // proSendListener fires on every tap, including taps rejected by the empty check
@@ -288,7 +288,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 }
                 // noteId is sent only when editing and commentId only when adding. This keeps an
                 // edit from being linked to the comment again.
-                compositeDisposable = model.sendEditNote(
+                compositeDisposable = sendEditNote(model,
                     appId, sheetId,
                     questionId, tabKey, appType, content,
                     sheetTypeId, noteType ?: "", teachingId, boo,
@@ -385,6 +385,47 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         SpMMKVUtil.getInstance().encode("note_local_str", gson)
     }
 
+    /**
+     * Adds a note (noteId empty) or edits one: course notes go to the course server, notes of papers
+     * (sheet tabs) to the sheet endpoints, the others to the question-bank ones. synComment 1 also
+     * keeps the note's comment in step (added notes only carry commentId).
+     */
+    private fun sendEditNote(model: TiKuLineModel, appId: String, sheetId: String, questionId: String, tabKey: String,
+                             appType: String, content: String, sheetTypeId: String, noteType: String, teachingId: String,
+                             synComment: Int, noteId: String, commentId: String, vodTime: String,
+                             imgs: String): Observable<Any> {
+        val userId = UserUtils.getUserIDByAppId(appId)
+        val isEdit = noteId.isNotEmpty()
+        return when {
+            tabKey == "course" -> if (isEdit) {
+                AllModelSingleton.courseModel.editCourseNote(questionId, noteId, content, appId, appType)
+            } else {
+                AllModelSingleton.courseModel.addCourseNote(questionId, vodTime, teachingId, content, appId, appType).map { it as Any }
+            }
+            isSheetTab(tabKey) -> if (isEdit) {
+                model.updateSheetNote(sheetId, sheetTypeId, noteId, content, imgs, appId, appType)
+            } else {
+                model.addSheetNote(userId, sheetId, sheetTypeId, questionId, noteType, commentId, content, imgs, appId, appType)
+            }
+            isEdit -> model.updateNote(userId, appId, appType, tabKey, content, imgs,
+                    if (synComment == 1) commentId else "", questionId, noteType, noteId)
+            else -> model.addNote(userId, appId, appType, tabKey, content, imgs, commentId, questionId, noteType)
+        }
+    }
+
+    /** Deletes a note through the endpoint of its kind (see sendEditNote). */
+    private fun sendDelNote(model: TiKuLineModel, tabKey: String, sheetId: String, sheetTypeId: String, noteId: String,
+                            appId: String, appType: String): Observable<Any> {
+        return if (isSheetTab(tabKey)) {
+            model.deleteSheetNote(sheetId, sheetTypeId, noteId, appId, appType)
+        } else {
+            model.deleteNote(UserUtils.getUserIDByAppId(appId), appId, appType, tabKey, noteId)
+        }
+    }
+
+    private fun isSheetTab(tabKey: String): Boolean =
+            tabKey == "sheet" || tabKey == "sheet_muster" || tabKey == "man_machine" || tabKey == "sheet_test_center"
+
     fun clearNoteDraft() {
         SpMMKVUtil.getInstance().removeValueForKey("note_local_str")
     }
@@ -407,7 +448,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         proSendListener:(() -> Unit)? = null
     ) {
         CustomDialog.show(context, R.layout.dialog_note_list) { dialog, view ->
-            var compositeDisposable: Observable<Any>? = null
+            var compositeDisposable: Observable<ArrayList<NoteListBean>>? = null
             val model: TiKuLineModel = AllModelSingleton.getIiKuLineModel()
             // Paging starts at 1 with 20 per page, and page advances only after a successful load.
             // With 45 notes, pages 1 and 2 return 20 each, and page 3 returns 5, which ends
@@ -618,7 +659,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                             content = "确定要删除该条笔记吗？",
                             sure = "删除",
                             sureListener = {
-                                model.sendDelNote(
+                                sendDelNote(model,
                                     tabKey,
                                     sheetId,
                                     sheetTypeId,

@@ -18,7 +18,7 @@ class ReportSubmitCallback(
     private val tType: String,
     private val reportDialog: CommentReportDialog
 ) : CommentReportDialog.ReportSubmitListener {
-    override fun submit(reportItemBean: OnLineReportData?, reportContent: String) {
+    override fun submit(reportItemBean: OnLineReportData, reportContent: String) {
         // A missing question_id is sent as empty; reportItemBean may be null and is passed on
         // unchecked.
         helper.addCommentReport(

@@ -64,7 +64,7 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
                         if(checkNotEmpty(bean.export_file_url)){
                             // The download starts only after storage permission is granted. If it
                             // is refused, an explanation dialog is shown instead.
-                            PermissionManager.storage(context,{
+                            PermissionManager.storage(this@SheetExportHelper.context,{
                                 // Replacing "/" with "_" keeps the file name from creating
                                 // subfolders under down_export.
                                 downLoadFile(bean.export_file_url,bean.export_file_name?.replace("/","_"))
@@ -150,7 +150,7 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
                         ToastUtils.showShort("文件保存在：" + savePath + currentZipName)
                         // The file is shared only when the library reports a saved path.
                         if (path != null) {
-                            context.sendFileByOtherApplication(path)
+                            sendFileByOtherApplication(context, path)
                         }
                     }
 

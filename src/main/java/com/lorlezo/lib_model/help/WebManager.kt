@@ -45,7 +45,7 @@ object WebManager {
                 it.onError(Exception(ERROR, Throwable(dto.message)))
             }
             it.onComplete()
-        }.onErrorResumeNext { throwable -> Observable.error(Callable { handleException(throwable) }) }
+        }.onErrorResumeNext { throwable: Throwable -> Observable.error(Callable { handleException(throwable) }) }
     }
 
     fun <T> flatResult(dto: BaseListObjectDto<T>): Observable<ArrayList<T>> {
@@ -61,7 +61,7 @@ object WebManager {
                 it.onError(Exception(ERROR, Throwable(dto.message)))
             }
             it.onComplete()
-        }.onErrorResumeNext { throwable -> Observable.error(Callable { handleException(throwable) }) }
+        }.onErrorResumeNext { throwable: Throwable -> Observable.error(Callable { handleException(throwable) }) }
     }
 
 
@@ -77,7 +77,7 @@ object WebManager {
                 it.onError(Exception(ERROR, Throwable(dto.message)))
             }
             it.onComplete()
-        }.onErrorResumeNext { throwable -> Observable.error(Callable { handleException(throwable) }) }
+        }.onErrorResumeNext { throwable: Throwable -> Observable.error(Callable { handleException(throwable) }) }
     }
 
     /**

@@ -146,7 +146,7 @@ class UnLoginPresenter : BasePresenter<UnLoginContract.View>(), UnLoginContract.
                 .doOnNext {
                     // Replace the local paths with the uploaded URLs
                     map.keys.forEachIndexed { index, i ->
-                        imgUrl[i] = it.getOrNull(index) ?: ""
+                        (imgUrl as? MutableList<String>)?.set(i, it.getOrNull(index) ?: "")
                     }
                 }
                 .ioToMainThread()

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.flyco.tablayout.listener.OnTabSelectListener;
-import com.lorlezo.lib_model.util.NightModeUtil;
+import android.content.res.Configuration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -250,7 +250,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
 
     /** Draws a picture under the selected title instead of the bar (the second one in night mode). */
     public void setIndicatorBitmap(int resId, int nightResId) {
-        indicatorDrawable = ContextCompat.getDrawable(getContext(), NightModeUtil.isNightMode() ? nightResId : resId);
+        indicatorDrawable = ContextCompat.getDrawable(getContext(), (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES ? nightResId : resId);
         invalidate();
     }
 

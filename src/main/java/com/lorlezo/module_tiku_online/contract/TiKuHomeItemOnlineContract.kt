@@ -21,7 +21,7 @@ interface TiKuHomeItemOnlineContract {
 
         fun hideBannerLayout()
 
-        fun showHomeTabList(it: HomeTabResult)
+        fun showHomeTabList(it: HomeTabResult?)
 
         fun showRightAd(list: List<ItemAdBean>)
 

@@ -1,5 +1,6 @@
 package com.lorlezo.lib_model.bean.comment;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.lorlezo.lib_model.bean.tiku.ItemTextBooksChildBean;
 import com.lorlezo.lib_model.bean.tiku.MaterialsBean;
 import java.util.List;
@@ -7,7 +8,7 @@ import java.util.List;
 /**
  * 一条评论/想法/回复
  */
-public class CommentListItemBean {
+public class CommentListItemBean implements MultiItemEntity {
 
     private String comment_id;
     private String parent_id;
@@ -498,5 +499,11 @@ public class CommentListItemBean {
 
     public void set_coll(String is_coll) {
         this.is_coll = is_coll;
+    }
+
+    /** In mixed lists (e.g. the assess-points question list) a comment row has type 4. */
+    @Override
+    public int getItemType() {
+        return 4;
     }
 }

@@ -5,4 +5,5 @@ class County {
     var id: String = ""
     var name: String = ""
     var parentid: String = ""
+    var type: String = ""
 }

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-class DeliveryPriceBean
+/** 运费 */
+class DeliveryPriceBean {
+    var price: String? = "0"
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-class GoodsLevelBean
+/** 可升级的商品 */
+class GoodsLevelBean {
+    var list: MutableList<GoodsLevelListBean>? = null
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.find
 
-class MarketInfoBean
+/** 拼团活动信息 */
+class MarketInfoBean {
+    var market_id: String? = ""
+    var group_activity_id: String? = ""
+}

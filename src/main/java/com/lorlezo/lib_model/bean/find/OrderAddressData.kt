@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-class OrderAddressData
+/** 订单的收货地址列表 */
+class OrderAddressData {
+    var list: MutableList<OrderDetailAddress>? = null
+}

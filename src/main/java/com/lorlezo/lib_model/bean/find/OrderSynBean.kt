@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-class OrderSynBean
+/** 支付结果同步 */
+class OrderSynBean {
+    var group_activity_id: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.find
 
-class PriceListData
+/** 订单价格明细 */
+class PriceListData {
+    var title: String? = ""
+    var price: String? = ""
+}

@@ -1,3 +1,11 @@
 package com.lorlezo.lib_model.bean.find
 
-class Province
+/** 省份及其下的城市 */
+class Province {
+    var id: String = ""
+    var name: String = ""
+    var title: String? = ""
+    var parentid: String = ""
+    var type: String = ""
+    var child: MutableList<City> = mutableListOf()
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.find
 
-class RankData
+/** 排名数据 */
+class RankData {
+    var a1: MutableList<Any>? = null
+}

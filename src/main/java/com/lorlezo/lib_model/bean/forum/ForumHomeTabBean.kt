@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.forum
 
-class ForumHomeTabBean
+/** 论坛首页标签 */
+class ForumHomeTabBean {
+    var id: String? = ""
+    var title: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.forum
 
-class PersonalHomePageBean
+/** 个人主页的一条动态 */
+class PersonalHomePageBean {
+    var id: String? = ""
+    var content: String? = ""
+}

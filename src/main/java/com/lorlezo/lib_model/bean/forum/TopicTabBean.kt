@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.forum
 
-class TopicTabBean
+/** 话题分类 */
+class TopicTabBean {
+    var id: String? = ""
+    var title: String? = ""
+}

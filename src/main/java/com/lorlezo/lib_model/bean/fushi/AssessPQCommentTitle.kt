@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.fushi
 
-class AssessPQCommentTitle
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/** 评估题列表中的“评论”标题行 */
+class AssessPQCommentTitle : MultiItemEntity {
+    override fun getItemType(): Int = 3
+}

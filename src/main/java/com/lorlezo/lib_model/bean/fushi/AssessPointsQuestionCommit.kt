@@ -1,3 +1,8 @@
 package com.lorlezo.lib_model.bean.fushi
 
-class AssessPointsQuestionCommit
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/** 评估题列表中的“提交”行 */
+class AssessPointsQuestionCommit : MultiItemEntity {
+    override fun getItemType(): Int = 2
+}

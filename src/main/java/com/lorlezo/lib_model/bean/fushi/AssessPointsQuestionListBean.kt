@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.fushi
 
-class AssessPointsQuestionListBean
+/** 评估题列表 */
+class AssessPointsQuestionListBean {
+    var list: MutableList<AssessPointsQuestionBean>? = null
+}

@@ -1,3 +1,23 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class CustomPath
+import android.graphics.Path
+
+/** 画板上的一笔：在 Path 之上记录 moveTo/lineTo 的点，便于撤销与重绘 */
+class CustomPath : Path() {
+    val actions = mutableListOf<FloatArray>()
+
+    override fun moveTo(x: Float, y: Float) {
+        actions.add(floatArrayOf(0f, x, y))
+        super.moveTo(x, y)
+    }
+
+    override fun lineTo(x: Float, y: Float) {
+        actions.add(floatArrayOf(1f, x, y))
+        super.lineTo(x, y)
+    }
+
+    override fun reset() {
+        actions.clear()
+        super.reset()
+    }
+}

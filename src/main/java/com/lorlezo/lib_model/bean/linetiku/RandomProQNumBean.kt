@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class RandomProQNumBean
+/** 随机练习可抽取的题数 */
+class RandomProQNumBean {
+    var num: String? = "0"
+}

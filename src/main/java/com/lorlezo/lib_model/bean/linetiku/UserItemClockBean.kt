@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class UserItemClockBean
+/** 某天的打卡记录，ctime 为秒 */
+class UserItemClockBean {
+    var ctime: String? = ""
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.linetiku
 
-class WeekStatisticsBean
+/** 一周的做题统计 */
+class WeekStatisticsBean {
+    var server_time: String = ""
+}

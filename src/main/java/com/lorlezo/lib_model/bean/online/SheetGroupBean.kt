@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.online
 
-class SheetGroupBean
+/** 试卷分组 */
+class SheetGroupBean {
+    var list: MutableList<CateInfo>? = null
+}

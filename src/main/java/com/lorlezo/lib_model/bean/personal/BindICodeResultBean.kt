@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.personal
 
-class BindICodeResultBean
+/** 绑定邀请码的结果 */
+class BindICodeResultBean {
+    var title: String? = ""
+    var content: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.personal
 
-class CustomInfoBean
+/** 售前/售后客服信息 */
+class CustomInfoBean {
+    var wx_num: String? = ""
+    var qr_code: String? = ""
+}

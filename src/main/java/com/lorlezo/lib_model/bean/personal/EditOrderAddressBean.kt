@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.personal
 
-class EditOrderAddressBean
+/** 修改订单地址的结果 */
+class EditOrderAddressBean {
+    var address: String? = ""
+}

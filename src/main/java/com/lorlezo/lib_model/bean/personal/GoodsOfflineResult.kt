@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.personal
 
-class GoodsOfflineResult
+/** 商品是否已下架 */
+class GoodsOfflineResult {
+    var is_offline: String? = ""
+}

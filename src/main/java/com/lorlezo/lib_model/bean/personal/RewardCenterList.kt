@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.personal
 
-class RewardCenterList
+/** 奖励中心列表 */
+class RewardCenterList {
+    var list: MutableList<RewardListBean>? = null
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class BookQuestionListBean
+/** 图书章节下的题目 */
+class BookQuestionListBean {
+    var short_title: String? = ""
+    var error_tips: String? = ""
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class CSQuestionListBean
+/** 小抄题目列表 */
+class CSQuestionListBean {
+    var list: MutableList<CSQuestionBean>? = null
+}

@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class CollectionQuestionBean
+/** 收藏题目的结果 */
+class CollectionQuestionBean {
+    var is_coll: String? = ""
+}

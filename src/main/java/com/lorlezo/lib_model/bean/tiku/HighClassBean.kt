@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class HighClassBean
+/** 高端班 */
+class HighClassBean {
+    var id: String? = ""
+    var title: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class OrderTabBean
+/** 我的订单的状态标签 */
+class OrderTabBean {
+    var title: String? = ""
+    var pay_status: String? = ""
+}

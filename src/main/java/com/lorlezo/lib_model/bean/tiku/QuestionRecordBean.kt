@@ -1,3 +1,6 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class QuestionRecordBean
+/** 上次做到的题 */
+class QuestionRecordBean {
+    var question_id: String? = ""
+}

@@ -1,3 +1,10 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class SheetQuestionOptionBean
+import java.io.Serializable
+
+/** 试卷题目的选项 */
+class SheetQuestionOptionBean : Serializable {
+    var key: String? = ""
+    var value: String? = ""
+    var img: String? = ""
+}

@@ -1,3 +1,7 @@
 package com.lorlezo.lib_model.bean.tiku
 
-class WrongBannerBean
+/** 错题本顶部广告 */
+class WrongBannerBean {
+    var img_url: String? = ""
+    var and_url: String? = ""
+}

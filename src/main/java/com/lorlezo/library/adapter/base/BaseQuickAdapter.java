@@ -126,6 +126,11 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         mLastPosition = -1;
         notifyDataSetChanged();
     }
+    /** Same as setNewInstance. */
+    public void setNewData(@Nullable List<T> list) {
+        setNewInstance(list);
+    }
+
     /** Replaces the items with a copy of the given ones (null: none). */
     public void setList(@Nullable Collection<? extends T> list) {
         if (list != mData) {

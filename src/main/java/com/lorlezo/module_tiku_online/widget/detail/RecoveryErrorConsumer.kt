@@ -2,11 +2,9 @@ package com.lorlezo.module_tiku_online.widget.detail
 
 import io.reactivex.functions.Consumer
 
-/**
- * Any failure building the recovery span leaves tv_recovery empty.
- */
-internal class RecoveryErrorConsumer(private val layout: HEExplainLayout) : Consumer<Throwable> {
+class RecoveryErrorConsumer(private val layout: ExplainLayout): Consumer<Throwable> {
     override fun accept(t: Throwable?) {
+        // Any load failure just blanks the recovery text; the error is ignored.
         layout.tv_recovery.text = ""
     }
 }

@@ -14,7 +14,7 @@ class RightAnswerLayoutAction4( private val layout: HEExplainLayout,
             Observable.create(ExplainSubscriber(layout = layout, bean = bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ExplainConsumer(layout = layout,bean = bean), ExplainErrorConsumer(layout = layout))
+                .subscribe(ExplainConsumer(layout = layout,bean = bean), HEExplainErrorConsumer(layout = layout))
         )
     }
 }

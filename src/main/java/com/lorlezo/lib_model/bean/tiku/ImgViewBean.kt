@@ -1,3 +1,0 @@
-package com.lorlezo.lib_model.bean.tiku
-
-class ImgViewBean

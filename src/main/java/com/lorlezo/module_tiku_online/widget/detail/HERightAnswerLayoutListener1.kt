@@ -1,0 +1,18 @@
+package com.lorlezo.module_tiku_online.widget.detail
+
+import android.view.View
+import android.view.ViewTreeObserver
+import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import com.lorlezo.lib_model.extensions.uiThread
+
+class HERightAnswerLayoutListener1(private val view: View ,
+                                 private val layout: HEExplainLayout,
+                                 private val bean: QuestionBean) :
+        ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // Unregistered first, so the action is queued only once, on the first layout pass, after
+        // widths are measured.
+        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        uiThread(RightAnswerLayoutAction1(layout = layout, bean = bean))
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorlezo.module_tiku_online.widget.detail
+
+import android.view.View
+import android.view.ViewTreeObserver
+import com.lorlezo.lib_model.bean.tiku.QuestionBean
+import com.lorlezo.lib_model.extensions.uiThread
+
+class HERightAnswerLayoutListener5(private val view: View,
+                                 private val layout: HEExplainLayout,
+                                 private val bean: QuestionBean) :
+        ViewTreeObserver.OnGlobalLayoutListener {
+    override fun onGlobalLayout() {
+        // One-shot: unregistered before the action is posted, so repeated layout passes never
+        // start a second build.
+        view.viewTreeObserver.removeOnGlobalLayoutListener(this)
+        uiThread(RightAnswerLayoutAction5(layout = layout, bean = bean))
+    }
+}
