@@ -113,11 +113,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         int contentHeight = 0;
         int contentWidth = 0;
         if (c != null) {
-            LayoutParams lp = c.getLayoutParams();
-            c.measure(getChildMeasureSpec(widthMeasureSpec, padH, lp.width),
-                    getChildMeasureSpec(heightMeasureSpec, padV, lp.height));
-            contentHeight = c.getMeasuredHeight();
-            contentWidth = c.getMeasuredWidth();
+            measureChildWithMargins(c, widthMeasureSpec, 0, heightMeasureSpec, 0);
+            MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
+            contentHeight = c.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            contentWidth = c.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
         }
         int width = resolveSize(contentWidth + padH, widthMeasureSpec);
         int height = resolveSize(contentHeight + padV, heightMeasureSpec);
@@ -146,8 +145,11 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         View c = content();
         int contentBottom = top;
         if (c != null) {
-            c.layout(left, top, left + c.getMeasuredWidth(), top + c.getMeasuredHeight());
-            contentBottom = top + c.getMeasuredHeight();
+            MarginLayoutParams lp = (MarginLayoutParams) c.getLayoutParams();
+            int cl = left + lp.leftMargin;
+            int ct = top + lp.topMargin;
+            c.layout(cl, ct, cl + c.getMeasuredWidth(), ct + c.getMeasuredHeight());
+            contentBottom = ct + c.getMeasuredHeight() + lp.bottomMargin;
         }
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -160,6 +162,26 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             }
         }
         applySpinner();
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams ? new MarginLayoutParams((MarginLayoutParams) p) : new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 
     @Override

@@ -69,7 +69,7 @@ class TiKuSectionRightAdapter() : BaseQuickAdapter<TiKuOnLineGroupBean, BaseView
             if (childrenSelNum > 0) {
                 // Shown as fully checked only when every leaf below is checked and the group
                 // allows checking all; otherwise the count is shown as "已选N".
-                if (childIsAllCheck(item) && item.is_all_check_group()) {
+                if (childIsAllCheck(item) && item.is_all_check_group) {
                     holder.setGone(R.id.tv_choose_num, true)
                     holder.setGone(R.id.iv_choose_right, false)
                     SkinManager.get().setViewBackground(
@@ -101,7 +101,7 @@ class TiKuSectionRightAdapter() : BaseQuickAdapter<TiKuOnLineGroupBean, BaseView
                             R.drawable.shape_blue_ract_radius_5_2
                     )
                 }
-            } else if (item.is_all_check_group()) {
+            } else if (item.is_all_check_group) {
                 holder.setGone(R.id.tv_choose_num, true)
                 holder.setGone(R.id.iv_choose_right, false)
                 SkinManager.get().setViewBackground(

@@ -139,7 +139,7 @@ class AgentShareActivity : BaseActivity() {
             tv_check.clickWithTrigger {
                 tv_check.setBackgroundResource(R.drawable.icon_select_yes)
                 if (rv_coupon.adapter != null) {
-                    if ((rv_coupon.adapter as AgentShareCouponAdapter).getCheckPosition()!=-1)
+                    if ((rv_coupon.adapter as AgentShareCouponAdapter).checkPosition!=-1)
                         (rv_coupon.adapter as AgentShareCouponAdapter).changeCheckPosition(-1)
                 }
                 tv_label.text = builder.toString()

@@ -27,7 +27,7 @@ import kotlinx.android.synthetic.main.activity_web_service_view.*
 
 class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View, EmptyContract.Presenter>()
     , EmptyContract.View {
-    override fun getPresenter(): IPresenter<EmptyContract.View>? = EmptyPresenter()
+    override fun getPresenter(): IPresenter<EmptyContract.View> = EmptyPresenter()
     override fun initLayout(): Int = R.layout.activity_web_service_view
     var url = ""
     var title = ""
@@ -91,7 +91,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
         // 是否可访问本地文件
         webSettings.allowFileAccess = true
         //是否支持缩放
-        webSettings.supportZoom = true
+        webSettings.setSupportZoom(true)
         webSettings.builtInZoomControls = true
         webSettings.displayZoomControls = false
         // 缩放至屏幕的大小

@@ -35,8 +35,7 @@ class ScanQrCodeActivity : BasePresenterActivity<String, ScanQrCodeContract.View
 
     private val mPresenter = ScanQrCodePresenter()
 
-    override val presenter: IPresenter<ScanQrCodeContract.View>
-        get() = mPresenter
+    override fun getPresenter(): IPresenter<ScanQrCodeContract.View> = mPresenter
     private var timeDis: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {

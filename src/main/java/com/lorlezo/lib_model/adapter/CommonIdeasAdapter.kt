@@ -54,7 +54,7 @@ class CommonIdeasAdapter(var activity: AppCompatActivity) :
                 .setHeaderLayout(true, item_.nickname, item_.avatar,
                     item_.hospital, item_.colleges_name,
                     item_.is_official, item_.is_examine, item_.identity_type,
-                    item_.publish_time, "1" , nameColor = R.color.color_2D549A, onClick = {
+                    item_.publish_time, "1" , nickNameColor = R.color.color_2D549A, clickListener = {
                         toUserHome?.invoke(item_)
                     })
             helper.setText(R.id.adapter_user_comment_content, item_.content)
@@ -254,7 +254,7 @@ class CommonIdeasAdapter(var activity: AppCompatActivity) :
 
             // Tapping the image container forwards to the image's own click, so the preview opens
             // from one place.
-            holder.getView<View>(R.id.rl_comment_img).clickWithTrigger(block = {
+            holder.getView<View>(R.id.rl_comment_img).clickWithTrigger(action = {
                 holder.getView<RoundedImageView>(R.id.adapter_user_comment_img).performClick()
             })
 

@@ -107,7 +107,7 @@ class ExperienceItemAdapter :
                 .into(photoView)
             // In night mode the photo is dimmed to half opacity. Otherwise alpha is reset to 1,
             // because a reused view may still carry the dimmed value.
-            if (NightModeUtil.isNightMode) {
+            if (NightModeUtil.isNightMode()) {
                 photoView.setAlpha(0.5f)
             } else {
                 photoView.setAlpha(1f)
@@ -148,7 +148,7 @@ class ExperienceItemAdapter :
                         .load(item.img_url[0])
                         .apply(options)
                         .into(photoBig)
-                    if (NightModeUtil.isNightMode) {
+                    if (NightModeUtil.isNightMode()) {
                         photoBig.setAlpha(0.5f)
                     } else {
                         photoBig.setAlpha(1f)

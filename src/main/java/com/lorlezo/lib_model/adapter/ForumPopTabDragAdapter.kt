@@ -34,12 +34,12 @@ class ForumPopTabDragAdapter : BaseQuickAdapter<ForumChildTabBean, BaseViewHolde
             tvTitle.setTextColor(SkinManager.get().getColor(R.color.white_ffffff))
             xrlContent.setBackgroundColor(SkinManager.get().getColor(R.color.blue_3982f7))
         } else {
-            if (NightModeUtil.isNightMode) {
+            if (NightModeUtil.isNightMode()) {
                 tvTitle.setTextColor(context.resources.getColor(R.color.color_999999))
             } else {
                 tvTitle.setTextColor(context.resources.getColor(R.color.color_010101))
             }
-            if (NightModeUtil.isNightMode) {
+            if (NightModeUtil.isNightMode()) {
                 xrlContent.setBackgroundColor(context.resources.getColor(R.color.gray_333333))
             } else {
                 xrlContent.setBackgroundColor(context.resources.getColor(R.color.color_f6f6f6))

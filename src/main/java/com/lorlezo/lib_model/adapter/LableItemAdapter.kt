@@ -81,7 +81,7 @@ class LableItemAdapter : BaseQuickAdapter<OnLineReportData, BaseViewHolder>(R.la
     }
 
     interface OnItemClickListener {
-        fun onItemClick(selectedLable: List<OnLineReportData>?)
+        fun onItemClick(selectedLable: MutableList<OnLineReportData>)
     }
 
     /**

@@ -54,9 +54,9 @@ class MyReceiveCommentAdapter : BaseQuickAdapter<PraiseOrCommentMsgBean, BaseVie
         // The header click opens the sender's page, using the from_ user ids rather than the
         // current user's.
         holder.getView<CustomUserInfoView>(R.id.custom_receive_comment_user_info).setHeaderLayout(true, item.nickname, item.avatar, item.hospital, item.colleges_name, item.is_official, item.is_examine, item.identity_type, "",
-            level = "1",
-            nameColor = R.color.color_2D549A,
-            onHeaderClickListener = {
+            whereFrom = "1",
+            nickNameColor = R.color.color_2D549A,
+            clickListener = {
                 ARouterUtils.goToPersonalHomePage(item.app_id.detailAppId(), item.app_type.detailAppType(), UserUtils.getBigUserID(), item.from_big_user_id, item.from_user_id, context)
             })
         // A title that is empty after trimming shows the image-only label.

@@ -65,8 +65,8 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?, lifecycle: Li
     fun refreshFragment(position: Int) {
         if (fragments.size > position) {
             val fragment = fragments[position]
-            if (fragment is LazyBaseFragmentForVp2) {
-                if (fragment.isUserVisible()) {
+            if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
+                if (fragment.isUserVisible) {
                     fragment.onFragmentFirstVisible()
                 }
             }
@@ -77,7 +77,7 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?, lifecycle: Li
         if (fragments.size > 0) {
             fragments.forEach {
                 val fragment = it
-                if (fragment is LazyBaseFragmentForVp2) {
+                if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
                     fragment.resetFirstVisible()
                 }
             }
@@ -88,7 +88,7 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?, lifecycle: Li
         if (fragments.size > 0) {
             fragments.forEach {
                 val fragment = it
-                if (fragment is LazyBaseFragmentForVp2) {
+                if (fragment is LazyBaseFragmentForVp2<*, *, *>) {
                     fragment.resetPauseFirstVisible()
                 }
             }

@@ -1,5 +1,6 @@
 package com.lorlezo.lib_model.bean;
 
+import com.google.gson.annotations.SerializedName;
 import com.lorlezo.library.adapter.base.entity.node.BaseExpandNode;
 import com.lorlezo.library.adapter.base.entity.node.BaseNode;
 import java.util.List;
@@ -13,10 +14,12 @@ public class BookChapterBean extends BaseExpandNode {
     private String parent_id;
     private String title;
     private String count;
-    private String is_unlock;
+    @SerializedName("is_unlock")
+    private String fIs_unlock;
     private List<BookChapterBean> list;
     private int level;
-    private boolean is_checked;
+    @SerializedName("is_checked")
+    private boolean fIs_checked;
 
     public String getChapter_id() {
         return this.chapter_id;
@@ -51,11 +54,11 @@ public class BookChapterBean extends BaseExpandNode {
     }
 
     public String getIs_unlock() {
-        return this.is_unlock;
+        return this.fIs_unlock;
     }
 
     public void setIs_unlock(String is_unlock) {
-        this.is_unlock = is_unlock;
+        this.fIs_unlock = is_unlock;
     }
 
     public List<BookChapterBean> getList() {
@@ -75,29 +78,32 @@ public class BookChapterBean extends BaseExpandNode {
     }
 
     public boolean getIs_checked() {
-        return this.is_checked;
+        return this.fIs_checked;
     }
 
     public void setIs_checked(boolean is_checked) {
-        this.is_checked = is_checked;
+        this.fIs_checked = is_checked;
     }
 
-    private transient List<BaseNode> childNode;
+    @SuppressWarnings("rawtypes")
+    private transient List childNode;
 
     @Override
-    public List<BaseNode> getChildNode() {
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public List getChildNode() {
         return childNode;
     }
 
-    public void setChildNode(List<BaseNode> childNode) {
+    @SuppressWarnings("rawtypes")
+    public void setChildNode(List childNode) {
         this.childNode = childNode;
     }
 
     public boolean get_checked() {
-        return is_checked;
+        return this.fIs_checked;
     }
 
     public void set_checked(boolean checked) {
-        this.is_checked = checked;
+        this.fIs_checked = checked;
     }
 }

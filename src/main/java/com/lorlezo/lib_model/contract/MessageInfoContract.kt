@@ -9,15 +9,15 @@ interface MessageInfoContract {
          * Unlike the other show calls, showAvatar takes no data.
          */
         fun showAvatar()
-        fun setTitle(title: String)
-        fun showSecondTitle(title: String)
-        fun showNickName(name: String)
+        fun setTitle(title: String?)
+        fun showSecondTitle(title: String?)
+        fun showNickName(name: String?)
         fun isOfficial(yes: Boolean)
         fun showDes(des: String)
-        fun showMessageContent(content: String, isBig: Boolean)
+        fun showMessageContent(content: String?, isBig: Boolean)
         fun showContentLayout(isShow: Boolean)
-        fun showMyNickName(name: String)
-        fun showMyContent(content: String)
+        fun showMyNickName(name: String?)
+        fun showMyContent(content: String?)
     }
 
     interface Presenter : IPresenter<View> {

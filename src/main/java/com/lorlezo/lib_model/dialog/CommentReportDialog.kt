@@ -61,7 +61,7 @@ class CommentReportDialog(context: Context, themeResID: Int) : Dialog(context, t
         //给RecyclerView设置适配器
         dialog_report_recycleview?.adapter = mAdapter
         dialog_report_recycleview?.setHasFixedSize(true)
-        mAdapter.onItemClickListener = this
+        mAdapter.setOnItemClickListener(this)
         // setData appends to statusList instead of replacing it, adding one false per item.
         mAdapter.setDefaultStatus(statusList)
         //将布局设置给Dialog

@@ -2,9 +2,6 @@ package com.lorlezo.lib_model.extensions
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.graphics.ColorMatrix
-import android.graphics.ColorMatrixColorFilter
-import android.graphics.Paint
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -19,26 +16,39 @@ import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
-import com.lorlezo.lib_model.help.TiKuOnLineHelper
-import com.lorlezo.lib_model.util.NightModeUtil
-import com.lorlezo.lib_model.util.UserUtils
 import com.tencent.mmkv.MMKV
 
 // View visibility
 
-fun View.visible() {
+fun View?.visible() {
+    if (this == null) return
     visibility = View.VISIBLE
 }
 
-fun View.gone() {
+fun View?.gone() {
+    if (this == null) return
     visibility = View.GONE
 }
 
-fun View.inVisible() {
+/** Shows each of [views]; nulls are skipped. */
+fun visible(view: View?, vararg views: View?) {
+    view?.visible()
+    views.forEach { it?.visible() }
+}
+
+/** Hides each of [views]; nulls are skipped. */
+fun gone(view: View?, vararg views: View?) {
+    view?.gone()
+    views.forEach { it?.gone() }
+}
+
+fun View?.inVisible() {
+    if (this == null) return
     visibility = View.INVISIBLE
 }
 
-fun View.setVisibleOrGone(visible: Boolean) {
+fun View?.setVisibleOrGone(visible: Boolean) {
+    if (this == null) return
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
@@ -49,14 +59,14 @@ fun TextView.setVisible(visible: Boolean, char: CharSequence?) {
 }
 
 /** Click listener that ignores a second click within [time] ms. */
-fun <T : View> T.clickWithTrigger(time: Long = 600, block: (T) -> Unit) {
+fun <T : View> T.clickWithTrigger(time: Long = 600, action: (T) -> Unit) {
     setOnClickListener {
         val now = System.currentTimeMillis()
         val last = getTag(com.lorlezo.lib_common.R.id.click_trigger_time) as? Long ?: 0L
         if (now - last >= time) {
             setTag(com.lorlezo.lib_common.R.id.click_trigger_time, now)
             @Suppress("UNCHECKED_CAST")
-            block(it as T)
+            action(it as T)
         }
     }
 }
@@ -83,19 +93,6 @@ fun View.applyClickScale() {
     }
 }
 
-/** Dims the view (images, icons) in night mode, and restores it in day mode. */
-fun View.applyNightMode() {
-    if (NightModeUtil.isNightMode()) {
-        val matrix = ColorMatrix().apply { setScale(0.6f, 0.6f, 0.6f, 1f) }
-        setLayerType(View.LAYER_TYPE_HARDWARE, Paint().apply { colorFilter = ColorMatrixColorFilter(matrix) })
-    } else {
-        setLayerType(View.LAYER_TYPE_NONE, null)
-    }
-}
-
-fun applyNightMode(view: View?) {
-    view?.applyNightMode()
-}
 
 /** Opens the linear layout from its top edge. */
 fun View.cardExpandedAnim() {
@@ -104,26 +101,35 @@ fun View.cardExpandedAnim() {
 
 // Status bar margins
 
-fun View.topMarginStatusBarHeight() {
+fun View?.topMarginStatusBarHeight() {
+    if (this == null) return
     val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     lp.topMargin += BarUtils.getStatusBarHeight()
     layoutParams = lp
 }
 
-fun View.topNewMarginStatusBarHeight() {
+fun topNewMarginStatusBarHeight(view: View?) {
+    view?.topNewMarginStatusBarHeight()
+}
+
+@JvmName("topNewMarginStatusBarHeightExt")
+fun View?.topNewMarginStatusBarHeight() {
+    if (this == null) return
     val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     lp.topMargin = BarUtils.getStatusBarHeight()
     layoutParams = lp
 }
 
-fun View.topNewMarginStatusActionBarHeight(extra: Int = 0) {
+fun View?.topNewMarginStatusActionBarHeight(extra: Int = 0) {
+    if (this == null) return
     val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
     lp.topMargin = BarUtils.getStatusBarHeight() + extra
     layoutParams = lp
 }
 
 /** Height of the bar: the status bar plus [dp]. */
-fun View.addStatusActionBarHeight(dp: Float) {
+fun View?.addStatusActionBarHeight(dp: Float) {
+    if (this == null) return
     val lp = layoutParams ?: return
     lp.height = BarUtils.getStatusBarHeight() + SizeUtils.dp2px(dp)
     layoutParams = lp
@@ -143,6 +149,9 @@ fun RecyclerView.gridAutoFit60(hSpace: Float, vSpace: Float): RecyclerView = gri
 fun RecyclerView.gridAutoFit74(hSpace: Float, vSpace: Float): RecyclerView = gridAutoFit(74f, hSpace)
 
 fun RecyclerView.gridAutoFit80(): RecyclerView = gridAutoFit(80f, 0f)
+
+/** [value] dp in pixels. */
+fun dp2px(value: Int): Int = SizeUtils.dp2px(value.toFloat())
 
 // Fragments
 
@@ -169,6 +178,9 @@ fun String?.checkNullOrEmptyReturn0(): String = if (this.isNullOrEmpty()) "0" el
 fun checkNullOrEmptyReturn0(str: String?): String = if (str.isNullOrEmpty()) "0" else str
 
 /** "0" for a missing or negative count. */
+fun checkLessThan0Return0(str: String?): String = str.checkLessThan0Return0()
+
+@JvmName("checkLessThan0Return0Ext")
 fun String?.checkLessThan0Return0(): String {
     val n = this?.toIntOrNull() ?: return "0"
     return if (n < 0) "0" else this
@@ -179,16 +191,6 @@ fun String?.emptyWithDefault(default: String): String = if (this.isNullOrEmpty()
 
 fun emptyWithDefault(str: String?, default: String): String = if (str.isNullOrEmpty()) default else str
 
-/** The given app id, or the current question bank's when there is none. */
-@JvmName("detailAppIdExt")
-fun String?.detailAppId(): String = if (this.isNullOrEmpty()) TiKuOnLineHelper.getCurrentAppId() ?: "" else this
-
-fun detailAppId(appId: String?): String = appId.detailAppId()
-
-@JvmName("detailAppTypeExt")
-fun String?.detailAppType(): String = if (this.isNullOrEmpty()) TiKuOnLineHelper.getCurrentAppType() ?: "" else this
-
-fun detailAppType(appType: String?): String = appType.detailAppType()
 
 /** Splits the text into pieces of at most 200 characters. */
 fun String.subText200(): List<String> = chunked(200)
@@ -201,19 +203,8 @@ fun String.shortToast(context: Context?) {
 
 fun shortToast(text: String, context: Context?) = text.shortToast(context)
 
-private fun String.withParam(key: String, value: String): String =
-    this + (if (contains("?")) "&" else "?") + key + "=" + value
-
-/** Adds is_night to an H5 url. */
-@JvmName("urlWithNightExt")
-fun String?.urlWithNight(): String? = this?.withParam("is_night", if (NightModeUtil.isNightMode()) "1" else "0")
-
-fun urlWithNight(url: String?): String? = url.urlWithNight()
-
-/** Adds big_user_id to an H5 url. */
-fun urlWithBigUserId(url: String?): String? = url?.withParam("big_user_id", UserUtils.getBigUserID())
 
 /** Stores the value as JSON. */
-fun MMKV.set(key: String, value: Any?) {
+operator fun MMKV.set(key: String, value: Any?) {
     if (value == null) removeValueForKey(key) else encode(key, GsonUtils.toJson(value))
 }

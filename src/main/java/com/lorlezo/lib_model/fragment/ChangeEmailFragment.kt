@@ -41,6 +41,8 @@ class ChangeEmailFragment : BasePresenterFragment<String, ChangeEmailContract.Vi
         isAlreadyEmail = UserUtils.userInfo?.email
     }
 
+    override fun getPresenter(): ChangeEmailContract.Presenter = presenter
+
     override fun initLayoutId(): Int {
         return R.layout.fragment_change_email
     }

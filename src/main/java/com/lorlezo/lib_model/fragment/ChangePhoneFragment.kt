@@ -33,6 +33,8 @@ class ChangePhoneFragment : BasePresenterFragment<String, ChangePhoneContract.Vi
     var timerHelper: TimeDownHelper? = null
     var verifyDialog: VerifyCodeDialog? = null
 
+    override fun getPresenter(): ChangePhoneContract.Presenter = presenter
+
     override fun initLayoutId(): Int {
         return R.layout.fragment_change_phone
     }
@@ -144,7 +146,7 @@ class ChangePhoneFragment : BasePresenterFragment<String, ChangePhoneContract.Vi
     override fun refreshImgClick() {
         // Re-requests with the phone the presenter kept from the last request rather than
         // rereading the field.
-        presenter.getVerifyCode(presenter.getTempCurrentPhone())
+        presenter.getVerifyCode(presenter.tempCurrentPhone)
     }
 
     override fun VerifySuccess(verifyCode: String) {
@@ -162,7 +164,7 @@ class ChangePhoneFragment : BasePresenterFragment<String, ChangePhoneContract.Vi
         // no typing.
         timerHelper?.startTimer()
         // Limit the code input to the length of the code that was sent
-        et_psd_msg_verify_code.filters = arrayOf(InputFilter.LengthFilter(presenter.getMsgVerifyData()?.data?.length ?: 0))
+        et_psd_msg_verify_code.filters = arrayOf(InputFilter.LengthFilter(presenter.msgVerifyData?.data?.length ?: 0))
     }
 
     override fun toNext() {

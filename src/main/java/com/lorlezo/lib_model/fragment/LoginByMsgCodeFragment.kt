@@ -28,7 +28,7 @@ import kotlinx.android.synthetic.main.fragment_login_by_code.*
 import org.greenrobot.eventbus.EventBus
 
 class LoginByMsgCodeFragment : BasePresenterFragment<String, LoginByMsgCodeContract.View, LoginByMsgCodeContract.Presenter>(), LoginByMsgCodeContract.View {
-    override fun getPresenter(): IPresenter<LoginByMsgCodeContract.View>? {
+    override fun getPresenter(): IPresenter<LoginByMsgCodeContract.View> {
         return mPresenter
     }
     var mPresenter = LoginByMsgCodePresenter()

@@ -123,7 +123,7 @@ class LoginOneClickFragment : BasePresenterFragment<String, LoginOneClickContrac
             val privacyDialog = OneClickPrivacyDialog(activity)
             privacyDialog.show()
             privacyDialog.setData(mutableList, true)
-            privacyDialog.setKnowClick {
+            privacyDialog.knowClick = {
                 showLoadingDialog()
                 jVerifyLoginBtClickCallback.login()
             }
@@ -246,7 +246,7 @@ class LoginOneClickFragment : BasePresenterFragment<String, LoginOneClickContrac
             val privacyDialog = OneClickPrivacyDialog(activity)
             privacyDialog.show()
             privacyDialog.setData(mutableList, true)
-            privacyDialog.setKnowClick {
+            privacyDialog.knowClick = {
                 showLoadingDialog()
                 jVerifyLoginBtClickCallback.login()
             }

@@ -47,7 +47,7 @@ class UnLoginFragment : BasePresenterFragment<String, UnLoginContract.View, UnLo
 
     val imgSelectAdapter = UnLoginPictureSelectAdapter()
 
-    override fun getPresenter(): IPresenter<UnLoginContract.View>? = mPresenter
+    override fun getPresenter(): IPresenter<UnLoginContract.View> = mPresenter
 
     override fun initLayoutId(): Int {
         return R.layout.fragment_un_login
@@ -104,7 +104,7 @@ class UnLoginFragment : BasePresenterFragment<String, UnLoginContract.View, UnLo
 
             }
         }
-        imgSelectAdapter.setDeleteListener {
+        imgSelectAdapter.deleteListener = {
             // The index is checked against the list size so that a stale position cannot throw.
             if (selectImgPaths.size>it){
                 selectImgPaths.removeAt(it)

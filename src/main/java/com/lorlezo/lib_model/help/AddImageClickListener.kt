@@ -8,7 +8,7 @@ import com.lorlezo.lib_model.adapter.NoteCommentPictureSelectAdapter
 import kotlin.jvm.internal.Ref
 
 /**
- * 添加图片按钮的点击处理：最多 5 张，选图结果经 [SelectedImagesCallback] 加入列表。
+ * 添加图片按钮的点击处理：最多 5 张，选图结果经 [SelectedImagesAddCallback] 加入列表。
  */
 internal class AddImageClickListener(
     private val selectImgPaths: Ref.ObjectRef<MutableList<String>>,
@@ -25,7 +25,7 @@ internal class AddImageClickListener(
         }
         // The result callback is handed over before the picker starts, so returned images reach
         // it.
-        albumSelected?.invoke(SelectedImagesCallback(rlSelectImg, selectImgPaths, imgSelectAdapter))
+        albumSelected?.invoke(SelectedImagesAddCallback(rlSelectImg, selectImgPaths, imgSelectAdapter))
         // The request asks only for the remaining slots. For example, with 3 selected, up to 2
         // more can be chosen. helper.context must be an Activity, or the cast throws.
         ImageShowUtils.selectPhotos(helper.context as Activity, 5 - selectImgPaths.element.size, false)

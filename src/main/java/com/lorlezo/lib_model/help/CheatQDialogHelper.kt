@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_model.R
-import com.lorlezo.lib_model.activity.AddNoteActivity
-import com.lorlezo.lib_model.activity.UserHomeActivity
 import com.lorlezo.lib_model.adapter.AdapterCSNote
 import com.lorlezo.lib_model.adapter.AdapterCheatSheetJC
 import com.lorlezo.lib_model.adapter.CommonIdeasAdapter
@@ -26,6 +24,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetADBean
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lib_model.widget.NoteScrollLinearLayout
 import com.lorlezo.lib_model.widget.RoundButton
@@ -70,7 +69,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             var page = 1
             val limit = 20
             val adapter = AdapterCSNote()
-            adapter.isShowChapterName = false
+            adapter.setShowChapterName(false)
             val tv_close = p1.findViewById<TextView>(R.id.tv_close)
             val tv_top_bg = p1.findViewById<TextView>(R.id.tv_top_bg)
             val tv_title_num = p1.findViewById<TextView>(R.id.tv_title_num)
@@ -91,20 +90,19 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                 val item = adapter.data[position] as CommentListItemBean
                 when (view.id) {
                     R.id.tv_c_s_n_delete -> {
-                        DialogHelper.showDialog(mContext, if (item.is_scribe == "1") {
+                        DialogHelper.showDialog(mContext, if (item.is_scribe() == "1") {
                             "确定要删除此条划线吗？"
                         } else {
                             "确定要删除此条想法吗？"
                         }, "取消", "删除") {
                             if (it) {
-                                val params = HashMap<String, Any>()
-                                params["idea_id"] = item.comment_id ?: ""
                                 // The delete request goes into the helper's own disposable, not
                                 // this dialog's local one. Closing the dialog does not cancel it;
                                 // only the activity's ON_DESTROY does.
                                 this@CheatQDialogHelper.compositeDisposable.add(
-                                    AllModelSingleton.getTiKuSCModel().delIdea(
-                                        params,
+                                    AllModelSingleton.getTiKuSCModel().deleteSmallCopyIdea(
+                                        item.comment_id ?: "",
+                                        item.question_id ?: "",
                                         UserUtils.getUserIDByAppId(appId),
                                         appId,
                                         appType
@@ -117,7 +115,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                                             // Only the counter matching the deleted item's kind is
                                             // lowered; is_scribe "1" marks a scribe, anything else
                                             // an idea.
-                                            if (item.is_scribe == "1") {
+                                            if (item.is_scribe() == "1") {
                                                 s_count -= 1
                                             } else {
                                                 i_count -= 1
@@ -134,19 +132,18 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                     R.id.tv_c_s_n_edit -> {
                         CommentDialogHelper(mContext).showAddCommentDialog(
                             "sheet",
-                            bizType = "small_copy",
-                            desc = item.content ?: "",
+                            commentSource = "small_copy",
+                            etContent = item.content ?: "",
                             appType = appType,
                             appId = appId,
                             questionId = item.question_id ?: "",
-                            ideaSheetId = sheetId,
+                            sheetId = sheetId,
                             commentId = item.comment_id ?: "",
-                            img_url = item.img_url ?: "",
-                            ctime = item.ctime ?: "",
-                            chapter_id = item.chapter_id ?: "",
-                            isEdit = true,
+                            commentImg = item.img_url ?: "",
+                            cTime = item.ctime ?: "",
+                            chapterId = item.chapter_id ?: "",
                             result = { _, _ ->
-                                if (item.is_scribe == "1") {
+                                if (item.is_scribe() == "1") {
                                     // Saving an edited scribe turns it into an idea, so one count
                                     // moves from scribes to ideas. For example, "3 条划线 · 2 条想法"
                                     // becomes "2 条划线 · 3 条想法". Editing an idea leaves both counts
@@ -158,12 +155,12 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                                     "${s_count} 条划线 · ${i_count} 条想法"
                                 adapter.notifyItemChanged(position)
                             },
-                            editCallback = { content, imgUrl, _, _ ->
+                            editResult = { _, _, content, imgUrl ->
                                 item.content = content
                                 item.img_url = imgUrl
                                 adapter.notifyItemChanged(position)
                             },
-                            albumSelected = albumSelected)
+                            albumSelected = adaptAlbum(albumSelected))
                     }
                 }
             }
@@ -191,7 +188,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                         appType,
                         page,
                         limit,
-                        isMy = "1"
+                        is_my = "1"
                     ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
@@ -220,8 +217,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                 p0?.doDismiss()
             }
             xll_write_note.clickWithTrigger {
-                AddNoteActivity.actionStart(mContext, chapterId, appId, appType, sheetId, "", albumSelected = albumSelected
-                ) {
+                writeIdea(appId, appType, chapterId, sheetId, "", albumSelected) {
                     if (it) {
                         // A new note reports 1 to the caller without re-fetching here, and the
                         // dialog closes instead of reloading its own list.
@@ -250,7 +246,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                     appType,
                     page,
                     limit,
-                    isMy = "1"
+                    is_my = "1"
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -308,46 +304,45 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             val page_size = 20
             val adapter = CommonIdeasAdapter(mContext)
             // The response and any error are ignored; the list is not reloaded after the vote.
-            adapter.setOpposClick { bean2 ->
+            adapter.opposClick = { bean2 ->
                 compositeDisposable.add(
-                    AllModelSingleton.getTiKuSCModel().opposIdea(bean2.comment_id ?: "", userId, appId, appType)
+                    AllModelSingleton.getTiKuSCModel().opposSmallCopyIdeas(bean2.comment_id ?: "", userId, appId, appType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, {})
                 )
             }
-            adapter.setDiggClick { bean2 ->
+            adapter.diggClick = { bean2 ->
                 compositeDisposable.add(
-                    AllModelSingleton.getTiKuSCModel().diggIdea(bean2.comment_id ?: "", userId, appId, appType)
+                    AllModelSingleton.getTiKuSCModel().diggSmallCopyIdeas(bean2.comment_id ?: "", userId, appId, appType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, {})
                 )
             }
-            adapter.setToUserHome { toUserId ->
-                UserHomeActivity.actionStart(mContext, toUserId, appId, appType)
-            }
-            adapter.setReplyClick { commentBean, _ ->
+            adapter.toUserHome = PersonalHomeHandler(appId, appType, this)
+            adapter.replyClick = { commentBean, _ ->
                 CommentDialogHelper(mContext).showAddCommentDialog("sheet",
-                    bizType = "small_copy",
+                    toUserId = commentBean.user_id ?: "", toUserName = commentBean.nickname ?: "",
+                    commentSource = "small_copy",
                     appId = appId, appType = appType,
-                    questionId = bean.question_id, commentId = commentBean.comment_id ?: "", ideaSheetId = sheetId,
-                    chapter_id = chapterId ?: "",
+                    questionId = bean.question_id ?: "", commentId = commentBean.comment_id ?: "", sheetId = sheetId,
+                    chapterId = chapterId ?: "",
                     result = { _, _ ->
                         adapter.notifyDataSetChanged()
-                    }, albumSelected = albumSelected)
+                    }, albumSelected = adaptAlbum(albumSelected))
             }
-            adapter.setShowMenuClick { _, itemBean, _ ->
+            adapter.showMenuClick = { _, itemBean, _ ->
                 CommentDialogHelper(mContext).showAddCommentDialog("sheet",
-                    bizType = "small_copy",
-                    desc = itemBean?.content ?: "",
+                    commentSource = "small_copy",
+                    etContent = itemBean?.content ?: "",
                     appId = appId, appType = appType,
-                    questionId = bean.question_id, commentId = itemBean?.comment_id ?: "", ideaSheetId = sheetId,
-                    img_url = itemBean?.img_url ?: "",
-                    chapter_id = chapterId ?: "",
+                    questionId = bean.question_id ?: "", commentId = itemBean?.comment_id ?: "", sheetId = sheetId,
+                    commentImg = itemBean?.img_url ?: "",
+                    chapterId = chapterId ?: "",
                     result = { _, _ ->
                         tv_temp_click.performClick()
-                    }, albumSelected = albumSelected)
+                    }, albumSelected = adaptAlbum(albumSelected))
             }
 
             val headBar = LayoutInflater.from(mContext)
@@ -391,9 +386,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                 p0?.doDismiss()
             }
             xll_write_note.clickWithTrigger {
-                AddNoteActivity.actionStart(mContext, chapterId, appId, appType, sheetId,
-                    "", bean.question_id, albumSelected = albumSelected
-                ) {
+                writeIdea(appId, appType, chapterId, sheetId, bean.question_id ?: "", albumSelected) {
                     if (it) {
                         result?.invoke(0, false)
                         p0?.doDismiss()
@@ -427,12 +420,12 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                         .subscribe({
                             page++
                             tv_title.text = "${it.idea_count.checkNullOrEmptyReturn0()} 条想法"
-                            adapter.setNewInstance(it.list ?: arrayListOf())
+                            adapter.setNewData(it.list ?: arrayListOf())
                             if ((it.list?.size?:0) < page_size) {
                                 refresh_layout?.finishLoadMoreWithNoMoreData()
                             }
                         }, {
-                            adapter.setNewInstance(arrayListOf())
+                            adapter.setNewData(arrayListOf())
                             refresh_layout?.finishLoadMoreWithNoMoreData()
                         })
                 )
@@ -466,7 +459,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
         CustomDialog.show(mContext, R.layout.dialog_s_c_q_menu) { p0, p1 ->
             val ll_layout = p1.findViewById<NoteScrollLinearLayout>(R.id.ll_layout)
             val compositeDisposable = CompositeDisposable()
-            p1.findViewById<TextView>(R.id.tv_h_s_c_q_content).text = bean.playContent
+            p1.findViewById<TextView>(R.id.tv_h_s_c_q_content).text = bean.getPlayContent()
             // The scribe row is set from bean's current state before any click.
             changeScribe(bean, p1)
             p1.findViewById<View>(R.id.ll_h_s_c_q_scribe)
@@ -475,46 +468,43 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                     // tap removes it; any other value adds one.
                     if (bean.is_my_scribe == "1") {
                         //取消划线
-                        AllModelSingleton.getTiKuSCModel().delScribeNet(compositeDisposable,
-                            bean.comment_id, bean.question_id, sheetId, chapterId,
-                            UserUtils.getUserIDByAppId(appId), appId, appType) {
-                            // The bean is changed only in the success callback, so a failed
-                            // request leaves the label and the caller's state as they were.
-                            bean.is_my_scribe = "0"
-                            changeScribe(bean, p1)
-                            scribeLis?.invoke(false)
-                            p0?.doDismiss()
-                        }
+                        compositeDisposable.add(AllModelSingleton.getTiKuSCModel().deleteSmallCopyIdea("", bean.question_id,
+                            UserUtils.getUserIDByAppId(appId), appId, appType)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe({
+                                // The bean is changed only on success, so a failed request leaves
+                                // the label and the caller's state as they were.
+                                bean.is_my_scribe = "0"
+                                changeScribe(bean, p1)
+                                scribeLis?.invoke(false)
+                                p0?.doDismiss()
+                            }, {}))
                     } else {
                         //划线
-                        CommentDialogHelper(mContext).showPlayScribe(bean.comment_id,bean.percent,bean.playContent,
-                            "sheet",sheetId,"small_copy",
-                            bean.question_id,appId,appType,
-                            chapterId,"question"){ isSure, question_id, record,
-                                                course_type, course_marquee, chapter_id ->
+                        DialogHelper.showDialog(mContext, "确定要划线此条内容吗？", "取消", "划线") { isSure ->
                             if (isSure) {
-                                // Adding happens only after the user confirms in the scribe
-                                // dialog; cancelling there leaves everything unchanged.
-                                AllModelSingleton.getTiKuSCModel()
-                                    .addScribe(compositeDisposable,record,
-                                        course_type,question_id,course_marquee,chapter_id,
-                                        "",false,UserUtils.getUserIDByAppId(appId),appId, appType){
-                                        // The label flips before the dialog closes, and the caller
-                                        // hears true through scribeLis.
+                                // Adding happens only after the user confirms; cancelling leaves
+                                // everything unchanged.
+                                compositeDisposable.add(AllModelSingleton.getTiKuSCModel().addSmallCopyIdeas(sheetId, chapterId,
+                                    bean.question_id, "", bean.getPlayContent(), "", "1",
+                                    UserUtils.getUserIDByAppId(appId), appId, appType)
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe({
                                         bean.is_my_scribe = "1"
                                         changeScribe(bean, p1)
                                         scribeLis?.invoke(true)
                                         p0?.doDismiss()
-                                    }
+                                    }, {}))
                             }
                         }
                     }
                 }
             p1.findViewById<View>(R.id.ll_h_s_c_q_idea)
                 .clickWithTrigger {
-                    AddNoteActivity.actionStart(mContext, chapterId, appId, appType,
-                        sheetId, ask_explain = "", question_id = bean.question_id,
-                        albumSelected = albumSelected, playCallback = playLis) {
+                    p0?.doDismiss()
+                    writeIdea(appId, appType, chapterId, sheetId, bean.question_id ?: "", albumSelected) {
                         if (it) {
                             result?.invoke(1, false)
                             p0?.doDismiss()
@@ -545,6 +535,18 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             .setCustomDialogStyleId(R.style.replyDialog)
             .setCustomLayoutParams(RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     }
+
+    /** Writes a new idea on the sheet (or on one of its questions); done gets whether it was sent. */
+    private fun writeIdea(appId: String, appType: String, chapterId: String?, sheetId: String, questionId: String,
+                          albumSelected: ((((List<String>) -> Unit)?) -> Unit)?, done: (Boolean) -> Unit) {
+        CommentDialogHelper(mContext).showAddCommentDialog("sheet", commentSource = "small_copy", appId = appId,
+            appType = appType, questionId = questionId, sheetId = sheetId, chapterId = chapterId ?: "",
+            result = { _, isSuccess -> done(isSuccess) }, albumSelected = adaptAlbum(albumSelected))
+    }
+
+    /** The picker hook of these dialogs, in the form the comment dialog takes. */
+    private fun adaptAlbum(albumSelected: ((((List<String>) -> Unit)?) -> Unit)?): ((((MutableList<String>) -> Unit)) -> Unit)? =
+        albumSelected?.let { pick -> { callback: (MutableList<String>) -> Unit -> pick { callback(it.toMutableList()) } } }
 
     /**
      * Sets both the label and the icon from is_my_scribe. The drawable is fetched through

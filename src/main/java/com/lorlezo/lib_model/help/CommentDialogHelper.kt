@@ -610,7 +610,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
         proSendListener: (() -> Unit)? = null,
     ) {
         var selectImgPaths: MutableList<String> = ArrayList()
-        val isVIP: Boolean = UserUtils.getIsOfficial(appId)
+        val isVIP: Boolean = UserUtils.getIsOfficial(appId).toString().let { it == "1" || it == "true" }
         CustomDialog.build(context, R.layout.dialog_add_comment) { dialog, view ->
             val layout_dialog = view.findViewById<RelativeLayout>(R.id.layout_dialog)
             val iv_zoom_in =

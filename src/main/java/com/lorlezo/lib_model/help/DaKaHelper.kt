@@ -314,7 +314,7 @@ object DaKaHelper {
             wrongCount.toString(),
             (rightCount + wrongCount).toString(),
             tabKey,
-            answerList.toJsonWithStrategy(GsonStrategyUtils.tJRecordExclude),
+            toJsonWithStrategy(answerList, GsonStrategyUtils.getTJRecordExclude()),
             bigUserId,
             appId,
             appType
@@ -349,7 +349,7 @@ object DaKaHelper {
             wrongCount.toString(),
             (rightCount + wrongCount).toString(),
             tabKey,
-            answerList.toJsonWithStrategy(GsonStrategyUtils.tJRecordExclude),
+            toJsonWithStrategy(answerList, GsonStrategyUtils.getTJRecordExclude()),
             UserUtils.getBigUserID(),
             appId,
             appType
@@ -393,7 +393,7 @@ object DaKaHelper {
                     errorCount.toString(),
                     list.size.toString(),
                     tabKey,
-                    list.toJsonWithStrategy(GsonStrategyUtils.tJRecordExclude),
+                    toJsonWithStrategy(list, GsonStrategyUtils.getTJRecordExclude()),
                     bigUserId,
                     appId,
                     appType

@@ -66,7 +66,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             content: String? = null, key: String? = null, context: String? = null, inputContent: String? = null,
             imgUrl: String? = null, url: String? = null, imgPath: String? = null, inputImgPath: String? = null,
             ctime: String? = null, useTime: String? = null, inputTime: String? = null, icon_pay: String? = null,
-            isOfficial: Boolean? = null, isAnonymous: Boolean? = null, selected: Boolean? = null, show_submit: Boolean? = null,
+            isOfficial: Any? = null, isAnonymous: Any? = null, selected: Any? = null, show_submit: Any? = null,
             imgResult: ((((List<String>) -> Unit)) -> Unit)? = null,
             imageSelectFun: ((((List<String>) -> Unit)) -> Unit)? = null,
             sendBlockFunc: ((((List<String>) -> Unit)) -> Unit)? = null,
@@ -85,7 +85,7 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
         val editContent = content ?: key ?: context ?: inputContent
         val editImg = imgUrl ?: url ?: imgPath ?: inputImgPath ?: ""
         val editTime = ctime ?: useTime ?: inputTime ?: icon_pay ?: ""
-        val official = isOfficial ?: isAnonymous ?: selected ?: show_submit ?: false
+        val official = isTrue(isOfficial ?: isAnonymous ?: selected ?: show_submit)
         val picker = imgResult ?: imageSelectFun ?: sendBlockFunc ?: getImgResult ?: img_result_callback
         val add = addCallback ?: onClickListener ?: submitFun ?: clickSureFunc ?: imgCheck ?: reply ?: send_post_callback
         val update = updateCallback ?: editSubmitFun ?: clickEditSureFunc ?: editCheck ?: editReply ?: update_post_callback
@@ -101,19 +101,19 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
     }
 
     /** The long-press menu of a forum comment. */
-    fun showForumCMenuDialog(nickname: String?, content: String?, isOfficial: Boolean, isSelf: Boolean,
+    fun showForumCMenuDialog(nickname: String?, content: String?, isOfficial: Any?, isSelf: Boolean,
                              reply: (() -> Unit)? = null, report: (() -> Unit)? = null, edite: (() -> Unit)? = null,
                              delete: ((Boolean) -> Unit)? = null, banOfficial: ((String, String) -> Unit)? = null,
                              editeNum: ((Int) -> Unit)? = null) {
-        showMenu(nickname, content, "", isOfficial, false, isSelf, reply, report, edite, delete, banOfficial, editeNum)
+        showMenu(nickname, content, "", isTrue(isOfficial), false, isSelf, reply, report, edite, delete, banOfficial, editeNum)
     }
 
     /** The long-press menu of an exam-process comment; isColl and isShowCopyId are kept on the menu. */
-    fun showForumCNMenuDialog(nickname: String?, content: String?, commentId: String?, isOfficial: Boolean, isColl: Boolean,
+    fun showForumCNMenuDialog(nickname: String?, content: String?, commentId: String?, isOfficial: Any?, isColl: Boolean,
                               isShowCopyId: Boolean, isSelf: Boolean, reply: (() -> Unit)?, report: (() -> Unit)?,
                               edit: (() -> Unit)?, delete: ((Boolean) -> Unit)?, ban: ((String, String) -> Unit)?,
                               editNum: ((Int) -> Unit)?) {
-        showMenu(nickname, content, commentId, isOfficial, isColl || isShowCopyId, isSelf, reply, report, edit, delete, ban, editNum)
+        showMenu(nickname, content, commentId, isTrue(isOfficial), isColl || isShowCopyId, isSelf, reply, report, edit, delete, ban, editNum)
     }
 
     private fun showMenu(nickname: String?, content: String?, commentId: String?, isOfficial: Boolean, copyId: Boolean,
@@ -191,10 +191,13 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             edit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11f)
             edit.hint = "点赞数 0"
             contentView.findViewById<TextView>(R.id.dialog_sure)
-                    .clickWithTrigger(block = ForumEnterNumConfirmClick(edit, editDiggCount, dialog))
+                    .clickWithTrigger(action = ForumEnterNumConfirmClick(edit, editDiggCount, dialog))
             contentView.findViewById<TextView>(R.id.dialog_cancel).clickWithTrigger { dialog.doDismiss() }
         }.setCancelable(true)
     }
+
+    /** An official flag as the account keeps it: true, or the text "1". */
+    private fun isTrue(flag: Any?): Boolean = flag == true || flag == "1"
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner) {
@@ -262,12 +265,12 @@ class ForumDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                 isReply -> tvTitle.text = "回复$receiverName"
                 else -> tvTitle.text = "写评论"
             }
-            zoomIn.clickWithTrigger(block = ForumWriteCLayoutAction(llContent, llContentChild, layoutDialog,
+            zoomIn.clickWithTrigger(action = ForumWriteCLayoutAction(llContent, llContentChild, layoutDialog,
                     rlSmallTitleLayout, rlLargeTitleLayout, tvSend))
-            tvCancel.clickWithTrigger(block = ForumWriteCDismissClick(dialog))
-            tvCancelSmall.clickWithTrigger(block = ForumWriteCCancelClick(tvCancel))
-            tvSure.clickWithTrigger(block = ForumWriteCSendClick(tvSend))
-            ivTempImg.clickWithTrigger(block = PictureSelectClickListener(albumSelected, helper, selectImgPath, picAdapter))
+            tvCancel.clickWithTrigger(action = ForumWriteCDismissClick(dialog))
+            tvCancelSmall.clickWithTrigger(action = ForumWriteCCancelClick(tvCancel))
+            tvSure.clickWithTrigger(action = ForumWriteCSendClick(tvSend))
+            ivTempImg.clickWithTrigger(action = PictureSelectClickListener(albumSelected, helper, selectImgPath, picAdapter))
             picAdapter.deleteListener = { _ ->
                 picAdapter.data.clear()
                 selectImgPath.element = ""

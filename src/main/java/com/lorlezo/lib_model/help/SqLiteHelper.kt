@@ -1,6 +1,6 @@
 package com.lorlezo.lib_model.help
 
-import com.lorlezo.lib_model.base.BaseApplication
+import com.blankj.utilcode.util.Utils
 import com.lorlezo.lib_model.greendao.gen.AnswerByDayCacheBeanDao
 import com.lorlezo.lib_model.greendao.gen.CacheVideoBeanDao
 import com.lorlezo.lib_model.greendao.gen.DaoMaster
@@ -23,7 +23,7 @@ object SqLiteHelper {
     private const val DB_NAME = "tiku_online.db"
 
     private val daoSession: DaoSession by lazy {
-        val helper = DaoMaster.DevOpenHelper(BaseApplication.context(), DB_NAME)
+        val helper = DaoMaster.DevOpenHelper(Utils.getApp(), DB_NAME)
         DaoMaster(helper.writableDb).newSession()
     }
 

@@ -128,28 +128,28 @@ object SubmitAnswerHelper {
                         if (tabType.checkNotEmpty()) {
                             if (tabType == "2") {
                                 //测考试
-                                answers = over.toJsonWithStrategy(GsonStrategyUtils.getTestUserAnswerExclude())
-                                wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserTestCenterWrongExclude())
+                                answers = toJsonWithStrategy(over, GsonStrategyUtils.getTestUserAnswerExclude())
+                                wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserTestCenterWrongExclude())
                             } else if (tabType == "3") {
                                 //每日一练
-                                answers = over.toJsonWithStrategy(GsonStrategyUtils.getDailyUserAnswerExclude())
-                                wrongs_string = over.toJsonWithStrategy(GsonStrategyUtils.getUserDailyCenterWrongExclude())
+                                answers = toJsonWithStrategy(over, GsonStrategyUtils.getDailyUserAnswerExclude())
+                                wrongs_string = toJsonWithStrategy(over, GsonStrategyUtils.getUserDailyCenterWrongExclude())
                             } else {
-                                answers = over.toJsonWithStrategy(GsonStrategyUtils.getUserAnswerExclude())
-                                wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserWrongExclude())
+                                answers = toJsonWithStrategy(over, GsonStrategyUtils.getUserAnswerExclude())
+                                wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserWrongExclude())
                             }
                         } else {
                             if (tab_key == "test_center") {
                                 //测考试
-                                answers = over.toJsonWithStrategy(GsonStrategyUtils.getTestUserAnswerExclude())
-                                wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserTestCenterWrongExclude())
+                                answers = toJsonWithStrategy(over, GsonStrategyUtils.getTestUserAnswerExclude())
+                                wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserTestCenterWrongExclude())
                             } else if (tab_key == "daily_question") {
                                 //每日一练
-                                answers = over.toJsonWithStrategy(GsonStrategyUtils.getDailyUserAnswerExclude())
-                                wrongs_string = over.toJsonWithStrategy(GsonStrategyUtils.getUserDailyCenterWrongExclude())
+                                answers = toJsonWithStrategy(over, GsonStrategyUtils.getDailyUserAnswerExclude())
+                                wrongs_string = toJsonWithStrategy(over, GsonStrategyUtils.getUserDailyCenterWrongExclude())
                             } else {
-                                answers = over.toJsonWithStrategy(GsonStrategyUtils.getUserAnswerExclude())
-                                wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserWrongExclude())
+                                answers = toJsonWithStrategy(over, GsonStrategyUtils.getUserAnswerExclude())
+                                wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserWrongExclude())
                             }
                         }
                         answerObservable = AllModelSingleton.getIiKuLineModel().addUserAnswer(currentAppId, currentAppType!!, userIDByAppId, tab_key!!, answers)
@@ -252,8 +252,8 @@ object SubmitAnswerHelper {
                                 val wrongs = over.filter {
                                     it.user_answer != it.right_answer
                                 }
-                                val answers = over.toJsonWithStrategy(GsonStrategyUtils.getUserAnswerExclude())
-                                val wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserWrongExclude())
+                                val answers = toJsonWithStrategy(over, GsonStrategyUtils.getUserAnswerExclude())
+                                val wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserWrongExclude())
                                 if (wrongRemoveCount != 0) {
                                     val remove_ids = over.filter {
                                         it.user_answer == it.right_answer
@@ -431,33 +431,33 @@ object SubmitAnswerHelper {
                             appType,
                             sheet_id!!,
                             sheet_type_id ?: "",
-                            over.toJsonWithStrategy(GsonStrategyUtils.getUserSheetAnswerExclude()),
+                            toJsonWithStrategy(over, GsonStrategyUtils.getUserSheetAnswerExclude()),
                             "",
                             "1")
                     } else {
                         answerObservable = AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(appId, appType, userId!!, sheet_id!!, sheet_type_id
-                                ?: "", over.toJsonWithStrategy(GsonStrategyUtils.getUserSheetAnswerExclude()))
+                                ?: "", toJsonWithStrategy(over, GsonStrategyUtils.getUserSheetAnswerExclude()))
                     }
                     // The wrong upload is built only when there are wrongs. With none, the answer
                     // upload alone gates the cache delete.
                     if (wrongs.isNotEmpty()) {
                         wrongObservable = AllModelSingleton.getIiKuLineModel().addSheetUserWrong(appId, appType, userId, sheet_id, sheet_type_id
-                                ?: "", wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserSheetWrongExclude()))
+                                ?: "", toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserSheetWrongExclude()))
                     } else {
                         wrongObservable = null
                     }
                 } else {
                     if (tab_type == "2") {
                         //测考试
-                        answers = over.toJsonWithStrategy(GsonStrategyUtils.getTestUserAnswerExclude())
-                        wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserTestCenterWrongExclude())
+                        answers = toJsonWithStrategy(over, GsonStrategyUtils.getTestUserAnswerExclude())
+                        wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserTestCenterWrongExclude())
                     } else if (tab_type == "3") {
                         //每日一练
-                        answers = over.toJsonWithStrategy(GsonStrategyUtils.getDailyUserAnswerExclude())
-                        wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserDailyCenterWrongExclude())
+                        answers = toJsonWithStrategy(over, GsonStrategyUtils.getDailyUserAnswerExclude())
+                        wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserDailyCenterWrongExclude())
                     } else {
-                        answers = over.toJsonWithStrategy(GsonStrategyUtils.getUserAnswerExclude())
-                        wrongs_string = wrongs.toJsonWithStrategy(GsonStrategyUtils.getUserWrongExclude())
+                        answers = toJsonWithStrategy(over, GsonStrategyUtils.getUserAnswerExclude())
+                        wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserWrongExclude())
                     }
                     answerObservable = AllModelSingleton.getIiKuLineModel().addUserAnswer(appId, appType, userId, tab_key, answers, book_id)
                     if (wrongs.isNotEmpty()) {
@@ -589,9 +589,9 @@ object SubmitAnswerHelper {
                     userId!!,
                     sheetId!!,
                     "80",
-                    answers.toJsonWithStrategy(GsonStrategyUtils.getUserTCAnswerExclude()))
+                    toJsonWithStrategy(answers, GsonStrategyUtils.getUserTCAnswerExclude()))
                         .subscribeOn(Schedulers.io())
-                val subscription2 = AllModelSingleton.getIiKuLineModel().submitTCRealAnswer(sheetId, userId, over.toJsonWithStrategy(GsonStrategyUtils.getTCRealAnswerExclude()), appId, appType)
+                val subscription2 = AllModelSingleton.getIiKuLineModel().submitTCRealAnswer(sheetId, userId, toJsonWithStrategy(over, GsonStrategyUtils.getTCRealAnswerExclude()), appId, appType)
                         .subscribeOn(Schedulers.io())
                 // Cache rows are deleted and the daily report updated only after both uploads
                 // emit.
@@ -661,7 +661,7 @@ object SubmitAnswerHelper {
                 }
                 return AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(appId!!, questionTiType!!, userId!!, sheet_id!!,
                         sheet_type_id ?: "",
-                        over.toJsonWithStrategy(GsonStrategyUtils.getUserTCAnswerExclude()))
+                        toJsonWithStrategy(over, GsonStrategyUtils.getUserTCAnswerExclude()))
                         .doOnNext {
                             over.forEach { q ->
                                 SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao.queryBuilder().where(
@@ -770,14 +770,14 @@ object SubmitAnswerHelper {
                         wrong_count,
                         no_count,
                         sheet_random_type,
-                        list.toJsonWithStrategy(GsonStrategyUtils.getRandUserAnswerExclude()),
+                        toJsonWithStrategy(list, GsonStrategyUtils.getRandUserAnswerExclude()),
                         app_id,
                         app_type
                 ).subscribeOn(Schedulers.io())
 
                 //只提交做过的题目
                 if (answerList.isNotEmpty()) {
-                    val question_answer = answerList.toJsonWithStrategy(GsonStrategyUtils.getRandUserAnswerExclude())
+                    val question_answer = toJsonWithStrategy(answerList, GsonStrategyUtils.getRandUserAnswerExclude())
                     answerObservable = AllModelSingleton.getIiKuLineModel().addRandomAnswer(
                             book_id,
                             tab_key,
@@ -794,7 +794,7 @@ object SubmitAnswerHelper {
 
                 //只提交错题
                 if (wrongList.isNotEmpty()) {
-                    val question_answer = wrongList.toJsonWithStrategy(GsonStrategyUtils.getRandUserAnswerExclude())
+                    val question_answer = toJsonWithStrategy(wrongList, GsonStrategyUtils.getRandUserAnswerExclude())
                     wrongObservable = AllModelSingleton.getIiKuLineModel().addRandomWrongAnswer(
                         book_id,
                         tab_key,
@@ -830,7 +830,7 @@ object SubmitAnswerHelper {
                         }
                     }
                 }.flatMap {
-                    val question_answer = it.toJsonWithStrategy(GsonStrategyUtils.getRandUserAnswerExclude())
+                    val question_answer = toJsonWithStrategy(it, GsonStrategyUtils.getRandUserAnswerExclude())
                     AllModelSingleton.getIiKuLineModel().clearRandomWrongAnswer(book_id, tab_key, random_title, answer_type, random_type, question_answer, app_id, app_type)
                 }.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -861,7 +861,7 @@ object SubmitAnswerHelper {
 
                 //保存记录
                 if (tab_key == "sheet_muster" ){
-                    val currentSheetTakKey = SpMMKVUtil.getCurrentSheetTakKey()
+                    val currentSheetTakKey = SpMMKVUtil.currentSheetTakKey
                     if (currentSheetTakKey.isNotEmpty()){
                         //记录打卡做题数量
                         DaKaHelper.recordRandomQAnswerCount(answerList, currentSheetTakKey,bigUserId,app_id,app_type)

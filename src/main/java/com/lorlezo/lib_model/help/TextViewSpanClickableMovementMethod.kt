@@ -30,9 +30,9 @@ class TextViewSpanClickableMovementMethod : LinkMovementMethod() {
     }
 
     companion object {
-        private val instance by lazy { TextViewSpanClickableMovementMethod() }
+        private val sInstance by lazy { TextViewSpanClickableMovementMethod() }
 
         @JvmStatic
-        fun getInstance(): TextViewSpanClickableMovementMethod = instance
+        fun getInstance(): TextViewSpanClickableMovementMethod = sInstance
     }
 }

@@ -539,23 +539,25 @@ object TiKuOnLineHelper {
     private fun imagePart(name: String, file: File): MultipartBody.Part =
             MultipartBody.Part.createFormData(name, file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
 
-    private fun imageParts(name: String, files: List<File>?): MutableList<MultipartBody.Part> =
-            (files ?: emptyList()).map { imagePart(name, it) }.toMutableList()
+    /** Files, or paths of files, as parts named name. */
+    private fun imageParts(name: String, files: List<*>?): MutableList<MultipartBody.Part> =
+            (files ?: emptyList<Any>()).mapNotNull { if (it is File) it else if (it is String) File(it) else null }
+                    .map { imagePart(name, it) }.toMutableList()
 
     /** Forum, experience, comment and review pictures. */
-    fun fileToMultipartBody(files: List<File>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
+    fun fileToMultipartBody(files: List<*>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
 
-    fun fileToMultipartBodyForImgs(files: List<File>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
+    fun fileToMultipartBodyForImgs(files: List<*>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
 
-    fun filesToMultipartBodyForComment(files: List<File>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
+    fun filesToMultipartBodyForComment(files: List<*>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
 
-    fun filesToMultipartBodyForCommentImg(files: List<File>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
+    fun filesToMultipartBodyForCommentImg(files: List<*>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
 
-    fun filesToMultipartBodyForJC(files: List<File>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
+    fun filesToMultipartBodyForJC(files: List<*>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
 
-    fun fileToMultipartBodyForHighClass(files: List<File>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
+    fun fileToMultipartBodyForHighClass(files: List<*>?): MutableList<MultipartBody.Part> = imageParts("file[]", files)
 
-    fun filesToMultipartBodyForIdentity(files: List<File>?): MutableList<MultipartBody.Part> = imageParts("file", files)
+    fun filesToMultipartBodyForIdentity(files: List<*>?): MutableList<MultipartBody.Part> = imageParts("file", files)
 
     fun filesToMultipartBodyForAvatar(filePath: String): MutableList<MultipartBody.Part> = imageParts("file", listOf(File(filePath)))
 

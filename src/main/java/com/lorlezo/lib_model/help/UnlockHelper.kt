@@ -118,7 +118,7 @@ class UnlockHelper(private val context: Context) {
     }
 
     fun shareShopDetails(goods: GoodsDetailData): UnlockHelper {
-        val cover = goods.img ?: ""
+        val cover = goods.img?.firstOrNull()?.url ?: ""
         return shareQQAndWx("", goods.goods_name, "¥${goods.price_discount_range ?: ""}", cover,
                 goods.goods_h5_url, "", false)
     }

@@ -47,8 +47,8 @@ object AllModelSingleton {
     private val main by lazy { MainModel(default.retrofit.create(MainService::class.java)) }
     private val hospitalModel by lazy { HospitalModel(default.retrofitExam.create(HospitalService::class.java)) }
     private val tkClass by lazy { TKClassModel(default.retrofit.create(TKClassService::class.java)) }
-    private val uploadModel by lazy { UploadModel(upload.retrofit.create(UploadService::class.java)) }
-    private val courseUpload by lazy { UploadModel(upload.retrofit_course.create(UploadService::class.java)) }
+    private val uploadM by lazy { UploadModel(upload.retrofit.create(UploadService::class.java)) }
+    private val courseUploadM by lazy { UploadModel(upload.retrofit_course.create(UploadService::class.java)) }
     private val hospitalUpload by lazy {
         UploadModel(RetrofitUrlDefault(OkhttpUpload().okhttpUpload, WebConstants.EXAM_URL).retrofit.create(UploadService::class.java))
     }
@@ -95,9 +95,9 @@ object AllModelSingleton {
     val TKClassModel: TKClassModel @JvmName("TKClassModel") get() = tkClass
     fun getTKClassModel(): TKClassModel = tkClass
 
-    fun getUploadModel(): UploadModel = uploadModel
+    fun getUploadModel(): UploadModel = uploadM
 
-    fun getCourseUpload(): UploadModel = courseUpload
+    fun getCourseUpload(): UploadModel = courseUploadM
 
     fun getHospitalUploadModel(): UploadModel = hospitalUpload
 }

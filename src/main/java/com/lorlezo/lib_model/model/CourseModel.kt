@@ -23,7 +23,7 @@ class CourseModel(private val mService: CourseService) {
     fun getMyClassList(): Observable<List<CourseClassBean>> =
         mService.getMyClassList().flatMap { WebManager.flatResult(it) }
 
-    fun getCourseCateList(apptypes: String): Observable<ArrayList<CourseHomeTabBean>> =
+    fun getCourseCateList(apptypes: String?): Observable<ArrayList<CourseHomeTabBean>> =
         mService.getCourseCateList(apptypes).flatMap { WebManager.flatResult(it) }
 
     fun getClassList(classify_id: String, page: String, pagesize: String): Observable<ArrayList<CourseClassBean>> =
@@ -65,7 +65,7 @@ class CourseModel(private val mService: CourseService) {
     fun deleteCourseNote(vod_id: String, note_id: String, app_id: String, app_type: String): Observable<Any> =
         mService.deleteCourseNote(vod_id, note_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun addVideoShotPic(vod_id: String, img_url: String, vod_time: String, app_id: String, app_type: String): Observable<ItemVideoBean> =
+    fun addVideoShotPic(vod_id: String?, img_url: String, vod_time: String, app_id: String, app_type: String): Observable<ItemVideoBean> =
         mService.addVideoShotPic(vod_id, img_url, vod_time, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
     fun deleteScreenShot(book_id: String, app_id: String, app_type: String): Observable<Any> =

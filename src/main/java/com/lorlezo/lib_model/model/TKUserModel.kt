@@ -52,8 +52,8 @@ class TKUserModel(private val mService: TKUserService) {
     fun getUserDepartment(appId: String, appType: String, userId: String): Observable<List<UserDepartmentVo?>> =
         mService.getUserDepartment(appId, appType, userId).flatMap { WebManager.flatResult(it) }
 
-    fun userAddAuthentication(userId: String, identity_type: String, type: String, prove_img_url: String, collegesType: String, collegesId: String, collegesName: String, majorId: String, majorName: String, hospital: String, departmentId: String, departmentName: String): Observable<Any> =
-        mService.userAddAuthentication(userId, identity_type, type, prove_img_url, collegesType, collegesId, collegesName, majorId, majorName, hospital, departmentId, departmentName).flatMap { WebManager.flatResult(it) }
+    fun userAddAuthentication(userId: String, identity_type: String?, type: String?, prove_img_url: String, collegesType: String?, collegesId: String?, collegesName: String?, majorId: String?, majorName: String?, hospital: String?, departmentId: String?, departmentName: String?): Observable<Any> =
+        mService.userAddAuthentication(userId, identity_type ?: "", type ?: "", prove_img_url, collegesType ?: "", collegesId ?: "", collegesName ?: "", majorId ?: "", majorName ?: "", hospital ?: "", departmentId ?: "", departmentName ?: "").flatMap { WebManager.flatResult(it) }
 
     fun getUserMessageNums(app_id: String, app_type: String, big_user_id: String): Observable<UserMessageNumsVo> =
         mService.userMessageNum(app_id, app_type, big_user_id).flatMap { WebManager.flatResult(it) }
@@ -66,6 +66,10 @@ class TKUserModel(private val mService: TKUserService) {
 
     fun personalHomepage(app_id: String, app_type: String, big_user_id: String, to_big_user_id: String, to_user_id: String): Observable<PersonHomeInfoVo> =
         mService.personalHomepage(app_id, app_type, big_user_id, to_big_user_id, to_user_id).flatMap { WebManager.flatResult(it) }
+
+    /** 关注(follow_type 1)或粉丝(2)列表; look_big_user_id 为查看的用户 */
+    fun attentionAndFans(app_id: String, app_type: String, follow_type: Int?, sear_name: String?, look_big_user_id: String, page: Int?, pagesize: String?): Observable<List<AttentionAndFansVo>> =
+        mService.attentionAndFans(app_id, app_type, follow_type, sear_name, look_big_user_id, page, pagesize).flatMap { WebManager.flatResult(it) }
 
     fun userFollow(app_id: String, app_type: String, follow_user_id: String, big_user_id: String): Observable<String> =
         mService.userFollow(app_id, app_type, follow_user_id, big_user_id).flatMap { WebManager.flatResult(it) }

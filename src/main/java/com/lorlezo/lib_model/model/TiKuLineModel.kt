@@ -437,7 +437,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
      * The nullable filters, from max_min_year through q_type, are forwarded unchanged, so null
      * reaches the service as null.
      */
-    fun getWrongChapterList(user_id: String, app_id: String, app_type: String, tab_key: String, child_id: String, year: String, is_vod: String, is_case_vod: String, max_min_year: String?, is_chop: String?, wrong_count: String?, question_type: String?, q_type: String?): Observable<ArrayList<OnLineChapterBean>> {
+    fun getWrongChapterList(user_id: String, app_id: String, app_type: String, tab_key: String, child_id: String, year: String, is_vod: String, is_case_vod: String, max_min_year: String? = null, is_chop: String? = null, wrong_count: String? = null, question_type: String? = null, q_type: String? = null): Observable<ArrayList<OnLineChapterBean>> {
         return mService.getWrongChapterList(user_id, app_id, app_type, tab_key, child_id, year, is_vod, is_case_vod, max_min_year, is_chop, wrong_count, question_type, q_type).flatMap { WebManager.flatResult(it) }
     }
 
@@ -1391,7 +1391,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
     /**
      * 获取商品可用优惠券
      */
-    fun getShareGoodsCoupon(goods_id:String,app_id:String,app_type:String):Observable<MutableList<CouponItemBean>>{
+    fun getShareGoodsCoupon(goods_id:String?,app_id:String,app_type:String):Observable<MutableList<CouponItemBean>>{
         return mService.getShareGoodsCoupon(goods_id,app_id,app_type).flatMap { WebManager.flatResult(it) }
     }
     /**

@@ -31,7 +31,7 @@ interface CourseService {
     fun getMyClassList(): Observable<BaseObjectDto<List<CourseClassBean>>>
 
     @GET("/course/cate_list")
-    fun getCourseCateList(@Query("apptypes") apptypes: String): Observable<BaseListObjectDto<CourseHomeTabBean>>
+    fun getCourseCateList(@Query("apptypes") apptypes: String?): Observable<BaseListObjectDto<CourseHomeTabBean>>
 
     /**
      * page and pagesize are Strings here but Ints in getCourseGroupList. Both become the same
@@ -101,7 +101,7 @@ interface CourseService {
 
     @FormUrlEncoded
     @POST("/course/screenshot_book")
-    fun addVideoShotPic(@Field("vod_id") vod_id: String, @Field("img_url") img_url: String, @Field("vod_time") vod_time: String, @Field("app_id") app_id: String, @Field("app_type") app_type: String): Observable<BaseObjectDto<ItemVideoBean>>
+    fun addVideoShotPic(@Field("vod_id") vod_id: String?, @Field("img_url") img_url: String, @Field("vod_time") vod_time: String, @Field("app_id") app_id: String, @Field("app_type") app_type: String): Observable<BaseObjectDto<ItemVideoBean>>
 
     @FormUrlEncoded
     @POST("/course/screenshot_book_del")

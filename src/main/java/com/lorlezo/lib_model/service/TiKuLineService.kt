@@ -673,7 +673,7 @@ interface TiKuLineService {
     fun getMachineReview(@Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<MutableList<MachineReviewBean>>>
 
     @GET("pay/get_share_goods_coupon")
-    fun getShareGoodsCoupon(@Query("goods_id") goods_id: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<MutableList<CouponItemBean>>>
+    fun getShareGoodsCoupon(@Query("goods_id") goods_id: String?, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<MutableList<CouponItemBean>>>
 
     @GET("tiku/book/get_book_list")
     fun getBookList(@Query("is_all") is_all: String, @Query("app_id") app_id: String, @Query("app_type") app_type: String): Observable<BaseObjectDto<MutableList<ItemBookBean>>>

@@ -64,7 +64,13 @@ object ARouterUtils {
         random_again: Boolean = false,
         is_from_jc: Boolean = false,
         exam_out_chop_q: Boolean = false,
-        is_from_daily: Boolean = false
+        is_from_daily: Boolean = false,
+        duration: Long = 0,
+        answer_time: Long = 0,
+        answer_card_type: String = "",
+        is_intercept_back: Boolean = false,
+        cutTime: Long = 0,
+        isShowRightAnswer: Boolean = false
     ): Postcard {
         // Only sheetType "80" opens the test-center screen. That branch puts only the shared
         // extras up to have_test_see_model. sheet_style and the book, random, vod, next-chapter,
@@ -147,6 +153,13 @@ object ARouterUtils {
                 .withBoolean("is_from_jc", is_from_jc)
                 .withBoolean("exam_out_chop_q", exam_out_chop_q)
                 .withBoolean("is_from_daily", is_from_daily)
+                // a timed past paper: time left and total time (ms), and whether cut questions show their answer
+                .withLong("duration", duration)
+                .withLong("answer_time", answer_time)
+                .withString("answer_card_type", answer_card_type)
+                .withBoolean("is_intercept_back", is_intercept_back)
+                .withLong("cut_time", cutTime)
+                .withBoolean("is_show_right_answer", isShowRightAnswer)
         }
     }
 

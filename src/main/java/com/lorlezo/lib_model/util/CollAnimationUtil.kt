@@ -28,6 +28,14 @@ class CollAnimationUtil(private val activity: AppCompatActivity) {
         show(msg)
     }
 
+    /** Forum variant for collecting: pops the icon, then [targetView] (where collections are found). */
+    fun showForumCollView(view: View, iconView: View, targetView: View, msg: String) {
+        showForumCollView(view, iconView, msg)
+        targetView.animate().scaleX(1.2f).scaleY(1.2f).setStartDelay(150).setDuration(150).withEndAction {
+            targetView.animate().scaleX(1f).scaleY(1f).setStartDelay(0).setDuration(150).start()
+        }.start()
+    }
+
     private fun show(msg: String) {
         if (activity.isFinishing) return
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).apply { setGravity(Gravity.CENTER, 0, 0) }.show()

@@ -21,7 +21,7 @@ public class JPushUtils {
         String alias = "";
         String userID = UserUtils.Static.getBigUserID();
         if (!StringUtils.isEmpty(userID)) {
-            alias = Md5Util.MD5Encode(Constants.INSTANCE.getAPP_NAME_PUSH() +
+            alias = Md5Util.MD5Encode(Util.INSTANCE.getAppKey(context, Util.APPKEYTYPE.JPUSH_PREFIX) +
                     userID + Md5Util.MD5Encode(UUID10Utils.INSTANCE.getIpAddress()));
             if (TextUtils.isEmpty(alias)) {
                 ToastUtils.showShort(R.string.error_tag_gs_empty);

@@ -81,7 +81,7 @@ object QuestionImgUtil {
                                 // Two spans share this range: this one draws the image, and MSpan
                                 // below makes it tappable.
                                 spanBuilder.setSpan(
-                                    QuestionImageSpan(context, bitmap, maxWidth),
+                                    QuestionImageSpan(context, bitmap!!, maxWidth),
                                     matcher.start(0),
                                     matcher.end(0),
                                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE

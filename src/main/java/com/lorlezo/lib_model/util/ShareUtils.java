@@ -441,9 +441,9 @@ public class ShareUtils {
 			return;
 		}
 		// 未传入的标题、描述、图标使用已保存的默认分享配置
-		title = getShareDefaultData(title, (String) SharedPreferencesUtil.getInstance().getValue("share_title", Constants.INSTANCE.getShareTitle()));
-		content = getShareDefaultData(content, (String) SharedPreferencesUtil.getInstance().getValue("share_content", Constants.INSTANCE.getShareContent()));
-		iconUrl = getShareDefaultData(iconUrl, (String) SharedPreferencesUtil.getInstance().getValue("share_img_url", Constants.INSTANCE.getShareImageUrl()));
+		title = getShareDefaultData(title, (String) SharedPreferencesUtil.getInstance().getValue("share_title", Constants.shareTitle));
+		content = getShareDefaultData(content, (String) SharedPreferencesUtil.getInstance().getValue("share_content", Constants.shareContent));
+		iconUrl = getShareDefaultData(iconUrl, (String) SharedPreferencesUtil.getInstance().getValue("share_img_url", Constants.shareImageUrl));
 
 		UMImage image = new UMImage(mActy, iconUrl);
 		// SCALE compression is applied to the link thumbnail.

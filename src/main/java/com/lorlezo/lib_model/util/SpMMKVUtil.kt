@@ -32,7 +32,9 @@ class SpMMKVUtil {
         }
 
         val currentSheetTakKey: String
-            get() = instance.decodeString("sheet_study_tab_key", "") ?: ""
+            @JvmName("currentSheetTakKey") get() = instance.decodeString("sheet_study_tab_key", "") ?: ""
+
+        fun getCurrentSheetTakKey(): String = currentSheetTakKey
 
         fun saveStartStudyTime(){
             // Uses a separate "appUseTime" store and overwrites any earlier start time.

@@ -48,7 +48,9 @@ class UserUtils {
             bean ?: return
             val merged = info() ?: JsonObject()
             for ((k, v) in gson.toJsonTree(bean).asJsonObject.entrySet()) {
-                if (!v.isJsonNull) merged.add(k, v)
+                // A field the reply left out reads as null or "" and keeps the stored value.
+                if (v.isJsonNull || (v.isJsonPrimitive && v.asString.isEmpty())) continue
+                merged.add(k, v)
             }
             SharedPreferencesUtil.getInstance().putValue(USER_INFO, merged.toString())
             if (merged.has("avatar") && !merged.get("avatar").isJsonNull) {
@@ -158,19 +160,21 @@ class UserUtils {
 
         fun getLoginType(): String = field("login_type")
 
-        fun getBigIsOfficial(): String = field("is_official")
+        /** Whether the account is an official one (is_official "1"). */
+        fun getBigIsOfficial(): Boolean = getIsOfficialStr() == "1"
 
-        val bigIsOfficial: String
+        val bigIsOfficial: Boolean
             @JvmName("bigIsOfficial") get() = getBigIsOfficial()
 
-        fun getIsOfficialStr(): String = getBigIsOfficial()
+        /** The account's is_official flag as the server sent it. */
+        fun getIsOfficialStr(): String = field("is_official")
 
-        /** The official flag in the question bank [appId]. */
-        fun getIsOfficial(appId: String?): String {
+        /** Whether the user is official in the question bank [appId]. */
+        fun getIsOfficial(appId: String?): Boolean {
             val map = info()?.get("official_list")
             if (map != null && map.isJsonObject && !appId.isNullOrEmpty()) {
                 val v = map.asJsonObject.get(appId)
-                if (v != null && !v.isJsonNull) return v.asString
+                if (v != null && !v.isJsonNull) return v.asString == "1"
             }
             return getBigIsOfficial()
         }

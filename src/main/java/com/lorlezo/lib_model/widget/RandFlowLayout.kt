@@ -28,7 +28,7 @@ class RandFlowLayout : LinearLayout {
     var mList: List<RandFlowTag>? = null
     private var flowLayout: TagFlowLayout? = null
     private var mAdapter: TagAdapter<RandFlowTag>? = null
-    private val mContext: Context
+    private lateinit var mContext: Context
     private var mInflater: LayoutInflater? = null
     @JvmOverloads
     constructor(mContext: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : super(mContext, attrs, defStyleAttr) {

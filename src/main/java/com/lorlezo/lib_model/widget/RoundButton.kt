@@ -11,15 +11,15 @@ import com.lorlezo.lib_model.R
  * A text button drawn on a rounded rectangle with a solid fill and an optional stroke; the fill and
  * stroke are set from code (setBtnSolidColor, setStrokeColor, ...) or from the RoundButton attributes.
  */
-open class RoundButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
-    AppCompatTextView(context, attrs, defStyleAttr) {
+open class RoundButton @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
+    AppCompatTextView(context!!, attrs, defStyleAttr) {
 
     private val shape = GradientDrawable()
     private var strokeWidth = 0
     private var strokeColor = 0
 
     init {
-        val a = context.obtainStyledAttributes(attrs, R.styleable.RoundButton)
+        val a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundButton)
         shape.setColor(a.getColor(R.styleable.RoundButton_btnSolidColor, 0))
         shape.cornerRadius = a.getDimension(R.styleable.RoundButton_btnCornerRadius, 0f)
         strokeWidth = a.getDimensionPixelSize(R.styleable.RoundButton_btnStrokeWidth, 0)

@@ -230,6 +230,10 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     }
 
     /** Title sizes in px: unselected, then selected. */
+    public void setTextsize(float unselectSizePx, float selectSizePx) {
+        setTextsize((int) unselectSizePx, (int) selectSizePx);
+    }
+
     public void setTextsize(int unselectSizePx, int selectSizePx) {
         textUnselectSizePx = unselectSizePx;
         textSelectSizePx = selectSizePx;

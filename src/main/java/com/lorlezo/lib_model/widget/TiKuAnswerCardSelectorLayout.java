@@ -740,7 +740,7 @@ public class TiKuAnswerCardSelectorLayout extends LinearLayout {
         }
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-            String homeSelectYear = Constants.INSTANCE.getTcYearSelectStr();
+            String homeSelectYear = Constants.tcYearSelectStr;
             // Same acceptance rule for the second button as in RadioGroupCheckLis.
             if ((!TextUtils.isEmpty(homeSelectYear) && homeSelectYear.contains("-") && !homeSelectYear.startsWith("-")) || checkId != layoutIndex + 1) {
                 if (proCheckId != checkId) {

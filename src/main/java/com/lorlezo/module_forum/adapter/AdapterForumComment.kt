@@ -210,11 +210,11 @@ class AdapterForumComment(var explosionField: ExplosionField) :
                     val adapter = AdapterForumCommentReply(explosionField)
                     // The reply list always shows at least one reply, even when showReplyCount is
                     // 0.
-                    adapter.showCount = bean.showReplyCount.coerceAtLeast(1)
-                    adapter.authorId = authorId
-                    adapter.commentAuthorId = bean.big_user_id.orEmpty()
+                    adapter.setShowCount(bean.showReplyCount.coerceAtLeast(1))
+                    adapter.setAuthorId(authorId)
+                    adapter.setCommentAuthorId(bean.big_user_id.orEmpty())
                     adapter.setNewData(bean.reply_comment)
-                    adapter.pCommentId = bean.comment_id.orEmpty()
+                    adapter.setPCommentId(bean.comment_id.orEmpty())
                     adapter.setDiggCommentListener {
                         diggClickLis?.invoke(it)
                     }
@@ -280,7 +280,7 @@ class AdapterForumComment(var explosionField: ExplosionField) :
                     } else {
                         helper.setText(R.id.tv_f_c_reply_expend, "展开更多回复")
                     }
-                    adapter.showCount = bean.showReplyCount
+                    adapter.setShowCount(bean.showReplyCount)
                     adapter.notifyDataSetChanged()
                 }
             }

@@ -90,10 +90,10 @@ class AdapterForumCommentReply(var explosionField: ExplosionField) : BaseQuickAd
     override fun convert(holder: BaseViewHolder, item: ForumCommentBean) {
         holder.getView<CustomUserInfoView>(R.id.custom_forum_reply_user_info).setHeaderLayout(
                 true, item.nickname, item.avatar, item.hospital, item.colleges_name, item.is_official, item.is_examine,
-                item.identity_type, item.publish_time, type = "2",
+                item.identity_type, item.publish_time, whereFrom = "2",
                 isAuthor = if (authorId == item.big_user_id) "1" else "0",
-                timeColor = R.color.color_999999,
-                { toUserHomeLis?.invoke(item) }
+                nickNameColor = R.color.color_999999,
+                clickListener = { toUserHomeLis?.invoke(item) }
         )
         var utils = SpanUtils()
         // The "回复 name：" prefix is added only when this reply's parent is not pCommentId, meaning

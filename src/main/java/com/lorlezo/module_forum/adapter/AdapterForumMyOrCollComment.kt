@@ -99,23 +99,23 @@ class AdapterForumMyOrCollComment(var explosionField: ExplosionField) :
                     item.avatar,
                     item.hospital,
                     item.colleges_name,
-                    item.is_official(),
-                    item.is_examine(),
+                    item.is_official,
+                    item.is_examine,
                     item.identity_type,
                     item.publish_time,
                     "1",
-                    tvColor = R.color.color_2D549A,
-                    toUserHome = {
+                    nickNameColor = R.color.color_2D549A,
+                    clickListener = {
                         toUserHomeLis?.invoke(item)
                     })
             helper.getView<CustomUserInfoView>(R.id.custom_forum_my_or_coll_user_info)
                 .setHeaderContent(
-                    item.is_official(),
+                    item.is_official,
                     item.identity_type,
                     item.colleges_name,
                     item.hospital,
                     item.publish_time,
-                    item.is_examine(),
+                    item.is_examine,
                     helper.getView(R.id.tv_f_c_location)
                 )
             helper.setText(R.id.tv_f_c_content, item.content)
@@ -133,7 +133,7 @@ class AdapterForumMyOrCollComment(var explosionField: ExplosionField) :
             }
             helper.setText(R.id.tv_f_c_digg_count, item.digg_count.checkNullOrEmptyReturn0())
 
-            if ("1" == item.is_digg()) {
+            if ("1" == item.is_digg) {
                 helper.getView<ImageView>(R.id.iv_f_c_digg_status)
                     .background = SkinManager.get().getDrawable(R.drawable.ic_dianzan_yes)
             } else {
@@ -197,9 +197,9 @@ class AdapterForumMyOrCollComment(var explosionField: ExplosionField) :
             // Toggles the like state first, then adjusts the count from the new state: "5" and not
             // liked becomes liked and "6"; unliking never takes the count below 0.
             helper.getView<LinearLayout>(R.id.ll_f_c_digg).clickWithTrigger {
-                item.set_digg(if ("1" == item.is_digg()) "0" else "1")
+                item.is_digg = if ("1" == item.is_digg) "0" else "1"
                 var diggCount = item.digg_count.checkNullOrEmptyReturn0().toInt()
-                if ("1" == item.is_digg()) {
+                if ("1" == item.is_digg) {
                     // The burst animation plays only when the tap turns the like on.
                     explosionField.explode(helper.getView(R.id.iv_f_c_digg_status))
                     diggCount++

@@ -23,13 +23,13 @@ class AdapterForumSearchComment :
                 item.avatar,
                 item.hospital,
                 item.colleges_name,
-                item.is_official(),
-                item.is_examine(),
+                item.is_official,
+                item.is_examine,
                 item.identity_type,
                 item.publish_time,
                 "1",
-                tvColor = R.color.color_2D549A,
-                toUserHome = {
+                nickNameColor = R.color.color_2D549A,
+                clickListener = {
                     ARouter.getInstance()
                         .build("/module_forum/ForumItemDetailsActivity")
                         .withString(

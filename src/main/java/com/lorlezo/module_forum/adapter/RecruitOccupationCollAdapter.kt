@@ -25,7 +25,7 @@ class RecruitOccupationCollAdapter : BaseSectionQuickAdapter<RecruitOccupationGr
      * Holds the selected entries. Assigning a new list does not redraw rows, so callers must
      * notify the adapter afterwards.
      */
-    var checkList: List<RecruitOccupationItemBean> = ArrayList()
+    var checkList: MutableList<RecruitOccupationItemBean> = ArrayList()
 
     override fun convertHead(helper: BaseViewHolder?, item: RecruitOccupationGroupBean?) {
         helper?.setText(R.id.tv_header,item?.header)

@@ -10,7 +10,7 @@ import com.lorlezo.lib_model.bean.forum.AnnouncementDetailsBean
 interface AnnouncementDetailsContract  {
 
     interface View: IBaseView {
-        fun showInfo(info: AnnouncementDetailsBean?)
+        fun showInfo(info: AnnouncementDetailsBean)
         fun changeCollStatusSuccess()
     }
 

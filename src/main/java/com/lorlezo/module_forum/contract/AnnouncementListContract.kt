@@ -10,8 +10,8 @@ interface AnnouncementListContract  {
         /**
          * The list may be null; haveMore comes with every page delivered to the view.
          */
-        fun showRecruitNoticeList(list: List<RecruitAnnouncementItemBean>?,haveMore: Boolean)
-        fun showMoreData(list: List<RecruitAnnouncementItemBean>?,haveMore: Boolean)
+        fun showRecruitNoticeList(list: List<RecruitAnnouncementItemBean>,haveMore: Boolean)
+        fun showMoreData(list: List<RecruitAnnouncementItemBean>,haveMore: Boolean)
         fun showHospitalAbout(name: String?,
                               level: String?,
                               location: String?)

@@ -12,8 +12,8 @@ interface CircleSearchCommentContract {
 
     interface View : IBaseView {
         fun showForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int)
-        fun showRefreshData(list: List<ForumCommentBean>?, haveMore: Boolean)
-        fun showMoreData(list: List<ForumCommentBean>?, haveMore: Boolean)
+        fun showRefreshData(list: List<ForumCommentBean>, haveMore: Boolean)
+        fun showMoreData(list: List<ForumCommentBean>, haveMore: Boolean)
         fun refreshForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int)
     }
 
@@ -30,7 +30,7 @@ interface CircleSearchCommentContract {
         fun changeTabForPop(
             category_parent_id: String?,
             category_id: String?,
-            childTab: List<ForumChildTabBean>?
+            childTab: List<ForumChildTabBean>
         )
 
     }

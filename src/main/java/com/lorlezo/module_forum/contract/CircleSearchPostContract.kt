@@ -12,8 +12,8 @@ interface CircleSearchPostContract {
 
     interface View : IBaseView {
         fun showForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int)
-        fun showRefreshData(list: List<ForumItemDetailBean>?, haveMore: Boolean)
-        fun showMoreData(list: List<ForumItemDetailBean>?, haveMore: Boolean)
+        fun showRefreshData(list: List<ForumItemDetailBean>, haveMore: Boolean)
+        fun showMoreData(list: List<ForumItemDetailBean>, haveMore: Boolean)
         fun refreshForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int)
     }
 
@@ -27,7 +27,7 @@ interface CircleSearchPostContract {
         fun changeTabForPop(
             category_parent_id: String?,
             category_id: String?,
-            childTab: List<ForumChildTabBean>?
+            childTab: List<ForumChildTabBean>
         )
 
     }

@@ -7,11 +7,11 @@ import com.lorlezo.lib_model.bean.forum.ExperienceBean
 interface ExperienceItemContract  {
 
     interface View: IBaseView {
-        fun showData(list: List<ExperienceBean>?)
+        fun showData(list: List<ExperienceBean>)
         /**
          * Unlike showData, this also carries whether more pages exist.
          */
-        fun showMoreData(list: List<ExperienceBean>?, isHaveMore: Boolean)
+        fun showMoreData(list: List<ExperienceBean>, isHaveMore: Boolean)
     }
 
     interface Presenter: IPresenter<View> {

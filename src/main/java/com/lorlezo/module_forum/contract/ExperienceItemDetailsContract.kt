@@ -12,20 +12,20 @@ interface ExperienceItemDetailsContract  {
     interface View: IBaseView {
         fun showData(code: String)
         fun showCommentData()
-        fun showExperienceInfo(mExperienceInfoBean: ExperienceInfoBean?)
+        fun showExperienceInfo(mExperienceInfoBean: ExperienceInfoBean)
         /**
          * Comments arrive wrapped in PinnedHeaderEntity, and every list parameter may be null.
          */
-        fun showCommentList(list: List<PinnedHeaderEntity<ForumCommentBean>>?, isHaveMore: Boolean)
+        fun showCommentList(list: List<PinnedHeaderEntity<ForumCommentBean>>, isHaveMore: Boolean)
         fun refreshAdapter()
         /**
          * The bean may be null.
          */
-        fun sendCommentSuccess(bean: PinnedHeaderEntity<ForumCommentBean>?)
+        fun sendCommentSuccess(bean: PinnedHeaderEntity<ForumCommentBean>)
         fun showDataShare()
         fun showDigg(b: Boolean)
         fun updateCommentSuccess()
-        fun showMoreCommentList(list: List<PinnedHeaderEntity<ForumCommentBean>>?, isHaveMore: Boolean)
+        fun showMoreCommentList(list: List<PinnedHeaderEntity<ForumCommentBean>>, isHaveMore: Boolean)
     }
 
     interface Presenter: IPresenter<View> {
@@ -34,53 +34,32 @@ interface ExperienceItemDetailsContract  {
 
 
         fun experienceCollection()
-        fun experienceShare(share_type: String?)
-        fun diggComment(bean: ForumCommentBean?)
+        fun experienceShare(share_type: String)
+        fun diggComment(bean: ForumCommentBean)
 
         fun experienceInfo()
         /**
          * The count is passed as a nullable string, not a number.
          */
-        fun editDiggCount(bean: ForumCommentBean?,count:String?)
+        fun editDiggCount(bean: ForumCommentBean, count: String)
 
         fun getMoreComment()
-        fun report(
-            bean: ForumCommentBean?,
-            reportBean: OnLineReportData?,
-            reportContent: String?
-        )
+        fun report(bean: ForumCommentBean, reportBean: OnLineReportData?, reportContent: String)
         /**
          * position identifies the row the view must update after updateCommentSuccess.
          */
-        fun updateComment(
-            bean: ForumCommentBean?,
-            content: String?,
-            imgPath: String?,
-            position: Int
-        )
+        fun updateComment(bean: ForumCommentBean, content: String, imgPath: String, position: Int)
         /**
          * isReply distinguishes a reply under parentBean from a top-level comment; both beans may
          * be null.
          */
-        fun addComment(
-            parentBean: ForumCommentBean?,
-            bean: ForumCommentBean?,
-            content: String?,
-            imgPath: String?,
-            isReply: Boolean
-        )
+        fun addComment(parentBean: ForumCommentBean?, bean: ForumCommentBean?, content: String, imgPath: String, isReply: Boolean)
         /**
          * result is optional and may be null; day is passed as a string alongside the two gag
          * flags.
          */
-        fun deleteComment(
-            bean: ForumCommentBean?,
-            isGagDelete: Boolean,
-            isGag: Boolean,
-            day: String?,
-            result: (() -> Unit)?
-        )
+        fun deleteComment(bean: ForumCommentBean, isGagDelete: Boolean, isGag: Boolean, day: String, result: () -> Unit)
 
-        fun diggExperience(id: String?, b: Boolean)
+        fun diggExperience(id: String, b: Boolean)
     }
 }

@@ -10,9 +10,9 @@ import com.lorlezo.lib_model.bean.comment.PinnedHeaderEntity
  */
 interface ForumCollAMyCContract {
     interface View : IBaseView {
-        fun showRefreshData(list:MutableList<PinnedHeaderEntity<ForumCommentBean>>)
+        fun showRefreshData(list:List<PinnedHeaderEntity<ForumCommentBean>>)
         //显示上拉获取到的数据
-        fun showMoreData(list:MutableList<PinnedHeaderEntity<ForumCommentBean>>,haveMore:Boolean)
+        fun showMoreData(list:List<PinnedHeaderEntity<ForumCommentBean>>,haveMore:Boolean)
 
         fun scrollToTop()
 
@@ -28,7 +28,7 @@ interface ForumCollAMyCContract {
          */
         fun deleteComment(bean: ForumCommentBean,result:()->Unit)
         fun cancelCollComment(bean: ForumCommentBean,result:()->Unit)
-        fun addComment(bean: ForumCommentBean, content: String, imgPath: String)
+        fun addComment(bean: ForumCommentBean?, content: String, imgPath: String)
         fun updateComment(bean: ForumCommentBean, content: String, imgPath: String)
         fun getCommentList(isNeedScrollToTop: Boolean)
         fun getMoreCommentList()

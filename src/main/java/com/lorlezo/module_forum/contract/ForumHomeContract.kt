@@ -10,7 +10,7 @@ interface ForumHomeContract {
          * nameList and fragmentList are passed as parallel lists; tabPosition names the tab to
          * select.
          */
-        fun showForumHomeTab(tabPosition:Int,nameList:MutableList<String>,fragmentList:MutableList<Fragment>)
+        fun showForumHomeTab(tabPosition:Int,nameList:List<String>,fragmentList:List<Fragment>)
 
     }
 

@@ -6,13 +6,13 @@ import com.lorlezo.lib_model.bean.forum.ForumItemDetailBean
 
 interface ForumHotListContract {
     interface View : IBaseView {
-        fun showHotList(list:MutableList<ForumItemDetailBean>)
+        fun showHotList(list:List<ForumItemDetailBean>)
     }
 
     interface Presenter : IPresenter<View> {
         /**
          * categoryId picks the list to fetch; the result reaches the view through showHotList.
          */
-        fun getHotList(categoryId:String)
+        fun getHotList(categoryId:String?)
     }
 }

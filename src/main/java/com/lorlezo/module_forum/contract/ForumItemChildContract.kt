@@ -10,11 +10,11 @@ interface ForumItemChildContract {
         /**
          * tabIndex marks the selected entry among nameList and childTab.
          */
-        fun showForumTabs(nameList:MutableList<String>,childTab:MutableList<ForumChildTabBean>,tabIndex:Int)
+        fun showForumTabs(nameList:List<String>,childTab:List<ForumChildTabBean>,tabIndex:Int)
         //上拉与下拉刷新获取到的数据显示
-        fun showRefreshData(list:MutableList<ForumItemDetailBean>)
+        fun showRefreshData(list:List<ForumItemDetailBean>)
         //显示上拉获取到的数据
-        fun showMoreData(list:MutableList<ForumItemDetailBean>,haveMore:Boolean)
+        fun showMoreData(list:List<ForumItemDetailBean>,haveMore:Boolean)
         //显示加载失败
         fun showDataFail(isLoadMore: Boolean)
 
@@ -25,7 +25,7 @@ interface ForumItemChildContract {
         fun onFragmentResume()
         fun getForumItemList(isLoadMore: Boolean)
         fun onTagClick(position: Int)
-        fun changeTabForPop(childTab:MutableList<ForumChildTabBean>)
+        fun changeTabForPop(childTab:List<ForumChildTabBean>)
         fun setHeaderStateClose()
         fun changeKeywords(keywords: String)
         fun refreshTabsLocal()

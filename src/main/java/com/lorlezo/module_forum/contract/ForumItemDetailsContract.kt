@@ -46,13 +46,13 @@ interface ForumItemDetailsContract {
         fun collComment(bean: ForumCommentBean)
         fun getComment()
         fun getMoreComment()
-        fun addComment(parentBean: ForumCommentBean, bean: ForumCommentBean, content: String,imgPath: String, isReply: Boolean)
+        fun addComment(parentBean: ForumCommentBean?, bean: ForumCommentBean?, content: String,imgPath: String, isReply: Boolean)
         /**
          * All three gag arguments are required, so a plain delete must still supply them.
          */
         fun deleteComment(bean: ForumCommentBean, isGagDelete: Boolean,isGag: Boolean,day: String,result: () -> Unit)
         fun updateComment(bean: ForumCommentBean, content: String, imgPath: String, position: Int)
-        fun report(bean: ForumCommentBean, reportBean: OnLineReportData, reportContent: String)
+        fun report(bean: ForumCommentBean?, reportBean: OnLineReportData?, reportContent: String)
         fun deleteCircle(isGagDelete: Boolean,isGag: Boolean,day: String)
         fun editDiggCount(bean: ForumCommentBean,count: String)
 

@@ -6,8 +6,8 @@ import com.lorlezo.lib_model.bean.forum.RecruitAnnouncementItemBean
 
 interface RecruitAnnouncementContract {
     interface View : IBaseView {
-        fun showRecruitNoticeList(list:MutableList<RecruitAnnouncementItemBean>,haveMore:Boolean)
-        fun showMoreData(list:MutableList<RecruitAnnouncementItemBean>,haveMore:Boolean)
+        fun showRecruitNoticeList(list:List<RecruitAnnouncementItemBean>,haveMore:Boolean)
+        fun showMoreData(list:List<RecruitAnnouncementItemBean>,haveMore:Boolean)
 
     }
 
@@ -17,7 +17,7 @@ interface RecruitAnnouncementContract {
          * loadMoreNoticeList has no parameters, so the filters set here must be kept for later
          * pages.
          */
-        fun refreshNoticeList(keyword: String, cityCode: String, status: String)
+        fun refreshNoticeList(keyword: String, cityCode: String?, status: String)
         fun loadMoreNoticeList()
     }
 }

@@ -10,7 +10,7 @@ interface RecruitCollAnnouncementContract {
          * Items are grouped as RecruitAnnouncementGroupBean, and unlike
          * RecruitAnnouncementContract no haveMore flag is passed.
          */
-        fun showRecruitNoticeList(list:MutableList<RecruitAnnouncementGroupBean>)
+        fun showRecruitNoticeList(list:List<RecruitAnnouncementGroupBean>)
 
     }
 

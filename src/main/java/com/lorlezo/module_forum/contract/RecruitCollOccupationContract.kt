@@ -18,7 +18,7 @@ interface RecruitCollOccupationContract{
         /**
          * The list may be null, so the view must handle a null result as well as an empty one.
          */
-        fun showRecruitStationList(mutableList: MutableList<RecruitOccupationGroupBean>?)
+        fun showRecruitStationList(mutableList: MutableList<RecruitOccupationGroupBean>)
 
     }
     interface Presenter: IPresenter<View>{

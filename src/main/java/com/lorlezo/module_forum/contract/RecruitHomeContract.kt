@@ -23,7 +23,7 @@ interface RecruitHomeContract{
         /**
          * selectCity is nullable, so the popup must work without a selected city.
          */
-        fun showCityPop(mutableList: MutableList<Province>,selectCity: City?)
+        fun showCityPop(mutableList: List<Province>,selectCity: City?)
 
         fun showIntentionPop()
     }

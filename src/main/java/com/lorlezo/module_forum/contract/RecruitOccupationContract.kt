@@ -15,12 +15,12 @@ interface RecruitOccupationContract{
         /**
          * The list may be null; isMoreData tells the view whether paging can continue.
          */
-        fun showRecruitStationList(mutableList: MutableList<RecruitOccupationItemBean>?,isMoreData: Boolean)
+        fun showRecruitStationList(mutableList: List<RecruitOccupationItemBean>,isMoreData: Boolean)
 
         /**
          * Adds a further page; isCanLoad tells the view whether loading more stays enabled.
          */
-        fun showMoreData(mutableList: MutableList<RecruitOccupationItemBean>?,isCanLoad:Boolean)
+        fun showMoreData(mutableList: List<RecruitOccupationItemBean>,isCanLoad:Boolean)
 
         /**
          * Receives the changed bean so the view can update that single item.
@@ -31,7 +31,7 @@ interface RecruitOccupationContract{
     }
     interface Presenter: IPresenter<View>{
         //刷新数据
-        fun refreshStationList(keyword: String, cityCode: String, status: String)
+        fun refreshStationList(keyword: String, cityCode: String?, status: String)
 
         //获取岗位列表
         fun getRecruitStationList(isLoadMore: Boolean)

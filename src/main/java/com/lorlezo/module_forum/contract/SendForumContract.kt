@@ -21,17 +21,17 @@ interface SendForumContract{
         /**
          * 上传图片列表
          */
-        fun uploadImages(photos: MutableList<TImage>?, title: String, content: String)
+        fun uploadImages(photos: List<TImage>, title: String, content: String)
 
         /**
          * 添加论坛帖子
          */
-        fun addForumCircle(title: String, content: String, imgIds: MutableList<String>?)
+        fun addForumCircle(title: String, content: String, imgIds: List<String>)
 
         /**
          * 改变标签
          */
-        fun changeTab(childTabList: MutableList<ForumChildTabBean>)
+        fun changeTab(childTabList: List<ForumChildTabBean>)
     }
 
 }

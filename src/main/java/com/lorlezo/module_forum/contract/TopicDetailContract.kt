@@ -15,7 +15,7 @@ interface TopicDetailContract{
     }
 
     interface Presenter: IPresenter<View>{
-        fun getTopicDetail(topic_id: String)
+        fun getTopicDetail(topic_id: String?)
 
         /**
          * Takes no argument, unlike View.shareTopic, which receives the ForumItemDetailBean to

@@ -17,19 +17,19 @@ interface TopicItemContract{
         /**
          * 展示话题列表
          */
-        fun showTopicList(mutableList: MutableList<TopicItemBean>, isNoMore: Boolean)
+        fun showTopicList(mutableList: List<TopicItemBean>, isNoMore: Boolean)
 
         /**
          * 展示更多话题数据
          */
-        fun showMoreTopicList(mutableList: MutableList<TopicItemBean>, isNoMore: Boolean)
+        fun showMoreTopicList(mutableList: List<TopicItemBean>, isNoMore: Boolean)
     }
 
     interface Presenter: IPresenter<View>{
         /**
          * The Bundle passes the screen's arguments into the presenter.
          */
-        fun setBundle(bundle: Bundle)
+        fun setBundle(bundle: Bundle?)
 
         /**
          * 获取话题列表数据

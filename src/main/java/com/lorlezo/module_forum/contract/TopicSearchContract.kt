@@ -16,12 +16,12 @@ interface TopicSearchContract{
         /**
          * 显示刷新结果
          */
-        fun showRefreshResult(list: MutableList<TopicItemBean>, alert_msg: String)
+        fun showRefreshResult(list: List<TopicItemBean>, alert_msg: String)
 
         /**
          * 显示更多结果
          */
-        fun showMoreResult(list: MutableList<TopicItemBean>, has_more: Boolean)
+        fun showMoreResult(list: List<TopicItemBean>, has_more: Boolean)
     }
 
     interface Presenter: IPresenter<View>{
@@ -36,12 +36,12 @@ interface TopicSearchContract{
          */
         fun getMoreCategory(key_word: String)
 
-        fun getCategoryId():String
+        fun getCategoryId():String?
 
         /**
          * The Bundle passes the screen's arguments into the presenter.
          */
-        fun setBundle(bundle: Bundle)
+        fun setBundle(bundle: Bundle?)
     }
 
 }

@@ -15,7 +15,7 @@ interface TopicSelectContract{
         /**
          * entities may be null but mFragments may not; tabPosition picks the tab shown first.
          */
-        fun showTopicTab(entities: ArrayList<CustomTabEntity>?, mFragments: ArrayList<Fragment>, tabPosition: Int)
+        fun showTopicTab(entities: ArrayList<CustomTabEntity>, mFragments: ArrayList<Fragment>, tabPosition: Int)
 
         fun showTitle(title: String)
 
@@ -27,8 +27,8 @@ interface TopicSelectContract{
          * The return is nullable, so callers must check it before use.
          */
         fun getCurrentTab(tabPosition: Int): TopicTabBean?
-        fun getCategoryId(): String
-        fun setBundle(bundle: Bundle)
+        fun getCategoryId(): String?
+        fun setBundle(bundle: Bundle?)
         fun getTopicTag()
     }
 

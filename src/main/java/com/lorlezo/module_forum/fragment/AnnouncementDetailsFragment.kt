@@ -57,7 +57,7 @@ class AnnouncementDetailsFragment :
     override fun initData() {
         // Page order must match the titles built in showInfo: details first, then the position
         // list.
-        pagerAdapter.setData(arrayListOf(AnnouncementInfoFragment(),RecruitOccupationFragment.getInstance(false,mPresenter.getNoticeId())))
+        pagerAdapter.setData(arrayListOf(AnnouncementInfoFragment(),RecruitOccupationFragment.getInstance(false,mPresenter.noticeId)))
     }
 
     override fun changeCollStatusSuccess() {

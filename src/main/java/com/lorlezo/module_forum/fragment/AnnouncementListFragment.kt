@@ -58,7 +58,7 @@ class AnnouncementListFragment :
         mPresenter.refreshNoticeList()
     }
 
-    override fun showHospitalAbout(name: String, level: String, location: String) {
+    override fun showHospitalAbout(name: String?, level: String?, location: String?) {
         tv_hospital_name.text = name
         tv_hospital_level.text = level
         tv_hospital_location.text = location

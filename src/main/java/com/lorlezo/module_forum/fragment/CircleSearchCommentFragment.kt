@@ -60,7 +60,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
         }
         iv_c_s_c_tab_more.clickWithTrigger {
             val childTabId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.currentTab)?.id.emptyWithDefault("0")
-            tabPop?.setTabs(mForumSearchViewModel.childTab.value ?: arrayListOf())
+            tabPop?.tabs = mForumSearchViewModel.childTab.value ?: arrayListOf()
             tabPop?.setCurrentTabId(childTabId)
             tabPop?.showPopupWindow(ll_c_s_c_search)
         }
@@ -147,7 +147,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
             var index = 0
             // Index 0 is kept when no tab matches the current category id.
             for (bean in list) {
-                if (bean.id == mPresenter.getCurrentCategoryId()) {
+                if (bean.id == mPresenter.currentCategoryId) {
                     index = list.indexOf(bean)
                     break
                 }
@@ -168,7 +168,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
     }
 
 
-    override fun refreshForumTabs(childTab: MutableList<ForumChildTabBean>?, tabIndex: Int) {
+    override fun refreshForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int) {
         // Tabs go through the view model, and the childTab observer picks the index matching the
         // presenter's current category.
         mForumSearchViewModel.childTab.postValue(childTab)
@@ -176,7 +176,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
 
     private var tabPop: PopForumAllTab? = null
 
-    override fun showForumTabs(childTab: MutableList<ForumChildTabBean>?, tabIndex: Int) {
+    override fun showForumTabs(childTab: List<ForumChildTabBean>?, tabIndex: Int) {
         if (childTab == null || childTab.isEmpty()) {
             rl_c_s_c_tab.gone()
         } else {
@@ -189,7 +189,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
             if (tabPop == null) {
                 tabPop = PopForumAllTab(mActivity, childTab).apply {
                     popupGravity = Gravity.BOTTOM
-                    isAlignBackground = true
+                    setAlignBackground(true)
                     setTabChangeLis { tabs, s ->
                         mPresenter.changeTabForPop(mForumSearchViewModel.configId, s, tabs)
                     }
@@ -210,7 +210,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
         }
     }
 
-    private fun setHistoryData(list: MutableList<String>) {
+    private fun setHistoryData(list: List<String>) {
         val historyAdapter = object : TagAdapter<String>(list) {
             override fun getView(parent: FlowLayout, position: Int, bean: String): View {
                 val view = mInflater.inflate(R.layout.item_circle_search_history_tag, parent, false)
@@ -234,7 +234,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
         fl_c_s_c_history.adapter = historyAdapter
     }
 
-    private fun changeHistoryData(history: MutableList<String>?) {
+    private fun changeHistoryData(history: List<String>?) {
         if (history == null || history.isEmpty()) {
             ll_c_s_c_history.gone()
             fl_c_s_c_history.gone()
@@ -272,7 +272,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
         }
     }
 
-    override fun showRefreshData(list: MutableList<ForumCommentBean>, haveMore: Boolean) {
+    override fun showRefreshData(list: List<ForumCommentBean>, haveMore: Boolean) {
         ll_c_s_c_content.visible()
         nsv_c_s_c_history.gone()
         mAdapter.setNewData(list)
@@ -290,7 +290,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
         }
     }
 
-    override fun showMoreData(list: MutableList<ForumCommentBean>, haveMore: Boolean) {
+    override fun showMoreData(list: List<ForumCommentBean>, haveMore: Boolean) {
         mAdapter.addData(list)
         if (haveMore) {
             srl_c_s_c.finishLoadMore()

@@ -48,7 +48,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
     }
 
     private val mAdapter by lazy {
-        ForumSearchPostAdapter()
+        ForumSearchPostAdapter(arrayListOf())
     }
 
     override fun initLayoutId(): Int {
@@ -63,13 +63,13 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         srl_c_s_c.setOnLoadMoreListener {
             // Loads the next page for the selected tab. With no tab at the current index, or a tab
             // without id, the category falls back to "0".
-            mPresenter.loadMoreCircleSearchList(mForumSearchViewModel.getConfigId(),
+            mPresenter.loadMoreCircleSearchList(mForumSearchViewModel.configId,
                 mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0"))
         }
         iv_c_s_c_tab_more.clickWithTrigger {
             // The popup is built once in showForumTabs, so the latest tab list and selection are
             // pushed in before each show.
-            tabPop?.setTabs(mForumSearchViewModel.childTab.value ?: arrayListOf())
+            tabPop?.tabs = mForumSearchViewModel.childTab.value ?: arrayListOf()
             tabPop?.setCurrentTabId(mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0"))
             tabPop?.showPopupWindow(ll_c_s_c_search)
         }
@@ -93,7 +93,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
             searchContent(sv_c_s_c.query.toString())
         }
         iv_c_s_c_history_clear.clickWithTrigger {
-            TiKuOnLineHelper.clearCircleSearchHistory(mForumSearchViewModel.getConfigId())
+            TiKuOnLineHelper.clearCircleSearchHistory(mForumSearchViewModel.configId)
             changeHistoryData(arrayListOf())
         }
         slt_c_s_c.setOnTabSelectListener(object : OnTabSelectListener {
@@ -141,7 +141,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         mForumSearchViewModel.search.observe(mActivity as LifecycleOwner, Observer{
             sv_c_s_c.setQuery(it,false)
             // Every posted search fetches the first page for the currently selected tab.
-            mPresenter.getCircleSearchList(mForumSearchViewModel.getConfigId(),
+            mPresenter.getCircleSearchList(mForumSearchViewModel.configId,
                 mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0"), it)
         })
         mForumSearchViewModel.searchHistory.observe(mActivity as LifecycleOwner, Observer{
@@ -151,7 +151,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
             // Select the first tab matching the presenter's current category
             var currentIndex = 0
             for (bean in it) {
-                if (bean.id == mPresenter.getCurrentCategoryId()) {
+                if (bean.id == mPresenter.currentCategoryId) {
                     currentIndex = it.indexOf(bean)
                     break
                 }
@@ -192,7 +192,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
                     setPopupGravity(Gravity.BOTTOM)
                     setAlignBackground(true)
                     setTabChangeLis { arrayList, currentTabId ->
-                        mPresenter.changeTabForPop(mForumSearchViewModel.getConfigId(), currentTabId, arrayList)
+                        mPresenter.changeTabForPop(mForumSearchViewModel.configId, currentTabId, arrayList)
                     }
                     setTabClickLis { index, currentTabId ->
                         slt_c_s_c.setCurrentTab(index)
@@ -257,13 +257,13 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         mAdapter.isUseEmpty(false)
         mAdapter.setNewData(ArrayList())
         if(isTageChange){
-            mPresenter.getCircleSearchList(mForumSearchViewModel.getConfigId(),
+            mPresenter.getCircleSearchList(mForumSearchViewModel.configId,
                 mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0"), content)
         }else{
-            TiKuOnLineHelper.setCircleSearchHistory(searchContent, mForumSearchViewModel.getConfigId())
+            TiKuOnLineHelper.setCircleSearchHistory(searchContent, mForumSearchViewModel.configId)
             // History is read back after saving, so observers receive the stored list rather than
             // a local edit.
-            mForumSearchViewModel.searchHistory.postValue(TiKuOnLineHelper.getCircleSearchHistory(mForumSearchViewModel.getConfigId()))
+            mForumSearchViewModel.searchHistory.postValue(TiKuOnLineHelper.getCircleSearchHistory(mForumSearchViewModel.configId))
             mForumSearchViewModel.search.postValue(content)
         }
     }

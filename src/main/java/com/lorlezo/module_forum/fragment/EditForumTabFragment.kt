@@ -56,7 +56,7 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
         layout.topMargin = BarUtils.getStatusBarHeight()
         super.initView()
         // Arguments from getInstance, including "category_id", reach the presenter here.
-        mPresenter.bundle = arguments
+        mPresenter.setBundle(arguments)
         addListener()
     }
 
@@ -128,7 +128,7 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
                     val startLocation = IntArray(2) // 获取点击的频道内容的TextView所在地方的X,Y坐标
                     view.findViewById<TextView>(R.id.tv_content_tab).getLocationInWindow(startLocation)
                     val bean: ForumChildTabBean = parent.adapter.getItem(position) as ForumChildTabBean
-                    mGridViewAdapter?.setVisible(false)
+                    mGridViewAdapter?.isVisible = false
                     mGridViewAdapter?.addItem(bean)
                     if(!mPresenter.isEdit){
                         ToastUtils.showShort("栏目已保存")
@@ -248,7 +248,7 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
                     mOtherAdapter?.setVisible(true)
                     mOtherAdapter?.notifyDataSetChanged()
                 } else {
-                    mGridViewAdapter?.setVisible(true)
+                    mGridViewAdapter?.isVisible = true
                     mGridViewAdapter?.notifyDataSetChanged()
                 }
             }

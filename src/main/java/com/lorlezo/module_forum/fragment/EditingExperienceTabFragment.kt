@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.LogUtils
 import com.google.gson.Gson
-import com.lorlezo.lib_model.adapter.DragAdapter
+import com.lorlezo.module_forum.adapter.GridViewAdapter
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.forum.CategoryBean
@@ -39,7 +39,7 @@ class EditingExperienceTabFragment : BasePresenterFragment<String, EditingExperi
     private var listDefault: MutableList<CategoryBean.DefaultCateBean> = mutableListOf()
     private var listCate: MutableList<CategoryBean.CateListBean> = mutableListOf()
     private var listTags: MutableList<CategoryBean.CateListBean.TagsArrBean> = mutableListOf()
-    private var mGridViewAdapter: DragAdapter? = null
+    private var mGridViewAdapter: GridViewAdapter? = null
     private var addDefaultTagIds = ""
 
     companion object {
@@ -86,7 +86,7 @@ class EditingExperienceTabFragment : BasePresenterFragment<String, EditingExperi
     }
 
     private fun initGridViewAdapter() {
-        mGridViewAdapter = DragAdapter(mActivity, listTags)
+        mGridViewAdapter = GridViewAdapter(mActivity, listTags)
         requireView().findViewById<DragGrid>(R.id.drag_GridView)?.adapter = mGridViewAdapter
     }
 

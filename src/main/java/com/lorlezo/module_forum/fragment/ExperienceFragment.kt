@@ -154,7 +154,7 @@ class ExperienceFragment : RealVisibleHintBaseFragment<String, ExperienceContrac
 
 
     companion object {
-        fun getInstance(appId: String, appType: String): ExperienceFragment {
+        fun getInstance(appId: String?, appType: String?): ExperienceFragment {
             val bundle = Bundle()
             bundle.putString("app_id", appId)
             bundle.putString("app_type", appType)

@@ -134,7 +134,7 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
                     // Position 1 is the first row after the article header. Jumping there before
                     // reloading keeps the sort header in view.
                     rv_e_d_comment.scrollToPosition(1)
-                    mPresenter.setCurrentCommentType(commentBean.orderType)
+                    mPresenter.currentCommentType = commentBean.orderType
                     mPresenter.getComment()
                 }
             }
@@ -240,7 +240,7 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
         }
         mAdapter.setOrderListener {
             rv_e_d_comment.scrollToPosition(1)
-            mPresenter.setCurrentCommentType(it)
+            mPresenter.currentCommentType = it
             mPresenter.getComment()
         }
         // pIndex and cIndex are passed through to deleteCommentResult, which resolves them after

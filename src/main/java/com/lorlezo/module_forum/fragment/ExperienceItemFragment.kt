@@ -65,7 +65,7 @@ class ExperienceItemFragment : LazyBaseFragmentForVp2<String, ExperienceItemCont
             // For type "3" without a login, the list is cleared and both refresh and load-more are
             // switched off, so the not-logged-in view is all that shows. Any other case enables
             // both gestures and starts a refresh.
-            if (!UserUtils.isOnlyLogin() && mPresenter.getType() == "3") {
+            if (!UserUtils.isOnlyLogin() && mPresenter.type == "3") {
                 smart_refresh.setEnableRefresh(false)
                 smart_refresh.setEnableLoadMore(false)
                 mExperienceItemAdapter?.setNewData(ArrayList())
@@ -106,14 +106,14 @@ class ExperienceItemFragment : LazyBaseFragmentForVp2<String, ExperienceItemCont
                 ARouter.getInstance()
                     .build("/module_forum/ExperienceItemDetailsActivity")
                     .withString("experience_id", mExperienceItemAdapter!!.data[position].id)
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
                     .navigation(mActivity)
             }
         }
     }
 
-    override fun showData(list: MutableList<ExperienceBean>) {
+    override fun showData(list: List<ExperienceBean>) {
         mExperienceItemAdapter?.setNewData(list)
         // Load-more is re-enabled here because showMoreData may have turned it off when the last
         // page was reached.
@@ -121,7 +121,7 @@ class ExperienceItemFragment : LazyBaseFragmentForVp2<String, ExperienceItemCont
         smart_refresh?.finishRefresh()
     }
 
-    override fun showMoreData(list: MutableList<ExperienceBean>, isHaveMore: Boolean) {
+    override fun showMoreData(list: List<ExperienceBean>, isHaveMore: Boolean) {
         mExperienceItemAdapter?.addData(list)
         smart_refresh?.setEnableLoadMore(isHaveMore)
         smart_refresh?.finishLoadMore()

@@ -183,7 +183,7 @@ class ForumCollAMyCFragment : LazyBaseFragmentForVp2<String, ForumCollAMyCContra
         span.append("的评论哦")
         emptyView.findViewById<TextView>(R.id.tv_null_top_des).text = span.create()
         SkinManager.get().setImageDrawable(emptyView.findViewById<ImageView>(R.id.iv_null_logo), R.drawable.ic_null_data_1)
-        mAdapter.setEmptyView(emptyView)
+        mAdapter.emptyView = emptyView
         // An empty list is set so the adapter shows the empty view set above.
         mAdapter.setNewData(mutableListOf())
         srl_f_c_m_c?.finishRefresh()

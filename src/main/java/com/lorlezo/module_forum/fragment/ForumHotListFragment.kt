@@ -45,8 +45,7 @@ class ForumHotListFragment : LazyBaseFragmentForVp2<String, ForumHotListContract
     }
     private val mPresenter: ForumHotListPresenter by lazy { ForumHotListPresenter() }
     private var mAdapter: ForumHotAdapter ?= null
-    override val presenter: IPresenter<ForumHotListContract.View>
-        get() = mPresenter
+    override fun getPresenter(): IPresenter<ForumHotListContract.View> = mPresenter
     private var mRecyclerScrollLis: RecyclerScroll?=null
     private var toTopShowAni: AnimatorSet ?= null
     private var toTopHideAni: AnimatorSet ?= null
@@ -102,7 +101,7 @@ class ForumHotListFragment : LazyBaseFragmentForVp2<String, ForumHotListContract
                         .build("/module_forum/SendForumActivity")
                         .withString("category_id",arguments?.getString("category_id"))
                         .withString("category_child_id","")
-                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.getForumAllTab().filter { it.is_all!="1" }))
+                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.forumAllTab.filter { it.is_all!="1" }))
                         .navigation(mActivity)
             }
         }

@@ -58,6 +58,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
     }
 
     override fun isUseEmptyView() = true
+    private val rootView get() = mView
     var mPresenter = ForumItemChildPresenter()
     override fun getPresenter(): IPresenter<ForumItemChildContract.View> {
         return mPresenter
@@ -68,7 +69,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
     }
 
     private val mAdapter by lazy {
-        ForumMutiItemAdapter()
+        ForumMutiItemAdapter(arrayListOf())
     }
 
     override fun initView() {
@@ -133,7 +134,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
             rootView.recycler_view?.addOnScrollListener(it)
         }
         rootView.iv_more_tab.clickWithTrigger {
-            tabPop?.setTabs(forumViewModel.forumAllTab)
+            tabPop?.tabs = forumViewModel.forumAllTab
             tabPop?.setCurrentTabId(mPresenter.categoryChildId)
             tabPop?.showPopupWindow(rootView.tv_pop_temp)
         }

@@ -13,7 +13,7 @@ class ForumItemDetailsFragmentAddListener14_7(
     override fun invoke(view: View, groupView: View, isColl: Boolean) {
         // The flag is set before collComment runs, so the presenter sees the new state: "1"
         // collected, "0" not.
-        itemBean._coll = if (isColl) "1" else "0"
+        itemBean.is_coll = if (isColl) "1" else "0"
         if (!isColl) {
             fragment.collUtils.showForumCollView(view, groupView, "取消收藏评论")
         } else {

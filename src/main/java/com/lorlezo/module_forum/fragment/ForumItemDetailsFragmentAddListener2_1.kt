@@ -12,7 +12,7 @@ class ForumItemDetailsFragmentAddListener2_1(
     override fun invoke() {
         // The info is stored under FORUM_INFO before navigating, so it is already saved when the
         // edit screen starts.
-        SpMMKVUtil.getInstance().putString("FORUM_INFO", GsonUtils.toJson(fragment.mPresenter.getInfo()))
+        SpMMKVUtil.getInstance().putString("FORUM_INFO", GsonUtils.toJson(fragment.mPresenter.info))
         ARouter.getInstance().build("/module_forum/SendForumActivity").withBoolean("FORUM_EDIT", true).navigation(fragment.mActivity as Context)
     }
 }

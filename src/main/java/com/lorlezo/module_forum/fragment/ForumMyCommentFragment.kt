@@ -113,7 +113,7 @@ class ForumMyCommentFragment : LazyBaseFragmentForVp2<String,ForumMyCommentContr
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
         // The COLL child type shows the post list; every other type shows the comment list.
-        if (mPresenter.getCircleChildType() == ArouterParams.ForumType.COLL) {
+        if (mPresenter.circleChildType == ArouterParams.ForumType.COLL) {
             requireView().findViewById<RecyclerView>(R.id.recycler_view_forum).visible()
             requireView().findViewById<RecyclerView>(R.id.recycler_view).gone()
         } else {
@@ -163,7 +163,7 @@ class ForumMyCommentFragment : LazyBaseFragmentForVp2<String,ForumMyCommentContr
             override fun onTabSelect(position: Int) {
                 // Tab 0 of the COLL type is the post list. Every other tab shows comments, and tab
                 // 1 marks comments as collected.
-                if (mPresenter.getCircleChildType() == ArouterParams.ForumType.COLL && position == 0) {
+                if (mPresenter.circleChildType == ArouterParams.ForumType.COLL && position == 0) {
                     requireView().findViewById<RecyclerView>(R.id.recycler_view_forum).visible()
                     requireView().findViewById<RecyclerView>(R.id.recycler_view).gone()
                 } else {
@@ -185,9 +185,9 @@ class ForumMyCommentFragment : LazyBaseFragmentForVp2<String,ForumMyCommentContr
         requireView().findViewById<TextView>(R.id.tv_send_circle)?.clickWithTrigger {
             if (UserUtils.isLogin()) {
                 ARouter.getInstance().build("/module_forum/SendForumActivity")
-                        .withString("category_id", mPresenter.getCategoryId())
-                        .withString("category_child_id", mPresenter.getCategoryChildId())
-                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.getForumAllTab().filter { it.is_all != "1" }))
+                        .withString("category_id", mPresenter.categoryId)
+                        .withString("category_child_id", mPresenter.categoryChildId)
+                        .withString("forum_tab_str", GsonUtils.toJson(forumViewModel.forumAllTab.filter { it.is_all != "1" }))
                         .navigation(mActivity)
             }
 
@@ -197,7 +197,7 @@ class ForumMyCommentFragment : LazyBaseFragmentForVp2<String,ForumMyCommentContr
         }
 
         mAdapter.setToUserHomeListener {
-            ARouterUtils.goToPersonalHomePage(mPresenter.getAppId(), mPresenter.getAppType(), UserUtils.getBigUserID(), it.big_user_id, it.user_id, mActivity)
+            ARouterUtils.goToPersonalHomePage(mPresenter.appId, mPresenter.appType, UserUtils.getBigUserID(), it.big_user_id, it.user_id, mActivity)
         }
 
         mAdapter.setDiggCommentListener {
@@ -295,10 +295,10 @@ class ForumMyCommentFragment : LazyBaseFragmentForVp2<String,ForumMyCommentContr
         // The "collected" wording is used for the COLL type, or when the child type is empty and
         // tab 1 is selected; otherwise the "published" wording is used. The same test picks the
         // logo below.
-        sb.append(if (mPresenter.getCircleChildType() == ArouterParams.ForumType.COLL || (mPresenter.getCircleChildType() == "" && requireView().findViewById<ForumSlidingTabLayout>(R.id.tab_forum_item).getCurrentTab() == 1)) "收藏" else "发布").setForegroundColor(SkinManager.get().getColor(R.color.color_F16E4C)).setBold()
+        sb.append(if (mPresenter.circleChildType == ArouterParams.ForumType.COLL || (mPresenter.circleChildType == "" && requireView().findViewById<ForumSlidingTabLayout>(R.id.tab_forum_item).getCurrentTab() == 1)) "收藏" else "发布").setForegroundColor(SkinManager.get().getColor(R.color.color_F16E4C)).setBold()
         sb.append("的评论哦")
         view.findViewById<TextView>(R.id.tv_null_top_des).text = sb.create()
-        if (mPresenter.getCircleChildType() == ArouterParams.ForumType.COLL || (mPresenter.getCircleChildType() == "" && requireView().findViewById<ForumSlidingTabLayout>(R.id.tab_forum_item).getCurrentTab() == 1))
+        if (mPresenter.circleChildType == ArouterParams.ForumType.COLL || (mPresenter.circleChildType == "" && requireView().findViewById<ForumSlidingTabLayout>(R.id.tab_forum_item).getCurrentTab() == 1))
             SkinManager.get().setImageDrawable(view.findViewById(R.id.iv_null_logo), R.drawable.ic_null_data_2)
         else SkinManager.get().setImageDrawable(view.findViewById(R.id.iv_null_logo), R.drawable.ic_null_data_1)
 

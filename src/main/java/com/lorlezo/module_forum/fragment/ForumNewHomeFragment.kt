@@ -58,16 +58,16 @@ class ForumNewHomeFragment : RealVisibleHintBaseFragment<String, ForumNewHomeCon
             // showForumHomeTab has run, so these extras can be null.
             if (requireView().findViewById<SlidingTabLayout2>(R.id.tab_forum_home).currentTab == 1){
                 ARouter.getInstance().build("/module_forum/ForumSearchActivity")
-                        .withString("app_id", forumViewModel.getConfig()?.experience_app_id)
-                        .withString("app_type", forumViewModel.getConfig()?.experience_app_type)
+                        .withString("app_id", forumViewModel.config?.experience_app_id)
+                        .withString("app_type", forumViewModel.config?.experience_app_type)
                         .navigation(mActivity)
 
             }
             else{
                 ARouter.getInstance().build("/module_forum/ForumSearchCircleActivity")
-                        .withString("category_id", forumViewModel.getConfig()?.category_id)
-                        .withString("app_id", forumViewModel.getAppId())
-                        .withString("app_type", forumViewModel.getAppType())
+                        .withString("category_id", forumViewModel.config?.category_id)
+                        .withString("app_id", forumViewModel.appId)
+                        .withString("app_type", forumViewModel.appType)
                         .navigation(mActivity)
             }
 
@@ -84,7 +84,7 @@ class ForumNewHomeFragment : RealVisibleHintBaseFragment<String, ForumNewHomeCon
             override fun onPageSelected(position: Int) {
                 // Records the selected top-level page so other fragments of this activity can read
                 // it.
-                forumViewModel.setCurrentParentPage(position)
+                forumViewModel.currentParentPage = position
                 CommonUtils.setTabStyleForum(requireView().findViewById<SlidingTabLayout2>(R.id.tab_forum_home), position)
             }
             override fun onPageScrollStateChanged(state: Int) {}
@@ -94,12 +94,12 @@ class ForumNewHomeFragment : RealVisibleHintBaseFragment<String, ForumNewHomeCon
     override fun onFragmentResume() {
         super.onFragmentResume()
         // Reload the tabs when no app type is set yet or the current app type has changed
-        if (forumViewModel.getAppType().isEmpty() || forumViewModel.getAppType() != detailAppType("")) {
+        if (forumViewModel.appType.isEmpty() || forumViewModel.appType != detailAppType("")) {
             // Stored before the request, so a later resume with the same app type skips the
             // reload.
-            forumViewModel.setAppId(detailAppId(""))
-            forumViewModel.setAppType(detailAppType(""))
-            mPresenter.getForumHomeTab(forumViewModel.getAppId(),forumViewModel.getAppType())
+            forumViewModel.appId = detailAppId("")
+            forumViewModel.appType = detailAppType("")
+            mPresenter.getForumHomeTab(forumViewModel.appId,forumViewModel.appType)
         }
     }
 
@@ -115,6 +115,6 @@ class ForumNewHomeFragment : RealVisibleHintBaseFragment<String, ForumNewHomeCon
         // page-selected callback.
         CommonUtils.setTabStyleForum(requireView().findViewById<SlidingTabLayout2>(R.id.tab_forum_home),0)
         // Set last, so a search started before the tabs arrive gets null config values.
-        forumViewModel.setConfig(config)
+        forumViewModel.config = config
     }
 }

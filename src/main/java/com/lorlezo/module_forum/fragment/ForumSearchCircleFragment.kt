@@ -61,12 +61,12 @@ class ForumSearchCircleFragment : BasePresenterFragment<String, ForumSearchCircl
     }
 
     override fun initData() {
-        mForumSearchViewModel.setAppId(detailAppId(arguments?.getString("app_id")))
-        mForumSearchViewModel.setAppType(detailAppType(arguments?.getString("app_type")))
+        mForumSearchViewModel.appId = detailAppId(arguments?.getString("app_id"))
+        mForumSearchViewModel.appType = detailAppType(arguments?.getString("app_type"))
         // A missing or empty category id is sent as "0".
-        mForumSearchViewModel.setConfigId(arguments?.getString("category_id").emptyWithDefault("0"))
+        mForumSearchViewModel.configId = arguments?.getString("category_id").emptyWithDefault("0")
         // Reads its values back from the ViewModel, so the three setters above must run first.
-        mPresenter.getChildTab(categoryId = mForumSearchViewModel.getConfigId(),appId = mForumSearchViewModel.getAppId(),appType = mForumSearchViewModel.getAppType())
+        mPresenter.getChildTab(configId = mForumSearchViewModel.configId,appId = mForumSearchViewModel.appId,appType = mForumSearchViewModel.appType)
     }
 
     private fun initViewPager() {
@@ -81,7 +81,7 @@ class ForumSearchCircleFragment : BasePresenterFragment<String, ForumSearchCircl
         })
     }
 
-    override fun configChildTab(list: MutableList<ForumChildTabBean>, hotList: MutableList<CircleSearchHotBean>, historyList: MutableList<String>) {
+    override fun configChildTab(list: List<ForumChildTabBean>, hotList: List<CircleSearchHotBean>, historyList: List<String>) {
         // The shared data is filled in before the pages are created, so the child pages find it
         // when they start.
         mForumSearchViewModel.childTab.value = list

@@ -43,7 +43,7 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
      */
     private var clickMark: Int = 0 //记录点击的item
 
-    override fun getPresenter(): IPresenter<ForumSearchContract.View>? {
+    override fun getPresenter(): IPresenter<ForumSearchContract.View> {
         return mPresenter as IPresenter<ForumSearchContract.View>
     }
 
@@ -155,8 +155,8 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
                 if ((mExperienceItemAdapter.data.size > position) && (mExperienceItemAdapter.data[position] != null)) {
                     val obj = mExperienceItemAdapter.data[position]
                     ARouter.getInstance().build("/module_forum/ExperienceItemDetailsActivity")
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .withString("experience_id", obj.id)
                         .navigation(mActivity)
                 }

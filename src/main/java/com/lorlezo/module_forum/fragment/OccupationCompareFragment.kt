@@ -25,7 +25,7 @@ class OccupationCompareFragment : BasePresenterFragment<String, OccupationCompar
 
     val mPresenter = OccupationComparePresenter()
 
-    override fun getPresenter(): IPresenter<OccupationCompareContract.View>? {
+    override fun getPresenter(): IPresenter<OccupationCompareContract.View> {
         return mPresenter as IPresenter<OccupationCompareContract.View>
     }
 

@@ -36,7 +36,7 @@ class OccupationDetailsFragment : BasePresenterFragment<String
     }
 
     override fun initView() {
-        topNewMarginStatusBarHeight(rl_back)
+        rl_back.topNewMarginStatusBarHeight()
 
         iv_back.clickWithTrigger {
             finishActivity()
@@ -48,7 +48,7 @@ class OccupationDetailsFragment : BasePresenterFragment<String
         iv_share.clickWithTrigger {
             // Until the presenter holds an item, share taps do nothing.
             mPresenter.occupationItemBean?.apply {
-                UnlockHelper(getMActivity())
+                UnlockHelper(mActivity)
                     .shareQQAndWx(
                         "",
                         station_title,
@@ -78,7 +78,7 @@ class OccupationDetailsFragment : BasePresenterFragment<String
             mPresenter.occupationItemBean?.apply {
                 ARouter.getInstance().build("/module_forum/AnnouncementDetailsActivity")
                     .withString("temp_id", notice_id)
-                    .navigation(getMActivity())
+                    .navigation(mActivity)
             }
         }
     }

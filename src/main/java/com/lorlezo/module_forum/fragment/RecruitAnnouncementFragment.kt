@@ -47,8 +47,8 @@ class RecruitAnnouncementFragment :LazyBaseFragmentForVp2<String, RecruitAnnounc
     var mPresenter: RecruitAnnouncementPresenter =
         RecruitAnnouncementPresenter()
 
-    override fun getPresenter(): IPresenter<RecruitAnnouncementContract.View>? {
-        return mPresenter as IPresenter<RecruitAnnouncementContract.View>?
+    override fun getPresenter(): IPresenter<RecruitAnnouncementContract.View> {
+        return mPresenter as IPresenter<RecruitAnnouncementContract.View>
     }
 
     override fun initLayoutId(): Int {

@@ -50,8 +50,8 @@ class RecruitCollAnnouncementFragment : LazyBaseFragmentForVp2<String, RecruitCo
 
     var mPresenter: RecruitCollAnnouncementPresenter =  RecruitCollAnnouncementPresenter()
 
-    override fun getPresenter(): IPresenter<RecruitCollAnnouncementContract.View>? {
-        return mPresenter as IPresenter<RecruitCollAnnouncementContract.View>?
+    override fun getPresenter(): IPresenter<RecruitCollAnnouncementContract.View> {
+        return mPresenter as IPresenter<RecruitCollAnnouncementContract.View>
     }
 
     override fun initLayoutId(): Int {

@@ -98,7 +98,7 @@ class RecruitOccupationFragment : LazyBaseFragmentForVp2<String, RecruitOccupati
         addDispose(waitMillsUI(100) {
             srl_recruit_occupation.setEnableRefresh(true)
             srl_recruit_occupation.setEnableLoadMore(true)
-            if(!mPresenter.isHome()){
+            if(!mPresenter.isHome){
                 mPresenter.refreshStationList("", "", "")
             }
         })
@@ -122,7 +122,7 @@ class RecruitOccupationFragment : LazyBaseFragmentForVp2<String, RecruitOccupati
                 et_search_recruit_occupation.clearFocus()
                 // The city code here comes from the presenter, not the view model. Returning false
                 // leaves the SearchView's default submit handling in place.
-                mPresenter.refreshStationList(query?.trim()?.toString() ?: "", mPresenter.getCityCode(), recruitViewModel.status)
+                mPresenter.refreshStationList(query?.trim()?.toString() ?: "", mPresenter.cityCode, recruitViewModel.status)
                 return false
             }
 

@@ -121,7 +121,7 @@ class SendForumFragment :
             if (result) {
                 // Editing uploads straight away. A new post first asks for a child tab and only
                 // uploads once one is chosen.
-                if (mPresenter.isEditForum()) {
+                if (mPresenter.isEditForum) {
                     //编辑
                     mPresenter.uploadImages(
                         imgUrl,
@@ -131,12 +131,12 @@ class SendForumFragment :
                 } else {
                     DialogHelper.showSendForumTabDialog(
                         mActivity,
-                        mPresenter.getChildTabs(),
-                        mPresenter.getCategoryChildId(),
+                        mPresenter.childTabs,
+                        mPresenter.categoryChildId,
                         {
                             // The chosen tab's id must be stored before uploadImages runs, so the
                             // upload uses it.
-                            mPresenter.setCategoryChildId(it.id)
+                            mPresenter.categoryChildId = it.id
                             //发帖
                             mPresenter.uploadImages(
                                 imgUrl,
@@ -157,9 +157,9 @@ class SendForumFragment :
      * 检查本地缓存的发帖草稿
      */
     private fun checkCacheForum() {
-        if (mPresenter.isEditForum()) {
+        if (mPresenter.isEditForum) {
             //加入编辑数据
-            mPresenter.getForumInfo()?.let { data ->
+            mPresenter.forumInfo?.let { data ->
                 data.title?.let { title ->
                     requireView().findViewById<EditText>(R.id.et_title).setText(title)
                     requireView().findViewById<EditText>(R.id.et_title).setSelection(title.length)
@@ -209,7 +209,7 @@ class SendForumFragment :
 
     fun onBackPressed() {
         // Edits to an existing post are never saved as a draft. The screen just closes.
-        if (mPresenter.isEditForum()) {
+        if (mPresenter.isEditForum) {
             finishActivity()
         } else {
             if (requireView().findViewById<EditText>(R.id.et_title)?.getText().toString()

@@ -140,6 +140,7 @@ class TopicDetailFragment : RealVisibleHintBaseFragment<String, TopicDetailContr
                         title_name.visible()
                         iv_share.gone()
                     }
+                    else -> {}
                 }
             }
         })

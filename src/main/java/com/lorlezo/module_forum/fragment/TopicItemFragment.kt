@@ -28,7 +28,7 @@ class TopicItemFragment : BasePresenterFragment<String, TopicItemContract.View, 
         /**
          * Both ids go into the arguments, which initView hands to the presenter through setBundle.
          */
-        fun getInstance(categoryId:String,categoryChildId: String): TopicItemFragment {
+        fun getInstance(categoryId:String?,categoryChildId: String?): TopicItemFragment {
             val fragment = TopicItemFragment()
             val bundle = Bundle()
             bundle.putString("category_child_id", categoryChildId)
@@ -84,7 +84,7 @@ class TopicItemFragment : BasePresenterFragment<String, TopicItemContract.View, 
         mPresenter.setBundle(arguments)
     }
 
-    override fun showTopicList(list: MutableList<TopicItemBean>, isNoMore: Boolean) {
+    override fun showTopicList(list: List<TopicItemBean>, isNoMore: Boolean) {
         mAdapter?.setNewInstance(list)
         this@TopicItemFragment.view!!.findViewById<SmartRefreshLayout>(R.id.srl_topic)?.finishRefresh()
     }
@@ -93,7 +93,7 @@ class TopicItemFragment : BasePresenterFragment<String, TopicItemContract.View, 
      * Appends the page. Here the flag means "no more pages": when it is true the footer switches
      * to no-more-data and load-more stops.
      */
-    override fun showMoreTopicList(list: MutableList<TopicItemBean>, isNoMore: Boolean) {
+    override fun showMoreTopicList(list: List<TopicItemBean>, isNoMore: Boolean) {
         mAdapter?.addData(list)
         if (!isNoMore) {
             this@TopicItemFragment.view!!.findViewById<SmartRefreshLayout>(R.id.srl_topic)?.finishLoadMore()

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.KeyboardUtils
-import com.lorlezo.lib_model.adapter.TopicSearchAdapter
+import com.lorlezo.module_forum.adapter.AdapterTopicList
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.forum.TopicItemBean
@@ -51,7 +51,7 @@ class TopicSearchFragment : BasePresenterFragment<String, TopicSearchContract.Vi
         return mPresenter
     }
 
-    private val mAdapter = TopicSearchAdapter()
+    private val mAdapter = AdapterTopicList()
     private var headContentView: TextView?=null
 
     override fun initLayoutId() = R.layout.fragment_topic_search
@@ -159,7 +159,7 @@ class TopicSearchFragment : BasePresenterFragment<String, TopicSearchContract.Vi
         }
     }
 
-    override fun showRefreshResult(list: MutableList<TopicItemBean>, des: String) {
+    override fun showRefreshResult(list: List<TopicItemBean>, des: String) {
         mAdapter.setNewInstance(list)
         headContentView?.text = des
         view!!.findViewById<SmartRefreshLayout>(R.id.srl_search).finishRefresh()
@@ -169,7 +169,7 @@ class TopicSearchFragment : BasePresenterFragment<String, TopicSearchContract.Vi
      * The flag has the opposite sense to TopicItemFragment's isNoMore. Here true means more pages
      * remain.
      */
-    override fun showMoreResult(list: MutableList<TopicItemBean>, haveMore: Boolean) {
+    override fun showMoreResult(list: List<TopicItemBean>, haveMore: Boolean) {
         mAdapter.addData(list)
         if (haveMore) {
             view!!.findViewById<SmartRefreshLayout>(R.id.srl_search).finishLoadMore()

@@ -38,7 +38,7 @@ class TopicSelectFragment:BasePresenterFragment<String, TopicSelectContract.View
                 ARouter.getInstance()
                     .build("/module_forum/TopicSearchActivity")
                     .withString("category_id",mPresenter.getCategoryId())
-                    .navigation(getMActivity(), 1001)
+                    .navigation(mActivity, 1001)
             }
         }
         ctl_tab.setOnTabSelectListener(object : OnTabSelectListener {
@@ -55,11 +55,11 @@ class TopicSelectFragment:BasePresenterFragment<String, TopicSelectContract.View
     // This cast requires the host to be TopicSelectActivity; any other host throws
     // ClassCastException.
     override fun showTitle(title:String){
-        (getMActivity() as TopicSelectActivity).setDefaultTitle(title)
+        (mActivity as TopicSelectActivity).setDefaultTitle(title)
     }
 
     override fun showTopicTab(entities:ArrayList<CustomTabEntity>, fragments:ArrayList<Fragment>, position:Int){
-        ctl_tab.setTabData(entities, getMActivity(), R.id.fl_change, fragments)
+        ctl_tab.setTabData(entities, mActivity, R.id.fl_change, fragments)
         // An out-of-range position is ignored, leaving whatever selection setTabData made.
         if (ctl_tab.tabCount>position){
             ctl_tab.currentTab = position
@@ -80,7 +80,7 @@ class TopicSelectFragment:BasePresenterFragment<String, TopicSelectContract.View
             bundle.putString("category_child_id",data?.extras?.getString("category_child_id"))
             bundle.putString("category_child_name",data?.extras?.getString("category_child_name"))
             dataIntent.putExtras(bundle)
-            getMActivity().setResult(2101, dataIntent)
+            mActivity.setResult(2101, dataIntent)
             finishActivity()
         }
     }

@@ -62,7 +62,7 @@ class CircleSearchCommentPresenter : BasePresenter<CircleSearchCommentContract.V
     override fun changeTabForPop(
         category_parent_id: String?,
         category_id: String?,
-        childTab: MutableList<ForumChildTabBean>
+        childTab: List<ForumChildTabBean>
     ) {
         // The tabs are written to storage first and the event posted after, so subscribers reading
         // that key on the event get the new list.

@@ -76,7 +76,7 @@ class CircleSearchPostPresenter :
     override fun changeTabForPop(
         category_parent_id: String?,
         category_id: String?,
-        childTab: MutableList<ForumChildTabBean>
+        childTab: List<ForumChildTabBean>
     ) {
         // The full tab list is stored and broadcast before the server call, so listeners do not
         // wait for the network.
@@ -86,7 +86,7 @@ class CircleSearchPostPresenter :
         // stored and shown lists.
         AllModelSingleton.getForumModel()
             .addChoiceCategoryList(
-                GsonUtils.toJson(childTab.filterNot { it.is_all() == "1" }.toList()),
+                GsonUtils.toJson(childTab.filterNot { it.is_all == "1" }.toList()),
                 category_parent_id
             )
             .subscribeOn(Schedulers.io())

@@ -83,7 +83,7 @@ class EditForumTabPresenter :
             // Only tabs with is_drag() "2" go to the server. The whole list, in order, is returned
             // to the caller as JSON.
             AllModelSingleton.getForumModel()
-                .addChoiceCategoryList(GsonUtils.toJson(list.filter { it.is_drag() == "2" }.toList()), categoryId)
+                .addChoiceCategoryList(GsonUtils.toJson(list.filter { it.is_drag == "2" }.toList()), categoryId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -128,7 +128,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
         // Starts again from the first page, so switching sort order or reloading never mixes
         // pages.
         pageInfo.reset()
-        val tempCommentList = mutableListOf<Any>()
+        val tempCommentList = mutableListOf<PinnedHeaderEntity<ForumCommentBean>>()
         val disposable = AllModelSingleton.getCommentModel().getNewExperienceCommentList(
                 experienceId,
                 currentCommentType,
@@ -141,7 +141,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                 .subscribe({
                     val bean = ForumCommentBean()
                     bean.orderType = currentCommentType
-                    bean.showEmpty = it.isNullOrEmpty()
+                    bean.isShowEmpty = it.isNullOrEmpty()
                     // The header row uses type 1 and carries the total count. Comment rows use
                     // type 2. The header is added even when the list is empty, and showEmpty tells
                     // it to show the empty state.
@@ -155,7 +155,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                 }, {
                     val bean = ForumCommentBean()
                     bean.orderType = currentCommentType
-                    bean.showEmpty = true
+                    bean.isShowEmpty = true
                     tempCommentList.add(PinnedHeaderEntity(bean, 1, commentCount))
                     mView.showCommentList(mutableListOf(), false)
                 })
@@ -178,7 +178,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
         ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    val list = mutableListOf<Any>()
+                    val list = mutableListOf<PinnedHeaderEntity<ForumCommentBean>>()
                     it.forEach { item ->
                         list.add(PinnedHeaderEntity(item, 2, ""))
                     }

@@ -94,7 +94,7 @@ class ForumCollAMyCPresenter : BasePresenter<ForumCollAMyCContract.View>(),
                     secondT.forEach {
                         // Items from the "coll" query are flagged as collected so the view can
                         // show them as such.
-                        it.coll = true
+                        it.isColl = true
                         list.add(PinnedHeaderEntity(it,2,"我收藏的评论"))
                     }
                 }
@@ -136,7 +136,7 @@ class ForumCollAMyCPresenter : BasePresenter<ForumCollAMyCContract.View>(),
                 {
                     val list = ArrayList<PinnedHeaderEntity<ForumCommentBean>>()
                     it.forEach{bean->
-                        bean.coll = true
+                        bean.isColl = true
                         list.add(PinnedHeaderEntity(bean,2,"我收藏的评论"))
                     }
                     // A full page, for example 20 items when pageSize is 20, means more may exist;

@@ -10,10 +10,10 @@ import io.reactivex.schedulers.Schedulers
 
 class ForumHotListPresenter : BasePresenter<ForumHotListContract.View>(),ForumHotListContract.Presenter {
 
-    override fun getHotList(categoryId: String) {
+    override fun getHotList(categoryId: String?) {
         // Fetches only the first page of 20 items, using circle type "4".
         val disposable = AllModelSingleton.getForumModel()
-                .getForumItemList(categoryId = categoryId, circle_children_id = "", circle_children_type = "4", big_user_id = UserUtils.bigUserID, page = 1, page_size = 20)
+                .getForumItemList(categoryId, "", "4", UserUtils.bigUserID, 1, 20)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

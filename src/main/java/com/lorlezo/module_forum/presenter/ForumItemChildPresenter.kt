@@ -62,7 +62,7 @@ class ForumItemChildPresenter : BasePresenter<ForumItemChildContract.View>(), Fo
                         }
                         // set_drag is "1" for tabs with is_all "1" and "2" for all others.
                         it.forEachIndexed { i, forumChildTabBean ->
-                            forumChildTabBean.set_drag = if (forumChildTabBean.is_all == "1") {
+                            forumChildTabBean.is_drag = if (forumChildTabBean.is_all == "1") {
                                 "1"
                             } else {
                                 "2"
@@ -98,7 +98,7 @@ class ForumItemChildPresenter : BasePresenter<ForumItemChildContract.View>(), Fo
                 var index = -1
                 val tabNameList = ArrayList<String>()
                 listStr.forEachIndexed { i, forumChildTabBean ->
-                    forumChildTabBean.set_drag = if (forumChildTabBean.is_all == "1") {
+                    forumChildTabBean.is_drag = if (forumChildTabBean.is_all == "1") {
                         "1"
                     } else {
                         "2"
@@ -148,7 +148,7 @@ class ForumItemChildPresenter : BasePresenter<ForumItemChildContract.View>(), Fo
         getForumItemList(false)
     }
 
-    override fun changeTabForPop(childTab: MutableList<ForumChildTabBean>) {
+    override fun changeTabForPop(childTab: List<ForumChildTabBean>) {
         // Tabs with is_all "1" are left out of the saved choice. The save is not added to the
         // disposables, and its result is not observed.
         AllModelSingleton.getForumModel().addChoiceCategoryList(GsonUtils.toJson(childTab.filter {

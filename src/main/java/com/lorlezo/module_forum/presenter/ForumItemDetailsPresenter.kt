@@ -26,6 +26,7 @@ import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_forum.contract.ForumItemDetailsContract
 
 import io.reactivex.Observable
+import java.io.File
 import io.reactivex.ObservableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -87,7 +88,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
     override fun getComment() {
         // Each fresh load starts again from the first page. getMoreComment advances from here.
         pageInfo.reset()
-        val tempCommentList = mutableListOf<PinnedHeaderEntity<*>>()
+        val tempCommentList = mutableListOf<PinnedHeaderEntity<ForumCommentBean>>()
         addDispose(AllModelSingleton.getCommentModel()
                 .getNewForumCommentList(circleId, currentCommentType,appId,appType,pageInfo.page, pageInfo.pageSize)
                 .subscribeOn(Schedulers.io())
@@ -95,10 +96,10 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                 .subscribe({
                     val bean = ForumCommentBean()
                     bean.orderType = currentCommentType
-                    bean.showEmpty = it == null || it.isEmpty()
+                    bean.isShowEmpty = it == null || it.isEmpty()
                     // The header row (type 1) carries the sort type and the total count. Comment
                     // rows use type 2.
-                    tempCommentList.add(PinnedHeaderEntity<Any>(bean,1,commentCount))
+                    tempCommentList.add(PinnedHeaderEntity(bean,1,commentCount))
                     // With a target comment id, the target is placed just after the header and
                     // before the normal first page.
                     if (scrollCommentId.isNotEmpty()) {
@@ -127,14 +128,14 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                                             }
                                             forumCommentInfo.reply_comment = tempReplyList
                                         }
-                                        tempCommentList.add(PinnedHeaderEntity<Any>(forumCommentInfo,2,""))
+                                        tempCommentList.add(PinnedHeaderEntity(forumCommentInfo,2,""))
                                     }
                                     // Cleared on success and on failure, so later refreshes or
                                     // sort changes load the plain list without fetching the target
                                     // again.
                                     this.scrollCommentId = ""
                                     it.forEachIndexed { index, forumCommentBean ->
-                                        tempCommentList.add(PinnedHeaderEntity<Any>(forumCommentBean,2,""))
+                                        tempCommentList.add(PinnedHeaderEntity(forumCommentBean,2,""))
                                     }
                                     // The last argument is true whenever a target comment was
                                     // requested, even if it could not be found. A full first page
@@ -143,21 +144,21 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                                 },{ _ ->
                                     this.scrollCommentId = ""
                                     it.forEachIndexed { index, forumCommentBean ->
-                                        tempCommentList.add(PinnedHeaderEntity<Any>(forumCommentBean,2,""))
+                                        tempCommentList.add(PinnedHeaderEntity(forumCommentBean,2,""))
                                     }
                                     mView.showCommentList(tempCommentList,it.size >= pageInfo.pageSize,true)
                                 }))
                     } else {
                         it.forEachIndexed { index, forumCommentBean ->
-                            tempCommentList.add(PinnedHeaderEntity<Any>(forumCommentBean,2,""))
+                            tempCommentList.add(PinnedHeaderEntity(forumCommentBean,2,""))
                         }
                         mView.showCommentList(tempCommentList,it.size >= pageInfo.pageSize,false)
                     }
                 },{
                     val bean = ForumCommentBean()
                     bean.orderType = currentCommentType
-                    bean.showEmpty = true
-                    tempCommentList.add(PinnedHeaderEntity<Any>(bean,1,commentCount))
+                    bean.isShowEmpty = true
+                    tempCommentList.add(PinnedHeaderEntity(bean,1,commentCount))
                     mView.showCommentList(mutableListOf(),false,false)
                 }))
     }
@@ -170,9 +171,9 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({list->
-                    val tempCommentList = mutableListOf<PinnedHeaderEntity<*>>()
+                    val tempCommentList = mutableListOf<PinnedHeaderEntity<ForumCommentBean>>()
                     list.forEach {
-                        tempCommentList.add(PinnedHeaderEntity<Any>(it,2,""))
+                        tempCommentList.add(PinnedHeaderEntity(it,2,""))
                     }
                     // An empty result or an error turns loading more off.
                     mView.showMoreCommentList(tempCommentList,list.size >= pageInfo.pageSize)
@@ -350,12 +351,12 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                     // An empty path means no image. A local path (no "http") is compressed. A
                     // remote URL yields an empty list, so nothing is uploaded.
                     if (it.isEmpty()) {
-                        arrayListOf<String>()
+                        arrayListOf<File>()
                     } else if (!it.contains("http")) {
                         Luban.with(BaseApplication.context())
                                 .compressImg(it)
                     } else {
-                        arrayListOf<String>()
+                        arrayListOf<File>()
                     }
                 }
                 .flatMap {
@@ -431,7 +432,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                         mView.updateCommentSuccess()
                     } else {
                         // A top-level comment is handed back as a ready type-2 row.
-                        mView.sendCommentSuccess(PinnedHeaderEntity<Any>(resultBean,2,""))
+                        mView.sendCommentSuccess(PinnedHeaderEntity(resultBean,2,""))
                     }
                     EventBus.getDefault().post("comment_circle_add")
                     ToastUtils.showShort("发布成功")
@@ -452,12 +453,12 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
         addDispose(Observable.just(imgPath)
                 .map {
                     if (it.isEmpty()) {
-                        arrayListOf<String>()
+                        arrayListOf<File>()
                     } else if (!it.contains("http")) {
                         Luban.with(BaseApplication.context())
                                 .compressImg(it)
                     } else {
-                        arrayListOf<String>()
+                        arrayListOf<File>()
                     }
                 }
                 .flatMap {

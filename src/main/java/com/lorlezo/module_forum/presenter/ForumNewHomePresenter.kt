@@ -16,7 +16,7 @@ class ForumNewHomePresenter : BasePresenter<ForumNewHomeContract.View>(),
      * category_id of the config last shown. Tabs are rebuilt only when a response carries a
      * different id.
      */
-    private var currentConfigId = ""
+    private var currentConfigId: String? = ""
     override fun refresh() {
     }
 

@@ -56,9 +56,9 @@ class RecruitHomePresenter : BasePresenter<RecruitHomeContract.View>(), RecruitH
                     all.child = arrayListOf(allCity)
                     // Prepends a 全部 province holding one 全部 city with an empty citycode, so an
                     // empty cityCode maps to that entry.
-                    it.add(0, all)
+                    (it as MutableList<Province>).add(0, all)
                 }
-            val disposable = ioToMainThread(net)
+            val disposable = net.ioToMainThread()
                 .subscribe(
                     {
                         cityList = it

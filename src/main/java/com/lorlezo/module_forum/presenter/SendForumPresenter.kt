@@ -117,7 +117,7 @@ class SendForumPresenter : BasePresenter<SendForumContract.View>(), SendForumCon
                         netImg.keys.forEach { key ->
                             if (key <= it.size){
                                 netImg[key]?.apply {
-                                    it.add(key,this)
+                                    (it as MutableList<String>).add(key,this)
                                 }
                             }
                         }

@@ -18,7 +18,7 @@ class ForumViewModel : ViewModel(){
     /**
      * 子tab
      */
-    var forumAllTab = mutableListOf<ForumChildTabBean>()
+    var forumAllTab: List<ForumChildTabBean> = mutableListOf()
     /**
      * 应用ID
      */

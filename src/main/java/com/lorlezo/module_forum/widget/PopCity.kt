@@ -163,7 +163,7 @@ class PopCity(context: Context?) : BasePopupWindow(context) {
         }
         mContext?.let {
             // Screen width in dp turned back into pixels, so the popup spans the full width.
-            width = it.resources.configuration.screenWidthDp.dp2px(it)
+            width = it.resources.configuration.screenWidthDp.dp2px()
         }
     }
 

@@ -94,7 +94,7 @@ class PopForumAllTab(mContext: Context, var tabs: List<ForumChildTabBean>) : Bas
             }
         }
         context?.let {
-            width = it.resources.configuration.screenWidthDp.dp2px(it)
+            width = it.resources.configuration.screenWidthDp.dp2px()
         }
     }
 

@@ -18,9 +18,9 @@ class IdentityAuthenticationActivity : BaseFragmentActivity() {
     override fun initFragment(): Fragment {
         val userInfo = UserUtils.getUserInfo()
         // A "3" in either audit field wins and is checked before is_examine() == "1".
-        return if (userInfo?.is_examine()=="3" || userInfo?.new_examine_edit=="3"){
+        return if (userInfo?.is_examine=="3" || userInfo?.new_examine_edit=="3"){
             IdentityAuditProgressFragment()
-        }else if(userInfo?.is_examine()=="1"){
+        }else if(userInfo?.is_examine=="1"){
             IdentityAuthenticationFragment()
         }else{
             // 只填写了医院或只填写了学校时，预填认证信息后进入证明分类

@@ -53,7 +53,7 @@ class CardAdapter : BaseQuickAdapter<MySubjectToLessonVo, BaseViewHolder>(R.layo
         // The pay button shows only when is_pay() is "0"; a null item hides it.
         p0.setVisible(
             R.id.btn_go_pay,
-            p1?.is_pay() == "0"
+            p1?.is_pay == "0"
         )
     }
 }

@@ -162,7 +162,7 @@ class MyOrderNewAdapter :
         btnFunction1.clickWithTrigger {
             // "1" opens the goods appraisal page with type 2. Any other value opens the appraise
             // form with this order's data.
-            if (item.is_evaluate == "1") {
+            if (item.is_evaluate() == "1") {
                 ARouter.getInstance().build("/find/GoodsAppraiseActivity")
                     .withString("goods_id", item.goods_id).withInt("type", 2)
                     .withString("app_id", detailAppId(""))
@@ -205,7 +205,7 @@ class MyOrderNewAdapter :
                 } else {
                     // The evaluate button appears only when the order has no tag and is_evaluate
                     // is "0".
-                    if (item.tag_str.checkEmpty() && item.is_evaluate == "0") {
+                    if (item.tag_str.checkEmpty() && item.is_evaluate() == "0") {
                         btnFunction1.visible()
                     }
                 }
@@ -237,7 +237,7 @@ class MyOrderNewAdapter :
             5 -> {
                 tvStateGroup.visible()
                 tvStateGroup.text = "拼团"
-                if (item.tag_str.checkEmpty() && item.is_evaluate == "0") {
+                if (item.tag_str.checkEmpty() && item.is_evaluate() == "0") {
                     btnFunction1.visible()
                 }
             }

@@ -81,7 +81,7 @@ class RewardActivityAdapter : BaseQuickAdapter<RewardTypeBean, BaseViewHolder>(R
             if(item.authentication_reward == "1"){
                 // This is also true when user info is null, because the safe call yields null,
                 // which is not "1". Already-verified users get no callback.
-                if(UserUtils.getUserInfo()?.is_examine() != "1"){
+                if(UserUtils.getUserInfo()?.is_examine != "1"){
                     authenticationLis?.invoke()
                 }
             }else if(item.invitation_reward == "1") {
@@ -92,7 +92,7 @@ class RewardActivityAdapter : BaseQuickAdapter<RewardTypeBean, BaseViewHolder>(R
                 feedbackLis?.invoke()
             }else{
                 // Generic tasks do nothing once is_do is "1".
-                if(item.is_do() != "1"){
+                if(item.is_do != "1"){
                     if(item.reward_type == "2"){
                         ruleDialogLis?.invoke(item.image)
                     }else{
@@ -108,7 +108,7 @@ class RewardActivityAdapter : BaseQuickAdapter<RewardTypeBean, BaseViewHolder>(R
             GlideApp.with(mContext).load(SkinManager.get().getDrawable(R.drawable.ic_reward_3))
                 .into(holder.getView<ImageView>(R.id.iv_i_r_a))
             holder.setText(R.id.tv_i_r_a_title,"身份认证")
-            if(UserUtils.getUserInfo()?.is_examine() == "1"){
+            if(UserUtils.getUserInfo()?.is_examine == "1"){
                 rb.setStrokeColor(SkinManager.get().getColor(R.color.gray_eaeaea))
                 rb.setBtnSolidColor(SkinManager.get().getColor(R.color.white_ffffff))
                 rb.setTextColor(SkinManager.get().getColor(R.color.gray_eaeaea))
@@ -165,7 +165,7 @@ class RewardActivityAdapter : BaseQuickAdapter<RewardTypeBean, BaseViewHolder>(R
             GlideApp.with(mContext).load(SkinManager.get().getDrawable(R.drawable.ic_reward_1))
                 .into(holder.getView<ImageView>(R.id.iv_i_r_a))
             holder.setText(R.id.tv_i_r_a_title,item.title)
-            if(item.is_do() == "1"){
+            if(item.is_do == "1"){
                 rb.setStrokeColor(SkinManager.get().getColor(R.color.color_DBDDE3))
                 rb.setBtnSolidColor(SkinManager.get().getColor(R.color.color_DBDDE3))
                 rb.setTextColor(SkinManager.get().getColor(R.color.white_ffffff))
@@ -179,7 +179,7 @@ class RewardActivityAdapter : BaseQuickAdapter<RewardTypeBean, BaseViewHolder>(R
                     append(" ").
                     append(item.reward_text).
                     setForegroundColor(SkinManager.get().getColor(R.color.red_f16e69))
-                if(item.is_do() == "1") {
+                if(item.is_do == "1") {
                     rb.setText("已领取")
                 }else{
                     rb.setText("去完成")
@@ -189,8 +189,8 @@ class RewardActivityAdapter : BaseQuickAdapter<RewardTypeBean, BaseViewHolder>(R
                 // shows progress. With reward_must_day 7, reward_have_day_num 2 and
                 // reward_difference_num 3, it reads "…，近7天您已发布评论2条，再发3条即可获得此奖励 ". Only that last
                 // segment is blue.
-                if(item.is_accumulate() == "2"){
-                    if(item.is_do() == "1") {
+                if(item.is_accumulate == "2"){
+                    if(item.is_do == "1") {
                         s.append("限领1次，完成后奖励").
                             append(" ").
                             append(item.reward_text).
@@ -226,7 +226,7 @@ class RewardActivityAdapter : BaseQuickAdapter<RewardTypeBean, BaseViewHolder>(R
                             setForegroundColor(SkinManager.get().getColor(R.color.red_f16e69))
                     }
 
-                    if(item.is_do() == "1") {
+                    if(item.is_do == "1") {
                         rb.setText("今日已领取")
                     }else{
                         rb.setText("去评论")

@@ -64,7 +64,7 @@ class RewardCenterAdapter(data: ArrayList<MultiItemEntity>)
 
                     // Only "1" counts as a gain. Any other value gets a "-" prefix in front of
                     // reward_num and is shown grey.
-                    if(item.is_add() == "1"){
+                    if(item.is_add == "1"){
                         tvNum.text = "+" + item.reward_num + "天"
                         tvNum.setTextColor(SkinManager.get().getColor(R.color.color_e85f5a))
                     }else{
@@ -107,18 +107,18 @@ class RewardCenterAdapter(data: ArrayList<MultiItemEntity>)
                             isTop && isBottom -> {
                                 param.topMargin = SizeUtils.dp2px(14f)
                                 layout.radius = SizeUtils.dp2px(10f)
-                                layout.hideRadiusSide = 0
+                                layout.setHideRadiusSide(0)
                                 helper.setGone(R.id.tv_line, false)
                             }
                             isTop -> {
                                 param.topMargin = SizeUtils.dp2px(14f)
                                 layout.radius = SizeUtils.dp2px(10f)
-                                layout.hideRadiusSide = 3
+                                layout.setHideRadiusSide(3)
                                 helper.setGone(R.id.tv_line, true)
                             }
                             isBottom -> {
                                 layout.radius = SizeUtils.dp2px(10f)
-                                layout.hideRadiusSide = 1
+                                layout.setHideRadiusSide(1)
                                 helper.setGone(R.id.tv_line, false)
                             }
                             else -> {
@@ -170,10 +170,10 @@ class RewardCenterAdapter(data: ArrayList<MultiItemEntity>)
                 val layout = helper.itemView as XUILinearLayout
                 if (item.isExpanded == true) {
                     layout.radius = SizeUtils.dp2px(10f)
-                    layout.hideRadiusSide = 3
+                    layout.setHideRadiusSide(3)
                 } else {
                     layout.radius = SizeUtils.dp2px(10f)
-                    layout.hideRadiusSide = 0
+                    layout.setHideRadiusSide(0)
                 }
             }
             2 -> {
@@ -206,10 +206,10 @@ class RewardCenterAdapter(data: ArrayList<MultiItemEntity>)
                 val layout = helper.itemView as XUILinearLayout
                 if (item.isExpanded == true) {
                     layout.radius = SizeUtils.dp2px(10f)
-                    layout.hideRadiusSide = 3
+                    layout.setHideRadiusSide(3)
                 } else {
                     layout.radius = SizeUtils.dp2px(10f)
-                    layout.hideRadiusSide = 0
+                    layout.setHideRadiusSide(0)
                 }
             }
             else -> {

@@ -18,7 +18,7 @@ class ChooseDepartmentContract {
         /**
          * Parent departments arrive read-only, while the child list is mutable.
          */
-        fun showParentDepartment(departmentVo: List<UserDepartmentVo>)
+        fun showParentDepartment(departmentVo: MutableList<UserDepartmentVo>)
 
         fun showChildDepartment(departmentVo: MutableList<UserDepartmentVo>)
 

@@ -11,18 +11,18 @@ import com.lorlezo.lib_model.bean.forum.ForumChildTabBean
  */
 interface EditForumTabContract {
     interface View : IBaseView {
-        fun showOtherTab(list: List<ForumChildTabBean>)
-        fun showDragTab(list: List<ForumChildTabBean>)
-        fun finishForCheck(checkId: String)
-        fun finishForResult(content: String,checkId: String)
+        fun showOtherTab(list: MutableList<ForumChildTabBean>)
+        fun showDragTab(list: MutableList<ForumChildTabBean>)
+        fun finishForCheck(checkId: String?)
+        fun finishForResult(content: String,checkId: String?)
     }
     interface Presenter :IPresenter<View> {
-        fun setBundle(bundle: Bundle)
+        fun setBundle(bundle: Bundle?)
         fun getChoiceCategoryList()
         /**
          * Only the drag list is passed, in its current order; the other tabs are not part of the
          * commit.
          */
-        fun commitChannelList(dragList: List<ForumChildTabBean>, checkId: String)
+        fun commitChannelList(dragList: MutableList<ForumChildTabBean>, checkId: String?)
     }
 }

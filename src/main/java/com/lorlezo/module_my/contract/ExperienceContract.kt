@@ -9,7 +9,7 @@ interface ExperienceContract {
         /**
          * The list may be null, so implementations must handle a missing default category list.
          */
-        fun showData(mutableList: List<CategoryBean.DefaultCateBean>?)
+        fun showData(mutableList: List<CategoryBean.DefaultCateBean>)
         fun showCateData(cateBean: CategoryBean)
 
     }

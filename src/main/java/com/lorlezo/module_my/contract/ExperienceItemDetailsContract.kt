@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import com.lorlezo.lib_model.base.interfaces.IBaseView
 import com.lorlezo.lib_model.base.interfaces.IPresenter
-import com.lorlezo.lib_model.bean.Forum.ExperienceInfoBean
+import com.lorlezo.lib_model.bean.forum.ExperienceInfoBean
 
 /**
  * 经验 Item 数据详情

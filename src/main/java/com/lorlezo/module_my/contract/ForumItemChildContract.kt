@@ -5,7 +5,7 @@ import android.os.Bundle
 import com.lorlezo.lib_model.adapter.ForumMutiItemAdapter
 import com.lorlezo.lib_model.base.interfaces.IBaseView
 import com.lorlezo.lib_model.base.interfaces.IPresenter
-import com.lorlezo.lib_model.bean.Forum.ForumItemDetailBean
+import com.lorlezo.lib_model.bean.forum.ForumItemDetailBean
 
 interface ForumItemChildContract {
     interface View : IBaseView {

@@ -11,7 +11,7 @@ interface ForumSearchCircleContract {
          * Tabs, hot searches and search history arrive together in one call; history is plain
          * strings.
          */
-        fun configChildTab(list: List<ForumChildTabBean>, hotList: MutableList<CircleSearchHotBean>, historyList: MutableList<String>)
+        fun configChildTab(list: List<ForumChildTabBean>, hotList: List<CircleSearchHotBean>, historyList: List<String>)
     }
 
     interface Presenter :IPresenter<View>{

@@ -9,10 +9,10 @@ import com.lorlezo.lib_model.base.interfaces.IView
  */
 class IdentityAuthenContract {
     interface Presenter : IPresenter<View> {
-        fun uploadIdentityInfo(identity_type: String, prove_img_type: String, prove_img_url: String,
-                               colleges_type: String, colleges_id: String, colleges_name: String,
-                               major_id: String, major_name: String, hospital: String,
-                               department_id: String, department_name: String)
+        fun uploadIdentityInfo(identity_type: String?, prove_img_type: String?, prove_img_url: String,
+                               colleges_type: String?, colleges_id: String?, colleges_name: String?,
+                               major_id: String?, major_name: String?, hospital: String?,
+                               department_id: String?, department_name: String?)
 
         fun uploadImage(selectImgPath: String)
     }

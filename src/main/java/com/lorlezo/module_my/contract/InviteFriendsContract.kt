@@ -33,7 +33,7 @@ class InviteFriendsContract {
          * The caller's dialog is passed along with the code, so the presenter has it during the
          * bind request.
          */
-        fun bindCode(code: String, useDialog: CustomDialog)
+        fun bindCode(code: String, useDialog: CustomDialog?)
 
     }
 }

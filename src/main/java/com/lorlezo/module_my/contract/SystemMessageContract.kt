@@ -15,8 +15,8 @@ interface SystemMessageContract {
          * MutableList lets the view change the list in place; hand over a copy if the presenter
          * keeps one.
          */
-        fun showMessageData(list: MutableList<HomeMessageItemBean>)
-        fun showMoreMessageData(list: MutableList<HomeMessageItemBean>)
+        fun showMessageData(list: List<HomeMessageItemBean>)
+        fun showMoreMessageData(list: List<HomeMessageItemBean>)
         fun noMoreData()
     }
 

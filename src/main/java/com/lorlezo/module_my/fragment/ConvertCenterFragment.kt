@@ -56,12 +56,12 @@ class ConvertCenterFragment : BasePresenterFragment<String, ConvertCenterContrac
                 mPresenter.checkConvertCode(et_convert.text.trim().toString())
             }
         }
-        mAdapter.setGoToOrderClick {
+        mAdapter.goToOrderClick = {
             ARouterUtils.goToOrderDetails(mActivity, it)
         }
     }
 
-    override fun showConvertRecord(list: MutableList<ConvertItemBean>) {
+    override fun showConvertRecord(list: List<ConvertItemBean>) {
         // Clears the entered code whenever the record list is shown.
         et_convert.text.clear()
         mAdapter.setNewInstance(list)

@@ -126,7 +126,7 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
         }
     }
 
-    override fun setUserInfo(userInfo: EditUserBean?) {
+    override fun setUserInfo(userInfo: EditUserBean) {
         // A null result leaves the screen and the stored user info as they are.
         if (userInfo!=null){
             getEditUserInfo(userInfo)
@@ -204,7 +204,7 @@ class EditUserInfoFragment : BasePresenterFragment<String, EditUserInfoContract.
                         File(mActivity!!.cacheDir, desName))
                 UCrop.of(Uri.fromFile(File(select[0])), destinationUri)
                         .withAspectRatio(1f, 1f)
-                        .withOptions(Util.getUCropOptions())
+                        .withOptions(Util.uCropOptions)
                         .start(mActivity as Activity)
             } else {
                 ToastUtils.showShort("图片选择失败")

@@ -129,7 +129,7 @@ class EditUserInfoSingleFragment : BasePresenterFragment<String, EditUserInfoSin
                     // crop overwrites the last one.
                     UCrop.of(Uri.fromFile(File(pathList[0])), Uri.fromFile(File(mActivity.cacheDir, "CropImage.jpg")))
                             .withAspectRatio(1F, 1F)
-                            .withOptions(Util.getUCropOptions())
+                            .withOptions(Util.uCropOptions)
                             .start(mActivity)
                 } else {
                     ToastUtils.showShort("图片选择失败")

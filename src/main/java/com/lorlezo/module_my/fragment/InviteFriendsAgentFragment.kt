@@ -56,8 +56,8 @@ class InviteFriendsAgentFragment : BasePresenterFragment<String, InviteFriendsAg
         titles.add("本题库（本月）")
         val fragments = mutableListOf<Fragment>()
         // The page order must match the titles order, because the tab layout pairs them by index.
-        fragments.add(ItemIFAgentFragment.getInstance(mPresenter.getAppId(), mPresenter.getAppType(),0))
-        fragments.add(ItemIFAgentFragment.getInstance(mPresenter.getAppId(), mPresenter.getAppType(),1))
+        fragments.add(ItemIFAgentFragment.getInstance(mPresenter.appId, mPresenter.appType,0))
+        fragments.add(ItemIFAgentFragment.getInstance(mPresenter.appId, mPresenter.appType,1))
 
         // Selecting a page restyles the tab strip to mark the selected position.
         requireView().findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -81,7 +81,7 @@ class InviteFriendsAgentFragment : BasePresenterFragment<String, InviteFriendsAg
         requireView().findViewById<ViewPager2>(R.id.view_pager).offscreenPageLimit = 1
         // The tab layout is bound last, once the pager has its adapter and pages, and takes one
         // title per page.
-        requireView().findViewById<SlidingTabLayout2>(R.id.stl_tab).setViewPager(requireView().findViewById(R.id.view_pager), titles.toTypedArray())
+        requireView().findViewById<SlidingTabLayout2>(R.id.stl_tab).setViewPager(requireView().findViewById<ViewPager2>(R.id.view_pager), titles.toTypedArray())
 
     }
 

@@ -71,7 +71,7 @@ class InviteFriendsAllFragment : BasePresenterFragment<String, InviteFriendsAllC
      * The cast depends on the adapter set in initPersonRecycler. setList replaces the whole list
      * rather than appending to it.
      */
-    override fun showInvitationList(list: MutableList<InvitationPersonChildBean>) {
+    override fun showInvitationList(list: List<InvitationPersonChildBean>) {
         (requireView().findViewById<RecyclerView>(R.id.rv_i_f_a_person).adapter as BaseQuickAdapter<InvitationPersonChildBean, BaseViewHolder>).setList(list)
     }
 }

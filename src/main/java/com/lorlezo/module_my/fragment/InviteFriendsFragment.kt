@@ -128,14 +128,14 @@ class InviteFriendsFragment : BasePresenterFragment<String, InviteFriendsContrac
             if (UserUtils.getIsInviteFriendsAgent()) {
                 ARouter.getInstance()
                         .build("/my/InviteFriendsAgentActivity")
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation(mActivity)
             } else {
                 ARouter.getInstance()
                         .build("/my/InviteFriendsAllActivity")
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation(mActivity)
             }
         }
@@ -148,8 +148,8 @@ class InviteFriendsFragment : BasePresenterFragment<String, InviteFriendsContrac
                     override fun onClick(widget: View) {
                         ARouter.getInstance()
                                 .build("/my/RewardCenterActivity")
-                                .withString("app_id", mPresenter.getAppId())
-                                .withString("app_type", mPresenter.getAppType())
+                                .withString("app_id", mPresenter.appId)
+                                .withString("app_type", mPresenter.appType)
                                 .navigation(mActivity)
                     }
 
@@ -282,7 +282,7 @@ class InviteFriendsFragment : BasePresenterFragment<String, InviteFriendsContrac
         tv_i_f_num.text = span.create()
     }
 
-    override fun showInvitationList(list: MutableList<InvitationPersonChildBean>) {
+    override fun showInvitationList(list: List<InvitationPersonChildBean>) {
         (tv_i_f_person.adapter as BaseQuickAdapter<InvitationPersonChildBean, BaseViewHolder>).setList(list)
     }
 
@@ -315,7 +315,7 @@ class InviteFriendsFragment : BasePresenterFragment<String, InviteFriendsContrac
         addDispose(disposable)
     }
 
-    override fun showDesList(list: MutableList<String>) {
+    override fun showDesList(list: List<String>) {
         (tv_i_f_des.adapter as BaseQuickAdapter<String, BaseViewHolder>).setList(list)
         // The pull-to-refresh spinner is stopped here, so a refresh only completes once the
         // description list arrives. The scroll is then reset to the top.

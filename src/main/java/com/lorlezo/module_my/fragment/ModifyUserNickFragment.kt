@@ -22,7 +22,7 @@ class ModifyUserNickFragment : BasePresenterFragment<String, ModifyUserNickContr
         super.initView()
         // An existing user keeps the host activity's title bar with an empty title. A new user
         // gets this page's own bar, pushed below the status bar.
-        if (!mPresenter.isNewUser()) {
+        if (!mPresenter.isNewUser) {
             (mActivity as BaseFragmentActivity).setDefaultTitle("")
         } else {
             ll_title_bar_modify_name.topNewMarginStatusBarHeight()
@@ -34,8 +34,8 @@ class ModifyUserNickFragment : BasePresenterFragment<String, ModifyUserNickContr
             mPresenter.modifyUserNick(modify_user_nick.text.trim().toString())
         }
         // A new user is prefilled from the presenter, and an existing user from the stored name.
-        if (mPresenter.isNewUser()) {
-            modify_user_nick.setText(mPresenter.getUserName())
+        if (mPresenter.isNewUser) {
+            modify_user_nick.setText(mPresenter.userName)
         } else {
             modify_user_nick.setText(UserUtils.getUserName())
         }

@@ -39,12 +39,12 @@ class MyCouponUnUseFragment : BasePresenterFragment<String, MyCouponUnUseContrac
         }
     }
 
-    override fun showRefreshlist(list: MutableList<CouponItemBean>) {
+    override fun showRefreshlist(list: List<CouponItemBean>) {
         // Replaces every row, so a refresh drops all pages loaded before it.
         mAdapter.setNewData(list)
     }
 
-    override fun showLoadMoreList(list: MutableList<CouponItemBean>) {
+    override fun showLoadMoreList(list: List<CouponItemBean>) {
         // Appends the page after the rows already shown; a duplicate page would show twice.
         mAdapter.addData(list)
     }

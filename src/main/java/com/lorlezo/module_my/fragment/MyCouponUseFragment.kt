@@ -40,12 +40,12 @@ class MyCouponUseFragment : BasePresenterFragment<String, MyCouponUseContract.Vi
         }
     }
 
-    override fun showRefreshlist(list: MutableList<CouponItemBean>) {
+    override fun showRefreshlist(list: List<CouponItemBean>) {
         // Replaces all rows, so a refresh discards earlier pages.
         mAdapter.setNewData(list)
     }
 
-    override fun showLoadMoreList(list: MutableList<CouponItemBean>) {
+    override fun showLoadMoreList(list: List<CouponItemBean>) {
         // Adds the page after the existing rows.
         mAdapter.addData(list)
     }

@@ -55,13 +55,13 @@ class MyReceivedPraiseFragment :
         mPresenter.refreshData()
     }
 
-    override fun showMessageData(list: MutableList<PraiseOrCommentMsgBean>) {
+    override fun showMessageData(list: List<PraiseOrCommentMsgBean>) {
         // The spinner stops only after the new rows are in place.
         mAdapter.setNewData(list)
         srl_receive_praise.finishRefresh()
     }
 
-    override fun showMoreData(list: MutableList<PraiseOrCommentMsgBean>) {
+    override fun showMoreData(list: List<PraiseOrCommentMsgBean>) {
         mAdapter.addData(list)
         // Stops the load-more footer once the page is appended.
         srl_receive_praise.finishLoadMore()

@@ -265,9 +265,8 @@ class NetAudioPlayFragment : BasePresenterFragment<String, NetAudioPlayContract.
 
 
 
-    override fun getIntent(): Intent {
-       return mActivity.intent
-    }
+    override val intent: Intent?
+        get() = mActivity.intent
 
     override fun showTitle(title: String) {
         tv_title.text = title

@@ -68,7 +68,7 @@ class PaySuccessFragment : BasePresenterFragment<String, PaySuccessContract.View
         }
     }
 
-    override fun showShopBuyAttribute(list: MutableList<ItemShopPropertyBean>) {
+    override fun showShopBuyAttribute(list: List<ItemShopPropertyBean>) {
         // Icon, list and tips are shown or hidden together. The empty list is still passed to the
         // adapter so that old rows are cleared.
         if (list.isEmpty()){
@@ -83,7 +83,7 @@ class PaySuccessFragment : BasePresenterFragment<String, PaySuccessContract.View
         (rv_shop_list.adapter as ShopBuyListAdapter).setNewInstance(list)
     }
 
-    override fun showQRCode(data: TeacherQRCodeData?) {
+    override fun showQRCode(data: TeacherQRCodeData) {
         // Null data leaves the views unchanged. big_img takes precedence over small_img, and if
         // both are empty nothing changes.
         if (data != null){

@@ -79,7 +79,7 @@ class RewardCenterFragment : BasePresenterFragment<String, RewardCenterContract.
         // updated.
         categoryAdapter.headerLayout?.apply {
             //规则
-            if (mPresenter.getStatus() != "1") {
+            if (mPresenter.status != "1") {
                 tv_h_r_c_rule.text = "活动已结束，无法继续领取奖励哦"
             } else if (info.hide_rule) {
                 tv_h_r_c_rule.gone()
@@ -97,7 +97,7 @@ class RewardCenterFragment : BasePresenterFragment<String, RewardCenterContract.
             tv_h_r_c_name.text = "活动奖品：" + info.title
             // The inactive branch also swaps the bar and top backgrounds; the active branch leaves
             // them as they are.
-            if (mPresenter.getStatus() == "1") {
+            if (mPresenter.status == "1") {
                 iv_status.background = SkinManager.get().getDrawable(R.drawable.ic_r_c_status)
             } else {
                 iv_status.background = SkinManager.get().getDrawable(R.drawable.ic_r_c_status_n)
@@ -150,18 +150,18 @@ class RewardCenterFragment : BasePresenterFragment<String, RewardCenterContract.
                 }
                 shopOrderBuyListAdapter.setList(this)
                 // The go-to button needs both days left and an active status.
-                shopOrderBuyListAdapter.setShowGoToButton(Integer.parseInt(checkNullOrEmptyReturn0) > 0 && mPresenter.getStatus() == "1")
+                shopOrderBuyListAdapter.setShowGoToButton(Integer.parseInt(checkNullOrEmptyReturn0) > 0 && mPresenter.status == "1")
             }
             rv_r_c_jump.adapter(shopOrderBuyListAdapter)
 
             val rv_r_c_activity = rv_r_c_activity.linear()
             val rewardActivityAdapter = RewardActivityAdapter()
-            rewardActivityAdapter.setStatus(mPresenter.getStatus())
+            rewardActivityAdapter.setStatus(mPresenter.status)
             rewardActivityAdapter.setInvitationRewardListener {
                 ARouter.getInstance()
                         .build("/my/InviteFriendsActivity")
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation(mActivity)
             }
             rewardActivityAdapter.setRewardOrderListener {

@@ -58,7 +58,7 @@ class RewardCenterListFragment : BasePresenterFragment<String, RewardCenterListC
         }
         // The title text is only replaced when the app type maps to a known entry; otherwise the
         // layout's text stays.
-        val tk = TiKuOnLineHelper.getTKByAppType(mPresenter.getAppType())
+        val tk = TiKuOnLineHelper.getTKByAppType(mPresenter.appType)
         tk?.let {
             tv_tk_name.text = it.short_title
         }
@@ -75,7 +75,7 @@ class RewardCenterListFragment : BasePresenterFragment<String, RewardCenterListC
             ARouterUtils.goToRewardCenter(
                 mActivity, reward.id,
                 reward.reward_type, reward.status, reward.service_id,
-                mPresenter.getAppId(),mPresenter.getAppType()
+                mPresenter.appId,mPresenter.appType
             )
 
         }
@@ -84,7 +84,7 @@ class RewardCenterListFragment : BasePresenterFragment<String, RewardCenterListC
             ARouterUtils.goToRewardCenter(
                 mActivity, reward.id,
                 reward.reward_type, reward.status, reward.service_id,
-                mPresenter.getAppId(),mPresenter.getAppType()
+                mPresenter.appId,mPresenter.appType
             )
 
         }

@@ -127,7 +127,7 @@ class SelectWorkPlaceFragment : BasePresenterFragment<String, SelectWorkPlaceCon
         view.adapter(mAdapter)
     }
 
-    override fun showData(mList: MutableList<OnLineCityHospitalData>) {
+    override fun showData(mList: List<OnLineCityHospitalData>) {
         // Replaces the whole list. An empty list shows the "no hospital found" empty view.
         mAdapter.setNewInstance(mList)
     }

@@ -123,7 +123,7 @@ class SelectWorkPlaceProvinceFragment : BasePresenterFragment<String, SelectWork
         }
     }
 
-    override fun showData(mList: MutableList<OnLineCityHospitalData>) {
+    override fun showData(mList: List<OnLineCityHospitalData>) {
         // Replaces the whole list. An empty list shows the "暂无数据" empty view set in initView.
         mAdapter.setNewInstance(mList)
     }

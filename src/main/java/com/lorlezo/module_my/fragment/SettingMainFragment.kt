@@ -23,6 +23,7 @@ import com.kongzue.dialog.v3.CustomDialog
 import com.kongzue.dialog.v3.TipDialog
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.fushi.ChuShiUnlockBean
 import com.lorlezo.lib_model.download.AliyunDownloadManager
 import com.lorlezo.lib_model.extensions.clickWithTrigger
@@ -55,7 +56,9 @@ class SettingMainFragment : BasePresenterFragment<String, SettingConstract.View,
 
 
     private var unlockHelper: UnlockHelper? = null
-    var presenter : SettingPresenter = SettingPresenter()
+    private var presenter : SettingPresenter = SettingPresenter()
+
+    override fun getPresenter(): IPresenter<SettingConstract.View> = presenter
     private var submitDisposable: CompositeDisposable? = null
 
     override fun initLayoutId(): Int {

@@ -102,7 +102,7 @@ class SettingMessageFragment : BaseFragment() {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    setPushState(it)
+                    it?.let { setPushState(it) }
                 },{
                     // A failed load shows a toast and leaves the switches in their current state.
                     ToastUtils.showShort(WebManager.setThrowable(it))

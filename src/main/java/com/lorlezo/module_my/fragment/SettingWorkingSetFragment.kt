@@ -20,6 +20,7 @@ import com.kongzue.dialog.v3.TipDialog
 import com.lorlezo.lib_common.PermissionManager
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
+import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.fushi.ChuShiUnlockBean
 import com.lorlezo.lib_model.download.AliyunDownloadManager
 import com.lorlezo.lib_model.extensions.applyNightMode
@@ -49,7 +50,9 @@ import kotlinx.android.synthetic.main.fragment_main_setting_working_set.*
 class SettingWorkingSetFragment : BasePresenterFragment<String, SettingConstract.View, SettingConstract.Presenter>()
     , SettingConstract.View
     , View.OnClickListener {
-    var presenter : SettingPresenter = SettingPresenter()
+    private var presenter : SettingPresenter = SettingPresenter()
+
+    override fun getPresenter(): IPresenter<SettingConstract.View> = presenter
     override fun initLayoutId() = R.layout.fragment_main_setting_working_set
 
     private var unlockHelper: UnlockHelper? = null

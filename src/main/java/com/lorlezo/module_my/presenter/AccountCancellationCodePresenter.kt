@@ -47,7 +47,7 @@ class AccountCancellationCodePresenter : BasePresenter<AccountCancellationCodeCo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    msgVerifyData = it
+                    msgVerifyData = it.data
                     if (it.code == "0") {
                         ToastUtils.showShort(it.message)
                     }

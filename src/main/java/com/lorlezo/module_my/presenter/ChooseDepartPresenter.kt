@@ -35,7 +35,7 @@ class ChooseDepartPresenter : BasePresenter<ChooseDepartmentContract.View>(),
                     val parentList = ArrayList<UserDepartmentVo>()
                     val childList = ArrayList<UserDepartmentVo>()
                     if (it.size > 0 && it != null) {
-                        it.forEach {
+                        it.filterNotNull().forEach {
                             if (it.parent_id == "0") {
                                 it.showArrow = true
                                 parentList.add(it)

@@ -90,15 +90,9 @@ class DeveloperModePresenter : BasePresenter<DeveloperModeContract.View>(), Deve
                                 // waiting for the others. Errors are dropped, so a failed chapter
                                 // is simply not reformed.
                                 mainModel.getHomeAnswerCardData(
-                                        chapterId = it.chapter_id ?: "",
-                                        searchType = tabKey,
-                                        searchTypeSub = tabType,
-                                        appId = appId,
-                                        appTypeSub = appType,
-                                        userId = userId,
-                                        sheetTypeId = ""
-                                        , yearTitle = "", title = ""
-                                        , moduleId = "2", subjectId = "")
+                                        it.chapter_id ?: "", tabKey, tabType,
+                                        appId, appType, userId,
+                                        "", "", "", "2", "")
                                         .subscribeOn(Schedulers.io())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe({ tiKuOnlineAnswerCardBean: TiKuOnlineAnswerCardBean->
@@ -271,16 +265,16 @@ class DeveloperModePresenter : BasePresenter<DeveloperModeContract.View>(), Deve
     ) {
         mView.showMessage("提交答题记录 $chapterTitle ")
         SubmitAnswerHelper.submitUserAnswer(
-            sheetId = appId ?: "",
-            sheetType = questionTiType ?: "",
+            appId = appId ?: "",
+            appType = questionTiType ?: "",
             userId = userId,
-            type = tabKey ?: "",
-            categoryId = tabType,
+            tab_key = tabKey ?: "",
+            tab_type = tabType,
             chapter_id = chapter_id,
             chapter_parent_id = chapter_parent_id,
-            chapter_practice_log_id = "",
-            section_practice_logs_id = "",
-            sheet_type_id = sheet_type_id
+            sheet_id = "",
+            sheet_type_id = sheet_type_id,
+            study_tab_key = ""
         ) { success: Boolean, _: List<OnlineUserAnswerCacheBean> ->
             listener(success)
         }

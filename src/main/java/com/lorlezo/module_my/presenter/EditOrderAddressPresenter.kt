@@ -22,7 +22,7 @@ class EditOrderAddressPresenter  : BasePresenter<EditOrderAddressContract.View>(
     var order_id = ""
 
     override fun refresh() {
-        mView.intentData?.let {
+        mView.getIntentData()?.let {
             order_id = it.getString("order_id","")
         }
         // If intentData is null, order_id keeps its previous value. If the key is missing, an
@@ -53,7 +53,7 @@ class EditOrderAddressPresenter  : BasePresenter<EditOrderAddressContract.View>(
         addDispose(disposable)
     }
 
-    override fun commitAddress(list: MutableList<OrderDetailAddress>) {
+    override fun commitAddress(list: List<OrderDetailAddress>) {
         mView.showWaitDialog("")
         val postList = mutableListOf<CommitOderAddressBean>()
         list.forEach {

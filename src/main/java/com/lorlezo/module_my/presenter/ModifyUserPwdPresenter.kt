@@ -78,7 +78,7 @@ class ModifyUserPwdPresenter : BasePresenter<ModifyUserPwdContract.View>(), Modi
                                 .build("/lib_model/LoginByMsgCodeActivity")
                                 .withBoolean("RESET_PWD",true)
                                 .withString("user_local_phone",phone)
-                                .withString("MSG_CODE",it.data)
+                                .withString("MSG_CODE",it.data?.data)
                                 .withString("form_type","1")
                                 .navigation(mView.getCurrentContext())
                     }

@@ -22,7 +22,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
     override fun refresh() {
         // A missing order_id becomes empty, and an empty id skips both the wait dialog and the
         // request.
-        val oid = mView.intentData?.getString("order_id") ?:""
+        val oid = mView.getIntentData()?.getString("order_id") ?:""
         if (checkNotEmpty(oid)){
             mView.showWaitDialog("加载中")
             addDispose(AllModelSingleton.getIiKuLineModel()
@@ -97,7 +97,7 @@ class MyOrderDetailPresenter : BasePresenter<MyOrderDetailContract.View>(), MyOr
     /**
      * 查看商品下架模式
      */
-    override fun checkGoodsOffLine(goods_id: String?) {
+    override fun checkGoodsOffLine(goods_id: String) {
         // A null goods_id does nothing: no dialog, no request, no result to the view.
         goods_id?.let {
             mView.showWaitDialog("加载中")

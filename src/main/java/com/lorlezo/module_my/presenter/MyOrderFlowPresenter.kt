@@ -15,7 +15,7 @@ class MyOrderFlowPresenter : BasePresenter<MyOrderFlowContract.View>(), MyOrderF
 
     override fun refresh() {
         // A missing order_id becomes empty, which getOrderHistoryList rejects before any request.
-        val order_id = mView.intentData?.getString("order_id")?:""
+        val order_id = mView.getIntentData()?.getString("order_id")?:""
         getOrderHistoryList(order_id)
     }
 

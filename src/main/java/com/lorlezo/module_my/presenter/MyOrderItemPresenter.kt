@@ -25,7 +25,7 @@ class MyOrderItemPresenter : BasePresenter<MyOrderItemContract.View>(), MyOrderI
     var from = ""
 
     override fun refresh() {
-        mView.intentData?.let {
+        mView.getIntentData()?.let {
             // from is "-1" when the extra is absent, but stays empty when there is no intent data
             // at all.
             from = it.getString("from")?:"-1"
@@ -71,7 +71,7 @@ class MyOrderItemPresenter : BasePresenter<MyOrderItemContract.View>(), MyOrderI
                 }))
     }
 
-    override fun checkGoodsOffLine(order: OrderDetailData?) {
+    override fun checkGoodsOffLine(order: OrderDetailData) {
         // A null order or goods_id does nothing. The order is passed back with the result so the
         // view knows which item was checked.
         order?.goods_id?.let {

@@ -49,7 +49,7 @@ class NetAudioPlayPresenter : BasePresenter<NetAudioPlayContract.View>(), NetAud
     lateinit var threeList: ArrayList<ItemAudioThreeBean>
 
     override fun refresh() {
-        mIntent = mView.intent
+        mIntent = mView.intent ?: return
         type = mIntent.getIntExtra("type", -1)
         position = mIntent.getIntExtra("position", -1)
         proTwoExpandPosition = mIntent.getIntExtra("proTwoExpandPosition", -1)

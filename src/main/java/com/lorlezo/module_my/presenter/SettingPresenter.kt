@@ -64,10 +64,10 @@ class SettingPresenter : BasePresenter<SettingConstract.View>(), SettingConstrac
         if (!::unLockBean.isInitialized){
             val unlock = ChuShiUnlockBean("0",
                     "1",
-                    null,
+                    "",
                     Constants.shareTitle,
                     Constants.shareImageUrl,
-                    null,
+                    "",
                     Constants.shareContent,
                     Constants.shareUrl,
                     "",

@@ -178,7 +178,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
             // Outside type "10", a message only navigates when it is a link. ltype is mapped to
             // the jump type: "1" becomes "3", "2" becomes "1", and anything else becomes "2",
             // which is handled as a web page below.
-            if (bean.is_link() == "1"){
+            if (bean.is_link == "1"){
                 var type = when (bean.ltype) {
                     "1" -> {
                         "3"
@@ -240,13 +240,13 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
             QuestionConstants.setQuestionList(data)
             QuestionConstants.setMaterial(q_material)
             ARouterUtils.getDetailRoute(
-                    chapterName = data.getOrNull(0)?.chapter_title,
+                    title = data.getOrNull(0)?.chapter_title,
                     app_id = detailAppId(bean.app_id),
                     app_type = detailAppType(bean.app_type),
-                    code = 0,
-                    chapterId = data.getOrNull(0)?.chapter_id,
-                    curTabKey = tabKey,
-                    curTabType = tabTypeStr
+                    position = 0,
+                    chapter_id = data.getOrNull(0)?.chapter_id,
+                    tab_key = tabKey,
+                    tab_type = tabTypeStr
             ).navigation(mView.getCurrentContext())
             mView.hideDialog()
         }, {
@@ -266,12 +266,12 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
             // The parent chapter's title is preferred, and the chapter's own title is used when it
             // is empty.
             val title = data.getOrNull(0)?.chapter_parent_title.emptyWithDefault(data.getOrNull(0)?.chapter_title?:"")
-            ARouterUtils.getDetailRoute(chapterName = title,
+            ARouterUtils.getDetailRoute(title = title,
                     app_id = detailAppId(bean.app_id),
                     app_type = detailAppType(bean.app_type),
-                    code = 0,chapterId = chapterId,parentChapterId = parentChapterId,
-                    curTabKey = "sheet",curTabType = "100",sheetId = bean.sheet_id?:"",sheetType = bean.sheet_type?:"",
-                    rightAnswer = bean.sheet_type?:""
+                    position = 0,chapter_id = chapterId,chapter_parent_id = parentChapterId,
+                    tab_key = "sheet",tab_type = "100",sheet_id = bean.sheet_id?:"",sheetType = bean.sheet_type?:"",
+                    sheet_type_id = bean.sheet_type?:""
             ).withString("sheet_info",
             ""
             ).navigation(mView.getCurrentContext())
@@ -342,7 +342,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
                 courseModel.getCourseInfo(bean.course_id?:"","0").subscribeOn(Schedulers.io())
                 ,courseModel.getVideoList(bean.course_id?:"").subscribeOn(Schedulers.io())
                 ,{infoBean, itemList->
-                    isBigClass = infoBean.is_big_cate()=="1"
+                    isBigClass = infoBean.is_big_cate=="1"
                     // Each top-level item starts at level 0, with the course id and title as the
                     // parent of any top-level videos.
                     itemList.forEach { video ->
@@ -350,47 +350,47 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
                     }
                     CourseBean().apply {
                         info = infoBean
-                        videoList = itemList
+                        videoList = itemList.toMutableList()
                     }
                 }
         )
         addDispose(ioToMainThread(disposable)
                 .subscribe({ courseBean ->
-                    if (courseBean.info?.is_unlock() != "1"){
+                    if (courseBean.info?.is_unlock != "1"){
                         ToastUtils.showShort("请先解锁视频")
                     }else{
                         val findVodId = bean.question_id
                         val vod = courseBean.videoList
-                        CourseHelper.setVodList(vod )
+                        CourseHelper.vodList = vod 
                         // If no video in the tree matches question_id, needJumpBean stays null and
                         // nothing opens. Only the dialog is closed.
                         needJumpBean?.let { jumpBean ->
                             // Top level plays the whole course, level 1 its parent chapter, deeper levels are searched
                             if (jumpBean.level <= 0){
-                                CourseHelper.setPlayVodList(arrayListOf(ItemVideoBean().apply {
+                                CourseHelper.playVodList = arrayListOf(ItemVideoBean().apply {
                                     title = courseBean.info?.title ?: ""
                                     id = bean.course_id?:""
-                                    list = CourseHelper.getVodList()
+                                    list = CourseHelper.vodList
                                     item_type = 0
                                     item_level = -1
-                                }))
+                                })
                             }else if (jumpBean.level == 1){
-                                val parentModel = CourseHelper.getVodList().filter {
+                                val parentModel = CourseHelper.vodList.filter {
                                     it.id == jumpBean.parent_id
                                 }
                                 if (parentModel.isNotEmpty()){
-                                    CourseHelper.setPlayVodList(arrayListOf(parentModel[0]))
+                                    CourseHelper.playVodList = arrayListOf(parentModel[0])
                                 }else{
-                                    CourseHelper.setPlayVodList(arrayListOf())
+                                    CourseHelper.playVodList = arrayListOf()
                                 }
                             }else{
                                 // Level 2 gives parentLevel 0 and level 3 gives parentLevel 1. The
                                 // search looks at items on that level for the one holding the jump
                                 // video's parent.
                                 val parentLevel = jumpBean.level - 2
-                                findVodByJump(CourseHelper.getVodList(), jumpBean, parentLevel)
+                                findVodByJump(CourseHelper.vodList, jumpBean, parentLevel)
                             }
-                            val playVodList = CourseHelper.getPlayVodList()
+                            val playVodList = CourseHelper.playVodList
                             if (playVodList.isNotEmpty()){
                                 // Any picture-in-picture player is asked to close before the full
                                 // player opens.
@@ -415,7 +415,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
                     mView.hideDialog()
                     // On failure the shared video list is emptied so a stale course is not left
                     // behind for the player.
-                    CourseHelper.getVodList().clear()
+                    CourseHelper.vodList.clear()
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 }))
     }
@@ -488,7 +488,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
                                 }
                             }
                         }
-                        CourseHelper.setPlayVodList(list)
+                        CourseHelper.playVodList = list
                         isFind = true
                         // This only skips the current element. isFind keeps later elements from
                         // replacing the play list.

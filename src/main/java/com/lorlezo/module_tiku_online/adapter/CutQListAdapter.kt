@@ -150,7 +150,7 @@ class CutQListAdapter : BaseMultiItemQuickAdapter<QuestionAdapterBean, BaseViewH
             val recyclerView = helper.getView<RecyclerView>(R.id.recyclerView)
             recyclerView.linear()
                     .adapter(CutQOptionAdapter().apply {
-                        setAnswer(item.answer)
+                        answer = item.answer
                         setLatexList(item.latex_data)
                         setList(item.option)
                     })
@@ -335,7 +335,7 @@ class CutQListAdapter : BaseMultiItemQuickAdapter<QuestionAdapterBean, BaseViewH
         recyclerView.linear()
             .adapter(
                 CutQOptionAdapter().apply {
-                    setAnswer(item.answer)
+                    answer = item.answer
                     setLatexList(item.latex_data)
                     setList(item.option)
                 }

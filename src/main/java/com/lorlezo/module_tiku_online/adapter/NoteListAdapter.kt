@@ -310,7 +310,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
         if (questionBean.type == "1" || questionBean.type == "2" || questionBean.type == "3" ||questionBean.type=="8") {
             holder.setGone(R.id.rv_option, false)
             holder.getView<RecyclerView>(R.id.rv_option).linear().adapter(CutQOptionAdapter().apply {
-                setAnswer(questionBean.answer)
+                answer = questionBean.answer
                 setLatexList(questionBean.latex_data)
                 setList(questionBean.option)
                 setOnItemClickListener { _, _, _ ->

@@ -109,7 +109,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
 
                 // Toggling a chapter applies the new state to its whole subtree.
                 helper.getView<TextView>(R.id.cb_one).clickWithTrigger {
-                    setCheckChange(mEntity, !mEntity.is_checked())
+                    setCheckChange(mEntity, !mEntity.is_checked)
                     // getCheckSize runs before isSelectAll is read, so the listener gets the
                     // recomputed flag.
                     mCheckChangeListener?.invoke(getCheckSize(),isSelectAll)
@@ -117,8 +117,8 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
                 }
                 // A parent's state is rebuilt from its leaves on every bind. It is checked only if
                 // all leaves are checked and shows the partial icon if only some are.
-                mEntity.set_checked(checkThisIsChecked(mEntity))
-                if (mEntity.is_checked()) {
+                mEntity.is_checked = checkThisIsChecked(mEntity)
+                if (mEntity.is_checked) {
                     SkinManager.get().setViewBackground(helper.getView<View>(R.id.cb_one),R.drawable.icon_select_yes)
                 } else {
                     if(checkChildIsChecked(mEntity)){
@@ -149,7 +149,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
                     it.layoutParams = lp
                 }
                 helper.setText(R.id.tv_title, mEntity.title)
-                if (mEntity.is_checked()) {
+                if (mEntity.is_checked) {
                     SkinManager.get().setViewBackground(helper.getView<View>(R.id.cb_one),R.drawable.icon_select_yes)
                 } else {
                     SkinManager.get().setViewBackground(helper.getView<View>(R.id.cb_one),R.drawable.icon_select_no)
@@ -164,13 +164,13 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
                     SkinManager.get().setViewBackground(helper.itemView,R.color.color_f6f6f6)
                 }
                 helper.getView<TextView>(R.id.cb_one).clickWithTrigger {
-                    mEntity.set_checked(!mEntity.is_checked())
+                    mEntity.is_checked = !mEntity.is_checked
                     notifyDataSetChanged()
                     mCheckChangeListener?.invoke(getCheckSize(),isSelectAll)
                 }
                 // Tapping anywhere on the leaf row does the same as tapping its checkbox.
                 helper.itemView.clickWithTrigger {
-                    mEntity.set_checked(!mEntity.is_checked())
+                    mEntity.is_checked = !mEntity.is_checked
                     notifyDataSetChanged()
                     mCheckChangeListener?.invoke(getCheckSize(),isSelectAll)
                 }
@@ -197,9 +197,9 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
             data.forEach {
                 if (it is ReworkChapter) {
                     if (it.item_type == 1) {
-                        it.set_checked(isSelectAll)
+                        it.is_checked = isSelectAll
                     } else {
-                        it.set_checked(isSelectAll)
+                        it.is_checked = isSelectAll
                         it.list.forEach {
                             changeAllCheckStatus(it)
                         }
@@ -208,9 +208,9 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
             }
         } else {
             if (child.item_type == 1) {
-                child.set_checked(isSelectAll)
+                child.is_checked = isSelectAll
             } else {
-                child.set_checked(isSelectAll)
+                child.is_checked = isSelectAll
                 child.list.forEach {
                     changeAllCheckStatus(it)
                 }
@@ -245,7 +245,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
     private fun getClickCheckList(item: ReworkChapter) {
         // Only leaves are counted; a chapter with an empty list adds nothing.
         if (item.item_type == 1) {
-            if (item.is_checked()) {
+            if (item.is_checked) {
                 checkList.add(item)
             } else {
                 isSelectAll = false
@@ -275,7 +275,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
     }
 
     private fun setCheckChange(item: ReworkChapter, isCheck: Boolean) {
-        item.set_checked(isCheck)
+        item.is_checked = isCheck
         if (!item.list.isNullOrEmpty()) {
             item.list.forEach {
                 setCheckChange(it, isCheck)
@@ -288,7 +288,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
      */
     private fun checkThisIsChecked(item: ReworkChapter): Boolean {
         if (item.list.isNullOrEmpty()) {
-            if (!item.is_checked()) {
+            if (!item.is_checked) {
                 return false
             }
         } else {
@@ -306,7 +306,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
      */
     private fun checkChildIsChecked(item: ReworkChapter): Boolean {
         if (item.list.isNullOrEmpty()) {
-            if (item.is_checked()) {
+            if (item.is_checked) {
                 return true
             }
         } else {

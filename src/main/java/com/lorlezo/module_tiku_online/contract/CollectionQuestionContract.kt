@@ -10,7 +10,7 @@ interface CollectionQuestionContract {
         /**
          * Tab titles and fragments arrive as two separate lists.
          */
-        fun setTabData(tabList: java.util.ArrayList<String>, mFragmentList: MutableList<Fragment>)
+        fun setTabData(tabList: java.util.ArrayList<String>, mFragmentList: List<Fragment>)
         fun showRandomBtn(questionTab: List<QuestionTab>)
     }
     /**

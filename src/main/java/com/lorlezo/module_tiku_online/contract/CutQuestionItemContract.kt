@@ -6,13 +6,13 @@ import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 
 interface CutQuestionItemContract {
     interface View: IBaseView {
-        fun showChapterList(chapterList: MutableList<OnLineChapterBean>)
+        fun showChapterList(chapterList: List<OnLineChapterBean>)
     }
     interface Presenter: IPresenter<View> {
         fun getData()
         /**
          * The caller supplies the chapter list to clear rather than the presenter using its own.
          */
-        fun clearChapters(chapterList: MutableList<OnLineChapterBean>)
+        fun clearChapters(chapterList: List<OnLineChapterBean>)
     }
 }

@@ -18,6 +18,6 @@ interface CutQuestionListContract {
         /**
          * Works on QuestionBean, while showQuestions takes QuestionAdapterBean rows.
          */
-        fun clearQuestions(list: MutableList<QuestionBean>)
+        fun clearQuestions(list: List<QuestionBean>)
     }
 }

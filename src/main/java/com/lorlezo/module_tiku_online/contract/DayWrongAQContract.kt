@@ -6,12 +6,12 @@ import com.lorlezo.lib_model.bean.tiku.WrongAnswerByDayCacheBean
 
 interface DayWrongAQContract {
     interface View: IBaseView {
-        fun showQuestionList(list: MutableList<WrongAnswerByDayCacheBean>)
+        fun showQuestionList(list: List<WrongAnswerByDayCacheBean>)
     }
     interface Presenter: IPresenter<View>{
         /**
          * Takes a position along with the whole list rather than a single item.
          */
-        fun getQuestion(position: Int,list: MutableList<WrongAnswerByDayCacheBean>)
+        fun getQuestion(position: Int,list: List<WrongAnswerByDayCacheBean>)
     }
 }

@@ -40,7 +40,7 @@ interface ExamReviewContract {
          * rightRate arrives already computed alongside totalNum and rightNum, so the view does not
          * derive it itself.
          */
-        fun showExamShareInfo(info : ExamShareInfo,totalNum:Int,rightNum:Int,rightRate:Double)
+        fun showExamShareInfo(info : ExamShareInfo?,totalNum:Int,rightNum:Int,rightRate:Double)
         fun changeLoadingQuestionLayout(span: SpannableStringBuilder)
     }
 

@@ -15,14 +15,14 @@ interface HomeSheetItemContract {
         /**
          * The View exposes its launch arguments as a Bundle for the presenter to read.
          */
-        fun getIntent(): Bundle
+        fun getIntent(): Bundle?
     }
 
     interface Presenter : IPresenter<View> {
         /**
          * Call this before refreshData, which takes no arguments of its own.
          */
-        fun setUserIdAppIdType(appId : String,appType : String,userId : String)
+        fun setUserIdAppIdType(appId : String?,appType : String?,userId : String?)
         fun refreshData()
     }
 }

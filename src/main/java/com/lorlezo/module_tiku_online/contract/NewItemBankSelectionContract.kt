@@ -7,14 +7,14 @@ import com.lorlezo.lib_model.bean.linetiku.TiKuOnLineGroupBean
 interface NewItemBankSelectionContract {
 
     interface View : IBaseView {
-        fun showGroupData(list: MutableList<TiKuOnLineGroupBean>)
-        fun showSelectTiKuData(list: MutableList<TiKuOnLineGroupBean>)
+        fun showGroupData(list: List<TiKuOnLineGroupBean>)
+        fun showSelectTiKuData(list: List<TiKuOnLineGroupBean>)
     }
 
     interface Presenter : IPresenter<View> {
         fun saveTiKuTab(
-            list: MutableList<TiKuOnLineGroupBean>,
-            changeGroupBean: TiKuOnLineGroupBean,
+            list: List<TiKuOnLineGroupBean>,
+            changeGroupBean: TiKuOnLineGroupBean?,
             isBack: Boolean
         )
 
@@ -22,8 +22,8 @@ interface NewItemBankSelectionContract {
          * Both lists are mutable lists of the same bean type.
          */
         fun changeSelect(
-            my: MutableList<TiKuOnLineGroupBean>,
-            all: MutableList<TiKuOnLineGroupBean>
+            my: List<TiKuOnLineGroupBean>,
+            all: List<TiKuOnLineGroupBean>
         )
 
         /**
@@ -31,9 +31,9 @@ interface NewItemBankSelectionContract {
          * the result directly.
          */
         fun changeChildSelect(
-                              my: MutableList<TiKuOnLineGroupBean>,
-                              all: MutableList<TiKuOnLineGroupBean>
-        ): MutableList<TiKuOnLineGroupBean>
+                              my: List<TiKuOnLineGroupBean>,
+                              all: List<TiKuOnLineGroupBean>
+        ): List<TiKuOnLineGroupBean>
 
     }
 }

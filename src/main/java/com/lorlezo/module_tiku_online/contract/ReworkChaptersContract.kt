@@ -7,13 +7,13 @@ import com.lorlezo.lib_model.bean.linetiku.ReworkChapter
 interface ReworkChaptersContract {
 
     interface View : IBaseView {
-        fun showChapterList(list: MutableList<ReworkChapter>)
+        fun showChapterList(list: List<ReworkChapter>)
     }
 
     interface Presenter : IPresenter<View> {
         /**
          * The MutableList type lets the Presenter change the caller's list.
          */
-        fun clearChapters(list: MutableList<ReworkChapter>)
+        fun clearChapters(list: List<ReworkChapter>)
     }
 }

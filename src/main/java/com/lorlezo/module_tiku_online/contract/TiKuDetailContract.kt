@@ -50,7 +50,7 @@ interface TiKuDetailContract {
         /**
          * 显示删除按钮
          */
-        fun showUpdateDel(questionId:String)
+        fun showUpdateDel(questionId:String?)
 
         /**
          * 纠错成功
@@ -110,53 +110,58 @@ interface TiKuDetailContract {
      * calls and randomTime on commitRandomExamAnswer.
      */
     interface Presenter : IPresenter<View> {
+        fun requestSheetCollect(
+            appId: String?,
+            questionTiType: String?,
+            sheetId: String?,
+            userId: String?,
+            questionId: String?,
+            isCollect: Boolean,
+            sheetTypeId: String?)
         /**
          *  请求收藏接口，collect:是否收藏，tabKey题库版本key
          */
-        fun requestCollect(
-            appId:String,
-            questionTiType:String,
-            userId:String,
-            questionId:String,
-            collect:Boolean,
-            tabKey:String)
+        fun requestCollect(appId: String?,
+            questionTiType: String?,
+            userId: String?,
+            questionId: String?,
+            collect: Boolean,
+            tabKey: String)
         /**
          * 记录章节答题记录
          * type:0页面关闭调用，1用户切换题的时候
          */
-        fun requestAddChapterRecord(
-            appId:String,
-            appType:String,
-            tabKey:String,
-            tabType:String,
-            userId:String,
-            chapter_id:String,
-            chapter_parent_id:String,
-            type:String,
-            bean: QuestionBean,listener: (isClear:Boolean) ->Unit)
+        fun requestAddChapterRecord(appId: String?,
+            appType: String?,
+            tabKey: String?,
+            tabType: String?,
+            userId: String?,
+            chapter_id: String?,
+            chapter_parent_id: String?,
+            type: String?,
+            bean: QuestionBean,
+            listener: (Boolean) -> Unit)
 
         /**
          * 记录历年真题答题记录
          */
-        fun requestAddYearRecord(
-            appId:String,
-            appType:String,
-            tabKey:String,
-            userId:String,
-            chapter_id:String,
-            chapter_parent_id:String,
-            examAnswerList:LinkedHashMap<String,OnlineUserAnswerCacheBean>,
-            passTime:Long)
+        fun requestAddYearRecord(appId: String?,
+            appType: String?,
+            tabKey: String?,
+            userId: String?,
+            chapter_id: String?,
+            chapter_parent_id: String?,
+            examAnswerList: LinkedHashMap<String, OnlineUserAnswerCacheBean>?,
+            passTime: Long)
 
         /**
          * 记录模考答题记录
          */
-        fun requestAddNormalMKRecord(
-            appId:String,
-            appType:String,
-            sheetId:String,
-            examAnswerList:LinkedHashMap<String,OnlineUserAnswerCacheBean>,
-            passTime:Long)
+        fun requestAddNormalMKRecord(appId: String,
+            appType: String,
+            sheetId: String,
+            examAnswerList: LinkedHashMap<String, OnlineUserAnswerCacheBean>?,
+            passTime: Long)
 
         /**
          * Has no doc comment. The only View callback that takes a RewardInfoBean is
@@ -167,97 +172,96 @@ interface TiKuDetailContract {
         /**
          * 表单题库 提交答案
          */
-        fun commitSheetExamAnswer(
-            appId:String,
-            appType:String,userId:String,
-            sheetId:String,
-            sheetTypeId:String,
-            sheetCategory:String,
-            examAnswerList:LinkedHashMap<String,OnlineUserAnswerCacheBean>)
+        fun commitSheetExamAnswer(appId: String?,
+            appType: String?,
+            userId: String?,
+            sheetId: String?,
+            sheetTypeId: String?,
+            sheetCategory: String?,
+            examAnswerList: LinkedHashMap<String, OnlineUserAnswerCacheBean>?)
 
         /**
          * 在线题库 提交答案
          */
-        fun commitYearExamAnswer(
-            appId:String,
-            appType:String,
-            tabKey:String,
-            tabType: String,
-            userId:String,
-            chapter_id:String,
-            chapter_parent_id:String,
-            removeQuestionIds:List<String>,
-            examAnswerList:LinkedHashMap<String,OnlineUserAnswerCacheBean>)
+        fun commitYearExamAnswer(appId: String?,
+            appType: String?,
+            tabKey: String?,
+            tabType: String?,
+            userId: String?,
+            chapter_id: String?,
+            chapter_parent_id: String?,
+            removeQuestionIds: List<String>?,
+            examAnswerList: LinkedHashMap<String, OnlineUserAnswerCacheBean>?)
 
         /**
          * 提交答案
          */
-        fun addTestModelUserAnswer(
-            appId:String,
-            appType:String,
-            userId:String,
-            tabKey:String,
-            tabType: String,
-            chapter_id:String,
-            chapter_parent_id:String,
-            sheet_id:String,
-            sheet_type_id:String,
-            book_id:String,
-            removeQuestionIds:List<String>,
-            questionList:List<QuestionBean>,
-            examAnswerList:LinkedHashMap<String,OnlineUserAnswerCacheBean>,
-            examCacheAnswerList:List<String>,
-        )
+        fun addTestModelUserAnswer(appId: String,
+            appType: String,
+            userId: String?,
+            tabKey: String,
+            tabType: String?,
+            chapter_id: String?,
+            chapter_parent_id: String?,
+            sheet_id: String?,
+            sheet_type_id: String?,
+            book_id: String?,
+            removeQuestionIds: MutableList<String>?,
+            questionList: MutableList<QuestionBean>,
+            examAnswerList: LinkedHashMap<String, OnlineUserAnswerCacheBean>,
+            examCacheAnswerList: MutableList<String>)
 
         /**
          * 提交答案
          */
-        fun addUserAnswer(
-            appId:String,
-            appType:String,
-            userId:String,
-            tabKey:String,
-            tabType: String,
-            chapter_id:String,
-            chapter_parent_id:String,
-            sheet_id:String,
-            sheet_type_id:String,
-            book_id:String? = null,
-            removeQuestionIds:List<String>,
-            questionList:List<QuestionBean>,
+        fun addUserAnswer(appId: String,
+            appType: String,
+            userId: String?,
+            tabKey: String,
+            tabType: String?,
+            chapter_id: String?,
+            chapter_parent_id: String?,
+            sheet_id: String?,
+            sheet_type_id: String?,
+            book_id: String? = null,
+            removeQuestionIds: MutableList<String>?,
+            questionList: MutableList<QuestionBean>?,
             isNextChapter: Boolean = false,
             isNextChapterUnlock: Boolean = false,
             isTJ: Boolean = false,
-            studyTabKey:String
-        )
+            studyTabKey: String?)
         /**
          * 删除错题
          */
-        fun delWrongQuestion(
-            appId:String,
-            questionTiType:String,
-            questionId:String,
-            tabKey:String,book_id:String? = null)
+        fun delWrongQuestion(appId: String?,
+            questionTiType: String?,
+            questionId: String?,
+            tabKey: String,
+            book_id: String? = null)
         /**
          * 删除错题（表单题库）
          */
-        fun delSheetWrongQuestion(sheet_id:String,sheet_type:String,questionId:String)
+        fun delSheetWrongQuestion(sheet_id: String,
+            sheet_type: String?,
+            questionId: String?)
         /**
          * 删除错题
          */
-        fun delOtherWrongQuestion(tab_key:String,questionId:String)
+        fun delOtherWrongQuestion(tab_key: String?,
+            questionId: String?)
 
         /**
          * 发布评论
          */
-        fun addEnterAnswer(
-            bean: QuestionBean,
-            sheet_id:String,
-            chapter_id:String,
-            tab_key:String,
-            content:String,imgPath:String,
-            app_id:String,
-            app_type:String,book_id:String? = null)
+        fun addEnterAnswer(bean: QuestionBean,
+            sheet_id: String?,
+            chapter_id: String?,
+            tab_key: String?,
+            content: String,
+            imgPath: String,
+            app_id: String?,
+            app_type: String?,
+            book_id: String? = null)
         /**
          * 纠错
          * @param chapter_id String
@@ -278,8 +282,12 @@ interface TiKuDetailContract {
          * @param app_id String
          * @param app_type String
          */
-        fun clearCutQuestion(chapter_ids:String,bean:QuestionBean,
-                             tab_key:String,user_id:String,app_id:String,app_type:String)
+        fun clearCutQuestion(chapter_ids: String?,
+            bean: QuestionBean,
+            tab_key: String,
+            user_id: String,
+            app_id: String,
+            app_type: String)
         /**
          * 重新练习
          */
@@ -293,37 +301,34 @@ interface TiKuDetailContract {
         /**
          * 生成随机卷
          */
-        fun commitRandomExamAnswer(
-            appId:String,
-            appType:String,
-            tabKey:String,
-            tabType: String,
-            book_id:String,
-            sheet_random_type:String,
-            random_title:String,
-            randomTime:Long,
-            isCommitPaper:Boolean,
-            randomAgain:Boolean)
+        fun commitRandomExamAnswer(appId: String?,
+            appType: String?,
+            tabKey: String?,
+            tabType: String?,
+            book_id: String?,
+            sheet_random_type: String?,
+            random_title: String?,
+            randomTime: Long,
+            isCommitPaper: Boolean,
+            randomAgain: Boolean)
         /**
          * 视频题提交答案
          */
-        fun commitVodAnswer(
-            vodClassId:String,
-            vodId:String,
-            appId:String,
-            appType:String,
-            questionList:List<QuestionBean>)
+        fun commitVodAnswer(vodClassId: String,
+            vodId: String,
+            appId: String?,
+            appType: String?,
+            questionList: MutableList<QuestionBean>)
         /**
          * 真题PK提交答案
          */
-        fun commitTCRealAnswer(
-            sheetId:String,
-            chapterId:String,
-            userId:String,
-            appId:String,
-            appType:String,
-            tab_key:String,
-            tab_type:String)
+        fun commitTCRealAnswer(sheetId: String?,
+            chapterId: String?,
+            userId: String?,
+            appId: String?,
+            appType: String?,
+            tab_key: String?,
+            tab_type: String?)
 
     }
 

@@ -12,15 +12,15 @@ interface TiKuOnlineChooseInterestingContract {
 
     interface View :IBaseView{
         fun showData(list: List<TiKuOnLineGroupBean>)
-        fun saveMechanismSuccess(des: String)
-        fun showTitle(fromType: String,num:Int)
+        fun saveMechanismSuccess(des: String?)
+        fun showTitle(fromType: String?,num:Int)
     }
 
     interface Presenter : IPresenter<View> {
         /**
          * Takes the raw arguments Bundle. No other method here receives setup input.
          */
-        fun setBundle(arguments:Bundle)
+        fun setBundle(arguments:Bundle?)
         fun addMechanismQuestion(list: List<TiKuOnLineGroupBean>)
     }
 

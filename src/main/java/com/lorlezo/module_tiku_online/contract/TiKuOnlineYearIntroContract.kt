@@ -10,8 +10,8 @@ import com.lorlezo.lib_model.bean.linetiku.YearIntroResult
  */
 interface TiKuOnlineYearIntroContract {
     interface View : IBaseView {
-        fun showData(yearIntroResult: YearIntroResult)
-        fun onGetQuestionList(bean: TiKuOnlineAnswerCardBean)
+        fun showData(yearIntroResult: YearIntroResult?)
+        fun onGetQuestionList(bean: TiKuOnlineAnswerCardBean?)
         fun showTitleAbout()
         /**
          * Score and answer are passed as strings, not numbers.

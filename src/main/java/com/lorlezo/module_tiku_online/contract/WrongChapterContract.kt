@@ -9,7 +9,7 @@ import com.lorlezo.lib_model.bean.online.OnLineChapterBean
  */
 interface WrongChapterContract {
     interface View : IBaseView {
-        fun showChapterList(chapterList: MutableList<OnLineChapterBean>)//展示章节列表
+        fun showChapterList(chapterList: List<OnLineChapterBean>)//展示章节列表
         fun showSiftLayout(content: String, isScroll: Boolean)//展示筛选tabLayout
         fun hideSiftLayout()//隐藏筛选tabLayout
         fun loadFailed()//加载失败

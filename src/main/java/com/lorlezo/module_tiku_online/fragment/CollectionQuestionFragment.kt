@@ -101,10 +101,10 @@ class CollectionQuestionFragment : RealVisibleHintBaseFragment<String, Collectio
         }
         viewModel.submitExportIds.observe(this) { pair ->
             ARouter.getInstance().build("/online/ExportQuestionActivity")
-                .withString("app_id", mPresenter.getAppId())
-                .withString("app_type", mPresenter.getAppType())
-                .withString("tab_key", mPresenter.getCurrentKey())
-                .withString("tab_name", mPresenter.getCurrentTabName())
+                .withString("app_id", mPresenter.appId)
+                .withString("app_type", mPresenter.appType)
+                .withString("tab_key", mPresenter.currentKey)
+                .withString("tab_name", mPresenter.currentTabName)
                 .withString("chapter_id", pair.submitExportIds)
                 .withString("EXPORT_S_CUT", pair.popCutStr)
                 .withString("EXPORT_S_TYPE", pair.popTypeStr)
@@ -170,15 +170,15 @@ class CollectionQuestionFragment : RealVisibleHintBaseFragment<String, Collectio
         (mActivity as BaseFragmentActivity).setDefaultRightText("组题", R.color.color_333333) {
             ARouter.getInstance().build("/online/RandomActivity")
                 .withString("wrong_type", "collect")
-                .withString("app_id", mPresenter.getAppId())
-                .withString("app_type", mPresenter.getAppType())
+                .withString("app_id", mPresenter.appId)
+                .withString("app_type", mPresenter.appType)
                 .navigation(mActivity)
         }
 
-        exportHelper?.init1(mPresenter.getAppId(), mPresenter.getAppType()){
+        exportHelper?.init1(mPresenter.appId, mPresenter.appType){
             isExport,export ->
-            mPresenter.setExport(isExport)
-            mPresenter.setExport_info(export)
+            mPresenter.isExport = isExport
+            mPresenter.export_info = export
             checkIsShowRandomBtn()
         }
     }
@@ -203,24 +203,24 @@ class CollectionQuestionFragment : RealVisibleHintBaseFragment<String, Collectio
                 // Only the first export entry whose key matches is used. With no match, is_export
                 // stays "0", and the presenter's current key and tab name keep their earlier
                 // values.
-                for (export in mPresenter.getExport_info()) {
+                for (export in mPresenter.export_info) {
                     if (export.key == questionTab.key) {
-                        mPresenter.setCurrentKey(export.key)
+                        mPresenter.currentKey = export.key ?: ""
                         is_export = export.is_export
-                        mPresenter.setCurrentTabName(export.value)
+                        mPresenter.currentTabName = export.value
                         break
                     }
                 }
 
-                tab_key = questionTab.key
-                tab_type = questionTab.type
+                tab_key = questionTab.key ?: ""
+                tab_type = questionTab.type ?: ""
             }
         }
         // Report shows only when export is on overall and this tab's entry has is_export "1".
-        if (mPresenter.isExport() && is_export == "1") {
-            viewModel.isShowReport().postValue(true)
+        if (mPresenter.isExport && is_export == "1") {
+            viewModel.isShowReport.postValue(true)
         } else {
-            viewModel.isShowReport().postValue(false)
+            viewModel.isShowReport.postValue(false)
         }
         setRandomBtnState(isShow)
     }

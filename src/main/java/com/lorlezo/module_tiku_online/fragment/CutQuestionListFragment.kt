@@ -62,19 +62,19 @@ class CutQuestionListFragment : BasePresenterFragment<String, CutQuestionListCon
             changeCheckNum(all, isAllCheck)
         }
 
-        mAdapter.setItemClick { index, childIndex ->
+        mAdapter.itemClick = { index, childIndex ->
             if (mAdapter.isEdit) {
                 mAdapter.setItemSelect(index, childIndex)
             } else {
                 // These lists are stored here because the route below carries only IDs and a
                 // position, not the questions.
-                QuestionConstants.setQuestionList(mPresenter.getSourceQuestionList())
-                QuestionConstants.setMaterial(mPresenter.getMaterialList())
+                QuestionConstants.setQuestionList(mPresenter.sourceQuestionList)
+                QuestionConstants.setMaterial(mPresenter.materialList)
                 // Items before the clicked one; a material item (type 2) counts all of its questions
                 var defaultPosition = 0
                 if (index > 0) {
                     mAdapter.data.subList(0, index).forEach {
-                        if (it.getItemQType() == 2) {
+                        if (it.itemQType == 2) {
                             defaultPosition = defaultPosition + (it.questionList?.size ?: 0)
                         } else {
                             ++defaultPosition
@@ -92,15 +92,15 @@ class CutQuestionListFragment : BasePresenterFragment<String, CutQuestionListCon
                 val args = this.arguments
                 ARouterUtils.getDetailRoute(
                     args?.getString("title"),
-                    appID = mPresenter.getAppID(),
-                    appType = mPresenter.getAppType(),
-                    defaultPosition = defaultPosition,
-                    chapterID = mPresenter.getChapterID(),
-                    tabType = mPresenter.getTabType(),
-                    tabKey = mPresenter.getTabKey(),
-                    sheetId = "",
-                    mode = "default",
-                    qTypeStyle = "default"
+                    app_id = mPresenter.appID,
+                    app_type = mPresenter.appType,
+                    position = defaultPosition,
+                    chapter_id = mPresenter.chapterID,
+                    tab_type = mPresenter.tabType,
+                    tab_key = mPresenter.tabKey,
+                    sheet_id = "",
+                    wrong_type = "default",
+                    exam_type = "default"
                 ).navigation(mActivity)
             }
         }
@@ -117,10 +117,10 @@ class CutQuestionListFragment : BasePresenterFragment<String, CutQuestionListCon
     }
 
     override fun showQuestions(list: MutableList<QuestionAdapterBean>) {
-        mAdapter.setCaseTitleList(mPresenter.getCaseTitleList())
+        mAdapter.caseTitleList = mPresenter.caseTitleList
         // A reload always returns to browse mode, with the bottom bar hidden and select-all
         // cleared.
-        mAdapter.setEdit(false)
+        mAdapter.isEdit = false
         mAdapter.setNewData(list)
         (mActivity as BaseFragmentActivity).setDefaultRightText("编辑")
         ll_cut_q_bottom.gone()

@@ -72,7 +72,7 @@ class DayWrongAQFragment : LazyBaseFragmentForVp2<String, DayWrongAQContract.Vie
         gridLayoutManager.adapter(dayAdapter)
     }
 
-    override fun showQuestionList(list: MutableList<WrongAnswerByDayCacheBean>) {
+    override fun showQuestionList(list: List<WrongAnswerByDayCacheBean>) {
         mAdapter?.setList(list)
     }
 }

@@ -58,8 +58,8 @@ class ExamCardFragment :
                             mActivity.finish()
                         }
                     }
-                    setTestModel(mPresenter.isTestModel())
-                    this.setAnswerCacheQuestionList(if(answerCacheQuestionStr.checkNotEmpty()){
+                    isTestModel = mPresenter.isTestModel
+                    this.answerCacheQuestionList = (if(answerCacheQuestionStr.checkNotEmpty()){
                         GsonUtils.fromJson<ArrayList<String>>(answerCacheQuestionStr,GsonUtils.getListType(String::class.java))
                     }else{
                         arrayListOf()
@@ -106,7 +106,7 @@ class ExamCardFragment :
         // The flat, ungrouped list is used when the flag is true and also when arguments are null.
         // A missing key reads as false and takes the grouped path.
         if (arguments?.getBoolean("is_from_random") == false) {
-            if (mPresenter.isTestModel()) {
+            if (mPresenter.isTestModel) {
                 allQuestion?.forEach {
                     val selectSection = ExamCardSection(false)
                     selectSection.t = it
@@ -128,11 +128,11 @@ class ExamCardFragment :
                     it.forEach { (type, questions) ->
                         val partKao = ExamCardSection(true)
                         partKao.title = TiKuOnLineHelper.getTypeNameByType(type)
-                        partKao.subTitle = if (mPresenter.isTestModel() || mPresenter.getTabType() == "5") {
+                        partKao.subTitle = if (mPresenter.isTestModel || mPresenter.tabType == "5") {
                             // If no stored type matches, the subtitle is an empty string.
                             typeList?.find { it.question_type == type }?.question_score ?: ""
                         } else {
-                            mPresenter.getExamTips()
+                            mPresenter.examTips
                         }
                         data.add(partKao)
                         questions.forEach {

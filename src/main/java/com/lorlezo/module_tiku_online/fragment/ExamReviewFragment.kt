@@ -382,11 +382,11 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
     // picks up the current palette. ctl_e_v_tab is accessed null-safely.
     private fun changeNightLight() {
         ctl_e_v_tab?.run {
-            setIndicatorColor(SkinManager.get().getColor(R.color.blue_3982f7))
-            setBarColor(SkinManager.get().getColor(R.color.white_ffffff))
-            setStrokeColor(SkinManager.get().getColor(R.color.white_ffffff))
-            setTextUnselectColor(SkinManager.get().getColor(R.color.black_000000))
-            setTextSelectColor(SkinManager.get().getColor(R.color.white_ffffff))
+            indicatorColor = SkinManager.get().getColor(R.color.blue_3982f7)
+            barColor = SkinManager.get().getColor(R.color.white_ffffff)
+            strokeColor = SkinManager.get().getColor(R.color.white_ffffff)
+            textUnselectColor = SkinManager.get().getColor(R.color.black_000000)
+            textSelectColor = SkinManager.get().getColor(R.color.white_ffffff)
         }
         initSlidingTab()
         initRbBtn()

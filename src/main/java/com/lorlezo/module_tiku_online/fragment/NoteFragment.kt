@@ -66,10 +66,10 @@ class NoteFragment : BasePresenterFragment<String?, NoteContract.View, NoteContr
     }
 
     override fun initView() {
-        mPresenter.configData = arguments
+        mPresenter.setConfigData(arguments)
         exportHelper = ExportHelper(mActivity as AppCompatActivity, 1)
         (mActivity as NoteActivity).setDefaultRightText("按时间",R.color.color_3982f7){
-            ARouterUtils.goToNoteListActivity("4", "我的笔记","by_time","" ,"","chapter",null,mPresenter.appId,mPresenter.appType,mActivity)
+            ARouterUtils.goToNoteListActivity("4", "我的笔记","by_time","" ,"","chapter", app_id = mPresenter.appId, app_type = mPresenter.appType, context = mActivity)
         }
         CommonUtils.setTabStyle(sliding_tabLayout, 0)
         initViewPager()
@@ -131,7 +131,7 @@ class NoteFragment : BasePresenterFragment<String?, NoteContract.View, NoteContr
             var data = mPresenter.tabList[position]
             for (info in mPresenter.export_info) {
                 if (info.key == data.key) {
-                    mPresenter.currentKey = info.key
+                    mPresenter.currentKey = info.key ?: ""
                     show_export = info.is_export
                     mPresenter.currentTabName = info.value
                     break

@@ -96,9 +96,9 @@ class OnLineHomeSheetFragment : RealVisibleHintBaseFragment<String, OnLineHomeSh
             // tab bar are then left untouched.
             if (titleList.size > 0 && mFragments.size > 0) {
                 mViewPagerAdapter?.setData(mFragments)
-                requireView().findViewById<SlidingTabLayout2?>(R.id.sliding_tabLayout)?.setViewPager(requireView().findViewById(R.id.view_pager),titleList.toTypedArray())
+                requireView().findViewById<SlidingTabLayout2?>(R.id.sliding_tabLayout)?.setViewPager(requireView().findViewById<ViewPager2>(R.id.view_pager),titleList.toTypedArray())
                 // A fresh bind shows page 0, so the first tab gets the selected style.
-                CommonUtils.setTabStyle(requireView().findViewById(R.id.sliding_tabLayout),0)
+                CommonUtils.setTabStyle(requireView().findViewById<SlidingTabLayout2>(R.id.sliding_tabLayout),0)
             }
         }
     }
@@ -109,7 +109,7 @@ class OnLineHomeSheetFragment : RealVisibleHintBaseFragment<String, OnLineHomeSh
     private fun addListener() {
         requireView().findViewById<ViewPager2>(R.id.view_pager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
-                CommonUtils.setTabStyle(requireView().findViewById(R.id.sliding_tabLayout),position)
+                CommonUtils.setTabStyle(requireView().findViewById<SlidingTabLayout2>(R.id.sliding_tabLayout),position)
             }
 
         })

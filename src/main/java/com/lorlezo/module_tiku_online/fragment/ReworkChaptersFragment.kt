@@ -64,7 +64,7 @@ class ReworkChaptersFragment : RealVisibleHintBaseFragment<String, ReworkChapter
             mAdapter.setCheckAll()
             // The icon is read back from the adapter after the toggle rather than flipped here, so
             // it cannot drift from the rows.
-            if (mAdapter.isSelectAll()) {
+            if (mAdapter.isSelectAll) {
                 SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_yes)
             } else {
                 SkinManager.get().setViewBackground(tv_all, R.drawable.icon_select_no)
@@ -87,7 +87,7 @@ class ReworkChaptersFragment : RealVisibleHintBaseFragment<String, ReworkChapter
     }
 
 
-    override fun showChapterList(list: MutableList<ReworkChapter>) {
+    override fun showChapterList(list: List<ReworkChapter>) {
         mAdapter.setNewData(list)
         // A fresh list starts with nothing checked, so the label returns to plain "重做" and the
         // select-all icon to unselected.

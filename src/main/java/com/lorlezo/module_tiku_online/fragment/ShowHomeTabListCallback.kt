@@ -21,12 +21,12 @@ class ShowHomeTabListCallback(
             fragment.showHomeTabList(fragment.mPresenter.homeTabResult)
             // The 100 ms delay makes the selection run after the redraw call; addDispose ties it
             // to the fragment.
-            fragment.addDispose(100L.waitMillsUI(ShowTabIndexActionA(fragment, itemPosition)))
+            fragment.addDispose(waitMillsUI(100L, ShowTabIndexActionA(fragment, itemPosition)))
         } else {
             // Already on the requested page, so no delayed selection is scheduled.
             if (fragment.currentPage != itemPosition) {
                 fragment.addDispose(
-                    100L.waitMillsUI(
+                    waitMillsUI(100L, 
                         ShowTabIndexActionB(
                             fragment,
                             itemPosition

@@ -207,7 +207,7 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
         val fragments: MutableList<Fragment> = mutableListOf()
         val titles = ArrayList<String>()
         shownTabs.forEach { tab ->
-            titles.add(emptyWithDefault(tab.value, tab.key))
+            titles.add(emptyWithDefault(tab.value, tab.key ?: ""))
             fragments.add(SubjectFragment.getInstance(mPresenter.app_id, mPresenter.app_type, tab.key,
                     emptyWithDefault(tab.type, TiKuOnLineHelper.changeTabKeyToType(tab.key)), tab.value))
         }

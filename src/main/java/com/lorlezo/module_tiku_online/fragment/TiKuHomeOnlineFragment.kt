@@ -75,7 +75,7 @@ class TiKuHomeOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeOnlineCont
     private fun initViewModel() {
         viewModel?.tabList?.observe(this) {
             uiThread {
-                refreshHomeTab(it)
+                refreshHomeTab(it.toMutableList())
             }
         }
         viewModel?.homeRefreshEvent?.observe(this) {
@@ -154,7 +154,7 @@ class TiKuHomeOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeOnlineCont
             requireView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).setBeforeClickListener {
                 isCheckCourse = true
             }
-            requireView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).setViewPager(requireView().findViewById(R.id.view_pager), titleList.toTypedArray())
+            requireView().findViewById<SlidingTabLayout2>(R.id.tab_tiku).setViewPager(requireView().findViewById<ViewPager2>(R.id.view_pager), titleList.toTypedArray())
             // selectIndex comes from forEachIndexed over the same list, so with a non-empty list
             // it is a valid index.
             if (fragments.size > selectIndex) {
@@ -226,8 +226,8 @@ class TiKuHomeOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeOnlineCont
         isDragPage = false
     }
 
-    override fun getPresenter(): IPresenter<TiKuHomeOnlineContract.View> {
-        return mPresenter as IPresenter<TiKuHomeOnlineContract.View>
+    override fun getPresenter(): TiKuHomeOnlineContract.Presenter {
+        return mPresenter
     }
 
     override fun receiveEvent(selectTagEvent: String) {

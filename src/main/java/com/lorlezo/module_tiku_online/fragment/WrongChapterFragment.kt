@@ -116,7 +116,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
         // Leaving edit mode clears the popup filters and the header. The list reloads now if this
         // page is visible, or on its next first-visible otherwise.
         viewModel.editChange.observe(this, Observer {
-            mAdapter.setEditState(it)
+            mAdapter.editState = it
             if (it) {
                 if (isResumed) {
                     showSiftLayout("您可直接勾选或筛选后再勾选要导出的章节，点此筛选", true)
@@ -136,12 +136,12 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                 // Check-all works as a toggle. If everything is already checked, it unchecks all.
                 // Otherwise it checks all only when the total is at most 500; a total of 501 shows
                 // the too-many dialog and checks nothing.
-                if (mAdapter.getNowCheckNum() >= mPresenter.getAllQuestionCount()) {
+                if (mAdapter.getNowCheckNum() >= mPresenter.allQuestionCount) {
                     mAdapter.cancleCheckAll()
                     changeExportNum(mAdapter.getNowCheckNum())
                 } else {
-                    if (mPresenter.getAllQuestionCount() > 500) {
-                        if (mPresenter.getType() == "note") {
+                    if (mPresenter.allQuestionCount > 500) {
+                        if (mPresenter.type == "note") {
                             DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.note_too_many))
                         } else {
                             DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.question_too_many))
@@ -166,10 +166,10 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                         // The checked chapters are posted together with the current popup filter
                         // strings.
                         value.submitExportIds = mAdapter.getSelectChapters()
-                        value.popCutStr = mPresenter.getPopCutStr()
-                        value.popTypeStr = mPresenter.getPopTypeStr()
-                        value.popWrongStr = mPresenter.getPopWrongStr()
-                        value.popYearStr = mPresenter.getPopYearStr()
+                        value.popCutStr = mPresenter.popCutStr
+                        value.popTypeStr = mPresenter.popTypeStr
+                        value.popWrongStr = mPresenter.popWrongStr
+                        value.popYearStr = mPresenter.popYearStr
                         submitExportIds.postValue(value)
                     }
                 }
@@ -179,7 +179,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
 
     override fun showChapterList(chapterList: List<OnLineChapterBean>) {
         showLoadDataNetSuccess()
-        mAdapter.setList(chapterList)
+        mAdapter.setList(chapterList.toMutableList())
     }
 
     private fun initRecycleView() {
@@ -222,19 +222,19 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
             e.printStackTrace()
         }
 
-        if (mAdapter.getEditState()) {
+        if (mAdapter.editState) {
             // The size limit is checked before toggling, so an over-limit tap changes nothing.
             if (mAdapter.getSelectNumIsTooMany(it)) {
-                if (mPresenter.getType() == "note") {
+                if (mPresenter.type == "note") {
                     DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.note_too_many))
                 } else {
                     DialogHelper.showCenterKnowDialog(mActivity, resources.getString(R.string.question_too_many))
                 }
             } else {
                 if (it.level == 0) {
-                    mPresenter.changeCheckStatus(it, !it.is_checked())
+                    mPresenter.changeCheckStatus(it, !it.is_checked)
                 } else {
-                    mPresenter.changeCheckStatus(it, !it.is_checked())
+                    mPresenter.changeCheckStatus(it, !it.is_checked)
                     // The parent chapter is checked only when all of its children are checked
                     if (parentBean != null) {
                         // A parent with no children is always left unchecked.
@@ -247,7 +247,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                             // Stops at the first unchecked child.
                             while (j < size.size) {
 
-                                if (!size[j].is_checked()) {
+                                if (!size[j].is_checked) {
                                     selectAll = false
                                     break
                                 }
@@ -263,36 +263,36 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                 changeExportNum(mAdapter.getNowCheckNum())
             }
         } else {
-            if (mPresenter.getType() == "note") {
-                ARouterUtils.goToSubNoteListActivity(mPresenter.getTab_type(), it.title ?: "我的笔记", "default", it.chapter_id ?: "", it.parent_id?:"", "", mPresenter.getTab_key(), null, mPresenter.app_id, mPresenter.getApp_type(), mActivity)
+            if (mPresenter.type == "note") {
+                ARouterUtils.goToSubNoteListActivity(mPresenter.tab_type, it.title ?: "我的笔记", "default", it.chapter_id ?: "", it.parent_id?:"", "", mPresenter.tab_key, "1", mPresenter.app_id, mPresenter.app_type, mActivity)
             } else {
                 val tab: QuestionTab? = TiKuOnLineHelper.getTabByType(TiKuOnLineHelper.currentAppType, "5")
                 // In default mode, tab type "5" opens the year intro screen. Every other case
                 // opens the answer card.
-                if (mPresenter.getType() == "default" && mPresenter.getTab_type() == "5") {
-                    QuestionConstants.setNextChapters(mPresenter.getAllNextChapterList())
+                if (mPresenter.type == "default" && mPresenter.tab_type == "5") {
+                    QuestionConstants.setNextChapters(mPresenter.allNextChapterList)
                     ARouter.getInstance().build("/online/TiKuOnlineYearIntroActivity")
                             .withString("title", if (it?.level == 0) it?.title else parentBean?.title)
                             .withString("child_title", if (it?.level == 0) "" else it?.title)
                             .withString("chapter_id", it?.chapter_id)
-                            .withString("year_title", mPresenter.getTitle())
+                            .withString("year_title", mPresenter.title)
                             .withString("chapter_parent_id", it?.parent_id)
-                            .withString("tab_type", mPresenter.getTab_type())
-                            .withString("tab_key", mPresenter.getTab_key())
+                            .withString("tab_type", mPresenter.tab_type)
+                            .withString("tab_key", mPresenter.tab_key)
                             .withString("chapter_level", (it?.level!! + 1).toString())
                             .withBoolean("is_next_chapter", true)
                             .navigation(this@WrongChapterFragment.mActivity)
                 } else {
-                    QuestionConstants.setNextChapters(mPresenter.getAllNextChapterList())
+                    QuestionConstants.setNextChapters(mPresenter.allNextChapterList)
                     ARouter.getInstance().build("/online/TiKuOnlineAnswerCardActivity")
                             .withString("title", if (it?.level == 0) it?.title else parentBean?.title)
                             .withString("child_title", if (it?.level == 0) "" else it?.title)
                             .withString("year_title", tab?.value ?: "年份真题")
                             .withString("chapter_id", it?.chapter_id)
                             .withString("chapter_parent_id", it?.parent_id)
-                            .withString("tab_type", mPresenter.getTab_type())
-                            .withString("tab_key", mPresenter.getTab_key())
-                            .withString("wrong_type", mPresenter.getType())
+                            .withString("tab_type", mPresenter.tab_type)
+                            .withString("tab_key", mPresenter.tab_key)
+                            .withString("wrong_type", mPresenter.type)
                             .withString("exam_type", "default")
                             .withString("chapter_level", (it?.level!! + 1).toString())
                             .withBoolean("is_next_chapter", true)
@@ -320,7 +320,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
 
     override fun showSiftLayout(content: String, isScroll: Boolean) {
         // Note lists never show the filter header.
-        if (mPresenter.getType() != "note") {
+        if (mPresenter.type != "note") {
             mHeaderView?.findViewById<TextView>(R.id.tv_sift_content)?.text = content
             mRecyclerView?.adapter?.apply {
                 // The header is added only once, even if edit mode is entered repeatedly.
@@ -331,7 +331,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                 }
             }
             // Scrolling to the top is limited to the "default" type.
-            if (isScroll && mPresenter.getType() == "default") {
+            if (isScroll && mPresenter.type == "default") {
                 mRecyclerView?.scrollToPosition(0)
             }
         }
@@ -372,13 +372,13 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
         val parent = parentFragment
         if (parent != null) {
             if (parent is WrongQuestionFragment) {
-                parent.changeExportNum(num, mPresenter.getAllQuestionCount())
+                parent.changeExportNum(num, mPresenter.allQuestionCount)
             }
             if (parent is CollectionQuestionFragment) {
-                parent.changeExportNum(num, mPresenter.getAllQuestionCount())
+                parent.changeExportNum(num, mPresenter.allQuestionCount)
             }
             if (parent is NoteFragment) {
-                parent.changeExportNum(num, mPresenter.getAllQuestionCount())
+                parent.changeExportNum(num, mPresenter.allQuestionCount)
             }
         }
     }
@@ -388,7 +388,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
      * that moment.
      */
     private val popupWindow: ReportSelectPopupWindow by lazy {
-        val popupWindow = ReportSelectPopupWindow(mActivity, mPresenter.getApp_type(), mPresenter.getType())
+        val popupWindow = ReportSelectPopupWindow(mActivity, mPresenter.app_type, mPresenter.type)
         popupWindow.setOutSideDismiss(true)
         popupWindow.setCallBack(object : ReportSelectPopupWindow.SelectCallBack {
             override fun submit(cutTemp: String, yearTag: String, yearTemp: String, typeTemp: String, wrongTemp: String) {
@@ -403,7 +403,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun delQuestionEvent(event: DelQuestionEvent) {
         // Only deletions from this tab's key trigger a reload.
-        if (event.tabKey == mPresenter.getTab_key()) {
+        if (event.tabKey == mPresenter.tab_key) {
             resetFirstVisible()
         }
     }
@@ -415,11 +415,11 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
     override fun receiveEvent(selectTagEvent: String) {
         // "update_note_list" reloads both note and wrong lists. "question_coll_change" reloads
         // only collect lists.
-        if (mPresenter.getType() == "note" && selectTagEvent == "update_note_list") {
+        if (mPresenter.type == "note" && selectTagEvent == "update_note_list") {
             postEventResume()
-        } else if (mPresenter.getType() == "wrong" && selectTagEvent == "update_note_list") {
+        } else if (mPresenter.type == "wrong" && selectTagEvent == "update_note_list") {
             postEventResume()
-        } else if (selectTagEvent == "question_coll_change" && mPresenter.getType() == "collect") {
+        } else if (selectTagEvent == "question_coll_change" && mPresenter.type == "collect") {
             postEventResume()
         }
         if (selectTagEvent == "night_mode_change") {
@@ -434,7 +434,7 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
         // while it is already showing does nothing.
         mHeaderView?.clickWithTrigger {
             if (!popupWindow.isShowing) {
-                popupWindow.initData(mPresenter.getPopCutStr(), mPresenter.getPopYearTag(), mPresenter.getPopYearStr(), mPresenter.getPopTypeStr(), mPresenter.getPopWrongStr())
+                popupWindow.initData(mPresenter.popCutStr, mPresenter.popYearTag, mPresenter.popYearStr, mPresenter.popTypeStr, mPresenter.popWrongStr)
                 popupWindow.setPopupGravity(Gravity.BOTTOM)
                 popupWindow.showPopupWindow()
             }

@@ -45,11 +45,11 @@ class CollectionQuestionPresenter : BasePresenter<CollectionQuestionContract.Vie
                 // Keeps only tabs whose is_show is "1" and whose type is not "1", "8" or "2".
                 // Every other tab gets no title, no entry in tabList and no fragment.
                 if ("1" == it.is_show && "1" != it.type && "8" != it.type && "2" != it.type) {
-                    tabTitle.add(it.value)
+                    tabTitle.add(it.value ?: "")
                     tabList.add(it)
                     list.add(
                         WrongChapterFragment.newInstance(i, appId, appType, userID, "collect", title, it.type, it.key,
-                        false, "1" == questionTab.is_year() || "1" == questionTab.is_real_question()|| "1" == questionTab.is_case_vod()|| "1" == questionTab.is_high(),
+                        false, "1" == questionTab.is_year || "1" == questionTab.is_real_question|| "1" == questionTab.is_case_vod|| "1" == questionTab.is_high,
                         false))
                     // Only kept tabs advance the counter, so each fragment's index matches its
                     // position in tabTitle and list, not its position in question_tab.

@@ -116,8 +116,8 @@ class CutQuestionListPresenter : BasePresenter<CutQuestionListContract.View>(),
         addDispose(
             disposable.ioToMainThread().subscribe({ bean ->
                 mView.hideDialog()
-                materialList = bean.materials_list ?: arrayListOf()
-                caseTitleList = bean.title_list ?: arrayListOf()
+                materialList = bean.materials_list?.toMutableList() ?: arrayListOf()
+                caseTitleList = bean.title_list?.toMutableList() ?: arrayListOf()
 
                 mView.showQuestions(adapterList)
             }, {

@@ -41,7 +41,7 @@ class CutQuestionPresenter : BasePresenter<CutQuestionContract.View>(), CutQuest
                 // Only visible tabs whose type is not "1", "2" or "8" get a page.
                 list.forEach { tab ->
                     if ("1" == tab.is_show && tab.type != "1" && "8" != tab.type && tab.type != "2") {
-                        titleList.add(tab.value)
+                        titleList.add(tab.value ?: "")
                         tabList.add(tab)
                         mFragmentList.add(
                             CutQuestionItemFragment.newInstance(

@@ -101,8 +101,8 @@ class DayWrongAQPresenter : BasePresenter<DayWrongAQContract.View>(), DayWrongAQ
                     }
                     // The detail screen receives the questions through these static fields, so
                     // they must be set before navigate is called.
-                    QuestionConstants.questionList = questionList
-                    QuestionConstants.material = it.materials_list
+                    QuestionConstants.setQuestionList(questionList)
+                    QuestionConstants.setMaterial(it.materials_list)
                     ARouterUtils.getDetailRoute("今日错题", "", app_id, app_type, position, "", "", tab_type, tab_key, "", "review", "default").navigation(mView.getCurrentContext())
                     mView.hideDialog()
                 }, {

@@ -68,7 +68,7 @@ class DayWrongAnswerPresenter : BasePresenter<DayWrongAnswerContract.View>(), Da
                 val fragmentList = ArrayList<Fragment>()
                 // The index is the position among the kept tabs, not in the full config.
                 it.forEachIndexed { index, questionTab ->
-                    titleList.add(questionTab.value)
+                    titleList.add(questionTab.value ?: "")
                     fragmentList.add(DayWrongAQFragment.newInstance(index, app_id, app_type, questionTab.value, questionTab.type, questionTab.key))
                 }
                 mView.setTabData(titleList, fragmentList)

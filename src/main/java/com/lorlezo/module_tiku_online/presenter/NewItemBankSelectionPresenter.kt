@@ -68,7 +68,7 @@ class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract
         )
     }
 
-    private fun changeData(my: MutableList<TiKuOnLineGroupBean>, all: MutableList<TiKuOnLineGroupBean>): MutableList<TiKuOnLineGroupBean> {
+    private fun changeData(my: List<TiKuOnLineGroupBean>, all: List<TiKuOnLineGroupBean>): List<TiKuOnLineGroupBean> {
         // Each top-level group's select_count ends up as the number of its leaf banks found in
         // "my".
         all.forEach {
@@ -79,7 +79,7 @@ class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract
     }
 
     // Walks down to the leaf banks; a leaf found in "my" is checked and counted on itself and its top-level group
-    private fun calculateCount(my: MutableList<TiKuOnLineGroupBean>,parent: TiKuOnLineGroupBean,group: TiKuOnLineGroupBean) {
+    private fun calculateCount(my: List<TiKuOnLineGroupBean>,parent: TiKuOnLineGroupBean,group: TiKuOnLineGroupBean) {
         // A node with children, or with no app_type, is treated as a group and walked into.
         if (parent.list.size>0 || TextUtils.isEmpty(parent.app_type)){
             parent.list.forEach {
@@ -88,11 +88,11 @@ class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract
             }
         }else{
             my.forEach {myBean->
-                parent.check = false
+                parent.isCheck = false
                 if (myBean.id == parent.id){
                     parent.select_count ++
                     group.select_count++
-                    parent.check = true
+                    parent.isCheck = true
                     // Stop at the first match, so duplicate ids in "my" are counted only once.
                     return
                 }
@@ -100,7 +100,7 @@ class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract
         }
     }
     override fun saveTiKuTab(
-        list: MutableList<TiKuOnLineGroupBean>,
+        list: List<TiKuOnLineGroupBean>,
         changeGroupBean: TiKuOnLineGroupBean?,
         isBack: Boolean){
         val d = TiKuOnLineHelper.saveSelectTiKuTab(list){
@@ -148,16 +148,16 @@ class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract
         }
     }
     override fun changeSelect(
-        my: MutableList<TiKuOnLineGroupBean>,
-        all: MutableList<TiKuOnLineGroupBean>,
+        my: List<TiKuOnLineGroupBean>,
+        all: List<TiKuOnLineGroupBean>,
     ) {
         changeData(my,all)
     }
 
     override fun changeChildSelect(
-        my: MutableList<TiKuOnLineGroupBean>,
-        all: MutableList<TiKuOnLineGroupBean>,
-    ): MutableList<TiKuOnLineGroupBean> {
+        my: List<TiKuOnLineGroupBean>,
+        all: List<TiKuOnLineGroupBean>,
+    ): List<TiKuOnLineGroupBean> {
         all.forEach {
             it.select_count = 0
             calculateCount(my,it,it)

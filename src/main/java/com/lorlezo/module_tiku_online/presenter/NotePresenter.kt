@@ -51,15 +51,15 @@ class NotePresenter : BasePresenter<NoteContract.View>(), NoteContract.Presenter
         var index = 0
         tab?.question_tab?.forEach { questionTab ->
             if ("1" == questionTab.is_show && "1" != questionTab.type && "8" != questionTab.type && "2" != questionTab.type) {
-                titles.add(questionTab.value)
+                titles.add(questionTab.value ?: "")
                 tabList.add(questionTab)
                 // isActual comes from flags on the whole tab set, so every page gets the same
                 // value.
                 fragments.add(WrongChapterFragment.newInstance(index, appId, appType, userID,"note",title, questionTab.type,
                     questionTab.key,
-                    isIntensive = false,
-                    isActual = "1" == tab.is_year() || "1" == tab.is_real_question() || "1" == tab.is_case_vod() || "1" == tab.is_high(),
-                    isWrong = false))
+                    school_is_search = false,
+                    support_select = "1" == tab.is_year || "1" == tab.is_real_question || "1" == tab.is_case_vod || "1" == tab.is_high,
+                    homeSearch = false))
                 index++
             }
         }

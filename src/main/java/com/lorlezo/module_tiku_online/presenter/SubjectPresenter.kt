@@ -11,6 +11,7 @@ import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.model.TiKuLineModel
 import com.lorlezo.lib_model.util.UserUtils
+import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.module_tiku_online.contract.SubjectContract
 
 /**
@@ -86,7 +87,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
             bean.level = lastLevel
             bean.wrong_type = "default"
             bean.tab_type = tab_type
-            bean.childNode = if (bean.list is MutableList<OnLineChapterBean>) bean.list as MutableList<OnLineChapterBean> else null
+            bean.childNode = if (bean.list is MutableList<OnLineChapterBean>) bean.list as MutableList<BaseNode> else null
             bean.countInt = bean.count?.toIntOrNull() ?: 0
             bean.rightCountInt = bean.right_count?.toIntOrNull() ?: 0
             bean.wrongCountInt = bean.wrong_count?.toIntOrNull() ?: 0
@@ -97,7 +98,7 @@ class SubjectPresenter : BasePresenter<SubjectContract.View>(), SubjectContract.
                 next.chapter_name = bean.title ?: ""
                 next.parent_id = parent?.chapter_id ?: ""
                 next.parent_name = parent?.title ?: ""
-                next.is_unlock = bean.is_unlock() == "1" && (parent == null || parent.is_unlock() == "1")
+                next.is_unlock = bean.is_unlock == "1" && (parent == null || parent.is_unlock == "1")
                 next.level = lastLevel
                 next.count = bean.count ?: "0"
                 allNextChapterList.add(next)

@@ -194,9 +194,9 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
      * "2" becomes "3"). Questions without a matching answer keep their count.
      */
     private fun changeQRightCount(
-        removeQuestionIds: MutableList<String>?,
-        questionList: MutableList<QuestionBean>?,
-        answerList: MutableList<OnlineUserAnswerCacheBean>
+        removeQuestionIds: List<String>?,
+        questionList: List<QuestionBean>?,
+        answerList: List<OnlineUserAnswerCacheBean>
     ) {
         questionList?.forEach { bean ->
             for (answer in answerList) {
@@ -302,13 +302,13 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             AllModelSingleton.iiKuLineModel.addSheetUserAnswer(
                 appId, appType, userId ?: "0", sheet_id ?: "",
                 sheet_type_id ?: "",
-                toJsonWithStrategy(userAnswerList, GsonStrategyUtils.userSheetAnswerExclude)
+                toJsonWithStrategy(userAnswerList, GsonStrategyUtils.getUserSheetAnswerExclude())
             )
         } else {
             AllModelSingleton.iiKuLineModel.addUserAnswer(
                 appId, appType, userId,
                 tabKey,
-                toJsonWithStrategy(userAnswerList, GsonStrategyUtils.userAnswerExclude)
+                toJsonWithStrategy(userAnswerList, GsonStrategyUtils.getUserAnswerExclude())
                 , book_id
             )
         }
@@ -317,7 +317,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 AllModelSingleton.iiKuLineModel.addSheetUserWrong(
                     appId, appType, userId ?: "0", sheet_id ?: "",
                     sheet_type_id ?: "",
-                    toJsonWithStrategy(userWrongList, GsonStrategyUtils.userSheetWrongExclude)
+                    toJsonWithStrategy(userWrongList, GsonStrategyUtils.getUserSheetWrongExclude())
                 )
             } else {
                 AllModelSingleton.iiKuLineModel.addUserWrong(
@@ -325,7 +325,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                     if (tabType == "2" && chapter_id != null) chapter_id else "",
                     if (tabType == "2" && chapter_parent_id != null) chapter_parent_id else "",
                     tabKey,
-                    toJsonWithStrategy(userWrongList, GsonStrategyUtils.userWrongExclude)
+                    toJsonWithStrategy(userWrongList, GsonStrategyUtils.getUserWrongExclude())
                     , book_id
                 )
             }
@@ -360,7 +360,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 // Sheet tabs log the count under the current sheet tab key saved in SpMMKVUtil,
                 // not under tabKey, and skip logging when that key is empty.
                 if (tabKey == "sheet" || tabKey == "sheet_muster") {
-                    SpMMKVUtil.getCurrentSheetTakKey().let { key ->
+                    SpMMKVUtil.currentSheetTakKey.let { key ->
                         if (key.isNotEmpty()) {
                             DaKaHelper.recordQAnswerCount(
                                 userAnswerList.size - userWrongList.size,
@@ -529,9 +529,9 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             )
         }
 
-        val answerStr = toJsonWithStrategy(userAnswerList, GsonStrategyUtils.userYearAnswerExclude)
+        val answerStr = toJsonWithStrategy(userAnswerList, GsonStrategyUtils.getUserYearAnswerExclude())
 
-        val singleAnswerStr = toJsonWithStrategy(userAnswerList, GsonStrategyUtils.userAnswerExclude)
+        val singleAnswerStr = toJsonWithStrategy(userAnswerList, GsonStrategyUtils.getUserAnswerExclude())
         var obser1: Observable<Any>? = null
         var obser2: Observable<Any>? = null
         // The score is given one decimal place. Example: 12 gives "12.0", and 7.25 gives "7.2"
@@ -547,7 +547,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             obser2 = AllModelSingleton.iiKuLineModel.addUserWrong(
                 appId, appType, userId,
                 "", "", tabKey ?: "",
-                toJsonWithStrategy(wrongList, GsonStrategyUtils.userWrongExclude)
+                toJsonWithStrategy(wrongList, GsonStrategyUtils.getUserWrongExclude())
                 , ""
             )
                 .subscribeOn(Schedulers.io())
@@ -633,7 +633,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             userAnswerList.filter {
                 !it.user_answer.isNullOrEmpty()
             },
-            GsonStrategyUtils.userYearAnswerExclude
+            GsonStrategyUtils.getUserYearAnswerExclude()
         )
 
         // Here the answers and passTime fill the slots that commitYearExamAnswer leaves empty.
@@ -685,7 +685,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 } else {
                     mainModel.addNormalMKRecord(
                         sheetId,
-                        toJsonWithStrategy(it, GsonStrategyUtils.MKRecordExclude),
+                        toJsonWithStrategy(it, GsonStrategyUtils.getMKRecordExclude()),
                         "$passTime",
                         appId, appType
                     )
@@ -737,7 +737,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
 
         val progressStr = toJsonWithStrategy(
             newBean,
-            if (type == "3") GsonStrategyUtils.userYearProgressExclude else GsonStrategyUtils.userChapterProgressExclude
+            if (type == "3") GsonStrategyUtils.getUserYearProgressExclude() else GsonStrategyUtils.getUserChapterProgressExclude()
         )
         // The timestamp is sent in whole seconds, e.g. 12,345 ms becomes "12". tabKey is forced
         // with !!, so it must be non-null.
@@ -908,7 +908,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 val answerStr =
                     toJsonWithStrategy(
                         userAnswerList,
-                        GsonStrategyUtils.userSheetExamAnswerExclude
+                        GsonStrategyUtils.getUserSheetExamAnswerExclude()
                     )
                 var stateObservable: Observable<Any>
                 val dec = DecimalFormat("0.0")
@@ -942,7 +942,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                         appId, appType, userId, sheetId, sheetTypeId,
                         toJsonWithStrategy(
                             errorList,
-                            GsonStrategyUtils.userSheetWrongExclude
+                            GsonStrategyUtils.getUserSheetWrongExclude()
                         )
                     )
                 }
@@ -953,7 +953,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                     val ob =
                         zipOb.ioToMainThread()
                             .subscribe({
-                                SpMMKVUtil.getCurrentSheetTakKey().let { key ->
+                                SpMMKVUtil.currentSheetTakKey.let { key ->
                                     if (key.isNotEmpty()) {
                                         DaKaHelper.recordQAnswerCount(
                                             userAnswerList.size - errorList.size,
@@ -978,7 +978,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 } else {
                     val ob = stateObservable.ioToMainThread()
                         .subscribe({
-                            SpMMKVUtil.getCurrentSheetTakKey().let { key ->
+                            SpMMKVUtil.currentSheetTakKey.let { key ->
                                 if (key.isNotEmpty()) {
                                     DaKaHelper.recordQAnswerCount(
                                         userAnswerList.size - errorList.size,
@@ -1087,7 +1087,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
             val disposable = AllModelSingleton.courseModel.commitVodQuestionAnswer(
                 vodClassId,
                 vodId,
-                toJsonWithStrategy(answerList, GsonStrategyUtils.userVodAnswerExclude),
+                toJsonWithStrategy(answerList, GsonStrategyUtils.getUserVodAnswerExclude()),
                 detailAppId(appId),
                 detailAppType(appType)
             )

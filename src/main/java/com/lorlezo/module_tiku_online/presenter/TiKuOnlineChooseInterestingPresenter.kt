@@ -67,7 +67,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    val list: MutableList<TiKuOnLineGroupBean>? = arrayListOf()
+                    val list: MutableList<TiKuOnLineGroupBean> = arrayListOf()
                     it.list.forEach {
                         list?.add(it)
                     }
@@ -86,7 +86,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    val list: MutableList<TiKuOnLineGroupBean>? = arrayListOf()
+                    val list: MutableList<TiKuOnLineGroupBean> = arrayListOf()
                     if (it.hot != null && it.hot!!.list.size > 0) {
                         //找到热门
                         val hotList = arrayListOf<TiKuOnLineGroupBean>()
@@ -101,7 +101,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
                         }
                         // Replaces the hot entries with the matched beans from the full tree.
                         it.hot!!.list = hotList
-                        it.hot!!.set_hot(true)
+                        it.hot!!.is_hot = true
                         list?.add(it.hot!!)
                     }
                     it.list.forEach { bean ->
@@ -118,7 +118,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
         )
     }
 
-    override fun addMechanismQuestion(list: MutableList<TiKuOnLineGroupBean>) {
+    override fun addMechanismQuestion(list: List<TiKuOnLineGroupBean>) {
         // Only a minimum is enforced; picking more than canSelectNum is allowed.
         if (list.size < canSelectNum) {
             //不足机构码数量
@@ -189,7 +189,7 @@ class TiKuOnlineChooseInterestingPresenter : BasePresenter<TiKuOnlineChooseInter
      */
     private fun getListByPid(
         pid: String?,
-        list: MutableList<TiKuOnLineGroupBean>?
+        list: List<TiKuOnLineGroupBean>?
     ): TiKuOnLineGroupBean? {
         if (list != null) {
             list.forEach {

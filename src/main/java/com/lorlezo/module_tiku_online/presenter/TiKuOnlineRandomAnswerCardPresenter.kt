@@ -371,7 +371,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
                                 , if (wrongAnswerBeans.isNullOrEmpty()) "0" else wrongAnswerBeans.size.toString()
                                 , if (noneAnswerBeans.isNullOrEmpty()) "0" else noneAnswerBeans.size.toString()
                                 , sheet_random_type
-                                , answerBeans.toJsonWithStrategy(GsonStrategyUtils.randUserAnswerExclude), app_id, app_type)
+                                , toJsonWithStrategy(answerBeans, GsonStrategyUtils.getRandUserAnswerExclude()), app_id, app_type)
                     }
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())

@@ -233,9 +233,9 @@ class WrongChapterPresenter : BasePresenter<WrongChapterContract.View>(), WrongC
                     nextChapterBean.parent_name = parent.title ?: ""
                     // A leaf is unlocked only when both it and its direct parent report "1";
                     // levels above the parent are not checked.
-                    nextChapterBean.set_unlock(if (parent.is_unlock() == "1" && bean.is_unlock() == "1")true else false)
+                    nextChapterBean.is_unlock = if (parent.is_unlock == "1" && bean.is_unlock == "1")true else false
                 }else{
-                    nextChapterBean.set_unlock(if (bean.is_unlock() == "1")true else false)
+                    nextChapterBean.is_unlock = if (bean.is_unlock == "1")true else false
                 }
 
                 nextChapterBean.level = lastLevel

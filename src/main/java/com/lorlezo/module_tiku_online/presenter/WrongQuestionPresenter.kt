@@ -133,7 +133,7 @@ class WrongQuestionPresenter : BasePresenter<WrongQuestionContract.View>(), Wron
                 questionTabs.forEach {
                     // A tab is kept only when is_show is "1" and its type is not "1", "8" or "2".
                     if ("1" == it.is_show && ("1" != it.type && "8" != it.type&& "2" != it.type)) {
-                        list.add(it.value)
+                        list.add(it.value ?: "")
                         tabList.add(it)
                         // index grows only for kept tabs. Each fragment's index therefore matches
                         // its position in list, tabList and mFragmentList.

@@ -8,7 +8,7 @@ import com.lorlezo.lib_model.bean.linetiku.TiKuOnLineGroupBean
 class TiKuOnlineChooseViewModel : ViewModel() {
 
     var list: List<TiKuOnLineGroupBean> = ArrayList()
-    var selectList: List<TiKuOnLineGroupBean> = ArrayList()
+    var selectList: MutableList<TiKuOnLineGroupBean> = ArrayList()
     var tikuSelectChange = MutableLiveData<Boolean>()
     /**
      * Depth-first search that returns the children of the first node whose id equals pid. A match

@@ -102,7 +102,7 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
         if ("1" == tab?.`is_year`) {
             val yearTags = ArrayList<RandFlowTag>()
             val all = RandFlowTag("全部", true, false, "all")
-            all.setResult("")
+            all.result = ""
             yearTags.add(all)
 
 
@@ -112,7 +112,7 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
                 // example, "2023,2022,2021" becomes "2021-2023".
                 val ss = "${split.lastOrNull()}-${split.firstOrNull()}"
                 val select = RandFlowTag(ss, false, false, "select")
-                select.setResult(yearTemp)
+                select.result = yearTemp
                 yearTags.add(select)
             } else {
                 yearTags.add(RandFlowTag("自定义", false, false, "select"))
@@ -132,7 +132,7 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
                     yearTagIndex = index + 2
                 }
                 val year = RandFlowTag(s, false, false, "")
-                year.setResult(TiKuOnLineHelper.getYearByYearString(s))
+                year.result = TiKuOnLineHelper.getYearByYearString(s)
                 yearTags.add(year)
             }
             rfl_report_year?.let {
@@ -153,7 +153,7 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
                 // choose from.
                 val typeTags = ArrayList<RandFlowTag>()
                 val all = RandFlowTag("全部", true, false, "all")
-                all.setResult("")
+                all.result = ""
                 typeTags.add(all)
                 var typeTagIndex = -1
                 if (typeTemp == "all") {
@@ -166,7 +166,7 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
                     }
                     val typeName = TiKuOnLineHelper.getTypeNameByType(item)
                     val typeItem = RandFlowTag(typeName, false, false, "")
-                    typeItem.setResult(item)
+                    typeItem.result = item
                     typeTags.add(typeItem)
                 }
                 rfl_report_type?.let {
@@ -209,13 +209,13 @@ class ReportSelectPopupWindow(context: Context, appType: String, type: String) :
         tv_select_confrim?.clickWithTrigger {
             // Cut and wrong are reported by tag code, while year and type are reported by their
             // result value.
-            val cut = rfl_report_cut?.getSelectedFirstTab()?.getTag()?.toString() ?: ""
+            val cut = rfl_report_cut?.getSelectedFirstTab()?.tag?.toString() ?: ""
             // Falls back to "all" when no year tag is selected, for example when the year group is
             // hidden.
-            val yearTag = rfl_report_year?.getSelectedFirstTab()?.getTag()?.toString() ?: "all"
-            val year = rfl_report_year?.getSelectedFirstTab()?.getResult() ?: ""
-            val type = rfl_report_type?.getSelectedFirstTab()?.getResult() ?: ""
-            val wrong = rfl_report_wrong?.getSelectedFirstTab()?.getTag()?.toString() ?: ""
+            val yearTag = rfl_report_year?.getSelectedFirstTab()?.tag?.toString() ?: "all"
+            val year = rfl_report_year?.getSelectedFirstTab()?.result ?: ""
+            val type = rfl_report_type?.getSelectedFirstTab()?.result ?: ""
+            val wrong = rfl_report_wrong?.getSelectedFirstTab()?.tag?.toString() ?: ""
             // The callback fires only when something changed. An unchanged confirm just closes,
             // the same as cancel.
             if (cut != cutTemp || yearTag != yearTagTemp || year != yearTemp || type != typeTemp || wrong != wrongTemp) {

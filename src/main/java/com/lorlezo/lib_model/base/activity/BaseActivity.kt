@@ -20,7 +20,11 @@ import org.greenrobot.eventbus.EventBus
  *Describe: Activity 基类
  */
 abstract class BaseActivity : RxAppCompatActivity(), CancelAdapt {
+    @get:JvmName("mActivityValue")
     lateinit var mActivity: Activity
+
+    /** Callers read the field through the getter too. */
+    fun getMActivity(): Activity = mActivity
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The skin factory must be installed before super.onCreate. A LayoutInflater factory can

@@ -37,11 +37,18 @@ import org.greenrobot.eventbus.ThreadMode
 abstract class BaseFragment : RxFragment(), IBaseView, CancelAdapt {
 
     var dialog: PromptDialog? = null
+    @get:JvmName("mActivityValue")
     lateinit var mActivity: BaseActivity
         protected set
+
+    /** Callers read the fields through getters too. */
+    fun getMActivity(): BaseActivity = mActivity
     lateinit var mInflater: LayoutInflater
         protected set
+    @get:JvmName("mViewValue")
     protected lateinit var mView: View
+
+    fun getMView(): View = mView
     protected var isViewInitialized = false
     var rlEmpty: LinearLayout? = null
     var frameContent: FrameLayout? = null

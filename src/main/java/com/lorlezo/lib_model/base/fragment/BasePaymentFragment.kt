@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 
-abstract class BasePaymentFragment<in M : Any, in V : IView, P : IPresenter<V>> : BasePresenterFragment<M,V,P>() {
+abstract class BasePaymentFragment<M : Any, V : IView, P : IPresenter<V>> : BasePresenterFragment<M,V,P>() {
 
     private var wxApi : IWXAPI? = null
 
@@ -399,7 +399,7 @@ abstract class BasePaymentFragment<in M : Any, in V : IView, P : IPresenter<V>> 
      * params:payMode 支付方式
      * */
     private fun checkOrderStatus(payMode: Int, goodsType: Int) {
-        val behaviorSubscribe = AllModelSingleton.iiKuLineModel.getOrderSyn(orderId = orderId,appId = payAppId,appType = payAppType)
+        val behaviorSubscribe = AllModelSingleton.iiKuLineModel.getOrderSyn(order_id = orderId,app_id = payAppId,app_type = payAppType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

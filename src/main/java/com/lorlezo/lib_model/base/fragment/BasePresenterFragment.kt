@@ -84,7 +84,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         return arguments
     }
 
-    abstract fun getPresenter(): P
+    abstract fun getPresenter(): IPresenter<V>
 
     open fun isRefresh(): Boolean {
         return false

@@ -5,8 +5,11 @@ import android.os.Bundle
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.base.interfaces.IView
 
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 
 import java.lang.ref.WeakReference
 
@@ -15,8 +18,12 @@ import java.lang.ref.WeakReference
  */
 abstract class BasePresenter<V : IView> : IPresenter<V> {
     var compositeDisposable: CompositeDisposable? = null
+    @get:JvmName("mViewValue")
     lateinit var mView: V
         protected set
+
+    /** Callers read the view through the getter too. */
+    fun getMView(): V = mView
     private var viewRef: WeakReference<V>? = null
 
     override fun takeView(view: V) {
@@ -45,4 +52,14 @@ abstract class BasePresenter<V : IView> : IPresenter<V> {
     fun addDispose(disposable: Disposable) {
         compositeDisposable?.add(disposable)
     }
+
+    /** The same, written after the subscription: `subscribe(...).addDispose()`. */
+    @JvmName("addDisposeExt")
+    fun Disposable.addDispose() {
+        addDispose(this)
+    }
+
+    /** Runs the request on the io scheduler and delivers on the main thread. */
+    fun <T> ioToMainThread(observable: Observable<T>): Observable<T> =
+            observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
 }

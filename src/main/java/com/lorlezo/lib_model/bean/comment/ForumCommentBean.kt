@@ -25,7 +25,7 @@ class ForumCommentBean {
     /**
      * This starts as an empty list but is nullable, so a null assignment must still be handled.
      */
-    var reply_comment: List<ForumCommentBean>? = ArrayList()//回复评论的列表
+    var reply_comment: MutableList<ForumCommentBean>? = ArrayList()//回复评论的列表
     var ctime: String? = ""
     var f_id: String? = ""
     var parent_id: String? = ""

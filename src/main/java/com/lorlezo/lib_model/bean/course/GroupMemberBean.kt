@@ -8,4 +8,5 @@ class GroupMemberBean {
     var diff_num: String? = ""
     var endTime: Long = 0
     var group_status: String? = ""
+    var id: String? = ""
 }

@@ -1,5 +1,7 @@
 package com.lorlezo.lib_model.bean.course;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 一场直播课
  */
@@ -9,15 +11,19 @@ public class ItemCourseLiveDate {
     private String name;
     private String title;
     private String cate_id;
-    private String is_chapter;
+    @SerializedName("is_chapter")
+    private String fIs_chapter;
     private String app_id;
     private String app_type;
     private String rooms_id;
     private String started;
     private String ended;
-    private String is_on_air;
-    private String is_make;
-    private String is_unlock;
+    @SerializedName("is_on_air")
+    private String fIs_on_air;
+    @SerializedName("is_make")
+    private String fIs_make;
+    @SerializedName("is_unlock")
+    private String fIs_unlock;
     private String unlock_type;
     private String unlock_img;
     private String praise_title_a;
@@ -56,11 +62,11 @@ public class ItemCourseLiveDate {
     }
 
     public String getIs_chapter() {
-        return this.is_chapter;
+        return this.fIs_chapter;
     }
 
     public void setIs_chapter(String is_chapter) {
-        this.is_chapter = is_chapter;
+        this.fIs_chapter = is_chapter;
     }
 
     public String getApp_id() {
@@ -104,27 +110,27 @@ public class ItemCourseLiveDate {
     }
 
     public String getIs_on_air() {
-        return this.is_on_air;
+        return this.fIs_on_air;
     }
 
     public void setIs_on_air(String is_on_air) {
-        this.is_on_air = is_on_air;
+        this.fIs_on_air = is_on_air;
     }
 
     public String getIs_make() {
-        return this.is_make;
+        return this.fIs_make;
     }
 
     public void setIs_make(String is_make) {
-        this.is_make = is_make;
+        this.fIs_make = is_make;
     }
 
     public String getIs_unlock() {
-        return this.is_unlock;
+        return this.fIs_unlock;
     }
 
     public void setIs_unlock(String is_unlock) {
-        this.is_unlock = is_unlock;
+        this.fIs_unlock = is_unlock;
     }
 
     public String getUnlock_type() {
@@ -157,5 +163,15 @@ public class ItemCourseLiveDate {
 
     public void setPraise_title_b(String praise_title_b) {
         this.praise_title_b = praise_title_b;
+    }
+    private boolean isTodayFirst;
+
+    /** Local flag: first live of today in the list. */
+    public boolean isTodayFirst() {
+        return this.isTodayFirst;
+    }
+
+    public void setTodayFirst(boolean isTodayFirst) {
+        this.isTodayFirst = isTodayFirst;
     }
 }

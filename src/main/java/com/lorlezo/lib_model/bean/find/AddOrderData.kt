@@ -4,4 +4,12 @@ package com.lorlezo.lib_model.bean.find
 class AddOrderData {
     var orderid: String = ""
     var goods_id: String = ""
+    var app_id: String = ""
+    var app_type: String = ""
+    var courseType: String = ""
+    var pay_type: String = ""
+    /** 支付参数（微信为对象，支付宝为字符串）；读取时按 JSON 文本解析 */
+    var rsa_sign: Any? = null
+    var end_time: String? = ""
+    var server_time: String? = ""
 }

@@ -1,5 +1,7 @@
 package com.lorlezo.lib_model.bean.find;
 
+import java.util.List;
+
 /**
  * 优惠券
  */
@@ -15,11 +17,7 @@ public class CouponItemBean {
     private String coupon_num;
     private String explanation_simple;
     private String type;
-    private String goods_id;
-    private String app_id;
-    private String app_type;
-    private String is_qtt;
-    private String qtt_url;
+    private List<CouponGoods> goods;//可用商品
     private boolean isOpen;//本地：说明是否展开
 
     public String getId() {
@@ -102,44 +100,12 @@ public class CouponItemBean {
         this.type = type;
     }
 
-    public String getGoods_id() {
-        return this.goods_id;
+    public List<CouponGoods> getGoods() {
+        return this.goods;
     }
 
-    public void setGoods_id(String goods_id) {
-        this.goods_id = goods_id;
-    }
-
-    public String getApp_id() {
-        return this.app_id;
-    }
-
-    public void setApp_id(String app_id) {
-        this.app_id = app_id;
-    }
-
-    public String getApp_type() {
-        return this.app_type;
-    }
-
-    public void setApp_type(String app_type) {
-        this.app_type = app_type;
-    }
-
-    public String getIs_qtt() {
-        return this.is_qtt;
-    }
-
-    public void setIs_qtt(String is_qtt) {
-        this.is_qtt = is_qtt;
-    }
-
-    public String getQtt_url() {
-        return this.qtt_url;
-    }
-
-    public void setQtt_url(String qtt_url) {
-        this.qtt_url = qtt_url;
+    public void setGoods(List<CouponGoods> goods) {
+        this.goods = goods;
     }
 
     public boolean isOpen() {
@@ -148,9 +114,5 @@ public class CouponItemBean {
 
     public void setOpen(boolean isOpen) {
         this.isOpen = isOpen;
-    }
-
-    public String is_qtt() {
-        return is_qtt;
     }
 }

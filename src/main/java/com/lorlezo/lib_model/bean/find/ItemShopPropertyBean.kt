@@ -9,4 +9,5 @@ class ItemShopPropertyBean {
     var type: String? = ""
     var status: String? = ""
     var and_url: String? = ""
+    var centent: String? = ""
 }

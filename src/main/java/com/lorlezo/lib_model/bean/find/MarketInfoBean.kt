@@ -4,4 +4,7 @@ package com.lorlezo.lib_model.bean.find
 class MarketInfoBean {
     var market_id: String? = ""
     var group_activity_id: String? = ""
+    var end_time: String? = ""
+    var server_time: String? = ""
+
 }

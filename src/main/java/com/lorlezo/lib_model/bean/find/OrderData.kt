@@ -3,7 +3,7 @@ package com.lorlezo.lib_model.bean.find
 /** 下单返回的支付信息 */
 class OrderData {
     var orderid: String? = ""
-    var goods_id: String? = ""
+    var goods_id: String = ""
     var app_id: String? = ""
     var app_type: String? = ""
     var courseType: String? = ""

@@ -5,5 +5,7 @@ class OrderDetailAddress {
     var name: String? = ""
     var phone: String? = ""
     var address: String? = ""
-    var num: Int = 1
+    var num: String = "1"
+    var id: String = ""
+    var addr_id: String = ""
 }

@@ -1,5 +1,6 @@
 package com.lorlezo.lib_model.bean.find;
 
+import com.google.gson.annotations.SerializedName;
 import com.lorlezo.lib_model.bean.find.GoodsDetailData;
 import com.lorlezo.lib_model.bean.find.ItemShopPropertyBean;
 import com.lorlezo.lib_model.bean.find.OrderDetailAddress;
@@ -29,6 +30,9 @@ public class OrderDetailData {
     private String o_status;
     private String pay_status;
     private String pay_type;
+    private String courseType;
+    /** 支付参数（微信为对象，支付宝为字符串）；读取时按 JSON 文本解析 */
+    private Object rsa_sign;
     private String pay_down_time;
     private String utime_str;
     private String valid_time;
@@ -44,10 +48,13 @@ public class OrderDetailData {
     private String grounp_rule_str;
     private String view_url;
     private String msg;
-    private String is_qtt;
+    @SerializedName("is_qtt")
+    private String fIs_qtt;
     private String qtt_url;
-    private String is_qtt_new;
-    private String is_evaluate;
+    @SerializedName("is_qtt_new")
+    private String fIs_qtt_new;
+    @SerializedName("is_evaluate")
+    private String fIs_evaluate;
     private String iscanbuygoods_id;
     private String iscanbuygoods_is_qtt_new;
     private String tag_str;
@@ -329,11 +336,11 @@ public class OrderDetailData {
     }
 
     public String getIs_qtt() {
-        return this.is_qtt;
+        return this.fIs_qtt;
     }
 
     public void setIs_qtt(String is_qtt) {
-        this.is_qtt = is_qtt;
+        this.fIs_qtt = is_qtt;
     }
 
     public String getQtt_url() {
@@ -345,19 +352,19 @@ public class OrderDetailData {
     }
 
     public String getIs_qtt_new() {
-        return this.is_qtt_new;
+        return this.fIs_qtt_new;
     }
 
     public void setIs_qtt_new(String is_qtt_new) {
-        this.is_qtt_new = is_qtt_new;
+        this.fIs_qtt_new = is_qtt_new;
     }
 
     public String getIs_evaluate() {
-        return this.is_evaluate;
+        return this.fIs_evaluate;
     }
 
     public void setIs_evaluate(String is_evaluate) {
-        this.is_evaluate = is_evaluate;
+        this.fIs_evaluate = is_evaluate;
     }
 
     public String getIscanbuygoods_id() {
@@ -481,10 +488,26 @@ public class OrderDetailData {
     }
 
     public String is_qtt_new() {
-        return is_qtt_new;
+        return this.fIs_qtt_new;
     }
 
     public String is_evaluate() {
-        return is_evaluate;
+        return this.fIs_evaluate;
+    }
+
+    public String getCourseType() {
+        return courseType;
+    }
+
+    public void setCourseType(String courseType) {
+        this.courseType = courseType;
+    }
+
+    public Object getRsa_sign() {
+        return rsa_sign;
+    }
+
+    public void setRsa_sign(Object rsa_sign) {
+        this.rsa_sign = rsa_sign;
     }
 }

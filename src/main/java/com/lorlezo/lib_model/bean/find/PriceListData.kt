@@ -1,7 +1,4 @@
 package com.lorlezo.lib_model.bean.find
 
-/** 订单价格明细 */
-class PriceListData {
-    var title: String? = ""
-    var price: String? = ""
-}
+/** 订单价格明细：金额及其说明行 */
+class PriceListData(var price: String? = "", var title: MutableList<String>? = null)

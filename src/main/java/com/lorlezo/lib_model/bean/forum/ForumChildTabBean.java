@@ -1,5 +1,7 @@
 package com.lorlezo.lib_model.bean.forum;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 论坛分类标签
  */
@@ -7,8 +9,10 @@ public class ForumChildTabBean {
 
     private String id;
     private String title;
-    private String is_all;
-    private String is_drag;
+    @SerializedName("is_all")
+    private String fIs_all;
+    @SerializedName("is_drag")
+    private String fIs_drag;
 
     public String getId() {
         return this.id;
@@ -27,18 +31,18 @@ public class ForumChildTabBean {
     }
 
     public String getIs_all() {
-        return this.is_all;
+        return this.fIs_all;
     }
 
     public void setIs_all(String is_all) {
-        this.is_all = is_all;
+        this.fIs_all = is_all;
     }
 
     public String getIs_drag() {
-        return this.is_drag;
+        return this.fIs_drag;
     }
 
     public void setIs_drag(String is_drag) {
-        this.is_drag = is_drag;
+        this.fIs_drag = is_drag;
     }
 }

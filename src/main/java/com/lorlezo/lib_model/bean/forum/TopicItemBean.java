@@ -1,5 +1,7 @@
 package com.lorlezo.lib_model.bean.forum;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 话题
  */
@@ -8,10 +10,13 @@ public class TopicItemBean {
     private String id;
     private String title;
     private String type;
-    private String is_top;
+    @SerializedName("is_top")
+    private String fIs_top;
     private String circle_count;
     private String browse_count;
     private String service_time;
+    private String category_id;
+    private String category_title;
 
     public String getId() {
         return this.id;
@@ -38,11 +43,11 @@ public class TopicItemBean {
     }
 
     public String getIs_top() {
-        return this.is_top;
+        return this.fIs_top;
     }
 
     public void setIs_top(String is_top) {
-        this.is_top = is_top;
+        this.fIs_top = is_top;
     }
 
     public String getCircle_count() {
@@ -70,6 +75,23 @@ public class TopicItemBean {
     }
 
     public String is_top() {
-        return is_top;
+        return this.fIs_top;
     }
+
+    public String getCategory_id() {
+        return category_id;
+    }
+
+    public void setCategory_id(String category_id) {
+        this.category_id = category_id;
+    }
+
+    public String getCategory_title() {
+        return category_title;
+    }
+
+    public void setCategory_title(String category_title) {
+        this.category_title = category_title;
+    }
+
 }

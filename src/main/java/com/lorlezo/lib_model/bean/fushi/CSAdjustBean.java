@@ -64,4 +64,31 @@ public class CSAdjustBean {
     public boolean isUnEnter() {
         return this.unEnter;
     }
+    private String school_id;
+    private String hospital_id;
+    private String profession_id;
+
+    public String getSchool_id() {
+        return this.school_id;
+    }
+
+    public void setSchool_id(String school_id) {
+        this.school_id = school_id;
+    }
+
+    public String getHospital_id() {
+        return this.hospital_id;
+    }
+
+    public void setHospital_id(String hospital_id) {
+        this.hospital_id = hospital_id;
+    }
+
+    public String getProfession_id() {
+        return this.profession_id;
+    }
+
+    public void setProfession_id(String profession_id) {
+        this.profession_id = profession_id;
+    }
 }

@@ -2,6 +2,7 @@ package com.lorlezo.lib_model.bean.fushi
 
 /** 院校详情 */
 class ChuShiSchoolDetailBean {
+    var service_time: String? = ""
     var school_title: String? = ""
     var utime: String? = ""
     var school_intro: String? = ""
@@ -12,4 +13,5 @@ class ChuShiSchoolDetailBean {
     var school_tuition: String? = ""
     var school_reward: String? = ""
     var school_imgs: String? = ""
+    var school_year: MutableList<ChiShiSchoolYearBean>? = null
 }

@@ -2,7 +2,7 @@ package com.lorlezo.lib_model.bean.linetiku
 
 /** 排行榜分组：type 决定样式，childList 为组内排名 */
 class AppAllRankGroupBean {
-    var type: String? = ""
+    var type: Int = 0
     var title: String? = ""
-    var childList: MutableList<Any>? = null
+    var childList: MutableList<ItemRankBean>? = null
 }

@@ -6,4 +6,6 @@ class TKHomeNewAdBean {
     var night_img_url: String? = ""
     var and_url: String? = ""
     var title: String? = ""
+    /** jump type handed to ADJumpUtils; empty means the caller's default */
+    var type: String = ""
 }

@@ -4,7 +4,7 @@ package com.lorlezo.lib_model.bean.linetiku
 class YearStatisticsBean {
     var currentTime: Long = 0
     var datastr: DataStr? = null
-    var list: MutableList<DayItem>? = null
+    var list: MutableList<DayStatisticsBean>? = null
 
     class DataStr {
         var earliestTimeStr: String? = ""
@@ -14,12 +14,5 @@ class YearStatisticsBean {
         var max_study_time: String? = ""
         var max_study_time_week: String? = ""
         var max_study_time_week_text: String? = ""
-    }
-
-    class DayItem {
-        var tab_key: String? = ""
-        var question_count: String? = ""
-        var right_count: String? = ""
-        var study_time: String? = ""
     }
 }

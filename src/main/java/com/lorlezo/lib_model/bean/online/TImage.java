@@ -42,6 +42,10 @@ public class TImage {
         this.net = net;
     }
 
+    public boolean isNet() {
+        return this.net;
+    }
+
     public enum FromType {
         CAMERA, OTHER
     }
@@ -50,6 +54,12 @@ public class TImage {
         TImage image = new TImage();
         image.originalPath = path;
         image.fromType = fromType;
+        return image;
+    }
+
+    public static TImage of(String path, FromType fromType, boolean net) {
+        TImage image = of(path, fromType);
+        image.net = net;
         return image;
     }
 }

@@ -5,4 +5,5 @@ class ConvertItemBean {
     var title: String? = ""
     var time: String? = ""
     var orderid: String? = ""
+    var code: String? = ""
 }

@@ -7,4 +7,5 @@ class InviteFriendsInfoBean {
     var qrcode: String? = ""
     var invitation_limitation_show: String? = ""
     var invitation_limitation_ad: String? = ""
+    var invitation_limitation_up: String? = ""
 }

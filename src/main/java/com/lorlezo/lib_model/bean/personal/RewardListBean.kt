@@ -49,6 +49,6 @@ class RewardListBean {
      * These three stay null until set, so check before use.
      */
     var jump_arr: List<ItemShopPropertyBean>? = null
-    var reward_list: List<RewardTypeBean>? = null
+    var reward_list: MutableList<RewardTypeBean>? = null
     var list: List<RewardItemBean>? = null
 }

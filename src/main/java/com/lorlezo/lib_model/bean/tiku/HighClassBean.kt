@@ -4,4 +4,6 @@ package com.lorlezo.lib_model.bean.tiku
 class HighClassBean {
     var id: String? = ""
     var title: String? = ""
+    /** Server time, copied in by TKClassModel. */
+    var service_time: String = ""
 }

@@ -7,4 +7,5 @@ class HighClassPanBean {
     var title: String? = ""
     var content: String? = ""
     var status: String? = ""
+    var start_time: String? = ""
 }

@@ -11,7 +11,6 @@ public class ImgViewBean implements IThumbViewInfo {
     private String url;
     private Rect bounds;
 
-    @Override
     public String getUrl() {
         return this.url;
     }
@@ -20,7 +19,6 @@ public class ImgViewBean implements IThumbViewInfo {
         this.url = url;
     }
 
-    @Override
     public Rect getBounds() {
         return this.bounds;
     }

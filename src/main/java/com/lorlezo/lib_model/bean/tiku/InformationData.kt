@@ -7,7 +7,11 @@ class InformationData {
     var num: String = ""
     var ctime: String = ""
     var is_unlock: String = ""
-    var major: MutableList<String> = mutableListOf()
+    var major: MutableList<Major> = mutableListOf()
     var url: String = ""
     var service_id: String = ""
+
+    class Major {
+        var major_name: String? = ""
+    }
 }

@@ -6,4 +6,7 @@ class SheetADBean {
     var title: String? = ""
     var subtitle: String? = ""
     var and_url: String? = ""
+    var service_id: String? = ""
+    var app_id: String? = ""
+    var app_type: String? = ""
 }

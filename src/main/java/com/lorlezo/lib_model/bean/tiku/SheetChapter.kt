@@ -123,4 +123,11 @@ data class SheetChapter(
             0
         }
     }
+
+    /** Property forms of the getters above, as most callers read them. */
+    val countInt: Int @JvmName("countIntValue") get() = getCountInt()
+    val realCountInt: Int @JvmName("realCountIntValue") get() = getRealCountInt()
+    val answerNumInt: Int @JvmName("answerNumIntValue") get() = getAnswerNumInt()
+    val rightCountInt: Int @JvmName("rightCountIntValue") get() = getRightCountInt()
+    val wrongCountInt: Int @JvmName("wrongCountIntValue") get() = getWrongCountInt()
 }

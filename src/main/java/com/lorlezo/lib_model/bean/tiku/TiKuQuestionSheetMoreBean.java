@@ -1,5 +1,7 @@
 package com.lorlezo.lib_model.bean.tiku;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * 试卷分类下的一张试卷
  */
@@ -8,7 +10,8 @@ public class TiKuQuestionSheetMoreBean {
     private String sheet_id;
     private String sheet_type;
     private String sheet_title;
-    private String is_level;
+    @SerializedName("is_level")
+    private String fIs_level;
     private String img_url;
     private String tags_img_url;
 
@@ -37,11 +40,11 @@ public class TiKuQuestionSheetMoreBean {
     }
 
     public String getIs_level() {
-        return this.is_level;
+        return this.fIs_level;
     }
 
     public void setIs_level(String is_level) {
-        this.is_level = is_level;
+        this.fIs_level = is_level;
     }
 
     public String getImg_url() {

@@ -4,4 +4,6 @@ package com.lorlezo.lib_model.bean.tiku
 class WrongBannerBean {
     var img_url: String? = ""
     var and_url: String? = ""
+    /** goods the ad sells; an ad without one is not shown */
+    var service_id: String? = ""
 }

@@ -54,8 +54,8 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
     fun setHeaderLayout(isLogin: Boolean, nickName: String?, avatar: String?, hospital: String?, colleges: String?,
                         officialStr: String?, is_examine: String?, identityType: String?,
                         time: String? = "",whereFrom : String? = "0",isAuthor:String?="",
-                        nickNameColor: Int,clickListener: () -> Any = defClickListener,
-                        imageClickListener: (ImageView) -> Any = {}) {
+                        nickNameColor: Int,clickListener: () -> Unit = defClickListener,
+                        imageClickListener: ((ImageView) -> Any)? = {}) {
         if (isLogin) {
             GlideApp.with(context)
                 .load(avatar)
@@ -65,7 +65,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 // With whereFrom "3" the avatar click goes to imageClickListener with the avatar
                 // view; every other value falls back to clickListener.
                 if (whereFrom == "3"){
-                    imageClickListener(my_home_user_icon)
+                    imageClickListener?.invoke(my_home_user_icon)
                 }else{
                     clickListener()
                 }

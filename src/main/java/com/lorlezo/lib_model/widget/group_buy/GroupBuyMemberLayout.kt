@@ -65,7 +65,7 @@ class GroupBuyMemberLayout : RelativeLayout {
     }
 
     private fun setAdapter() {
-        scroll_v.adapter = object : BaseAdapter() {
+        scroll_v.setAdapter(object : BaseAdapter() {
             override fun getCount(): Int {
                 return mList.size
             }
@@ -182,7 +182,7 @@ class GroupBuyMemberLayout : RelativeLayout {
                 return view
             }
 
-        }
+        })
     }
 
     fun setData(list: ArrayList<GroupMemberBean>) {

@@ -65,7 +65,7 @@ class IdentityChooseDepartmentFragment : BasePresenterFragment<String, ChooseDep
                     putExtra("department_child_id", item.parent_id)
                 }
                 // The presenter's from-type is used as the result code.
-                getMActivity().setResult(mPresenter.getFromType(), intent)
+                getMActivity().setResult(mPresenter.fromType, intent)
                 getMActivity().finish()
             } else {
                 val fragment = IdentityChooseDepartmentChildFragment()

@@ -111,7 +111,7 @@ class IdentityChooseWorkUnitFragment : BaseFragment() {
                         mAdapter.setNewInstance(it)
                         refreshLayout.finishRefresh()
                     } else {
-                        mAdapter.addData(it)
+                        mAdapter.addData(it?.filterNotNull() ?: listOf())
                         refreshLayout.finishLoadMore()
                     }
                     // A null or empty page ends paging so no further load-more requests are made.

@@ -415,7 +415,7 @@ class MyOrderDetailFragment :
         })
     }
 
-    override fun showOrderData(data: OrderDetailData?) {
+    override fun showOrderData(data: OrderDetailData) {
         data?.apply {
             // Assigned before setOrderInfo runs, because setOrderInfo reads orderData, not its
             // parameter, when deciding whether to show tv_see_agreement.
@@ -511,7 +511,7 @@ class MyOrderDetailFragment :
                 }
             } else {
                 //查看商品详情
-                if ("1" == (is_qtt() ?: "0") && checkNotEmpty(getQtt_url())) {
+                if ("1" == (is_qtt ?: "0") && checkNotEmpty(getQtt_url())) {
                     ARouterUtils.gotoQuantitonH5(getMActivity(),getQtt_url() ?: "", TiKuOnLineHelper.getCurrentAppId() ?: "", TiKuOnLineHelper.getCurrentAppType() ?: "", getGoods_id(), "0")
                 } else {
                     ARouter.getInstance()
@@ -869,8 +869,8 @@ class MyOrderDetailFragment :
     fun eventMessage(event: EventMessage) {
         // Type 10010 carries a new order id in its message. It overwrites the order_id argument,
         // and then a reload is posted.
-        if (event.getType() == 10010) {
-            arguments?.putString("order_id", event.getMsg())
+        if (event.type == 10010) {
+            arguments?.putString("order_id", event.msg)
             postEventResume()
         }
     }

@@ -83,7 +83,7 @@ class MyOrderItemFragment :BasePaymentFragment<String, MyOrderItemContract.View,
             setEmptyView(showNullDataView())
             setOnItemClickListener { adapter, _, i ->
                 //连续点击
-                if (mPresenter.isRefreshLoading())return@setOnItemClickListener
+                if (mPresenter.isRefreshLoading)return@setOnItemClickListener
                 if (shakeUtils.check(this@MyOrderItemFragment, 1000))return@setOnItemClickListener
                 // Items that are not OrderDetailData are ignored.
                 val item = adapter.data[i] as? OrderDetailData
@@ -94,7 +94,7 @@ class MyOrderItemFragment :BasePaymentFragment<String, MyOrderItemContract.View,
             addChildClickViewIds(R.id.btn_function)
             setOnItemChildClickListener { adapter, view, i ->
                 //连续点击
-                if (mPresenter.isRefreshLoading())return@setOnItemChildClickListener
+                if (mPresenter.isRefreshLoading)return@setOnItemChildClickListener
                 if (shakeUtils.check(this@MyOrderItemFragment, 1000))return@setOnItemChildClickListener
                 val item = adapter.data[i] as? OrderDetailData
                 if (item != null && view.id == R.id.btn_function){
@@ -127,7 +127,7 @@ class MyOrderItemFragment :BasePaymentFragment<String, MyOrderItemContract.View,
     /**
      * A null list keeps the current items, but both loading indicators are still closed.
      */
-    override fun showOrderList(list: MutableList<OrderDetailData>?) {
+    override fun showOrderList(list: List<OrderDetailData>) {
         finishLoading()
         if (list!=null) {
             mAdapter?.setList(list)

@@ -32,7 +32,7 @@ class MyOrderNewFragment : LazyBaseFragmentForVp2<String, MyOrderNewContract.Vie
     /**
      * An empty tab list changes nothing.
      */
-    override fun showTab(list: MutableList<OrderTabBean>) {
+    override fun showTab(list: List<OrderTabBean>) {
         if (list.size > 0) {
             // Missing arguments give -1. A bundle without the key gives 0 from getInt.
             val pay_status = arguments?.getInt("pay_status")?:-1

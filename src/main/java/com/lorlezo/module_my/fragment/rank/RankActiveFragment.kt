@@ -38,7 +38,7 @@ class RankActiveFragment : BasePresenterFragment<String, RankActiveContract.View
         return R.layout.fragment_rank_active
     }
 
-    override fun getPresenter(): IPresenter<RankActiveContract.View>? {
+    override fun getPresenter(): IPresenter<RankActiveContract.View> {
         return mPresenter
     }
 
@@ -55,7 +55,7 @@ class RankActiveFragment : BasePresenterFragment<String, RankActiveContract.View
         }
         // Type 5 selects the "cumulative active" art and title; any other type gets the
         // "consecutive active" set.
-        if (mPresenter.getType() == 5) {
+        if (mPresenter.type == 5) {
             requireView().findViewById<ImageView>(R.id.iv_rank_active_1).setBackground(SkinManager.get().getDrawable(R.drawable.ic_rank_active_3))
             requireView().findViewById<ImageView>(R.id.iv_rank_active_2).setBackground(SkinManager.get().getDrawable(R.drawable.ic_rank_active_4))
             requireView().findViewById<TextView>(R.id.tv_rank_type_name).setText("累计活跃")
@@ -142,7 +142,7 @@ class RankActiveFragment : BasePresenterFragment<String, RankActiveContract.View
         mAdapter.addHeaderView(inflate)
     }
 
-    override fun showRankList(list: MutableList<ItemRankBean>) {
+    override fun showRankList(list: List<ItemRankBean>) {
         // Set before the data so an empty list shows the no-data view.
         mAdapter.setEmptyView(showNullDataView())
         mAdapter.setNewData(list)

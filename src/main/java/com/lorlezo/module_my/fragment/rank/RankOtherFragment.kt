@@ -55,7 +55,7 @@ class RankOtherFragment : RealVisibleHintBaseFragment<String, RankOtherContract.
 
         // Horizontal inset of the header image: 67dp for type 1, 22dp for type 2, and 79dp for
         // everything else, including type 3.
-        val dp = when (mPresenter.getType()) {
+        val dp = when (mPresenter.type) {
             1 -> {
                 SizeUtils.dp2px(67f)
             }
@@ -72,7 +72,7 @@ class RankOtherFragment : RealVisibleHintBaseFragment<String, RankOtherContract.
             setMargins(dp, topMargin, dp, bottomMargin)
         }
 
-        when (mPresenter.getType()) {
+        when (mPresenter.type) {
             1 -> {
                 iv_top_img.background = SkinManager.get().getDrawable(R.drawable.ic_rank_other_1)
             }
@@ -131,10 +131,10 @@ class RankOtherFragment : RealVisibleHintBaseFragment<String, RankOtherContract.
         mAdapter = ViewPager2FragmentAdapter(childFragmentManager, lifecycle)
         vp_r_o.adapter = mAdapter
         val list = ArrayList<Fragment>()
-        list.add(RankOtherItemFragment.getInstance(mPresenter.getType(),  "1", mPresenter.getAppId(), mPresenter.getAppType()))
-        list.add(RankOtherItemFragment.getInstance(mPresenter.getType(),  "2", mPresenter.getAppId(), mPresenter.getAppType()))
-        list.add(RankOtherItemFragment.getInstance(mPresenter.getType(),  "3", mPresenter.getAppId(), mPresenter.getAppType()))
-        list.add(RankOtherItemFragment.getInstance(mPresenter.getType(),  "4", mPresenter.getAppId(), mPresenter.getAppType()))
+        list.add(RankOtherItemFragment.getInstance(mPresenter.type,  "1", mPresenter.appId, mPresenter.appType))
+        list.add(RankOtherItemFragment.getInstance(mPresenter.type,  "2", mPresenter.appId, mPresenter.appType))
+        list.add(RankOtherItemFragment.getInstance(mPresenter.type,  "3", mPresenter.appId, mPresenter.appType))
+        list.add(RankOtherItemFragment.getInstance(mPresenter.type,  "4", mPresenter.appId, mPresenter.appType))
         mAdapter?.setData(list)
         // Opens on the third page ("月榜"). The page callback registered in initView then moves the
         // tab indicator to match.
@@ -153,7 +153,7 @@ class RankOtherFragment : RealVisibleHintBaseFragment<String, RankOtherContract.
             val xll_type = contentView.findViewById<XUILinearLayout>(R.id.xll_type)
 
             // Types outside 1–3 have no description text, so the whole block is hidden.
-            when (mPresenter.getType()) {
+            when (mPresenter.type) {
                 1 -> {
                     tv_type_name.text = "刷题量"
                     tv_type_des.text = "基于刷题次数统计，试题每次提交答案即为一次，同一个试题多次提交答案，次数累计计算;"

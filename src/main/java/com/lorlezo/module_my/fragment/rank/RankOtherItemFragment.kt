@@ -226,7 +226,7 @@ class RankOtherItemFragment : LazyBaseFragmentForVp2<String, RankOtherItemContra
         mAdapter.addHeaderView(viewHeader)
     }
 
-    override fun showRankList(list: MutableList<ItemRankBean>) {
+    override fun showRankList(list: List<ItemRankBean>) {
         // The empty view is set before the data, so an empty list shows it at once.
         mAdapter.setEmptyView(showNullDataView())
         mAdapter.setNewData(list)

@@ -51,7 +51,7 @@ class RankTotalFragment : BasePresenterFragment<String, RankTotalContract.View, 
         }
     }
 
-    override fun showTabAndList(tabList: ArrayList<String>, list: MutableList<AppAllRankGroupBean>) {
+    override fun showTabAndList(tabList: ArrayList<String>, list: List<AppAllRankGroupBean>) {
         // Keeps the selected tab in step with the first visible group while scrolling.
         rv_t_r.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
@@ -69,7 +69,7 @@ class RankTotalFragment : BasePresenterFragment<String, RankTotalContract.View, 
         rv_t_r.linear().adapter(RankTotalAdapter().also {
             it.bindToRecyclerView(rv_t_r)
             it.setNewData(list)
-            it.setGoToRankDetails {
+            it.goToRankDetails = {
                 when (it.type) {
                     // Types 1–4 open the per-item rank page, 5–6 open the active rank page, and
                     // any other type does nothing.

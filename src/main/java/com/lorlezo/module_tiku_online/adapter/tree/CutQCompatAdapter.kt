@@ -23,10 +23,10 @@ class CutQCompatAdapter(nodeList: MutableList<BaseNode>) : BaseNodeAdapter(nodeL
     }
 
     fun setListener(mListener: ((position:Int, id: Any?) -> Unit)?) {
-        provider?.setListener(mListener)
+        provider?.listener = mListener
     }
     fun setCheckChangeLis(mListener: (position: Int, checked: Boolean) -> Unit){
-        provider?.setMCheckChangeListener(mListener)
+        provider?.mCheckChangeListener = mListener
     }
     /**
      * Only type 1 matches the registered provider; any other node gets -1.
@@ -64,6 +64,6 @@ class CutQCompatAdapter(nodeList: MutableList<BaseNode>) : BaseNodeAdapter(nodeL
     /**
      * With no provider, or a null list, this returns a new empty list.
      */
-    fun getCheckedList(): List<OnLineChapterBean> = provider?.checkedList?:ArrayList()
+    fun getCheckedList(): List<OnLineChapterBean> = provider?.getCheckedList()?:ArrayList()
 
 }

@@ -24,7 +24,7 @@ class TikuExpandCompatListAdapter(nodeList: MutableList<BaseNode>) : BaseNodeAda
     }
 
     fun setListener(listener: OnUnlockItemClickListener) {
-        provider?.setListener(listener)
+        provider?.listener = listener
     }
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {

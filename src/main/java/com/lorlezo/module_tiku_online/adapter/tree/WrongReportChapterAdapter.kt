@@ -23,7 +23,7 @@ class WrongReportChapterAdapter(nodeList: List<BaseNode>) : BaseNodeAdapter(node
 
     fun setListener(listener: OnUnlockItemClickListener){
         provider?.let {
-            it.setListener(listener)
+            it.listener = listener
         }
     }
 

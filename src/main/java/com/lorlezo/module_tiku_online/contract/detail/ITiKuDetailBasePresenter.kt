@@ -1,19 +1,20 @@
 package com.lorlezo.module_tiku_online.contract.detail
 
 import com.lorlezo.lib_model.base.interfaces.IPresenter
+import com.lorlezo.lib_model.base.interfaces.IView
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.module_tiku_online.viewmodel.TiKuQuestionDetailViewModel
 
 /**
  * 描述 : 在线题库-基础解析界面Presenter契约类
  */
-interface ITiKuDetailBasePresenter<T> :IPresenter<T>{
+interface ITiKuDetailBasePresenter<T : IView> :IPresenter<T>{
 
     //提交答案
     fun submitAnswer(
         bean: QuestionBean,
         isExam: Boolean,
-        isTestModel: Boolean, isReview: Boolean,viewModel: TiKuQuestionDetailViewModel
+        isTestModel: Boolean, isReview: Boolean,viewModel: TiKuQuestionDetailViewModel?
     )
 
     //看答案
@@ -27,7 +28,7 @@ interface ITiKuDetailBasePresenter<T> :IPresenter<T>{
         isReview: Boolean,
         isQuickAnswerModel: Boolean,
         isTestAnswerModel: Boolean,
-        viewModel: TiKuQuestionDetailViewModel
+        viewModel: TiKuQuestionDetailViewModel?
     )
 
 

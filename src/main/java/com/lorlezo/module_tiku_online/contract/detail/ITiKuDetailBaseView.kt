@@ -14,8 +14,8 @@ interface ITiKuDetailBaseView : IBaseView {
 
     //显示所有选项
     fun showOption(
-        userAnswer: String,
-        answer: String,
+        userAnswer: String?,
+        answer: String?,
         options: MutableList<OptionBean>
     )
 
@@ -44,7 +44,7 @@ interface ITiKuDetailBaseView : IBaseView {
     fun showTopExplain(bean: QuestionBean)
 
     //显示题目图片
-    fun showTitleImage(titleImg: String, isBig: Boolean)
+    fun showTitleImage(titleImg: String?, isBig: Boolean)
 
     //隐藏题目图片
     fun hideTitleImage()

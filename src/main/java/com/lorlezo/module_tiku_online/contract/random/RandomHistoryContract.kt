@@ -23,6 +23,6 @@ interface RandomHistoryContract {
         fun showMoreList(list: List<RandomHistoryBean>?, hasMore: Boolean)
         fun updateRandomNameSuccess(position: Int)
         fun showRefreshList(list: List<RandomHistoryBean>?, hasMore: Boolean)
-        fun deleteRandomsSuccess(list: MutableList<RandomHistoryBean>)
+        fun deleteRandomsSuccess(list: List<RandomHistoryBean>)
     }
 }

@@ -22,7 +22,7 @@ import com.lorlezo.module_tiku_online.adapter.BankSectionOneChildAdapter
 
 class BankSelectionOneChildFragment : BaseFragment() {
     companion object {
-        fun getInstance(list: MutableList<TiKuOnLineGroupBean>, childPosition: Int, name: String): BankSelectionOneChildFragment {
+        fun getInstance(list: List<TiKuOnLineGroupBean>, childPosition: Int, name: String): BankSelectionOneChildFragment {
             val instance = BankSelectionOneChildFragment()
             val bundle = Bundle()
             // The list goes into the arguments as JSON so it survives in a Bundle; initData reads

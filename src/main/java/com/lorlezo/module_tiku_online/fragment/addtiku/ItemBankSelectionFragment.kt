@@ -31,7 +31,7 @@ class ItemBankSelectionFragment :
     val mPresenter = ItemBankSelectionPresenter()
     lateinit var mTiKuSectionQuickAdapter: TiKuSectionQuickAdapter
 
-    override fun getPresenter(): IPresenter<ItemBankSelectionContract.View> {
+    override fun getPresenter(): ItemBankSelectionContract.Presenter {
         return mPresenter
     }
 
@@ -93,7 +93,7 @@ class ItemBankSelectionFragment :
         tv_title.text = "请选择考试"
     }
 
-    override fun showGroupData(list: MutableList<TiKuOnLineGroupBean>) {
+    override fun showGroupData(list: List<TiKuOnLineGroupBean>) {
         // Replaces the adapter's data with the presenter's list.
         mTiKuSectionQuickAdapter.setNewInstance(list)
     }

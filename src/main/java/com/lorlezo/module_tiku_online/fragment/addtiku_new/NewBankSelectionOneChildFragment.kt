@@ -44,7 +44,7 @@ class NewBankSelectionOneChildFragment : BaseFragment() {
 
     lateinit var rl_back: RelativeLayout
     var childPosition: Int = 0
-    var dataList: MutableList<TiKuOnLineGroupBean> = ArrayList()
+    var dataList: List<TiKuOnLineGroupBean> = ArrayList()
     lateinit var mAdapter: TiKuSectionRightAdapter
     var tiKuOnlineChooseViewModel: TiKuOnlineChooseViewModel? = null
 
@@ -172,9 +172,9 @@ class NewBankSelectionOneChildFragment : BaseFragment() {
 
 
     private fun changeData(
-        my: MutableList<TiKuOnLineGroupBean>,
-        dataList: MutableList<TiKuOnLineGroupBean>
-    ): MutableList<TiKuOnLineGroupBean> {
+        my: List<TiKuOnLineGroupBean>,
+        dataList: List<TiKuOnLineGroupBean>
+    ): List<TiKuOnLineGroupBean> {
         for (item in dataList) {
             // Reset before recounting so repeated calls do not accumulate.
             item.select_count = 0
@@ -186,7 +186,7 @@ class NewBankSelectionOneChildFragment : BaseFragment() {
 
     // Marks leaf banks found in the selected list and counts them toward their top-level group
     private fun calculateCount(
-        my: MutableList<TiKuOnLineGroupBean>,
+        my: List<TiKuOnLineGroupBean>,
         parent: TiKuOnLineGroupBean,
         parentGroup: TiKuOnLineGroupBean
     ) {

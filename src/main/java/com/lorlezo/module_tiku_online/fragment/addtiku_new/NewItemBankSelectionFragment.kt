@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.EventBus
 class NewItemBankSelectionFragment : BasePresenterFragment<String, NewItemBankSelectionContract.View, NewItemBankSelectionContract.Presenter>(),
         NewItemBankSelectionContract.View {
 
-    override fun getPresenter(): IPresenter<NewItemBankSelectionContract.View> = mPresenter
+    override fun getPresenter(): NewItemBankSelectionContract.Presenter = mPresenter
 
     val mPresenter = NewItemBankSelectionPresenter()
 
@@ -193,7 +193,7 @@ class NewItemBankSelectionFragment : BasePresenterFragment<String, NewItemBankSe
     }
 
     override fun showSelectTiKuData(list: List<TiKuOnLineGroupBean>) {
-        tiKuOnlineChooseViewModel?.setSelectList(list)
+        tiKuOnlineChooseViewModel?.selectList = list.toMutableList()
         ll_select_ti_ku.init(list)
         changeBtnState()
     }
@@ -290,7 +290,7 @@ class NewItemBankSelectionFragment : BasePresenterFragment<String, NewItemBankSe
      */
     private fun changeTikuStatus() {
         mPresenter.changeSelect(ll_select_ti_ku.data, mLeftAdapter.data)
-        tiKuOnlineChooseViewModel?.setSelectList(ll_select_ti_ku.data)
+        tiKuOnlineChooseViewModel?.selectList = ll_select_ti_ku.data
         tiKuOnlineChooseViewModel?.tikuSelectChange?.postValue(true)
         mLeftAdapter.notifyDataSetChanged()
         mRightAdapter.notifyDataSetChanged()

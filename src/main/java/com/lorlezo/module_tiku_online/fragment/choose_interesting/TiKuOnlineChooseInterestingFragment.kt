@@ -43,7 +43,7 @@ import kotlinx.android.synthetic.main.fragment_tiku_online_choose_interesting.*
 import org.greenrobot.eventbus.EventBus
 
 class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOnlineChooseInterestingContract.View, TiKuOnlineChooseInterestingContract.Presenter>(), TiKuOnlineChooseInterestingContract.View {
-    override fun getPresenter(): IPresenter<TiKuOnlineChooseInterestingContract.View> {
+    override fun getPresenter(): TiKuOnlineChooseInterestingContract.Presenter {
         return mPresenter
     }
 
@@ -74,7 +74,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
     override fun initView() {
         // The arguments must reach the presenter before mPresenter.fromType is read further down
         // in this method.
-        mPresenter.bundle = arguments
+        mPresenter.setBundle(arguments)
         // Top padding equal to the status bar height keeps the content below the status bar.
         rl_page_view.setPadding(0, BarUtils.getStatusBarHeight(), 0, 0)
         // The ViewModel is scoped to the activity, so the list and selections are shared with the
@@ -133,7 +133,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
             }
         }
         mGroupAdapter.setGroupListener(object :TiKuOnlineChooseGroupAdapter.Listener{
-            override fun onItemSelect(position: Int, category: MutableList<TiKuOnLineGroupBean>?) {
+            override fun onItemSelect(position: Int, category: List<TiKuOnLineGroupBean>?) {
                 category?.let {
                     if(it.isNotEmpty()){
                         rv_tiku_choose.grid(1)
@@ -296,7 +296,7 @@ class TiKuOnlineChooseInterestingFragment : BasePresenterFragment<String, TiKuOn
             return
         }
         viewModel?.let {
-            if(it.allSelectNum>0){
+            if(it.getAllSelectNum()>0){
                 SkinManager.get().setTextViewColor(tv_sure, R.color.white_ffffff)
                 SkinManager.get().setTextViewColor(tv_sure_des, R.color.color_ccffffff)
                 if(NightModeUtil.isNightMode()) {

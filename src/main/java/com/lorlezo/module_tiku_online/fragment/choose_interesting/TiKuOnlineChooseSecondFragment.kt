@@ -33,7 +33,7 @@ class TiKuOnlineChooseSecondFragment :
     var tiKuOnlineChooseViewModel: TiKuOnlineChooseViewModel? = null
     var mPresenter: TiKuOnlineChooseSecondPresenter = TiKuOnlineChooseSecondPresenter()
     var mAdapter: TiKuOnlineChooseSecondAdapter = TiKuOnlineChooseSecondAdapter()
-    override fun getPresenter(): IPresenter<TiKuOnlineChooseSecondContract.View> {
+    override fun getPresenter(): TiKuOnlineChooseSecondContract.Presenter {
         return mPresenter
     }
 

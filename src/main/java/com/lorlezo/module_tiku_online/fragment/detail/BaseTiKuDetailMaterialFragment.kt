@@ -56,7 +56,7 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
         return R.layout.fragment_base_detail_material
     }
 
-    abstract fun onTagListInit(list: MutableList<TiKuQuestionTagBean>)
+    abstract fun onTagListInit(list: List<TiKuQuestionTagBean>)
     abstract fun onIsSeeChanged(isSee: Boolean)
     abstract fun onFontSizeChanged(rate: Float)
     open fun onNightModeChanged(isNight:Boolean){}

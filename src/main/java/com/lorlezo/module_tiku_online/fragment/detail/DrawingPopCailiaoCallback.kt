@@ -11,7 +11,7 @@ internal class DrawingPopCailiaoCallback(private val detailFragment: TiKuDetailF
         // Only material and case-study pages react. Other pages ignore the index, and so does a
         // case-study page with no child.
         when (val fragment = detailFragment.currentFragment) {
-            is BaseTiKuDetailMaterialFragment<*, *> -> {
+            is BaseTiKuDetailMaterialFragment<*, *, *> -> {
                 fragment.scrollCailiao(p1)
             }
             is TiKuDetailCaseStudiesFragment -> {

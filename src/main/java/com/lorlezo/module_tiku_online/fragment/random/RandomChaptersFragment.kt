@@ -52,7 +52,7 @@ class RandomChaptersFragment
         // Loads the shared chapter list, then syncs the button count and select-all icon with
         // checks already present.
         mAdapter.setNewData(QuestionConstants.getRandomChapters())
-        changeCheckNum(mAdapter.getCheckSize(), mAdapter.isSelectAll())
+        changeCheckNum(mAdapter.getCheckSize(), mAdapter.isSelectAll)
         mAdapter.setCheckChangeLis { checkNum, isAllCheck ->
             changeCheckNum(checkNum, isAllCheck)
         }
@@ -75,7 +75,7 @@ class RandomChaptersFragment
                 return@clickWithTrigger
             }
             mAdapter.setCheckAll()
-            if (mAdapter.isSelectAll()) {
+            if (mAdapter.isSelectAll) {
                 SkinManager.get()
                     .setViewBackground(tv_all, R.drawable.icon_select_yes)
             } else {

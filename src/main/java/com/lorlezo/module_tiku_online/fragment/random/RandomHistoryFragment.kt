@@ -63,7 +63,7 @@ class RandomHistoryFragment:RealVisibleHintBaseFragment<String, RandomHistoryCon
         rl_history_all.clickWithTrigger {
             // Whole-list equality means this counts as all selected only when checkedList holds
             // every row in the same order. In that case it clears all; otherwise it selects all.
-            if (mAdapter.data == mAdapter.checkedList) {
+            if (mAdapter.data == mAdapter.getCheckedList()) {
                 mAdapter.cancelCheckAll()
             } else {
                 mAdapter.checkAll()
@@ -75,7 +75,7 @@ class RandomHistoryFragment:RealVisibleHintBaseFragment<String, RandomHistoryCon
                 // The callback runs the delete only when the user confirms.
                 DialogHelper.showDialog(mActivity, "确定要删除选中的试卷吗？", show_true = "删除") {
                     if (it) {
-                        mPresenter.deleteRandoms(mAdapter.checkedList)
+                        mPresenter.deleteRandoms(mAdapter.getCheckedList())
                     }
                 }
             } else {
@@ -131,8 +131,8 @@ class RandomHistoryFragment:RealVisibleHintBaseFragment<String, RandomHistoryCon
         mPresenter.refreshHistory()
     }
 
-    override fun showRefreshList(list: MutableList<RandomHistoryBean>, isHaveMore: Boolean) {
-        mAdapter.setNewInstance(list)
+    override fun showRefreshList(list: List<RandomHistoryBean>?, isHaveMore: Boolean) {
+        mAdapter.setNewInstance(list?.toMutableList())
         srl_history.finishRefresh()
         // With more pages left, the load-more state is not changed here. Otherwise the footer
         // switches to the no-more-data state.
@@ -141,8 +141,8 @@ class RandomHistoryFragment:RealVisibleHintBaseFragment<String, RandomHistoryCon
         }
     }
 
-    override fun showMoreList(list: MutableList<RandomHistoryBean>, isHaveMore: Boolean) {
-        mAdapter.addData(list)
+    override fun showMoreList(list: List<RandomHistoryBean>?, isHaveMore: Boolean) {
+        mAdapter.addData(list ?: listOf())
         if(isHaveMore){
             srl_history.finishLoadMore()
         }else{
@@ -156,7 +156,7 @@ class RandomHistoryFragment:RealVisibleHintBaseFragment<String, RandomHistoryCon
         mAdapter.notifyItemChanged(position, false)
     }
 
-    override fun deleteRandomsSuccess(list: MutableList<RandomHistoryBean>) {
+    override fun deleteRandomsSuccess(list: List<RandomHistoryBean>) {
         // Removes the deleted rows one at a time, walking the list from its last entry to its
         // first.
         for (index in list.indices.reversed()) {

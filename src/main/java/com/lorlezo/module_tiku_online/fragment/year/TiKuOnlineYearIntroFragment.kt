@@ -143,16 +143,16 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                         bean?.run {
                             list?.forEach {
                                 recordList?.find { revert_it -> it.question_id == revert_it.question_id }?.run {
-                                    it.set_chop("0")
+                                    it.is_chop = "0"
                                     it.user_answer = this.user_answer
                                 } ?: run {
                                     // With cb_out_q checked, questions flagged chop "1" are
                                     // prefilled with their correct answer and other questions are
                                     // blanked; unchecked, every chop flag and answer is reset.
-                                    if (cb_out_q.isChecked && it.is_chop() == "1") {
+                                    if (cb_out_q.isChecked && it.is_chop == "1") {
                                         it.user_answer = it.answer
                                     } else if (!cb_out_q.isChecked) {
-                                        it.set_chop("0")
+                                        it.is_chop = "0"
                                         it.user_answer = ""
                                     } else {
                                         it.user_answer = ""
@@ -167,10 +167,10 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
                     } else {
                         bean?.run {
                             list?.forEach {
-                                if (cb_out_q.isChecked && it.is_chop() == "1") {
+                                if (cb_out_q.isChecked && it.is_chop == "1") {
                                     it.user_answer = it.answer
                                 } else if (!cb_out_q.isChecked) {
-                                    it.set_chop("0")
+                                    it.is_chop = "0"
                                     it.user_answer = ""
                                 } else {
                                     it.user_answer = ""
@@ -185,10 +185,10 @@ class TiKuOnlineYearIntroFragment : BasePresenterFragment<String, TiKuOnlineYear
             } else {
                 bean?.run {
                     list?.forEach {
-                        if (cb_out_q.isChecked && it.is_chop() == "1") {
+                        if (cb_out_q.isChecked && it.is_chop == "1") {
                             it.user_answer = it.answer
                         } else if (!cb_out_q.isChecked) {
-                            it.set_chop("0")
+                            it.is_chop = "0"
                             it.user_answer = ""
                         } else {
                             it.user_answer = ""

@@ -184,19 +184,18 @@ class RandomHistoryPresenter : BasePresenter<RandomHistoryContract.View>(),
                                 position = bean2.first_undo_index,
                                 chapter_id = "",
                                 chapter_parent_id = "",
-                                type = TiKuOnLineHelper.changeTabKeyToType(bean.tab_key),
-                                tabKey = bean.tab_key,
+                                tab_type = TiKuOnLineHelper.changeTabKeyToType(bean.tab_key),
+                                tab_key = bean.tab_key,
                                 wrong_type = "default",
-                                source = "exam",
-                                time = length,
-                                used_time = 0L,
+                                exam_type = "exam",
+                                duration = length,
+                                answer_time = 0L,
                                 sheet_id = "",
-                                isFirst = true,
-                                bookId = bookId,
-                                isRandom = true,
-                                randomTitle = bean.random_title,
+                                book_id = bookId,
+                                is_from_random = true,
+                                random_title = bean.random_title,
                                 random_time = nowTimeMillis,
-                                random_detail_type = bean.sheet_random_type).navigation(mView.getCurrentContext())
+                                sheet_random_type = bean.sheet_random_type).navigation(mView.getCurrentContext())
                         }else{
                             ARouter.getInstance().build("/online/TiKuOnlineRandomAnswerCardActivity")
                                 .withString("title", bean.random_title)

@@ -105,9 +105,9 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
     private var allPPoints = Stack<HashMap<String, List<CustomPath>>>()
     private var allBackPoints = Stack<HashMap<String, List<CustomPath>>>()
 
-    private var nfsvPublicContent: NoFlingNestedScrollView? = null
-    private var nfsvCailiao: NoFlingNestedScrollView? = null
-    private var nfsvQ: NoFlingNestedScrollView? = null
+    internal var nfsvPublicContent: NoFlingNestedScrollView? = null
+    internal var nfsvCailiao: NoFlingNestedScrollView? = null
+    internal var nfsvQ: NoFlingNestedScrollView? = null
 
     private var qContentHeight = 0
 
@@ -226,57 +226,57 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                         val points1 = ArrayList<CustomPath>()
                         allTPaths[tagPublicProgress] = paths1
                         allTPoints[tagPublicProgress] = points1
-                        dbvPublicProgress?.setCurrentPaths(paths1)
-                        dbvPublicProgress?.setCurrentPoints(points1)
+                        dbvPublicProgress?.currentPaths = paths1
+                        dbvPublicProgress?.currentPoints = points1
 
                         val paths2 = ArrayList<Path>()
                         val points2 = ArrayList<CustomPath>()
                         allTPaths[tagPublicContent] = paths2
                         allTPoints[tagPublicContent] = points2
-                        dbvPublicContent?.setCurrentPaths(paths2)
-                        dbvPublicContent?.setCurrentPoints(points2)
+                        dbvPublicContent?.currentPaths = paths2
+                        dbvPublicContent?.currentPoints = points2
 
                         val paths3 = ArrayList<Path>()
                         val points3 = ArrayList<CustomPath>()
                         allTPaths[tagPublicTab] = paths3
                         allTPoints[tagPublicTab] = points3
-                        dbvPublicTab?.setCurrentPaths(paths3)
-                        dbvPublicTab?.setCurrentPoints(points3)
+                        dbvPublicTab?.currentPaths = paths3
+                        dbvPublicTab?.currentPoints = points3
 
                         val paths4 = ArrayList<Path>()
                         val points4 = ArrayList<CustomPath>()
                         allTPaths[tagChildTitle] = paths4
                         allTPoints[tagChildTitle] = points4
-                        dbvChildTitle?.setCurrentPaths(paths4)
-                        dbvChildTitle?.setCurrentPoints(points4)
+                        dbvChildTitle?.currentPaths = paths4
+                        dbvChildTitle?.currentPoints = points4
 
                         val paths5 = ArrayList<Path>()
                         val points5 = ArrayList<CustomPath>()
                         allTPaths[tagCailiao] = paths5
                         allTPoints[tagCailiao] = points5
-                        dbvCailiao?.setCurrentPaths(paths5)
-                        dbvCailiao?.setCurrentPoints(points5)
+                        dbvCailiao?.currentPaths = paths5
+                        dbvCailiao?.currentPoints = points5
 
                         val paths6 = ArrayList<Path>()
                         val points6 = ArrayList<CustomPath>()
                         allTPaths[tagQ] = paths6
                         allTPoints[tagQ] = points6
-                        dbvQ?.setCurrentPaths(paths6)
-                        dbvQ?.setCurrentPoints(points6)
+                        dbvQ?.currentPaths = paths6
+                        dbvQ?.currentPoints = points6
 
                         val paths7 = ArrayList<Path>()
                         val points7 = ArrayList<CustomPath>()
                         allTPaths[tagBottom] = paths7
                         allTPoints[tagBottom] = points7
-                        dbvBottom?.setCurrentPaths(paths7)
-                        dbvBottom?.setCurrentPoints(points7)
+                        dbvBottom?.currentPaths = paths7
+                        dbvBottom?.currentPoints = points7
 
                         val paths8 = ArrayList<Path>()
                         val points8 = ArrayList<CustomPath>()
                         allTPaths[tagNav] = paths8
                         allTPoints[tagNav] = points8
-                        dbvNav?.setCurrentPaths(paths8)
-                        dbvNav?.setCurrentPoints(points8)
+                        dbvNav?.currentPaths = paths8
+                        dbvNav?.currentPoints = points8
                         // One entry is pushed per gesture even if it draws in a single region.
                         // Undo then removes the whole gesture across all regions.
                         allPPaths.push(allTPaths)
@@ -392,11 +392,11 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             dbvChildTitle?.run {
                 if (ev.y > this?.top ?: 0 && ev.y <= this?.bottom ?: 0) {
                     if (isMoveDown) {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, 0f)
                         }
                     } else {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, cTitleHeight.toFloat())
                         }
                         if (isHavePublicContent) {
@@ -430,14 +430,14 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             dbvPublicProgress?.run {
                 if (ev.y > this?.top ?: 0 && ev.y <= this?.bottom ?: 0) {
                     if (isMoveDown) {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, 0f)
                         }
                         // Moving down into public progress means the finger came from the child
                         // title. Its stroke is ended at that strip's bottom edge.
                         dbvChildTitle?.pointMove(ev.x, (dbvChildTitle?.measuredHeight ?: 0).toFloat())
                     } else {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, (dbvPublicProgress?.measuredHeight ?: 0).toFloat())
                         }
                         dbvPublicContent?.pointMove(ev.x, (nfsvPublicContent?.scrollY ?: 0) + 0f)
@@ -458,14 +458,14 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                 // scrollY. Example: height 800, scrollY 1200 gives edges 1200 and 2000.
                 if (ev.y >= nfsvPublicContent?.top ?: 0 && ev.y <= nfsvPublicContent?.bottom ?: 0) {
                     if (isMoveDown) {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, (nfsvPublicContent?.scrollY ?: 0) + 0f)
                         }
                         dbvPublicProgress.run {
                             this?.pointMove(ev.x, (dbvPublicProgress?.measuredHeight ?: 0).toFloat())
                         }
                     } else {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, ((nfsvPublicContent?.measuredHeight ?: 0) + (nfsvPublicContent?.scrollY ?: 0)).toFloat())
                         }
                         dbvPublicTab.run {
@@ -485,14 +485,14 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             dbvPublicTab?.run {
                 if (ev.y >= dbvPublicTab?.top ?: 0 && ev.y <= dbvPublicTab?.bottom ?: 0) {
                     if (isMoveDown){
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, 0f)
                         }
                         dbvPublicContent.run {
                             this?.pointMove(ev.x, ((nfsvPublicContent?.measuredHeight ?: 0) + (nfsvPublicContent?.scrollY ?: 0)).toFloat())
                         }
                     }else{
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, (dbvPublicTab?.measuredHeight ?: 0).toFloat())
                         }
                         if (isHaveCailiao) {
@@ -518,7 +518,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             dbvCailiao?.run {
                 if (ev.y >= nfsvCailiao?.top ?: 0 && ev.y <= nfsvCailiao?.bottom ?: 0) {
                     if (isMoveDown) {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, (nfsvCailiao?.scrollY ?: 0) + 0f)
                         }
                         // Above material sits the public tab when public content exists, otherwise
@@ -533,7 +533,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                             }
                         }
                     } else {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, ((nfsvCailiao?.measuredHeight ?: 0) + (nfsvCailiao?.scrollY ?: 0)).toFloat())
                         }
                         dbvQ.run {
@@ -553,7 +553,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             dbvQ?.run {
                 if (ev.y >= nfsvQ?.top ?: 0 && ev.y <= nfsvQ?.bottom ?: 0) {
                     if (isMoveDown) {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, (nfsvQ?.scrollY ?: 0) + 0f)
                         }
                         // Above the question sits material if present, else the public tab, else
@@ -572,7 +572,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                             }
                         }
                     } else {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, ((nfsvQ?.measuredHeight ?: 0) + (nfsvQ?.scrollY ?: 0)).toFloat())
                         }
                         dbvBottom.run {
@@ -592,14 +592,14 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             dbvBottom?.run {
                 if (ev.y > dbvBottom?.top ?: 0 && ev.y <= dbvBottom?.bottom ?: 0) {
                     if (isMoveDown) {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, 0f)
                         }
                         dbvQ.run {
                             this?.pointMove(ev.x, ((nfsvQ?.measuredHeight ?: 0) + (nfsvQ?.scrollY ?: 0)).toFloat())
                         }
                     } else {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, ((nfsvQ?.measuredHeight ?: 0) + (nfsvQ?.scrollY ?: 0)).toFloat())
                         }
                         dbvNav.run {
@@ -619,7 +619,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             dbvNav?.run {
                 if (ev.y > dbvNav?.top ?: 0 && ev.y <= dbvNav?.bottom ?: 0) {
                     if (isMoveDown) {
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, 0f)
                         }
                         dbvBottom.run {
@@ -628,7 +628,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                     } else {
                         // The nav strip is the lowest one, so moving up into it has no lower
                         // neighbour to extend.
-                        if (this?.isDraw() == false) {
+                        if (this?.isDraw == false) {
                             this.pointDown(ev.x, this.measuredHeight.toFloat())
                         }
                     }
@@ -705,17 +705,17 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             val lp = it.layoutParams
             lp.height = childTitleHeight
             it.layoutParams = lp
-            it.setDrawTag(tagChildTitle)
-            it.setAllPaths(allPPaths)
-            it.setAllPoints(allPPoints)
+            it.drawTag = tagChildTitle
+            it.allPaths = allPPaths
+            it.allPoints = allPPoints
         }
         dbvBottom?.let {
             val lp = it.layoutParams
             lp.height = bottomLayoutHeight
             it.layoutParams = lp
-            it.setDrawTag(tagBottom)
-            it.setAllPaths(allPPaths)
-            it.setAllPoints(allPPoints)
+            it.drawTag = tagBottom
+            it.allPaths = allPPaths
+            it.allPoints = allPPoints
         }
         dbvNav?.let {
             val lp = it.layoutParams
@@ -727,9 +727,9 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                 lp.height = 0
             }
             it.layoutParams = lp
-            it.setDrawTag(tagNav)
-            it.setAllPaths(allPPaths)
-            it.setAllPoints(allPPoints)
+            it.drawTag = tagNav
+            it.allPaths = allPPaths
+            it.allPoints = allPPoints
         }
         dbvPublicProgress?.let {
             // publicProgressHeight > 0 switches on the public-content layout. The public content
@@ -740,9 +740,9 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                 val lp = it.layoutParams
                 lp.height = publicProgressHeight
                 it.layoutParams = lp
-                it.setDrawTag(tagPublicProgress)
-                it.setAllPaths(allPPaths)
-                it.setAllPoints(allPPoints)
+                it.drawTag = tagPublicProgress
+                it.allPaths = allPPaths
+                it.allPoints = allPPoints
             } else {
                 it.gone()
             }
@@ -786,9 +786,9 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             val lp = it.layoutParams
             lp.height = publicContentHeight
             it.layoutParams = lp
-            it.setDrawTag(tagPublicContent)
-            it.setAllPaths(allPPaths)
-            it.setAllPoints(allPPoints)
+            it.drawTag = tagPublicContent
+            it.allPaths = allPPaths
+            it.allPoints = allPPoints
         }
         dbvPublicTab?.let {
             if (isHavePublicContent) {
@@ -796,9 +796,9 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                 val lp = it.layoutParams
                 lp.height = publicTabHeight
                 it.layoutParams = lp
-                it.setDrawTag(tagPublicTab)
-                it.setAllPaths(allPPaths)
-                it.setAllPoints(allPPoints)
+                it.drawTag = tagPublicTab
+                it.allPaths = allPPaths
+                it.allPoints = allPPoints
             } else {
                 it.gone()
             }
@@ -846,9 +846,9 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             // can scroll with it.
             lp.height = materialQHeight - childTitleHeight
             it.layoutParams = lp
-            it.setDrawTag(tagCailiao)
-            it.setAllPaths(allPPaths)
-            it.setAllPoints(allPPoints)
+            it.drawTag = tagCailiao
+            it.allPaths = allPPaths
+            it.allPoints = allPPoints
         }
         dbvQ?.let {
             // qHeight is the question board's full content height, not the visible viewport.
@@ -856,9 +856,9 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             val lp = it.layoutParams
             lp.height = qHeight
             it.layoutParams = lp
-            it.setDrawTag(tagQ)
-            it.setAllPaths(allPPaths)
-            it.setAllPoints(allPPoints)
+            it.drawTag = tagQ
+            it.allPaths = allPPaths
+            it.allPoints = allPPoints
         }
         nfsvQ?.let {
             it.let { view ->
@@ -1021,14 +1021,14 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
      */
     private fun savePaths() {
         if (isHospitalExam) {
-            SpMMKVDrawUtil.getInstance().encode("hospital_${sheetId}_$questionId",GsonUtils.toJson(allPPoints))
+            SpMMKVDrawUtil.instance.encode("hospital_${sheetId}_$questionId",GsonUtils.toJson(allPPoints))
         } else {
             if (tabKey == "sheet" || tabKey == "sheet_test_center" || tabKey == "sheet_muster") {
-                SpMMKVDrawUtil.getInstance().encode("sheet_${appType}_${sheetId}_$questionId", GsonUtils.toJson(allPPoints))
+                SpMMKVDrawUtil.instance.encode("sheet_${appType}_${sheetId}_$questionId", GsonUtils.toJson(allPPoints))
             } else if(tabKey == "chapter"||tabKey == "disorder_chapter"||tabKey == "year") {
-                SpMMKVDrawUtil.getInstance().encode("q_${appType}_$questionId", GsonUtils.toJson(allPPoints))
+                SpMMKVDrawUtil.instance.encode("q_${appType}_$questionId", GsonUtils.toJson(allPPoints))
             } else{
-                SpMMKVDrawUtil.getInstance().encode("hb_${appType}_$questionId", GsonUtils.toJson(allPPoints))
+                SpMMKVDrawUtil.instance.encode("hb_${appType}_$questionId", GsonUtils.toJson(allPPoints))
             }
         }
     }
@@ -1040,14 +1040,14 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
     private fun getPaths() {
         checkOldSavePath()
         val json: String? = if (isHospitalExam) {
-            SpMMKVDrawUtil.getInstance().decodeString("hospital_${sheetId}_$questionId")
+            SpMMKVDrawUtil.instance.decodeString("hospital_${sheetId}_$questionId")
         } else {
             if (tabKey == "sheet" || tabKey == "sheet_test_center" || tabKey == "sheet_muster") {
-                SpMMKVDrawUtil.getInstance().decodeString("sheet_${appType}_${sheetId}_$questionId")
+                SpMMKVDrawUtil.instance.decodeString("sheet_${appType}_${sheetId}_$questionId")
             } else if (tabKey == "chapter" || tabKey == "disorder_chapter" || tabKey == "year") {
-                SpMMKVDrawUtil.getInstance().decodeString ("q_${appType}_$questionId")
+                SpMMKVDrawUtil.instance.decodeString ("q_${appType}_$questionId")
             } else {
-                SpMMKVDrawUtil.getInstance().decodeString ("hb_${appType}_$questionId")
+                SpMMKVDrawUtil.instance.decodeString ("hb_${appType}_$questionId")
             }
         }
         if (!json.isNullOrEmpty()) {
@@ -1104,28 +1104,28 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
             if (oldTabKey.isNotEmpty() && oldQuestionId.isNotEmpty()) {
                 //新题是否有记录的
                 val newJson: String? = if (tabKey == "chapter" || tabKey == "disorder_chapter" || tabKey == "year") {
-                    SpMMKVDrawUtil.getInstance().decodeString("q_${appType}_$questionId")
+                    SpMMKVDrawUtil.instance.decodeString("q_${appType}_$questionId")
                 } else {
-                    SpMMKVDrawUtil.getInstance().decodeString("hb_${appType}_$questionId")
+                    SpMMKVDrawUtil.instance.decodeString("hb_${appType}_$questionId")
                 }
                 if (newJson.isNullOrEmpty() || newJson == "[]") {
                     val oldJson: String? = if (oldTabKey == "chapter" || oldTabKey == "disorder_chapter" || oldTabKey == "year") {
-                        SpMMKVDrawUtil.getInstance().decodeString("q_${appType}_$oldQuestionId")
+                        SpMMKVDrawUtil.instance.decodeString("q_${appType}_$oldQuestionId")
                     } else {
-                        SpMMKVDrawUtil.getInstance().decodeString("hb_${appType}_$oldQuestionId")
+                        SpMMKVDrawUtil.instance.decodeString("hb_${appType}_$oldQuestionId")
                     }
                     // With no old drawing, nothing is written, and getPaths reads the new key as
                     // it is.
                     if (!oldJson.isNullOrEmpty()) {
                         if (tabKey == "chapter" || tabKey == "disorder_chapter" || tabKey == "year") {
-                            SpMMKVDrawUtil.getInstance().encode("q_${appType}_$questionId", oldJson)
+                            SpMMKVDrawUtil.instance.encode("q_${appType}_$questionId", oldJson)
                         } else {
-                            SpMMKVDrawUtil.getInstance().encode("hb_${appType}_$questionId", oldJson)
+                            SpMMKVDrawUtil.instance.encode("hb_${appType}_$questionId", oldJson)
                         }
                         if (oldTabKey == "chapter" || oldTabKey == "disorder_chapter" || oldTabKey == "year") {
-                            SpMMKVDrawUtil.getInstance().remove("q_${appType}_$oldQuestionId")
+                            SpMMKVDrawUtil.instance.remove("q_${appType}_$oldQuestionId")
                         } else {
-                            SpMMKVDrawUtil.getInstance().remove("hb_${appType}_$oldQuestionId")
+                            SpMMKVDrawUtil.instance.remove("hb_${appType}_$oldQuestionId")
                         }
                     }
                 }

@@ -377,7 +377,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
 
     private var tagList: List<TiKuQuestionTagBean> = arrayListOf()
 
-    private var mController: VideoPlayerController? = null
+    var mController: VideoPlayerController? = null
 
     private var mVidAuth: VidAuth? = null
 
@@ -387,18 +387,14 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
 
     private var isInit:Boolean = false
 
-    private var position: Int = 0
+    var position: Int = 0
 
     private var questionCurrentMediaId: String? = null
 
     private var questionMediaIndex = 0
 
 
-    fun getMController() = mController
 
-    fun setMController(m: VideoPlayerController?) {
-        mController = m
-    }
 
     fun getLl_course_ad(): LinearLayout? {
         return ll_course_ad
@@ -452,11 +448,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
     }
 
 
-    fun getPosition() = position
 
-    fun setPosition(position: Int) {
-        this.position = position
-    }
 
     /**
      * Passing null clears the stored listener.
@@ -1330,12 +1322,12 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
         mController?.setImage(bean?.title_vod_img_url)
         initVideoLayout(parentLayout)
         //播放器还在下方视频布局中时，先恢复封面并移除播放器
-        if (::tiku_player.isInitialized && getLl_player_layout().visibility == View.VISIBLE && getRl_player().indexOfChild(tiku_player)!=-1) {
-            getIv_video().visible()
-            getTv_play().visible()
-            getIv_video_cover().visible()
-            getTv_play_des().visible()
-            getRl_player().removeView(tiku_player)
+        if (::tiku_player.isInitialized && ll_player_layout.visibility == View.VISIBLE && rl_player.indexOfChild(tiku_player)!=-1) {
+            iv_video.visible()
+            tv_play.visible()
+            iv_video_cover.visible()
+            tv_play_des.visible()
+            rl_player.removeView(tiku_player)
         }
         // initVideoLayout must run first. Without a controller, playVideo cannot create the
         // player, and reading tiku_player.parent would then throw
@@ -1424,16 +1416,16 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                             }
                         }
                     }
-                    GlideApp.with(it).load(media.media_img).apply(GlideHelp.caseVideoDefault()).into(getIv_video())
-                    getIv_video().visible()
-                    getTv_play().visible()
-                    getIv_video_cover().visible()
-                    getTv_play_des().visible()
-                    getTv_play_des().text = media.explain
+                    GlideApp.with(it).load(media.media_img).apply(GlideHelp.caseVideoDefault()).into(iv_video)
+                    iv_video.visible()
+                    tv_play.visible()
+                    iv_video_cover.visible()
+                    tv_play_des.visible()
+                    tv_play_des.text = media.explain
                     // Switching media detaches the player, so the previous video does not stay on
                     // screen under the new cover.
-                    if (::tiku_player.isInitialized && getLl_player_layout().visibility == View.VISIBLE && getRl_player().indexOfChild(tiku_player)!=-1) {
-                        getRl_player().removeView(tiku_player)
+                    if (::tiku_player.isInitialized && ll_player_layout.visibility == View.VISIBLE && rl_player.indexOfChild(tiku_player)!=-1) {
+                        rl_player.removeView(tiku_player)
                     }
                 }
             }
@@ -1471,18 +1463,18 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                 showAddTagDialog(it)
             }
         }
-        getTv_ti_q().setOnClickListener {
+        tv_ti_q.setOnClickListener {
             bean?.let {
                 showAddTagDialog(it)
             }
         }
-        getIv_tag_q().setOnClickListener {
+        iv_tag_q.setOnClickListener {
             bean?.let {
                 showAddTagDialog(it)
             }
         }
         //点击视频播放
-        getIv_video().clickWithTrigger {
+        iv_video.clickWithTrigger {
             // The lower area now owns playback instead of the top layout.
             isPlayTopVideo = false
             // Guards against the index running past the media list, which can be null or shorter
@@ -1491,18 +1483,18 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                 mController?.setImage(bean?.media?.get(questionMediaIndex)?.media_img)
             }
 
-            getIv_video().visibility = View.GONE
-                getTv_play().visibility = View.GONE
-                getIv_video_cover().visibility = View.GONE
+            iv_video.visibility = View.GONE
+                tv_play.visibility = View.GONE
+                iv_video_cover.visibility = View.GONE
             // The listener is only told when a player already exists. On the first click no player
             // has been created yet, so it is not called.
             if (::tiku_player.isInitialized) {
                 onExplainVideoPlayListener?.invoke(tiku_player)
             }
-            playVideo(getRl_player())
+            playVideo(rl_player)
         }
         //纠错
-        getTv_j_c().clickWithTrigger {
+        tv_j_c.clickWithTrigger {
             // An empty id is sent when there is no bean. The view's own context is used when
             // mContext is null.
             ARouterUtils.goToErrorCListActivity(
@@ -1517,9 +1509,9 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
             )
         }
         //开始纠错
-        getTv_start_j_c().clickWithTrigger {getTv_j_c().performClick()}
+        tv_start_j_c.clickWithTrigger {tv_j_c.performClick()}
         //恢复
-        getRb_j_c_recovery().clickWithTrigger {
+        rb_j_c_recovery.clickWithTrigger {
             ARouterUtils.goToErrorCListActivity(
                 bean?.question_id ?: "",
                 getSheetId(),
@@ -1532,9 +1524,9 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
             )
         }
         // Shares the restore route with the recovery button.
-        getRb_j_c_restore().clickWithTrigger {getRb_j_c_recovery().performClick()}
+        rb_j_c_restore.clickWithTrigger {rb_j_c_recovery.performClick()}
         //解析纠错
-        getRb_j_c_explain().clickWithTrigger {
+        rb_j_c_explain.clickWithTrigger {
             ARouterUtils.goToErrorCListActivity(
                 bean?.question_id ?: "",
                 getSheetId(),
@@ -1546,7 +1538,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                 mContext ?: context
             )
         }
-        getRb_e_enter_answer().clickWithTrigger { editMyEnterAnswer?.invoke()}
+        rb_e_enter_answer.clickWithTrigger { editMyEnterAnswer?.invoke()}
     }
 
     fun changeUserAnswerLayout() {
@@ -1756,7 +1748,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
 
 
 
-    private fun unlockQuestionMedia(video: TiKuMediaBean) {
+    internal fun unlockQuestionMedia(video: TiKuMediaBean) {
         AllModelSingleton.iiKuLineModel.unlockQuestionMedia(video.id, video.unlock_type, tabKey,appId,appType).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .compose((mContext as LifecycleProvider<*>).bindToLifecycle())
             .subscribe(
@@ -1976,13 +1968,13 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                 // These tab types read the is_sheet_count switch, all others read
                 // is_question_count; "1" adds the all-candidate attempt counts to the text.
                 if (tabType == "8" || tabType == "100" || tabType == "101" || tabType == "104" || tabType == "105") {
-                    if (TiKuOnLineHelper.getQuestionTab(appType)?.is_sheet_count() == "1") {
+                    if (TiKuOnLineHelper.getQuestionTab(appType)?.is_sheet_count == "1") {
                         tv_count.text = Html.fromHtml("本人作答<font " + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_wrong + "</font>次，对<font " + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_right + "</font>次，正确率<font " + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + df.format(count1 * 100) + "</font>%，本题全部考生作答" + total_count + "次，对" + right_count + "次，正确率" + df.format(count2 * 100) + "%，" + collect_count + "人收藏。")
                     } else {
                         tv_count.text = Html.fromHtml("本人作答<font " + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_wrong + "</font>次，对<font " + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_right + "</font>次，正确率<font "  + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + df.format(count1 * 100) + "</font>%，收藏人数" + collect_count + "，全部考生正确率" + df.format(count2 * 100) + "%。")
                     }
                 } else {
-                    if (TiKuOnLineHelper.getQuestionTab(appType)?.is_question_count() == "1") {
+                    if (TiKuOnLineHelper.getQuestionTab(appType)?.is_question_count == "1") {
                         tv_count.text = Html.fromHtml("本人作答<font "  + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_wrong + "</font>次，对<font "  + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_right + "</font>次，正确率<font "  + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + df.format(count1 * 100) + "</font>%，本题全部考生作答" + total_count + "次，对" + right_count + "次，正确率" + df.format(count2 * 100) + "%，" + collect_count + "人收藏。")
                     } else {
                         tv_count.text = Html.fromHtml("本人作答<font "  + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_wrong + "</font>次，对<font "  + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + user_right + "</font>次，正确率<font "  + (if (NightModeUtil.isNightMode()) "color=\"#9C4744\"" else "color=\"#F16E69\"") + ">" + df.format(count1 * 100) + "</font>%，收藏人数" + collect_count + "，全部考生正确率" + df.format(count2 * 100) + "%。")

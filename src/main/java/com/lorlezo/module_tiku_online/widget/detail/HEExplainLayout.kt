@@ -425,7 +425,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
     /**
      * 设置字体颜色
      */
-    private fun getSpanBuilderAnswer(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    internal fun getSpanBuilderAnswer(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.explainn
         val spanBuilder = SpannableStringBuilder(s)
         // Each "<img>" placeholder gets an icon span and a clickable MSpan. spanPosition counts
@@ -553,7 +553,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         )
     }
 
-    private fun getSpanBuilder9(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    internal fun getSpanBuilder9(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.recovery
         val spanBuilder = SpannableStringBuilder(s)
         var p = Pattern.compile("<img>")
@@ -577,7 +577,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         return getFontSet(s, spanBuilder, latexMaxWidth)
     }
 
-    private fun getSpanBuilder8(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    internal fun getSpanBuilder8(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.restoren
         val spanBuilder = SpannableStringBuilder(s)
         val p = Pattern.compile("<img>")

@@ -12,7 +12,7 @@ class HeightAdjustTask(
     override fun invoke() {
         // Full-screen mode keeps its size. Otherwise, e.g. 1080px wide with 40dp = 120px: (1080 -
         // 120) * 720 / 1280 = 540.
-        if (!explainLayout.playerScreenModeFull) {
+        if (!explainLayout.getPlayerScreenModeFull()) {
             // The cast throws unless layout sits in a LinearLayout.
             val lp = layout.layoutParams as LinearLayout.LayoutParams
             // 按 1280x720 的比例计算高度

@@ -12,7 +12,7 @@ class HeightAdjustTaskSecond(
     override fun invoke() {
         // Full-screen mode keeps its size; otherwise the height is (screen width - 40dp) scaled by
         // 720/1280.
-        if (!explainLayout.playerScreenModeFull){
+        if (!explainLayout.getPlayerScreenModeFull()){
             val lp = layout.layoutParams as LinearLayout.LayoutParams
             // 按 1280x720 的比例计算高度
             lp.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40f)) * 720 / 1280

@@ -224,7 +224,7 @@ class SystemSettingPopupWindow2 : BasePopupWindow {
         this.popupContext?.let {
             // screenWidthDp is in dp and setWidth takes pixels, hence the conversion back. For
             // example, 360 dp at a density of 3 gives 1080 px.
-            setWidth(it.resources.configuration.screenWidthDp.dp2px(it))
+            setWidth(it.resources.configuration.screenWidthDp.dp2px())
         }
     }
 

@@ -170,7 +170,7 @@ class SystemSettingPopupWindow3(context: Context?) :BasePopupWindow(context) {
     private fun resize(){
         // With a null context the width is not set here.
         context?.let {
-            setWidth(it.resources.configuration.screenWidthDp.dp2px(it))
+            setWidth(it.resources.configuration.screenWidthDp.dp2px())
         }
     }
 }

@@ -12,7 +12,7 @@ internal class AdMenuAdapterClick0(
      * Opens the first ad's URL as type "1", with an empty URL for null; an empty list throws.
      */
     override fun invoke(it: ImageView) {
-        val context = adapter.mContext
+        val context = it.context
         if (context != null) {
             ADJumpUtils.jumpActivityNew(thisApply[0].and_url?:"", "1", context)
         }

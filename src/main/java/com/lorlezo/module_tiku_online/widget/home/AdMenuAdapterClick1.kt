@@ -12,7 +12,7 @@ internal class AdMenuAdapterClick1(
      * Opens the second ad's URL as type "1"; fewer than two entries make the index throw.
      */
     override fun invoke(it: ImageView) {
-        val context = adapter.mContext
+        val context = it.context
         if (context != null) {
             ADJumpUtils.jumpActivityNew(thisApply[1].and_url?:"", "1", context)
         }

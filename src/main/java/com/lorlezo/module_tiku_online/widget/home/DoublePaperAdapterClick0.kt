@@ -13,7 +13,7 @@ internal class DoublePaperAdapterClick0(
      * here.
      */
     override fun invoke(it: ImageView) {
-        val context = adapter.mContext
+        val context = it.context
         if (context != null) {
             ADJumpUtils.jumpActivityNew(thisApply[0].and_url?:"", "1", context)
         }

@@ -13,7 +13,7 @@ internal class DoublePaperAdapterClick1(
      * throws.
      */
     override fun invoke(it: ImageView) {
-        val context = adapter.mContext
+        val context = it.context
         if (context != null) {
             ADJumpUtils.jumpActivityNew(thisApply[1].and_url?:"", "1", context)
         }

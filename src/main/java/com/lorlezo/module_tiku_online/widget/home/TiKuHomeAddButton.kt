@@ -15,7 +15,7 @@ class TiKuHomeAddButton @JvmOverloads constructor(
     defStyleAttr:Int = 0,
 ) : RelativeLayout(context, attrs, defStyleAttr) {
     private lateinit var view: View
-    var mContext: Context?
+    var mContext: Context? = null
     private lateinit var tv_add_tiku: TextView
     private lateinit var btn_to_selection_tk: ImageView
     init {

@@ -26,7 +26,7 @@ class TiKuHomeMenuLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr:Int = 0,
 ) : RelativeLayout(context, attrs, defStyleAttr) {
-    var mContext: Context?
+    var mContext: Context? = null
     private var rv_list: RecyclerView? = null
     var mAdapter = TiKuHomeMenuAdapter()
     init {
@@ -47,7 +47,7 @@ class TiKuHomeMenuLayout @JvmOverloads constructor(
                 if (mContext != null && UserUtils.isLogin()) {
                     // Icon-below items map their type code to a fixed screen or a toast; all other
                     // items jump through ADJumpUtils with their own URL and type.
-                    if (is_icon_below()) {
+                    if (is_icon_below) {
                         when(type){
                             "1"->ARouter.getInstance().build("/online/RandomActivity")
                                 .withString("app_id", "".detailAppId())

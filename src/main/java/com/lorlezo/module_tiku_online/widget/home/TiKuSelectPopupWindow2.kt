@@ -65,7 +65,7 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
 
         // With no tab for the app type, the year section keeps whatever visibility it had.
         if (questionTab != null) {
-            showYearSelectView(questionTab.is_year() == "1")
+            showYearSelectView(questionTab.is_year == "1")
         }
 
         var position = 1
@@ -163,9 +163,9 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
             TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())
         if (questionTab != null) {
             showTypeSelectView(
-                isRealVodShow = questionTab.is_real_question() == "1",
-                isCaseVodShow = questionTab.is_case_vod() == "1",
-                isHighVodShow = questionTab.is_high() == "1"
+                isRealVodShow = questionTab.is_real_question == "1",
+                isCaseVodShow = questionTab.is_case_vod == "1",
+                isHighVodShow = questionTab.is_high == "1"
             )
         }
 
@@ -395,7 +395,7 @@ class TiKuSelectPopupWindow2(context: Context) : BasePopupWindow(context) {
     private fun resize() {
         // Popup width becomes the full screen width, with dp converted to px.
         context?.let {
-            width = it.resources.configuration.screenWidthDp.dp2px(it)
+            width = it.resources.configuration.screenWidthDp.dp2px()
         }
     }
 

@@ -13,7 +13,7 @@ internal class TopPaperAdapterClick(
      * context.
      */
     override fun invoke(it: ImageView) {
-        val context = adapter.mContext
+        val context = it.context
         if (context != null) {
             ADJumpUtils.jumpActivityNew(item.and_url?:"", "1", context)
         }

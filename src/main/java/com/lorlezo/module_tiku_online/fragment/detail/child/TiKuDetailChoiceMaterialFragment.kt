@@ -113,7 +113,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailCommentFragment<String,
                 } else {
                     tv_q_child_title?.text = it.question_type_tips
                 }
-                if (getMaterialBean() != null){
+                if (materialBean != null){
                     tv_q_child_title?.gone()
                 }else{
                     tv_q_child_title?.inVisible()
@@ -122,7 +122,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailCommentFragment<String,
                 // In daily mode without a material bean, chapter_title is set only when
                 // chapter_parent_title is present.
                 if (viewModel?.isFromDaily() == true) {
-                    if (getMaterialBean() == null && (!it.chapter_parent_title.isNullOrEmpty())){
+                    if (materialBean == null && (!it.chapter_parent_title.isNullOrEmpty())){
                         tv_q_child_title?.inVisible()
                         tv_q_child_title?.text = it.chapter_title
                     }else{
@@ -255,7 +255,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailCommentFragment<String,
     override fun hideTopVideoLayout() {
         rl_player_top?.gone()
     }
-    override fun showTitleImage(titleImg: String, isBig: Boolean) {
+    override fun showTitleImage(titleImg: String?, isBig: Boolean) {
         tv_question_title_img?.let {
             if (!isBig) {
                 ll_question_title?.visible()

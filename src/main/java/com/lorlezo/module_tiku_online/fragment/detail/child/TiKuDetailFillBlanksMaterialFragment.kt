@@ -98,7 +98,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
         explain_layout?.lifecycleAdd(this)
         // 0 is fully transparent, so the container's background shows through the HTML.
         web_view?.setBackgroundColor(0)
-        getBean()?.let {
+        bean?.let {
             addListener()
             // checkNullOrEmptyReturn0 maps a null or empty title_id to "0", so a child title is
             // used only for questions without their own title id.
@@ -112,7 +112,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
                 }
                 // gone drops the row when a material header exists; inVisible keeps its space
                 // otherwise.
-                if(getMaterialBean() != null){
+                if(materialBean != null){
                     tv_q_child_title?.gone()
                 }else{
                     tv_q_child_title?.inVisible()
@@ -121,7 +121,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
                 if (viewModel?.isFromDaily() == true) {
                     // On daily questions the chapter title shows only without material and with a
                     // parent chapter title.
-                    if (getMaterialBean() == null && !it.chapter_parent_title.isNullOrEmpty()) {
+                    if (materialBean == null && !it.chapter_parent_title.isNullOrEmpty()) {
                         tv_q_child_title?.inVisible()
                         tv_q_child_title?.text = it.chapter_title
                     } else {
@@ -135,7 +135,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
             mPresenter.refreshData(it, detailAppType(viewModel?.appType), _getIsSee(), _getIsExam(), _getIsReview(), _isQuickAnswerModel(), _isTestAnswerModel(), viewModel)
         }
         viewModel?.cutStateChange?.observe(this, Observer {
-            if (it == getBean()?.question_id) {
+            if (it == bean?.question_id) {
                 changeCutIcon()
             }
         })
@@ -143,13 +143,13 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
             // Every page observes the same view model, so only the resumed page reacts to the
             // shared event.
             if (isResumed) {
-                if (it == getBean()?.question_id) {
+                if (it == bean?.question_id) {
                     tv_other_submit?.performClick()
                 }
             }
         })
         viewModel?.redoQuestion?.observe(this, Observer {
-            if (it == getBean()?.question_id) {
+            if (it == bean?.question_id) {
                 reload()
             }
         })
@@ -157,8 +157,8 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
         // stays as is if it already holds an answer, is in see or review mode, is a kept exam chop
         // question, or has an exam or test answer cached.
         viewModel?.currentQuestion?.observe(this, Observer {
-            if (it.question_id != getBean()?.question_id) {
-                getBean()?.let { b ->
+            if (it.question_id != bean?.question_id) {
+                bean?.let { b ->
                     // 考试时的斩题是否需要保留
                     val isOutChopQuestion = _getIsExam() && b.is_chop == "1"
                             && viewModel?.tabType == "5" && viewModel?.examOutChopQ ?: false
@@ -205,7 +205,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
             if (explain_layout != null && explain_layout?.visibility == View.GONE) {
                 viewModel?.showBottomRightWrong?.postValue(true)
             }
-            getBean()?.let {
+            bean?.let {
                 mPresenter.showAnswerTitle(it, true, _getIsSee())
                 showExplain(it)
             }
@@ -219,7 +219,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
             iv_video_top_cover?.gone()
             tv_play_top?.gone()
             rl_player_top?.let {
-                explain_layout?.playTopLayout(it, getBean())
+                explain_layout?.playTopLayout(it, bean)
             }
         }
         ll_enter_answer?.clickWithTrigger {
@@ -255,7 +255,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
     private fun changeCutIcon() {
         if (viewModel?.isHaveCutQ() == true || viewModel?.examOutChopQ == true) {
             explain_top_blank?.let {
-                it.changeCutIcon(getBean()?.is_chop == "1")
+                it.changeCutIcon(bean?.is_chop == "1")
             }
         } else {
             explain_top_blank?.changeCutIcon(false)
@@ -288,7 +288,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
     }
 
     override fun showFillInTypeLayout() {
-        getBean()?.let {
+        bean?.let {
             mPresenter.showAnswerTitle(it, true, _getIsSee())
             web_view?.visibility = View.VISIBLE
             ll_other_submit?.visibility = View.GONE
@@ -297,7 +297,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
 
 
     override fun hideFillInTypeLayout() {
-        getBean()?.let {
+        bean?.let {
             mPresenter.showAnswerTitle(it, false, _getIsSee())
             web_view?.visibility = View.VISIBLE
             ll_other_submit?.visible()
@@ -305,7 +305,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
     }
 
     override fun showIgnoreTipsLayout() {
-        getBean()?.let {
+        bean?.let {
             tv_question_des?.visibility = View.VISIBLE
             ll_other_submit?.visibility = View.GONE
             ll_enter_answer?.visibility = View.GONE
@@ -393,17 +393,17 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
     override fun checkNext() {
         viewModel?.let {
             //快速答题 答对的情况下 自动跳下一题
-            if (_isQuickAnswerModel() && getBean()?.answer == getBean()?.user_answer) {
+            if (_isQuickAnswerModel() && bean?.answer == bean?.user_answer) {
                 _onNextChapter(it.currentQuestion.value?.question_id ?: "")
             }
-            if (it.isExam() || _isTestAnswerModel() || (_isQuickAnswerModel() && getBean()?.answer == getBean()?.user_answer)) {
+            if (it.isExam() || _isTestAnswerModel() || (_isQuickAnswerModel() && bean?.answer == bean?.user_answer)) {
                 _onNext()
             }
         }
     }
 
     override fun reload() {
-        getBean()?.let {
+        bean?.let {
             mPresenter.refreshData(it, detailAppType(viewModel?.appType), _getIsSee(), _getIsExam(), _getIsReview(), _isQuickAnswerModel(), _isTestAnswerModel(), viewModel)
         }
     }
@@ -427,13 +427,13 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
     }
 
     override fun addRightWrongAnswer(index: Int) {
-        getBean()?.let {
+        bean?.let {
             it.option?.let { option ->
                 option.forEach { o ->
                     o.setIsSelect("2")
                 }
                 option.getOrNull(index)?.setIsSelect("1")
-                getBean()?.let { it1 ->
+                bean?.let { it1 ->
                     mPresenter.submitAnswer(it1, _getIsExam(), _isTestAnswerModel(), _getIsReview(), viewModel)
                 }
             }
@@ -565,7 +565,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
         explain_layout?.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun onTagListInit(list: MutableList<TiKuQuestionTagBean>) {
+    override fun onTagListInit(list: List<TiKuQuestionTagBean>) {
         // Before init the tag list goes in through _getTagList(), so only an initialised layout
         // gets it here.
         if (explain_layout != null && explain_layout?.isInit() == true) {

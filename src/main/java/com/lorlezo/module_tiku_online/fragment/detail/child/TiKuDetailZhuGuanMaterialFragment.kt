@@ -97,7 +97,7 @@ class TiKuDetailZhuGuanMaterialFragment :
         super.initView()
         findView()
         explain_layout?.lifecycleAdd(this)
-        getBean()?.let { item ->
+        bean?.let { item ->
             explainSpanCreator = ExplainSpanCreator(getMActivity())
             addListener()
             // The child title is used only when the view model has child titles and title_id
@@ -113,7 +113,7 @@ class TiKuDetailZhuGuanMaterialFragment :
                 }
                 // With material present the title takes no space. Without material it stays
                 // invisible, so it still reserves its height.
-                if (getMaterialBean() != null) {
+                if (materialBean != null) {
                     tv_q_child_title?.gone()
                 } else {
                     tv_q_child_title?.inVisible()
@@ -121,7 +121,7 @@ class TiKuDetailZhuGuanMaterialFragment :
             } else {
                 // 每日练习中仅在无材料且有父章节标题时设置章节标题
                 if (viewModel?.isFromDaily() == true
-                    && getMaterialBean() == null && !item.chapter_parent_title.isNullOrEmpty()
+                    && materialBean == null && !item.chapter_parent_title.isNullOrEmpty()
                 ) {
                     // Kept invisible rather than gone so the chapter title reserves its line
                     // without being drawn.
@@ -164,14 +164,14 @@ class TiKuDetailZhuGuanMaterialFragment :
 
     private fun addListener() {
         viewModel?.cutStateChange?.observe(this, Observer {
-            if (it == getBean()?.question_id) {
+            if (it == bean?.question_id) {
                 changeCutIcon()
             }
         })
         viewModel?.enterAnswerRefresh?.observe(this, Observer {
             // Only the resumed page reacts, so other pages holding the same question id do not
             // fire the click.
-            if (isResumed && it == getBean()?.question_id) {
+            if (isResumed && it == bean?.question_id) {
                 tv_other_submit?.performClick()
             }
         })
@@ -179,8 +179,8 @@ class TiKuDetailZhuGuanMaterialFragment :
         // an answer to keep. That covers an exam answer, a cached test-mode answer, an earlier
         // user answer, see or review mode, or an exam chop question outside its tab.
         viewModel?.currentQuestion?.observe(this, Observer {
-            if (it.question_id != getBean()?.question_id) {
-                getBean()?.let { item ->
+            if (it.question_id != bean?.question_id) {
+                bean?.let { item ->
                     var isExamOutChopQ = false
                     if (_getIsExam()) {
                         val userItem = viewModel?.examAnswerList?.get(item.question_id)
@@ -207,7 +207,7 @@ class TiKuDetailZhuGuanMaterialFragment :
             }
         })
         viewModel?.redoQuestion?.observe(this, Observer {
-            if (it == getBean()?.question_id) {
+            if (it == bean?.question_id) {
                 reload()
             }
         })
@@ -217,7 +217,7 @@ class TiKuDetailZhuGuanMaterialFragment :
             if (explain_layout?.visibility == View.GONE) {
                 viewModel?.showBottomRightWrong?.postValue(true)
             }
-            getBean()?.let { item ->
+            bean?.let { item ->
                 showTopExplain(item)
                 showExplain(item)
             }
@@ -233,7 +233,7 @@ class TiKuDetailZhuGuanMaterialFragment :
             iv_video_top_cover?.gone()
             tv_play_top?.gone()
             rl_player_top?.let {
-                explain_layout?.playTopLayout(it, getBean())
+                explain_layout?.playTopLayout(it, bean)
             }
         }
         ll_enter_answer?.clickWithTrigger {
@@ -268,7 +268,7 @@ class TiKuDetailZhuGuanMaterialFragment :
         explain_top_zg?.apply {
             init(
                 typeStr,
-                viewModel?.getCurrentIndex(getPosition()) ?: "",
+                viewModel?.getCurrentIndex(position) ?: "",
                 viewModel?.maxIndex ?: ""
             )
         }
@@ -282,7 +282,7 @@ class TiKuDetailZhuGuanMaterialFragment :
     }
 
     override fun showIgnoreTipsLayout() {
-        getBean()?.let {
+        bean?.let {
             tv_question_des?.visible()
             ll_other_submit?.gone()
             ll_enter_answer?.gone()
@@ -351,7 +351,7 @@ class TiKuDetailZhuGuanMaterialFragment :
         // the current data.
         if (explain_layout?.isInit() != true) {
             explain_layout?.init(
-                getPosition(),
+                position,
                 bean,
                 viewModel?.sheetID ?: "",
                 viewModel?.sheetTypeId ?: "",
@@ -409,7 +409,7 @@ class TiKuDetailZhuGuanMaterialFragment :
                 getMActivity(),
                 content,
                 SpannableStringBuilder(content),
-                getBean()?.latex_data,
+                bean?.latex_data,
                 title.width
             )
             title.movementMethod = RTEditorMovementMethod.getInstance()
@@ -422,7 +422,7 @@ class TiKuDetailZhuGuanMaterialFragment :
 
     private fun changeCutIcon() {
         if (viewModel?.isHaveCutQ() == true || viewModel?.examOutChopQ == true) {
-            explain_top_zg?.changeCutIcon(getBean()?.is_chop == "1")
+            explain_top_zg?.changeCutIcon(bean?.is_chop == "1")
         } else {
             explain_top_zg?.changeCutIcon(false)
         }
@@ -455,7 +455,7 @@ class TiKuDetailZhuGuanMaterialFragment :
         }
     }
 
-    override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>) {
+    override fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>) {
 
     }
 
@@ -472,12 +472,12 @@ class TiKuDetailZhuGuanMaterialFragment :
      * leaves all options at "2" and the answer is still submitted.
      */
     override fun addRightWrongAnswer(index: Int) {
-        getBean()?.option?.let {
+        bean?.option?.let {
             for (item in it) {
                 item.isSelect = "2"
             }
             it.getOrNull(index)?.isSelect = "1"
-            getBean()?.let {
+            bean?.let {
                 mPresenter.submitAnswer(
                     it,
                     _getIsExam(),
@@ -492,13 +492,13 @@ class TiKuDetailZhuGuanMaterialFragment :
     override fun checkNext() {
         viewModel?.let {
             // 快速答题模式下答对时进入下一章节
-            if (_isQuickAnswerModel() && getBean()?.answer == getBean()?.user_answer) {
+            if (_isQuickAnswerModel() && bean?.answer == bean?.user_answer) {
                 _onNextChapter(it.currentQuestion.value?.question_id ?: "")
             }
             // 响应模拟考试翻页以及测解模式进入下一页
             if (it.isExam() || _isTestAnswerModel()
                 || (_isQuickAnswerModel()
-                        && getBean()?.answer == getBean()?.user_answer)
+                        && bean?.answer == bean?.user_answer)
             ) {
                 _onNext()
             }
@@ -561,7 +561,7 @@ class TiKuDetailZhuGuanMaterialFragment :
     }
 
     override fun reload() {
-        getBean()?.let {
+        bean?.let {
             mPresenter.refreshData(
                 it,
                 viewModel?.appType.detailAppType(),
