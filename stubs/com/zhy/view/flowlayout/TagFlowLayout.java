@@ -24,6 +24,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     private final Set<Integer> selected = new HashSet<>();
     private OnSelectListener onSelectListener;
     private OnTagClickListener onTagClickListener;
+    private boolean canClick = true;
 
     public TagFlowLayout(Context context) { super(context); }
 
@@ -34,6 +35,9 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
     public void setOnSelectListener(OnSelectListener listener) { onSelectListener = listener; }
 
     public void setOnTagClickListener(OnTagClickListener listener) { onTagClickListener = listener; }
+
+    /** (fork) With false, the tags built from then on take no taps. */
+    public void setCanClick(boolean canClick) { this.canClick = canClick; }
 
     public void setAdapter(TagAdapter adapter) {
         tagAdapter = adapter;
@@ -87,6 +91,7 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
             if (pre.contains(i)) check(i, tag, true);
             final int position = i;
             view.setClickable(false);
+            if (!canClick) continue;
             tag.setOnClickListener(v -> {
                 if (onTagClickListener != null && onTagClickListener.onTagClick(tag, position, TagFlowLayout.this)) return;
                 doSelect(tag, position);

@@ -9,6 +9,7 @@ import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.alibaba.android.arouter.launcher.ARouter
 import com.lorlezo.lib_model.dokit.LorleZoUrlBean
+import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.SpMMKVUtil
 import java.io.File
 import org.robolectric.Robolectric
@@ -41,11 +42,15 @@ object AppHost {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens a route as the app does, then starts the activity that ARouter asked for. */
+    /**
+     * Opens a route as the app does behind the start checks (the app status that SplashActivity sets),
+     * then starts the activity that ARouter asked for.
+     */
     fun open(route: String, with: (com.alibaba.android.arouter.facade.Postcard) -> Unit = {}): Activity {
+        RestartUtils.getInstance().setAppStatus(2)
         val postcard = ARouter.getInstance().build(route)
         with(postcard)
-        postcard.navigation()
+        postcard.navigation(RuntimeEnvironment.getApplication())
         return startNext()
     }
 

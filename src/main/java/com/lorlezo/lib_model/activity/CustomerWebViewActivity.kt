@@ -115,6 +115,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ bean ->
+                bean ?: return@subscribe
                 ll_before_custom.isEnabled = bean.telephone_service_number.checkNotEmpty()
                 ll_before_custom.applyNightMode().clickWithTrigger {
                     ActivityUtils.startActivity(IntentUtils.getDialIntent(bean.telephone_service_number))

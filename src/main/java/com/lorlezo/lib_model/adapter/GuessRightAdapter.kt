@@ -140,11 +140,11 @@ class GuessRightAdapter (val activity: AppCompatActivity, var list: List<AssessP
                 questionBean.answer ?: "",
                 questionBean.answer ?: "",
                 1.0f,
-                complete = false,
-                analysis = false,
-                testanalysis = false,
-                optionList = questionBean?.option,
-                latexData = questionBean?.latex_data ?: ArrayList()
+                false,
+                false,
+                false,
+                questionBean?.option,
+                questionBean?.latex_data ?: ArrayList()
             )
         } else {
             holder.rvOption?.gone()

@@ -47,6 +47,12 @@ fun View?.inVisible() {
     visibility = View.INVISIBLE
 }
 
+/** Makes each of [views] invisible; nulls are skipped. */
+fun inVisible(view: View?, vararg views: View?) {
+    view?.inVisible()
+    views.forEach { it?.inVisible() }
+}
+
 fun View?.setVisibleOrGone(visible: Boolean) {
     if (this == null) return
     visibility = if (visible) View.VISIBLE else View.GONE

@@ -97,9 +97,8 @@ class MyReceiveCommentFragment: BasePresenterFragment<String, MyReceiveCommentCo
                                     mECHelper.showWriteECDialog(
                                         item.from_big_user_id ?: "",
                                         item.nickname ?: "",
-                                        mShowTwoBtn = true,
-                                        imgResult = { imgResult = it },
-                                        onClickListener = { content, uriPaths ->
+                                        albumSelected = { imgResult = it },
+                                        addErrorCListener = { content, uriPaths ->
                                             mPresenter.addErrorComment(item, content, uriPaths)
                                         })
                                 }
@@ -148,20 +147,19 @@ class MyReceiveCommentFragment: BasePresenterFragment<String, MyReceiveCommentCo
             }
         }
         commentDialogHelper.showAddCommentDialog(
-                knowledgeId = emptyWithDefault(data.tab_key,"chapter"),
-                questionType = questionType,
+                tabKey = emptyWithDefault(data.tab_key,"chapter"),
+                commentSource = questionType,
                 appId = detailAppId(data.app_id),
                 appType = detailAppType(data.app_type),
                 questionId = data.question_id?:"",
                 commentId = data.comment_id?:"",
-                otherUserId = data.from_user_id?:"",
+                toUserId = data.from_user_id?:"",
                 sheetId = data.sheet_id?:"",
-                sheetType =  data.sheet_type?:"",
+                sheetTypeId =  data.sheet_type?:"",
                 chapterId =  data.chapter_id?:"",
-                mShowTwoBtn = true,
-                showWaitDialog = {showWaitDialog("")},
-                imgResult = { imgResult = it },
-                clickListener = {_, mSuccess ->
+                proSendListener = {showWaitDialog("")},
+                albumSelected = { imgResult = it },
+                result = {_, mSuccess ->
                     if (mSuccess) {
                         // A missing or empty reply_num counts as 0, so the first successful reply
                         // turns it into "1" (and "4" into "5"). Once it is non-zero, later taps on

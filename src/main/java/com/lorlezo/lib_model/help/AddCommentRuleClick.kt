@@ -9,10 +9,10 @@ class AddCommentRuleClick(private val commentRuleImg:String,private val helper: 
         // Does nothing when there is no rule image to show.
         if (commentRuleImg.checkNotEmpty()) {
             helper.showCommentRewardDialog(
-                commentRuleImg = commentRuleImg,
-                app_id = appId,
-                app_type = appType,
-                explainFirst = false
+                centerImg = commentRuleImg,
+                appId = appId,
+                appType = appType,
+                showCenter = false
             )
         }
 

@@ -57,7 +57,7 @@ class CommentHelper {
                 dialog?.hide()
             }
         }, object : HintDialog.CancelButtonListener {
-            override fun onCancelButtonClick() {
+            override fun onButtonClick() {
                 checkListener.notNeedEdit()
             }
         })
@@ -78,7 +78,7 @@ class CommentHelper {
             if (isConfirm) {
                 confirmButtonListener.onButtonClick()
             } else {
-                cancelButtonListener.onCancelButtonClick()
+                cancelButtonListener.onButtonClick()
             }
         }
     }
@@ -99,7 +99,7 @@ class CommentHelper {
             if (isConfirm) {
                 confirmButtonListener.onButtonClick()
             } else {
-                cancelButtonListener.onCancelButtonClick()
+                cancelButtonListener.onButtonClick()
             }
         }
     }

@@ -35,7 +35,6 @@ class DeleteCommentWithoutDayAction(
             tempCommentData.comment_id,
             tempCommentData.to_user_id,
             result,
-            isDelete = true,
             isOfficial = isOfficial,
             cTime = tempCommentData.c_time ?: ""
         )

@@ -19,23 +19,23 @@ internal class NoteAddCommentAction(private val cDialog: CustomDialog,
         // empty string, and result receives the outcome.
         CommentDialogHelper(helper.mContext).showAddCommentDialog(
             "sheet",
-            null,
-            null,
+            "",
+            "",
             "small_copy",
             null,
             appId,
             appType,
-            null,
+            "",
             sheetId,
-            null,
-            null, null,
+            "",
+            "", "",
             false,
-            null,
+            "",
             false,
-            null,
-            null,
+            "",
+            "",
             chapterId?:"",
             false,
-            result,null,null,albumSelected,null,null)
+            result,null,null,albumSelected?.let { pick -> { callback: (MutableList<String>) -> Unit -> pick { callback(it.toMutableList()) } } },null,null)
     }
 }

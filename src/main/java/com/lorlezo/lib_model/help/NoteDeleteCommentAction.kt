@@ -27,11 +27,11 @@ internal class NoteDeleteCommentAction(private val helper: CheatQDialogHelper,
                 appId,
                 appType,
                 itemBean.question_id?:"",
-                null,
-                null,
+                "",
+                "",
                 // scribe entries are deleted without a comment id
                 if (itemBean.is_scribe() == "1") "" else itemBean.comment_id.emptyWithDefault(""),
-                null,
+                "",
                 { _, success ->
                     if (success) {
                         // Local state changes only after the server reports success, so a failed
@@ -50,9 +50,9 @@ internal class NoteDeleteCommentAction(private val helper: CheatQDialogHelper,
                         adapter.notifyItemRemoved(position)
                     }
                 },
-                null,
+                "",
                 false, false,
-                UserUtils.bigIsOfficial,
+                UserUtils.bigIsOfficial.toString().let { it == "1" || it == "true" },
                 itemBean.ctime?:""
             )
         }

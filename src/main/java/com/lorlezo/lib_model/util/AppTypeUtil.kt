@@ -46,6 +46,9 @@ object AppTypeUtil {
     /**
      * 系统相机拍照存储地址
      */
+    val imageCapturePath: String
+        @JvmName("imageCapturePathValue") get() = getImageCapturePath()
+
     fun getImageCapturePath():String{
         val path = PathUtils.getFilesPathExternalFirst() + "/capture/"
         FileUtils.createOrExistsDir(path)

@@ -292,4 +292,20 @@ object GsonStrategyUtils {
         }
     }
 
+
+    // Callers also read these as properties.
+    val userAnswerExclude: ExclusionStrategy
+        @JvmName("userAnswerExcludeValue") get() = getUserAnswerExclude()
+    val userEnAnswerExclude: ExclusionStrategy
+        @JvmName("userEnAnswerExcludeValue") get() = getUserEnAnswerExclude()
+    val userSheetAnswerExclude: ExclusionStrategy
+        @JvmName("userSheetAnswerExcludeValue") get() = getUserSheetAnswerExclude()
+    val userSheetExamAnswerExclude: ExclusionStrategy
+        @JvmName("userSheetExamAnswerExcludeValue") get() = getUserSheetExamAnswerExclude()
+    val userSheetWrongExclude: ExclusionStrategy
+        @JvmName("userSheetWrongExcludeValue") get() = getUserSheetWrongExclude()
+    val userWrongExclude: ExclusionStrategy
+        @JvmName("userWrongExcludeValue") get() = getUserWrongExclude()
+    val userWrongNoTimeExclude: ExclusionStrategy
+        @JvmName("userWrongNoTimeExcludeValue") get() = getUserWrongNoTimeExclude()
 }

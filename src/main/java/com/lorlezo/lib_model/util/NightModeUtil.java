@@ -54,6 +54,13 @@ public class NightModeUtil {
         SharedPreferencesUtil.getInstance().putValue("isSystemMode", systemModel);
     }
 
+    /** Switches to night ([night] true) or day mode, as a manual choice. */
+    public static void switchThemeMode(boolean night) {
+        if (night != isNightMode()) {
+            changeDayNightModel();
+        }
+    }
+
     public static void changeDayNightModel() {
         if (isNightMode()) {
             NightModeUtil.setDayMode();

@@ -199,6 +199,45 @@ public class ShareUtils {
 	}
 
 
+	/**
+	 * Shares a picture to [platform] (WeChat, WeChat moments, QQ ...).
+	 */
+	public static void shareImage(Bitmap bitmap, Activity mActy, SHARE_MEDIA platform,
+								  ShareListener mShareListener){
+		UMImage image = new UMImage(mActy, bitmap);
+		new ShareAction(mActy)
+				.withMedia(image)
+				.setPlatform(platform)
+				.setCallback(new UMShareListener() {
+					@Override
+					public void onStart(SHARE_MEDIA share_media) {
+
+					}
+
+					@Override
+					public void onResult(SHARE_MEDIA share_media) {
+						if (mShareListener!=null){
+							mShareListener.onReuslt(getUMShareType(share_media));
+						}
+					}
+
+					@Override
+					public void onError(SHARE_MEDIA share_media, Throwable throwable) {
+						if (mShareListener!=null){
+							mShareListener.onError(getUMShareType(share_media),throwable);
+						}
+					}
+
+					@Override
+					public void onCancel(SHARE_MEDIA share_media) {
+						if (mShareListener!=null){
+							mShareListener.onCancel(getUMShareType(share_media));
+						}
+					}
+				})
+				.share();
+	}
+
 	public static void sharePicWeiXinColl(Activity mActy, Bitmap bitmap,
 											ShareListener mShareListener){
 		UMImage image = new UMImage(mActy, bitmap);

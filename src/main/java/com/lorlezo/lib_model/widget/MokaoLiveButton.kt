@@ -49,13 +49,13 @@ class MokaoLiveButton : RoundButton {
     private fun refreshState(mokaoLiveButtonBean: CourseClassBean) {
         // Any is_live other than "1", null included, shows the video explanation whatever
         // live_status holds.
-        if (mokaoLiveButtonBean.is_live()!=("1")){
+        if (mokaoLiveButtonBean.is_live!=("1")){
             currentState = VIDEO_EXPLAIN
         }else{
             try {
                 // live_status "2" and "3" both mean replay; any other value, null included, means
                 // waiting.
-                currentState = when (mokaoLiveButtonBean.getLive_status()) {
+                currentState = when (mokaoLiveButtonBean.live_status) {
                     "1" -> ON_AIR
                     "2" -> LOOK_BACK
                     "3" -> LOOK_BACK
@@ -79,7 +79,7 @@ class MokaoLiveButton : RoundButton {
                         // before.
                         val showStr = TimeUtils.date2String(Date(mokaoLiveButtonBean.started.toLong()*1000), "MM-dd HH:mm")+" "+ mokaoLiveButtonBean.name
                         setActive(true, showStr)
-                        if (mokaoLiveButtonBean.is_unlock()!="0"){
+                        if (mokaoLiveButtonBean.is_unlock!="0"){
                             setOnClickListener { listener?.onLookBack(mokaoLiveButtonBean) }
                         }
                     } catch (e: Exception) {
@@ -89,19 +89,19 @@ class MokaoLiveButton : RoundButton {
             }
             ON_AIR -> {
                 setActive(false,"正在直播："+ mokaoLiveButtonBean.name)
-                if (mokaoLiveButtonBean.is_unlock()=="1"){
+                if (mokaoLiveButtonBean.is_unlock=="1"){
                     setOnClickListener { listener?.onAirLive(mokaoLiveButtonBean) }
                 }
             }
             LOOK_BACK -> {
                 setActive(true,"看回放："+ mokaoLiveButtonBean.name)
-                if (mokaoLiveButtonBean.is_unlock()=="1"){
+                if (mokaoLiveButtonBean.is_unlock=="1"){
                     setOnClickListener { listener?.onLookBack(mokaoLiveButtonBean) }
                 }
             }
             VIDEO_EXPLAIN -> {
                 setActive(true, "查看视频解析")
-                if (mokaoLiveButtonBean.is_unlock()=="1"){
+                if (mokaoLiveButtonBean.is_unlock=="1"){
                     setOnClickListener { listener?.onVideoExplain(mokaoLiveButtonBean) }
                 }
             }
@@ -109,7 +109,7 @@ class MokaoLiveButton : RoundButton {
         // Must run after the when block: for any is_unlock other than "1" the unlock handler
         // replaces the listener set above, so the WAIT_LIVE look-back listener only survives when
         // is_unlock is "1".
-        if (mokaoLiveButtonBean.is_unlock()!="1"){
+        if (mokaoLiveButtonBean.is_unlock!="1"){
             setOnClickListener { listener?.onUnlock(mokaoLiveButtonBean) }
         }
     }

@@ -56,4 +56,17 @@ open class RoundButton @JvmOverloads constructor(context: Context?, attrs: Attri
         shape.cornerRadius = radius
         background = shape
     }
+
+    /** Pressed darkening is not drawn; kept so that builder calls chain. */
+    fun setPressedRatio(ratio: Float): RoundButton = this
+
+    fun setCornerRadius(radius: Int): RoundButton {
+        shape.cornerRadius = radius.toFloat()
+        return this
+    }
+
+    /** Applies the shape set up by the chained calls. */
+    fun bundle() {
+        background = shape
+    }
 }

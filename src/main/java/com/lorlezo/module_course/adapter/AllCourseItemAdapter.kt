@@ -48,16 +48,16 @@ class AllCourseItemAdapter :
         itemImg.applyNightMode()
         helper.setText(R.id.adapter_goods_name, item?.title)
         //价格或观看按钮
-        if(item?.is_unlock() == "1"){
+        if(item?.is_unlock == "1"){
             helper.setGone(R.id.xll_study,false)
             helper.setGone(R.id.adapter_goods_price,true)
             helper.setGone(R.id.ll_free_unlock,true)
         } else {
             helper.setGone(R.id.xll_study,true)
             helper.setGone(R.id.adapter_goods_price,false)
-            helper.setText(R.id.adapter_goods_price, FormatUtils.formatPrice(item?.goods_price))
+            helper.setText(R.id.adapter_goods_price, FormatUtils.formatPrice(item.goods_price))
             //免费试听按钮
-            if(item?.is_free_button() == "1" && item?.is_course() != "2"){
+            if(item?.is_free_button == "1" && item?.is_course != "2"){
                 helper.setGone(R.id.ll_free_unlock,false)
             }else{
                 helper.setGone(R.id.ll_free_unlock,true)
@@ -68,7 +68,7 @@ class AllCourseItemAdapter :
             toGoStudyClick?.invoke(item!!)
         }
         //判断是否有讲义
-        if (item?.sheet_muster_id.checkNullOrEmptyReturn0() != "0" && item?.is_unlock() == "1" && item?.is_course() != "2") {
+        if (item?.sheet_muster_id.checkNullOrEmptyReturn0() != "0" && item?.is_unlock == "1" && item?.is_course != "2") {
             (helper.getView<XUILinearLayout>(R.id.xll_study_sheet)).setBorderColor(SkinManager.get().getColor(R.color.color_fb8019))
             helper.setGone(R.id.xll_study_sheet,false)
         } else {
@@ -82,11 +82,11 @@ class AllCourseItemAdapter :
         // Hidden on every bind because only unlocked items with is_course "1" show it again;
         // without this a recycled row would keep another item's hour tag.
         helper.setGone(R.id.rb_a_g_hour, true)
-        if (item?.is_unlock() == "1") {
+        if (item?.is_unlock == "1") {
             // Unlocked items never show red or yellow tags.
             helper.setGone(R.id.ll_a_g_tag, true)
             //课时标签
-            if (item.is_course() == "1") {
+            if (item.is_course == "1") {
                 helper.getView<RoundButton>(R.id.rb_a_g_hour).apply {
                     text = item.hour_tags.toString()
                     setBtnSolidColor(SkinManager.get().getColor(R.color.transparent))
@@ -108,7 +108,7 @@ class AllCourseItemAdapter :
                     // Tags are display only; taps are not taken by the flow layout.
                     tfl_a_s_red.setCanClick(false)
                     tfl_a_s_red.adapter =
-                        object : TagAdapter<String?>(item?.red_tags) {
+                        object : TagAdapter<String>(item?.red_tags) {
                             override fun getView(
                                 parent: FlowLayout,
                                 position: Int,
@@ -155,7 +155,7 @@ class AllCourseItemAdapter :
                     val tfl_a_s_yellow = helper.getView<TagFlowLayout>(R.id.tfl_a_s_yellow)
                     tfl_a_s_yellow.setCanClick(false)
                     tfl_a_s_yellow.adapter =
-                        object : TagAdapter<String?>(item?.yellow_tags) {
+                        object : TagAdapter<String>(item?.yellow_tags) {
                             override fun getView(
                                 parent: FlowLayout,
                                 position: Int,

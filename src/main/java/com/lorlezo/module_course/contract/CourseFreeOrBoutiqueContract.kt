@@ -16,10 +16,10 @@ interface CourseFreeOrBoutiqueContract {
          * showClass and showMoreClass both carry haveMore, so the View knows whether another page
          * exists.
          */
-        fun showClass(list: List<CourseClassBean>, haveMore: Boolean)
+        fun showClass(list: MutableList<CourseClassBean>, haveMore: Boolean)
 
         /** 显示更多分类  */
-        fun showMoreClass(list: List<CourseClassBean>, haveMore: Boolean)
+        fun showMoreClass(list: MutableList<CourseClassBean>, haveMore: Boolean)
 
         /** 关闭上拉刷新 */
         fun finishLoadMore()
@@ -41,7 +41,7 @@ interface CourseFreeOrBoutiqueContract {
         fun getFreeOrBoutiqueList(big_cate_id: String, page: String, pageSize: String)
 
         /** 列表点击事件 */
-        fun toLive(item: ItemFreeOrBoutiqueCourse)
+        fun toLive(item: ItemFreeOrBoutiqueCourse?)
 
         fun getData(bean: CourseHomeTabBean, resetPage: Boolean)
     }

@@ -99,12 +99,12 @@ class CourseHomeItemFragment : RealVisibleHintBaseFragment<String, CourseFreeOrB
     }
 
     private fun goStudyNext(it:CourseClassBean) {
-        if (it.is_course() == "2") {
+        if (it.is_course == "2") {
             ARouter.getInstance().build("/course/CourseGroupActivity")
                 .withString("group_id", it.id)
                 .withString("title", it.title)
                 .navigation(mActivity)
-        } else if (it.is_unlock() == "1") {
+        } else if (it.is_unlock == "1") {
             ARouter.getInstance().build("/course/CourseVideoListActivity")
                 .withString("cate_id", it.id)
                 .navigation(mActivity)
@@ -134,7 +134,7 @@ class CourseHomeItemFragment : RealVisibleHintBaseFragment<String, CourseFreeOrB
     }
 
     override fun showLoadDataNetError(listener: () -> Unit) {
-        super.showLoadDataNetError(listener)
+        super<RealVisibleHintBaseFragment>.showLoadDataNetError(listener)
         smart_refresh.finishRefresh()
     }
 

@@ -124,7 +124,7 @@ class ReCommentFragment :
 
     private fun bindVM() {
         viewModel.currentCourseCateId.observe(this, Observer {
-            val list = mPresenter.getCourseTabList()
+            val list = mPresenter.courseTabList
             // Stays -1 when no tab has the posted id. In that case the current tab is left
             // unchanged.
             var location = -1
@@ -149,7 +149,7 @@ class ReCommentFragment :
                 } else {
                     //选中当前type
                     var isDefault = true
-                    for (bean in mPresenter.getCourseTabList() ?: emptyList()) {
+                    for (bean in mPresenter.courseTabList ?: emptyList()) {
                         if (bean.app_type == TiKuOnLineHelper.getCurrentAppType()) {
                             viewModel.currentCourseCateId.postValue(bean.id)
                             isDefault = false
@@ -159,7 +159,7 @@ class ReCommentFragment :
                     // No tab matches the current app type, so fall back to the first tab if there
                     // is one.
                     if (isDefault) {
-                        mPresenter.getCourseTabList()?.apply {
+                        mPresenter.courseTabList?.apply {
                             if (isNotEmpty()) {
                                 viewModel.currentCourseCateId.postValue(this[0].id)
 
@@ -180,7 +180,7 @@ class ReCommentFragment :
         iv_course_tab_select.clickWithTrigger {
             // Nothing opens until the tab list has been loaded. Request code 1106 launches the
             // screen whose result onActivityResult reads.
-            val list = mPresenter.getCourseTabList() ?: return@clickWithTrigger
+            val list = mPresenter.courseTabList ?: return@clickWithTrigger
             ARouter.getInstance().build("/course/CourseTypeListActivity")
                 .withString("COURSE_TAB_LIST", GsonUtils.toJson(list))
                 .withInt("position", tab_all_course.currentTab)
@@ -194,8 +194,8 @@ class ReCommentFragment :
             override fun onTabSelect(position: Int) {
                 // Bounds check, because tab callbacks can fire for positions the loaded list does
                 // not cover.
-                if (mPresenter.getCourseTabList() != null && mPresenter.getCourseTabList()!!.size > position) {
-                    viewModel.currentCourseCateId.postValue(mPresenter.getCourseTabList()!![position].id)
+                if (mPresenter.courseTabList != null && mPresenter.courseTabList!!.size > position) {
+                    viewModel.currentCourseCateId.postValue(mPresenter.courseTabList!![position].id)
                 }
                 CommonUtils.setTabStyle(tab_all_course, position)
             }
@@ -209,8 +209,8 @@ class ReCommentFragment :
             override fun onPageScrollStateChanged(state: Int) {}
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                if (mPresenter.getCourseTabList() != null && mPresenter.getCourseTabList()!!.size > position) {
-                    viewModel.currentCourseCateId.postValue(mPresenter.getCourseTabList()!![position].id)
+                if (mPresenter.courseTabList != null && mPresenter.courseTabList!!.size > position) {
+                    viewModel.currentCourseCateId.postValue(mPresenter.courseTabList!![position].id)
                 }
                 CommonUtils.setTabStyle(tab_all_course, position)
             }
@@ -239,7 +239,7 @@ class ReCommentFragment :
     }
 
     private fun refreshTabView() {
-        val list = mPresenter.getCourseTabList()
+        val list = mPresenter.courseTabList
         // A null list leaves the views untouched. An empty list shows the empty view and returns
         // before the flag reset.
         list ?: return
@@ -288,7 +288,7 @@ class ReCommentFragment :
     }
 
 
-    override fun setTabListData(tabs: List<CourseHomeTabBean>) {
+    override fun setTabListData(tabs: MutableList<CourseHomeTabBean>) {
         showLoadDataNetSuccess()
         // Cleared so the next switch to home position 1 only reselects a tab instead of
         // refetching.

@@ -30,7 +30,7 @@ class ReCommentPresenter : BasePresenter<ReCommentContract.View>(), ReCommentCon
 
     private var lastHistory: LastPlayBean? = null
 
-    override fun getCourseHomeTabList(tikuTab: MutableList<TiKuOnlineTabInfo>) {
+    override fun getCourseHomeTabList(tikuTab: List<TiKuOnlineTabInfo>) {
         // Logged-in-only users send a null filter. Otherwise app_type values are joined with
         // commas, e.g. "1","3" becomes "1,3". An empty tikuTab leaves appTypes at its previous
         // value.

@@ -21,12 +21,12 @@ interface OnLineShopHomeContract {
     }
     interface Presenter : IPresenter<View> {
         fun refreshData()
-        fun setBundle(bundle: Bundle)
+        fun setBundle(bundle: Bundle?)
         fun changeTabByCateId(cateId: String)
         /**
          * The caller passes in the list to scroll over. View.scrollToPosition takes only the
          * position.
          */
-        fun scrollToPosition(position: Int, tabDataList: List<ItemShopGoodsBean>)
+        fun scrollToPosition(position: Int, tabDataList: MutableList<ItemShopGoodsBean>)
     }
 }

@@ -70,13 +70,13 @@ class OnLineShopHomeFragment : RealVisibleHintBaseFragment<String, OnLineShopHom
             // matching tab does nothing.
             if (it.parentPos==3){
                 //是在线商城
-                if (mPresenter.getShopType()==it.appType){
+                if (mPresenter.shopType==it.appType){
                     //是当前标签
                     if (it.cateId.checkNotEmpty()){
-                        mPresenter.getTabList().firstOrNull {tab->
+                        mPresenter.tabList.firstOrNull {tab->
                             tab.cate_id==it.cateId
                         }?.let {needTab->
-                            mPresenter.scrollToPosition(mPresenter.getTabList().indexOf(needTab),mAdapter.data)
+                            mPresenter.scrollToPosition(mPresenter.tabList.indexOf(needTab),mAdapter.data)
                         }
 
                     }
@@ -114,11 +114,11 @@ class OnLineShopHomeFragment : RealVisibleHintBaseFragment<String, OnLineShopHom
         recyclerView.addOnScrollListener(recyclerViewScr as RecyclerViewOnScrollListener)
         mAdapter.setOnItemClickListener { adapter, view, i ->
             val data = adapter.getItem(i) as ItemShopGoodsBean
-            if (!data.isHeader()){
-                val itemGoods = data.getItemGoods()
+            if (!data.isHeader){
+                val itemGoods = data.itemGoods
                 if (itemGoods!=null){
-                    ARouterUtils.goToShopDetailActivity(itemGoods.goods_id,0,mPresenter.getCurrentAppId()
-                        ,mPresenter.getCurrentAppType(),mActivity)
+                    ARouterUtils.goToShopDetailActivity(itemGoods.goods_id,0,mPresenter.currentAppId
+                        ,mPresenter.currentAppType,mActivity)
                 }
             }
         }

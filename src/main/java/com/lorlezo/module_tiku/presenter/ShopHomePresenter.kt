@@ -22,7 +22,7 @@ class ShopHomePresenter : BasePresenter<ShopHomeContract.View>(), ShopHomeContra
     var currentCateId = ""
     override fun refresh() {}
 
-    override fun getShopTab(tikuTab: MutableList<TiKuOnlineTabInfo>) {
+    override fun getShopTab(tikuTab: List<TiKuOnlineTabInfo>) {
         appTypes=getAppTypesByTiKu(tikuTab)
         val disposable = mLineModel.getShopCateList(appTypes)
                 .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ class ShopHomePresenter : BasePresenter<ShopHomeContract.View>(), ShopHomeContra
         addDispose(disposable)
     }
 
-    override fun getAppTypesByTiKu(tikuTab: MutableList<TiKuOnlineTabInfo>):String {
+    override fun getAppTypesByTiKu(tikuTab: List<TiKuOnlineTabInfo>):String {
         if (UserUtils.isOnlyLogin()){
             appTypes=""
         }else{

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.bean.tiku.MaterialsBean
 
 /** 一条评论/想法/回复 */
 class CommentListItemBean : MultiItemEntity {
-    var comment_id: String? = ""
+    var comment_id: String = ""
     var parent_id: String? = ""
     var user_id: String? = ""
     var big_user_id: String? = ""

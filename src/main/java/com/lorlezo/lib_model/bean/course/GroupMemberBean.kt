@@ -6,7 +6,7 @@ class GroupMemberBean {
     var nickname: String? = ""
     var succ_time: String? = ""
     var diff_num: String? = ""
-    var endTime: Long = 0
+    var endTime: String? = ""
     var group_status: String? = ""
-    var id: String? = ""
+    var id: String = ""
 }

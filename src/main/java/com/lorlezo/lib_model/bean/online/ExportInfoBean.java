@@ -354,4 +354,17 @@ public class ExportInfoBean implements UnlockBean {
     public void setExport_info(List<ExportInfo> export_info) {
         this.export_info = export_info;
     }
+
+    /** exports left today */
+    private String surplus_num;
+    /** "1" when export is refused (wrong_rate_title says why) */
+    private String refused_export;
+    private String wrong_rate_title;
+
+    public String getSurplus_num() { return surplus_num; }
+    public void setSurplus_num(String surplus_num) { this.surplus_num = surplus_num; }
+    public String getRefused_export() { return refused_export; }
+    public void setRefused_export(String refused_export) { this.refused_export = refused_export; }
+    public String getWrong_rate_title() { return wrong_rate_title; }
+    public void setWrong_rate_title(String wrong_rate_title) { this.wrong_rate_title = wrong_rate_title; }
 }

@@ -5,7 +5,9 @@ data class ExportFlowTag(var name:String, val tag: String) {
      * name is a constructor property, so renaming changes equals and hashCode; re-key any set or
      * map holding it.
      */
-    fun setTabName(name:String) {
-        this.name = name
-    }
+    var tabName: String
+        get() = name
+        set(value) {
+            name = value
+        }
 }

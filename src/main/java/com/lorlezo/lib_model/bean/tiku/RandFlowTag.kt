@@ -5,7 +5,9 @@ data class RandFlowTag(var name: String, val isAll: Boolean, val isLock: Boolean
     /**
      * Renaming changes equals and hashCode, because name is a constructor property; result is not.
      */
-    fun setTabName(name: String){
-        this.name = name
-    }
+    var tabName: String
+        get() = name
+        set(value) {
+            name = value
+        }
 }

@@ -68,6 +68,23 @@ abstract class BaseTiKuDetailCommentFragment<M, V : IView, P : IPresenter<V>> :
     }
 
     /**
+     * Writing a comment happens in the comment screen of the question; result runs once it opened.
+     */
+    fun showWriteComment(result: () -> Unit) {
+        toQuestionComment()
+        result()
+    }
+
+    /**
+     * Brings the first comment under the question into view.
+     */
+    fun scrollToHotComment() {
+        if ((commentAdapter?.data?.size ?: 0) > 0) {
+            requireView().findViewById<RecyclerView>(R.id.rv_q_content).smoothScrollToPosition(1)
+        }
+    }
+
+    /**
      * Shows a comment the user just wrote on this page at the top of the list.
      */
     fun addCommentData(commentId: String, content: String, imgUrl: String, isMy: Boolean, item: TempCommentData) {

@@ -188,7 +188,7 @@ class TiKuDetailCaseStudiesFragment : RealVisibleHintBaseFragment<String, EmptyC
                 requireView().findViewById<ViewPagerCompat>(R.id.viewPager).offscreenPageLimit = 1
                 requireView().findViewById<ViewPagerCompat>(R.id.viewPager)?.adapter = mAdapter
                 val viewpager = requireView().findViewById<SlidingTabLayout6>(R.id.tab_tiku_case_studies)
-                viewpager?.setViewPager(requireView().findViewById(R.id.viewPager), list.toTypedArray())
+                viewpager?.setViewPager(requireView().findViewById<ViewPagerCompat>(R.id.viewPager), list.toTypedArray())
                 addListener()
                 gotoPage()
                 // onPageSelected does not fire for the page shown at setup. gotoPage moves pages
@@ -319,7 +319,7 @@ class TiKuDetailCaseStudiesFragment : RealVisibleHintBaseFragment<String, EmptyC
                         list.add("第${item.question?.title_num}问")
                     }
                     val viewpager = requireView().findViewById<SlidingTabLayout6>(R.id.tab_tiku_case_studies)
-                    viewpager?.setViewPager(requireView().findViewById(R.id.viewPager), list.toTypedArray())
+                    viewpager?.setViewPager(requireView().findViewById<ViewPagerCompat>(R.id.viewPager), list.toTypedArray())
                     // When the shown page no longer exists, the pager moves to the new last page
                     // and next is posted.
                     if (requireView().findViewById<ViewPagerCompat>(R.id.viewPager).currentItem >= it.count){

@@ -1,0 +1,37 @@
+package com.lorlezo.module_forum
+
+import android.view.View
+import android.widget.EditText
+import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.util.RestartUtils
+import com.lorlezo.lib_model.util.SpMMKVUtil
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 56: edit one's post (the post's "edit" menu stores it under FORUM_INFO, as the details screen does). */
+@RunWith(RobolectricTestRunner::class)
+class ForumSendPostTest {
+    @Test
+    fun editedPostIsSent() {
+        RestartUtils.getInstance().appStatus = 2
+        AppHost.pointAppAtServer()
+        AppHost.server.setDataDir(File("src/test/resources/data/forum"))
+        AppHost.server.clearRequests()
+        SpMMKVUtil.getInstance().putString("FORUM_INFO",
+                """{"id":"501","title":"药学综合怎么复习","content":"求一份复习计划","category_parent_id":"7","category_id":"71","img_url":[]}""")
+        val activity = openRoute("/module_forum/SendForumActivity") { it.withBoolean("FORUM_EDIT", true) }
+
+        activity.findViewById<EditText>(R.id.et_title).setText("药学综合怎么复习才高效呢")
+        activity.findViewById<EditText>(R.id.et_content).setText("求一份三个月的复习计划，谢谢大家")
+        activity.findViewById<View>(R.id.rb_send).performClick()
+        AppHost.idle()
+
+        val sent = AppHost.server.requests.last { it.path.endsWith("forum/edit_circle") }
+        assertEquals("501", sent.param("circle_id"))
+        assertEquals("药学综合怎么复习才高效呢", sent.param("title"))
+        assertEquals("71", sent.param("category_id"))
+    }
+}
