@@ -19,6 +19,7 @@ import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.model.CommentModel
 import com.lorlezo.lib_model.model.TiKuLineModel
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.TransUtils
@@ -52,6 +53,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
      */
     private var wrongCommentAdBean: WrongCommentAdBean? = null
     private var mModel: TiKuLineModel = AllModelSingleton.iiKuLineModel
+    private var mCommentModel: CommentModel = AllModelSingleton.getCommentModel()
     private var currentPage: Int = 1
     private var PAGE_SIZE = 10
     /**
@@ -266,19 +268,20 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             sheetType,
             adChapterId,
             false,
-            isCommentReward = isHaveCReward,
-            commentRuleUrl = commentRuleImg,
-            commentRuleDes = commentRuleDes
+            haveCReward = isHaveCReward,
+            commentRuleImg = commentRuleImg,
+            commentRuleDes = commentRuleDes,
+            context = mView.getCurrentContext()
         )
     }
 
     override fun diggComment(commentID: String) {
         val diggCommentModel: Observable<Any>? = when (tabKey) {
             "circle" -> {
-                mModel.diggForumComment(questioID, commentID)
+                mCommentModel.diggForumComment(questioID, commentID, appID, appType)
             }
             "experience" -> {
-                mModel.diggExperienceComment(
+                mCommentModel.diggExperienceComment(
                     commentID,
                     appType,
                     appID,
@@ -287,23 +290,27 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             }
             "sheet", "sheet_test_center" -> {
                 when (commentSource) {
-                    "textbook_for_customs_clearance" -> mModel.diggLectureComment(commentID)
-                    "textbook_for_customs_clearance_my" -> mModel.diggLectureComment(commentID)
-                    "textbook_for_customs_my" -> mModel.diggLectureComment(commentID)
-                    "sheet" -> mModel.diggSheetComment(
+                    "textbook_for_customs_clearance" -> mCommentModel.diggLectureComment(commentID, appID, appType)
+                    "textbook_for_customs_clearance_my" -> mCommentModel.diggLectureComment(commentID, appID, appType)
+                    "textbook_for_customs_my" -> mCommentModel.diggLectureComment(commentID, appID, appType)
+                    "sheet" -> mCommentModel.diggSheetComment(
                         commentID,
                         sheetType,
-                        sheetID
+                        sheetID,
+                        appID,
+                        appType
                     )
-                    else -> mModel.diggSheetCommentByQuestion(
+                    else -> mCommentModel.diggSheetCommentByQuestion(
                         commentID,
                         sheetType,
-                        sheetID
+                        sheetID,
+                        appID,
+                        appType
                     )
                 }
             }
             else -> {
-                mModel.diggComment(
+                mCommentModel.diggComment(
                     userID,
                     appID,
                     appType,
@@ -324,33 +331,43 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
         val opposComment: Observable<ArrayList<Any>> =
             when (tabKey) {
                 "experience" -> {
-                    mModel.opposExperienceComment(commentID, appType, appID, userID)
+                    mCommentModel.opposExperienceComment(commentID, appType, appID, userID)
                 }
                 "sheet", "sheet_test_center" -> {
                     when (commentSource) {
-                        "textbook_for_customs_clearance" -> mModel.opposLectureComment(
-                            commentID
+                        "textbook_for_customs_clearance" -> mCommentModel.opposLectureComment(
+                            commentID,
+                            appID,
+                            appType
                         )
-                        "textbook_for_customs_clearance_my" -> mModel.opposLectureComment(
-                            commentID
+                        "textbook_for_customs_clearance_my" -> mCommentModel.opposLectureComment(
+                            commentID,
+                            appID,
+                            appType
                         )
-                        "textbook_for_customs_my" -> mModel.opposLectureComment(
-                            commentID
+                        "textbook_for_customs_my" -> mCommentModel.opposLectureComment(
+                            commentID,
+                            appID,
+                            appType
                         )
-                        "sheet" -> mModel.opposSheetComment(
+                        "sheet" -> mCommentModel.opposSheetComment(
                             commentID,
                             sheetType,
-                            sheetID
+                            sheetID,
+                            appID,
+                            appType
                         )
-                        else -> mModel.opposSheetCommentByQuestion(
+                        else -> mCommentModel.opposSheetCommentByQuestion(
                             commentID,
                             sheetType,
-                            sheetID
+                            sheetID,
+                            appID,
+                            appType
                         )
                     }
                 }
                 else -> {
-                    mModel.opposComment(
+                    mCommentModel.opposComment(
                         userID,
                         appID,
                         appType,
@@ -366,7 +383,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
     }
 
     override fun collComment(commentID: String, questioID: String) {
-        mModel.collComment(userID, appID, appType, tabKey, commentID, questioID)
+        mCommentModel.collComment(userID, appID, appType, tabKey, commentID, questioID)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -496,20 +513,19 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             val materialBean = (allCommentList[position].data as CommentListItemBean).materials_list
             QuestionConstants.setMaterial(materialBean ?: arrayListOf())
             ARouterUtils.getDetailRoute(
-                chapter_title = chapterName,
+                title = chapterName,
                 app_id = appID,
                 app_type = appType,
+                chapter_id = questionList[0].chapter_id,
                 tab_type = tabType,
                 tab_key = tabKey,
-                pager = "review",
-                position_type = "default",
-                sheet_type = sheetType,
+                sheet_type_id = sheetType,
                 sheet_id = if (tabType == "100" || tabType == "104") {
                     sheetID
                 } else {
                     ""
                 }
-            ).navigation()
+            ).withString("pager", "review").withString("position_type", "default").navigation()
         }
     }
 
@@ -524,7 +540,8 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             sheetType,
             questioID,
             appType,
-            appID
+            appID,
+            context = mView.getCurrentContext()
         )
     }
 
@@ -673,7 +690,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
     private fun getHotCommentO(): Observable<CommentData> {
         when (tabKey) {
             "circle" -> {
-                return mModel.getForumCommentList(
+                return mCommentModel.getForumCommentList(
                     "hot",
                     questioID,
                     authorID,
@@ -684,7 +701,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                 )
             }
             "experience" -> {
-                return mModel.getExperienceCommentList(
+                return mCommentModel.getExperienceCommentList(
                     authorID,
                     questioID,
                     "hot",
@@ -699,52 +716,60 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                 // Each sheet source has its own hot-list endpoint; unknown sources fall back to
                 // the sheet-wide list.
                 return when (commentSource) {
-                    "textbook_for_customs_clearance" -> mModel.getQuestionCommentListInfo(
+                    "textbook_for_customs_clearance" -> mCommentModel.getQuestionCommentListInfo(
                         questioID,
                         "2",
+                        appID,
+                        appType,
                         currentPage.toString(),
                         PAGE_SIZE.toString()
                     )
                     "question" -> {
-                        mModel.getSheetCommentByQuestionID(
+                        mCommentModel.getSheetCommentByQuestionID(
                             questioID,
                             "hot",
                             sheetID,
                             sheetType,
+                            appID,
+                            appType,
                             currentPage,
                             PAGE_SIZE
                         )
                     }
                     "my" -> {
-                        mModel.getMySheetCommentList(
+                        mCommentModel.getMySheetCommentList(
                             "hot",
                             sheetID,
                             sheetType,
+                            appID,
+                            appType,
                             currentPage,
                             PAGE_SIZE
                         )
                     }
                     "sheet" -> {
-                        mModel.getSheetCommentList(sheetID, "hot", currentPage, PAGE_SIZE)
+                        mCommentModel.getSheetCommentList(sheetID, "hot", appID, appType, currentPage, PAGE_SIZE)
                     }
                     "question_my" -> {
-                        mModel.getMySheetCommentListByQuestionID(
+                        mCommentModel.getMySheetCommentListByQuestionID(
                             questioID,
                             "hot",
                             sheetType,
                             sheetID,
+                            appID,
+                            appType,
                             currentPage,
                             PAGE_SIZE
                         )
                     }
                     else -> {
-                        mModel.getSheetCommentList(sheetID, "hot", currentPage, PAGE_SIZE)
+                        mCommentModel.getSheetCommentList(sheetID, "hot", appID, appType, currentPage, PAGE_SIZE)
                     }
                 }
             }
             else -> {
                 return if (commentSource == "question_my") {
-                    mModel.getMyCommentListByQuestion(
+                    mCommentModel.getMyCommentListByQuestion(
                         "hot",
                         tabKey,
                         questioID,
@@ -754,7 +779,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                         PAGE_SIZE
                     )
                 } else {
-                    mModel.getCommentByQuestionID(
+                    mCommentModel.getCommentByQuestionID(
                         userID,
                         appID,
                         appType,
@@ -776,7 +801,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
     private fun getNewCommentO(): Observable<CommentData> {
         when (tabKey) {
             "circle" -> {
-                return mModel.getForumCommentList(
+                return mCommentModel.getForumCommentList(
                     "new",
                     questioID,
                     authorID,
@@ -788,7 +813,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             }
             "experience" -> {
                 return if (commentSource == "my") {
-                    mModel.getMyExperienceCommentList(
+                    mCommentModel.getMyExperienceCommentList(
                         userID,
                         lookUserId,
                         currentPage,
@@ -797,7 +822,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                         appID
                     )
                 } else {
-                    mModel.getExperienceCommentList(
+                    mCommentModel.getExperienceCommentList(
                         authorID,
                         questioID,
                         "new",
@@ -811,76 +836,86 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             }
             "sheet", "sheet_test_center" -> {
                 return when (commentSource) {
-                    "textbook_for_customs_clearance" -> mModel.getQuestionCommentListInfo(
+                    "textbook_for_customs_clearance" -> mCommentModel.getQuestionCommentListInfo(
                         questioID,
                         "1",
+                        appID,
+                        appType,
                         currentPage.toString(),
                         PAGE_SIZE.toString()
                     )
-                    "textbook_for_customs_clearance_my" -> mModel.getMyLectureComment(
+                    "textbook_for_customs_clearance_my" -> mCommentModel.getMyLectureComment(
                         questioID,
-                        UserUtils.getUserIDByAppId(appID), "1", currentPage.toString(),
+                        UserUtils.getUserIDByAppId(appID), "1", appID, appType, currentPage.toString(),
                         PAGE_SIZE.toString()
                     )
-                    "textbook_for_customs_my" -> mModel.getMyLectureComment(
+                    "textbook_for_customs_my" -> mCommentModel.getMyLectureComment(
                         questioID,
                         UserUtils.getUserIDByAppId(appID),
                         "1",
+                        appID,
+                        appType,
                         currentPage.toString(),
                         PAGE_SIZE.toString()
                     )
                     "question" -> {
-                        mModel.getSheetCommentByQuestionID(
+                        mCommentModel.getSheetCommentByQuestionID(
                             questioID,
                             "new",
                             sheetID,
                             sheetType,
+                            appID,
+                            appType,
                             currentPage,
                             PAGE_SIZE
                         )
                     }
                     "question_my" -> {
-                        mModel.getMySheetCommentListByQuestionID(
+                        mCommentModel.getMySheetCommentListByQuestionID(
                             questioID,
                             "new",
                             sheetType,
                             sheetID,
+                            appID,
+                            appType,
                             currentPage,
                             PAGE_SIZE
                         )
                     }
                     "my" -> {
                         LogUtils.d(TAG, "题单的类型------》最新评论 --》$sheetType")
-                        mModel.getMySheetCommentList(
+                        mCommentModel.getMySheetCommentList(
                             "new",
                             sheetID,
                             sheetType,
+                            appID,
+                            appType,
                             currentPage,
                             PAGE_SIZE
                         )
                     }
                     else -> {
-                        mModel.getSheetCommentList(sheetID, "new", currentPage, PAGE_SIZE)
+                        mCommentModel.getSheetCommentList(sheetID, "new", appID, appType, currentPage, PAGE_SIZE)
                     }
                 }
             }
             else -> {
                 return when (commentSource) {
                     "question_my" -> {
-                        mModel.getMyCommentListByQuestion(
+                        mCommentModel.getMyCommentListByQuestion(
                             "new",
                             tabKey,
                             questioID, appID, appType, currentPage, PAGE_SIZE
                         )
                     }
                     "my" -> {
-                        mModel.getHomeComment(
+                        mCommentModel.getHomeComment(
                             userID, appID, appType, tabKey, currentPage,
                             PAGE_SIZE, "", lookUserId
                         )
                     }
                     "question" -> {
-                        mModel.getCommentByQuestionID(
+                        mCommentModel.getCommentByQuestionID(
                             userID,
                             appID,
                             appType,
@@ -893,7 +928,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                     }
                     "collection" -> {
                         if (isHomeChapter) {
-                            mModel.getChapterCommentList(
+                            mCommentModel.getChapterCommentList(
                                 appID,
                                 appType,
                                 tabKey,
@@ -903,7 +938,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                                 PAGE_SIZE
                             )
                         } else {
-                            mModel.getCollCommentList(
+                            mCommentModel.getCollCommentList(
                                 tabKey,
                                 appID,
                                 appType,
@@ -913,7 +948,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                         }
                     }
                     else -> {
-                        mModel.getHomeComment(
+                        mCommentModel.getHomeComment(
                             userID, appID, appType, tabKey, currentPage,
                             PAGE_SIZE, "", lookUserId
                         )
@@ -1077,7 +1112,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
     }
 
     private fun getCollCommentList() {
-        mModel.getCommentByQuestionID(
+        mCommentModel.getCommentByQuestionID(
             userID,
             appID,
             appType,

@@ -55,7 +55,7 @@ class CommentSubjectPresenter : BasePresenter<CommentSubjectContract.View>(), Co
                     // Root chapters start at depth 0; a null response becomes an empty list for
                     // the view.
                     val level = getLevel(0, it)
-                    mView.showChapterList(level ?: ArrayList())
+                    mView.showChapterList(level?.toMutableList() ?: ArrayList())
                 }, {
                     mView.hideDialog()
                     mView.loadFailed()

@@ -78,7 +78,7 @@ class UserHomePagePresenter : BasePresenter<UserHomepageContract.View>(), UserHo
     override fun getInfo() {
         mView.showWaitDialog("")
         val disposable = AllModelSingleton.getTKUserModel()
-                .personalHomepage(appId, appType, bigUserId, toBigUserId, toUserId)
+                .personalHomepage(appId.orEmpty(), appType.orEmpty(), bigUserId, toBigUserId, toUserId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -31,7 +31,7 @@ class CourseTypeListFragment :
         initRecycleView()
     }
 
-    override fun showData(mList: MutableList<CourseHomeTabBean>) {
+    override fun showData(mList: MutableList<CourseHomeTabBean>?) {
         // The "position" argument marks the current tab; without it, tab 0 is marked.
         mAdapter.setCurrentTabId(arguments?.getInt("position") ?: 0)
         mAdapter.setNewInstance(mList)
@@ -44,7 +44,7 @@ class CourseTypeListFragment :
                 // Set before any data arrives, so an empty list shows the no-data view.
                 mAdapter.setEmptyView(showLogoNullDataView("暂无数据"))
                 mAdapter.setOnItemClickListener { adapter1, view, position ->
-                    if (mPresenter.getStartIndex() != position) {
+                    if (mPresenter.startIndex != position) {
                         val intent = Intent()
                         intent.putExtra("position", position)
                         mActivity.setResult(1107, intent)

@@ -15,7 +15,7 @@ class CourseTypeListPresenter : BasePresenter<CourseTypeListContract.View>(),
 
     override fun refresh() {
         // Before initData runs, this shows an empty list.
-        mView.showData(courseTabs)
+        mView.showData(courseTabs.toMutableList())
     }
     override fun initData(bundle: Bundle?) {
         // A missing bundle or key gives index 0.

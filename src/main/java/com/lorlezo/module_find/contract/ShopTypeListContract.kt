@@ -37,6 +37,6 @@ interface ShopTypeListContract {
          * desc 传入appTypes
          * @param appTypes
          */
-        fun setAppTypes(appTypes: String)
+        fun setAppTypes(appTypes: String?)
     }
 }

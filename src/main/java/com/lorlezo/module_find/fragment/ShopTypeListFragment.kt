@@ -46,7 +46,7 @@ class ShopTypeListFragment : RealVisibleHintBaseFragment<String, ShopTypeListCon
         smartRefreshLayout.autoRefresh(100, 250, 1f, false)
     }
 
-    override fun showData(mList: ArrayList<ShopTypeBean>) {
+    override fun showData(mList: ArrayList<ShopTypeBean>?) {
         // A missing "app_id" becomes an empty string before it reaches the adapter.
         val appId = arguments?.getString("app_id") ?: ""
         mAdapter.setAppId(appId)

@@ -20,7 +20,7 @@ interface RegulateContract {
 
     interface Presenter : IPresenter<View> {
         fun setType(type:Int)
-        fun setAppIdType(appId: String, appType: String)
+        fun setAppIdType(appId: String?, appType: String?)
         fun updateData(keyword: String,isLoadMore: Boolean)
     }
 }

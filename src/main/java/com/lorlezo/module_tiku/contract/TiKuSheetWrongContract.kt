@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetChapter
 
 interface TiKuSheetWrongContract {
     interface View : IBaseView {
-        fun showChapterList(list: MutableList<SheetChapter>)
+        fun showChapterList(list: List<SheetChapter>)
     }
 
     interface Presenter : IPresenter<View> {
@@ -16,7 +16,7 @@ interface TiKuSheetWrongContract {
          * Same signature as TiKuSheetCollectContract.clearAnswerRecord, but this contract has no
          * goToQuestionDetail.
          */
-        fun clearAnswerRecord(list: MutableList<OnlineQuestionBean>)
+        fun clearAnswerRecord(list: List<OnlineQuestionBean>)
         fun goToAnswerCardThree(title: String, chapter_id: String, chapter_parent_id: String)
     }
 }

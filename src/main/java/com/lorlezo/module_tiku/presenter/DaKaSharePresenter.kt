@@ -11,7 +11,7 @@ class DaKaSharePresenter : BasePresenter<DaKaShareContract.View>(), DaKaShareCon
     /**
      * Only QQ, WeChat and WeChat circle are handled; any other share type does nothing.
      */
-    override fun shareWXAndQQ(v: ShareUtils.SHARE_TYPE) {
+    override fun shareWXAndQQ(v: ShareUtils.SHARE_TYPE?) {
         when (v) {
             ShareUtils.SHARE_TYPE.QQ -> mView.shareQQ()
             ShareUtils.SHARE_TYPE.WEIXIN_CIRCLE -> mView.shareWXCircle()
