@@ -11,7 +11,7 @@ interface CourseGroupContract {
          * further items remain.
          */
         fun showCourseList(list: List<CourseClassBean>, haveMore: Boolean)
-        fun showMoreCourseList(list: MutableList<CourseClassBean>, haveMore: Boolean)
+        fun showMoreCourseList(list: List<CourseClassBean>, haveMore: Boolean)
     }
 
     interface Presenter : IPresenter<View> {

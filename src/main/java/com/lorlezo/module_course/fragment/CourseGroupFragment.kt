@@ -60,13 +60,13 @@ class CourseGroupFragment : BasePresenterFragment<String, CourseGroupContract.Vi
         rv_c_refresh.autoRefresh()
     }
 
-    override fun showCourseList(list: MutableList<CourseClassBean>, haveMore: Boolean) {
-        (rv_c_g.adapter as? CourseGroupAdapter)?.setNewInstance(list)
+    override fun showCourseList(list: List<CourseClassBean>, haveMore: Boolean) {
+        (rv_c_g.adapter as? CourseGroupAdapter)?.setNewInstance(list.toMutableList())
         rv_c_refresh.finishRefresh()
         if (!haveMore) rv_c_refresh.finishLoadMoreWithNoMoreData() else rv_c_refresh.resetNoMoreData()
     }
 
-    override fun showMoreCourseList(list: MutableList<CourseClassBean>, haveMore: Boolean) {
+    override fun showMoreCourseList(list: List<CourseClassBean>, haveMore: Boolean) {
         (rv_c_g.adapter as? CourseGroupAdapter)?.addData(list)
         if (haveMore) rv_c_refresh.finishLoadMore() else rv_c_refresh.finishLoadMoreWithNoMoreData()
     }

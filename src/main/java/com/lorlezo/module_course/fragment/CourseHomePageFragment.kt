@@ -97,7 +97,7 @@ class CourseHomePageFragment : BasePresenterFragment<String, CourseHomePageContr
         finishLoad()
     }
 
-    override fun showGratisClassList(list: List<CourseClassBean>) {
+    override fun showGratisClassList(list: List<CourseClassBean>?) {
         mVideoAdapter.setNewData(list)
         finishLoad()
     }
