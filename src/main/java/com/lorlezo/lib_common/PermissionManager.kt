@@ -101,6 +101,18 @@ object PermissionManager {
 
     }
 
+    fun phoneState(activity: Activity, success: () -> Unit, fail: (PermissionDesWindow) -> Unit) {
+        val pop = PermissionDesWindow(activity)
+        val rxPermissions = RxPermissions(activity)
+        if (!rxPermissions.isGranted(Manifest.permission.READ_PHONE_STATE)) {
+            pop.showPopupWindow()
+        }
+        rxPermissions.request(Manifest.permission.READ_PHONE_STATE)
+            .subscribe {
+                subscribe(it,pop, success, fail)
+            }
+    }
+
     fun camera(activity: Activity, success: () -> Unit, fail: (PermissionDesWindow) -> Unit) {
 
         val pop = PermissionDesWindow(activity)

@@ -141,6 +141,13 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public BaseViewHolder setProgress(@IdRes int viewId, int progress, int max) {
+        ProgressBar view = getView(viewId);
+        view.setMax(max);
+        view.setProgress(progress);
+        return this;
+    }
+
     public BaseViewHolder setAdapter(@IdRes int viewId, RecyclerView.Adapter<?> adapter) {
         RecyclerView view = getView(viewId);
         view.setAdapter(adapter);

@@ -743,6 +743,13 @@ public class RJVideoPlayerController extends BaseVideoPlayerController implement
     }
 
     @Override
+    public void onBackClick() {
+        if (mControlView != null) {
+            mControlView.onBackClick();
+        }
+    }
+
+    @Override
     public void destroy() {
 
     }

@@ -1195,8 +1195,16 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
     }
 
 
+    public double getFreeDuration() {
+        return mFreeDuration;
+    }
+
     public void setShowSpeed(boolean showSpeed) {
         mControlView.setShowSpeed(showSpeed);
+    }
+
+    public boolean isShowSpeed() {
+        return mControlView.isShowSpeed();
     }
 
     private void onWifiTo4G() {

@@ -34,10 +34,10 @@ class AdLayoutRequestListener(
                     height = resource.height * (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(80f)) / resource.width
                 }
                 view.setImageBitmap(resource)
-                view.clickWithTrigger(action = AdClickAction(adBean, adapter))
+                view.clickWithTrigger(action = AdClickListener(adBean, adapter))
             } else {
                 // A null or recycled bitmap leaves the ad clickable but doing nothing.
-                view.clickWithTrigger(action = NoOpClickAction)
+                view.clickWithTrigger(action = AdNoOpImageListener())
             }
         }
         // Returning true means Glide does not also set the bitmap on the target, so the view only

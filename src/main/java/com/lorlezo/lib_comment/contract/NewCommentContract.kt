@@ -65,7 +65,7 @@ interface NewCommentContract {
 
         fun collForumComment(bean: CommentListItemBean?)
 
-        fun reportForum(bean: CommentListItemBean?, reportBean: OnLineReportData, reportContent: String)
+        fun reportForum(bean: CommentListItemBean?, reportBean: OnLineReportData?, reportContent: String)
 
         fun initTitleLayout()
 

@@ -40,7 +40,7 @@ class CommentCollChapterFragment : BaseFragment() {
             // title and fragment are added together, so the two lists stay the same length and in
             // the same order.
             if(it.is_show=="1"&&it.type!="1"&&it.type!="8"&&it.type!="2"){
-                titleList.add(it.value)
+                titleList.add(it.value ?: "")
                 mFragmentList.add(CommentSubjectFragment.newInstance(appId,appType,it.type,it.key))
             }
         }

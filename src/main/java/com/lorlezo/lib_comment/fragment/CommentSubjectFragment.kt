@@ -54,7 +54,7 @@ class CommentSubjectFragment : LazyBaseFragmentForVp2<String, CommentSubjectCont
         return mPresenter
     }
 
-    override fun showChapterList(chapterList: List<OnLineChapterBean>) {
+    override fun showChapterList(chapterList: MutableList<OnLineChapterBean>?) {
         showLoadDataNetSuccess()
         mAdapter.setList(chapterList as MutableList<OnLineChapterBean>)
     }
@@ -63,7 +63,7 @@ class CommentSubjectFragment : LazyBaseFragmentForVp2<String, CommentSubjectCont
         rv_list.linear().run {
             mAdapter = CommentExpandAdapter(arrayListOf()).apply {
                 setEmptyView(showLogoNullDataView("暂无数据"))
-                listener = object : OnUnlockItemClickListener {
+                setListener(object : OnUnlockItemClickListener {
                     override fun onItemClick(position: Int, item: Any) {
                         // Taps do nothing while no user is logged in.
                         if (UserUtils.isLogin()) {
@@ -73,7 +73,7 @@ class CommentSubjectFragment : LazyBaseFragmentForVp2<String, CommentSubjectCont
 
                     override fun onUnlock(position: Int, item: UnlockBean) {
                     }
-                }
+                })
             }
             adapter(mAdapter)
         }

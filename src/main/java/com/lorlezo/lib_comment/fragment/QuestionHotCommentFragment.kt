@@ -75,7 +75,7 @@ class QuestionHotCommentFragment : BaseFragment(){
         mAdapter?.setData(fragmentList)
         // Binding happens after setData so the adapter already holds all four pages, and the four
         // titles line up with them.
-        requireView().findViewById<SlidingTabLayout2>(R.id.sl_tab).setViewPager(requireView().findViewById(R.id.view_pager), arrayList.toTypedArray())
+        requireView().findViewById<SlidingTabLayout2>(R.id.sl_tab).setViewPager(requireView().findViewById<ViewPager2>(R.id.view_pager), arrayList.toTypedArray())
     }
 
     private fun addListener() {

@@ -42,22 +42,22 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
         view!!.custom_user_home_info.setLayoutOrientation(LinearLayout.VERTICAL)
         // Only resolved when both the identity type and the examine state are present
         val finalIdentityType = userHomeInfo.identity_type?.let { identityType ->
-            userHomeInfo.is_examine()?.let { isExamine ->
+            userHomeInfo.is_examine?.let { isExamine ->
                 UserUtils.getFinalIdentityType(identityType, isExamine, userHomeInfo.colleges_name, userHomeInfo.hospital)
             }
         }
-        view!!.custom_user_home_info.setHeaderLayout(isOpenSelf = true,
-                nickName = userHomeInfo.nickname, headerImg = userHomeInfo.avatar,
-                hospital = userHomeInfo.hospital, college = userHomeInfo.colleges_name,
-                is_official = userHomeInfo.is_official(), is_examine = userHomeInfo.is_examine(),
-                finalIdentityType = finalIdentityType,
-                roleName = "3",
-                identityTextColor = R.color.color_000000_66) {
+        view!!.custom_user_home_info.setHeaderLayout(isLogin = true,
+                nickName = userHomeInfo.nickname, avatar = userHomeInfo.avatar,
+                hospital = userHomeInfo.hospital, colleges = userHomeInfo.colleges_name,
+                officialStr = userHomeInfo.is_official, is_examine = userHomeInfo.is_examine,
+                identityType = finalIdentityType,
+                whereFrom = "3",
+                nickNameColor = R.color.color_000000_66) {
             if (!TextUtils.isEmpty(userHomeInfo.avatar)) {
                 // The avatar was checked non-empty above, but the property can't be smart-cast, so
                 // a null at this point just leaves the click handler without opening anything.
                 val toImgList = ConvertImgUtils.toImgList(it, userHomeInfo.avatar
-                        ?: return@setHeaderLayout)
+                        ?: return@setHeaderLayout Unit)
                 if (toImgList != null) {
                     // Opens the viewer on the first image of the list.
                     ImageShowUtils.showDotImgView(mActivity, toImgList, 0)
@@ -88,7 +88,7 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
             view!!.ll_identity_authentication.gone()
             // "1" marks an already-followed user; any other value, including null, shows the
             // follow button.
-            setHomeFollowState(userInfo.is_follow() == "1")
+            setHomeFollowState(userInfo.is_follow == "1")
         }
     }
 
@@ -101,13 +101,13 @@ class UserHomePageFragment : BasePresenterFragment<String, UserHomepageContract.
             // Both branches set fill, stroke and text color, so toggling fully overwrites the
             // previous style.
             view!!.user_home_page_add_follow.setBtnSolidColor(SkinManager.get().getColor(R.color.white_ffffff))
-            view!!.user_home_page_add_follow.strokeColor = SkinManager.get().getColor(R.color.color_EAEAEA)
+            view!!.user_home_page_add_follow.setStrokeColor(SkinManager.get().getColor(R.color.color_EAEAEA))
             view!!.user_home_page_add_follow.setTextColor(SkinManager.get().getColor(R.color.black_333333))
         } else {
             view!!.user_home_page_add_follow.text = "关注"
             view!!.user_home_page_add_follow.setBtnSolidColor(SkinManager.get().getColor(R.color.color_3982f7))
             view!!.user_home_page_add_follow.setTextColor(SkinManager.get().getColor(R.color.white_ffffff))
-            view!!.user_home_page_add_follow.strokeColor = SkinManager.get().getColor(R.color.color_3982f7)
+            view!!.user_home_page_add_follow.setStrokeColor(SkinManager.get().getColor(R.color.color_3982f7))
         }
     }
 

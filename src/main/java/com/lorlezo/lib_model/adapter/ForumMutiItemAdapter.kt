@@ -86,4 +86,9 @@ class ForumMutiItemAdapter(list: List<ForumItemDetailBean>) :
     fun setIsTopicDetail(isFromTopic: Boolean) {
         this.isFromTopic = isFromTopic
     }
+
+    /** Hears that a post's like went through, as the detail page's showDiggResult does. */
+    interface OnDiggClickLis {
+        fun onDiggSuccess()
+    }
 }

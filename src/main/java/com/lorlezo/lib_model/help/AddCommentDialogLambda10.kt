@@ -104,7 +104,7 @@ class AddCommentDialogLambda10(private val contentEdit: EditText,
                 dialog.doDismiss()
                 commentDialogHelper.deleteComment(tabKey, commentSource, appId, appType, questionId,
                     sheetId, sheetTypeId, commentId,toUserId, result,
-                    ifOff = ifOff,cTime = cTime)
+                    isOfficial = ifOff,cTime = cTime)
                 return
             }else{
                 //24小时后不能编辑

@@ -13,7 +13,7 @@ internal class NoteListAddNoteHandler(
     private val noteType: String,
     private val sheetId: String,
     private val sheetTypeId: String,
-    private val albumSelected: (List<String>.() -> Unit) -> Unit,
+    private val albumSelected: ((MutableList<String>) -> Unit) -> Unit,
     private val proSendListener: () -> Unit,
     private val result: ((status: Int, isReLoadNoteList: Boolean) -> Unit)?,
     private val isMy: String,
@@ -36,8 +36,8 @@ internal class NoteListAddNoteHandler(
                     keyWord, result, albumSelected, proSendListener
                 )
             },
-            albumListener = albumSelected,
-            onNoteListReopen = {
+            albumSelected = albumSelected,
+            dismissListener = {
                 helper.showNoteListDialog(
                     tabKey, appId, appType, questionId, noteType, sheetId, sheetTypeId, isMy,
                     keyWord, result, albumSelected, proSendListener

@@ -17,9 +17,9 @@ internal class NoteListItemRemovedHandler(
     private val sheetTypeId: String,
     private val isMy: String,
     private val keyWord: String,
-    private val albumSelected: (List<String>.() -> Unit) -> Unit,
+    private val albumSelected: ((MutableList<String>) -> Unit) -> Unit,
     private val proSendListener: () -> Unit
-) : (status: Int, noteId: String?, imgUrl: String) -> Unit {
+) : (Int, String?, String) -> Unit {
     override fun invoke(status: Int, noteId: String?, imgUrl: String) {
         // Status 3 removes the note from the list
         if (status == 3) {

@@ -15,7 +15,7 @@ internal class NoteListReopenHandler(
     private val isMy: String,
     private val keyWord: String,
     private val result: ((status: Int, isReLoadNoteList: Boolean) -> Unit)?,
-    private val albumSelected: (List<String>.() -> Unit) -> Unit,
+    private val albumSelected: ((MutableList<String>) -> Unit) -> Unit,
     private val proSendListener: () -> Unit
 ) : () -> Unit {
     override fun invoke() {

@@ -34,7 +34,7 @@ internal class QIdeasOppositeAction(private val compositeDisposable: CompositeDi
     }
 
     // the response is not used
-    private fun onSubscribeSuccess(questionList: ArrayList<CommentListItemBean>) {
+    private fun onSubscribeSuccess(questionList: ArrayList<Any>) {
 
     }
 

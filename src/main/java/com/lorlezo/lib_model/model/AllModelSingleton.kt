@@ -20,6 +20,7 @@ import com.lorlezo.lib_model.service.TiKuEnService
 import com.lorlezo.lib_model.service.TiKuLineService
 import com.lorlezo.lib_model.service.TiKuLineUploadService
 import com.lorlezo.lib_model.service.TiKuSCService
+import com.lorlezo.lib_model.service.UpdateService
 import com.lorlezo.lib_model.service.UploadService
 
 /**
@@ -47,6 +48,7 @@ object AllModelSingleton {
     private val main by lazy { MainModel(default.retrofit.create(MainService::class.java)) }
     private val hospitalModel by lazy { HospitalModel(default.retrofitExam.create(HospitalService::class.java)) }
     private val tkClass by lazy { TKClassModel(default.retrofit.create(TKClassService::class.java)) }
+    private val update by lazy { UpdateModel(default.retrofitUpdate.create(UpdateService::class.java)) }
     private val uploadM by lazy { UploadModel(upload.retrofit.create(UploadService::class.java)) }
     private val courseUploadM by lazy { UploadModel(upload.retrofit_course.create(UploadService::class.java)) }
     private val hospitalUpload by lazy {
@@ -94,6 +96,8 @@ object AllModelSingleton {
 
     val TKClassModel: TKClassModel @JvmName("TKClassModel") get() = tkClass
     fun getTKClassModel(): TKClassModel = tkClass
+
+    fun getUpdateModel(): UpdateModel = update
 
     fun getUploadModel(): UploadModel = uploadM
 

@@ -118,34 +118,34 @@ class TKUserModel(private val mService: TKUserService) {
     fun getAgentInvitationCount(app_id: String, app_type: String): Observable<AgentInvitationPersonBean> =
         mService.getAgentInvitationCount(app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getAdjustList(config_id: String?, type: String, app_id: String, app_type: String): Observable<List<CSAdjustBean?>?> =
-        mService.getAdjustList(config_id, type, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getAdjustList(config_id: String?, type: String, app_id: String, app_type: String): Observable<MutableList<CSAdjustBean>> =
+        mService.getAdjustList(config_id, type, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { it.filterNotNull().toMutableList() }
 
-    fun getHospitalMajorList(config_id: String?, parent_id: String, type: String, app_id: String, app_type: String): Observable<ArrayList<ChuShiMaterialItemBean?>?> =
-        mService.getHospitalMajorList(config_id, parent_id, type, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getHospitalMajorList(config_id: String?, parent_id: String?, type: String, app_id: String, app_type: String): Observable<ArrayList<ChuShiMaterialItemBean>> =
+        mService.getHospitalMajorList(config_id, parent_id, type, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { ArrayList(it.filterNotNull()) }
 
     fun getPeopleIsRankingInfo(app_id: String, app_type: String): Observable<PeopleIsRankingInfoBean> =
         mService.getPeopleIsRankingInfo(app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getRankingList(config_id: String?, type: String, hospital_id: String?, profession_id: String?, app_id: String, app_type: String, page: Int, pagesize: Int): Observable<List<UserRankingBean?>?> =
-        mService.getRankingList(config_id, type, hospital_id, profession_id, app_id, app_type, page, pagesize).flatMap { WebManager.flatResult(it) }
+    fun getRankingList(config_id: String?, type: String, hospital_id: String?, profession_id: String?, app_id: String, app_type: String, page: Int, pagesize: Int): Observable<List<UserRankingBean>> =
+        mService.getRankingList(config_id, type, hospital_id, profession_id, app_id, app_type, page, pagesize).flatMap { WebManager.flatResult(it) }.map { it.filterNotNull() }
 
-    fun getUserRanking(config_id: String?, app_id: String, app_type: String): Observable<CSRankingBean?> =
-        mService.getUserRanking(config_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getUserRanking(config_id: String?, app_id: String, app_type: String): Observable<CSRankingBean> =
+        mService.getUserRanking(config_id, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { it!! }
 
-    fun getUserRankingInfo(config_id: String?, app_id: String?, app_type: String?): Observable<NewRandBean?> =
-        mService.getUserRankingInfo(config_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getUserRankingInfo(config_id: String?, app_id: String?, app_type: String?): Observable<NewRandBean> =
+        mService.getUserRankingInfo(config_id, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { it!! }
 
-    fun getPreliminaryFromList(profession_id: String?, hospital_id: String?, school_id: String?, app_id: String, app_type: String): Observable<ArrayList<ChuShiMaterialItemBean?>> =
-        mService.getPreliminaryFromList(profession_id, hospital_id, school_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getPreliminaryFromList(profession_id: String?, hospital_id: String?, school_id: String?, app_id: String, app_type: String): Observable<ArrayList<ChuShiMaterialItemBean>> =
+        mService.getPreliminaryFromList(profession_id, hospital_id, school_id, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { ArrayList(it.filterNotNull()) }
 
-    fun addRankingInfo(config_id: String?, school_id: String, hospital_id: String?, profession_id: String?, political_score: String, english_score: String, major_score: String, total_score: String, imgs: String, type: String, ranking_id: String?, app_id: String, app_type: String): Observable<Any?> =
+    fun addRankingInfo(config_id: String?, school_id: String?, hospital_id: String?, profession_id: String?, political_score: String?, english_score: String?, major_score: String?, total_score: String?, imgs: String, type: String, ranking_id: String?, app_id: String, app_type: String): Observable<Any?> =
         mService.addRankingInfo(config_id, school_id, hospital_id, profession_id, political_score, english_score, major_score, total_score, imgs, type, ranking_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
     fun getSchoolList(config_id: String?, app_id: String, app_type: String): Observable<OnLineSchoolListBean> =
         mService.getSchoolList(config_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun addAdjustRankingInfo(config_id: String?, school_id: String, hospital_id: String?, profession_id: String?, political_score: String, english_score: String, major_score: String, total_score: String, app_id: String, app_type: String): Observable<Any?> =
+    fun addAdjustRankingInfo(config_id: String?, school_id: String?, hospital_id: String?, profession_id: String?, political_score: String?, english_score: String?, major_score: String?, total_score: String?, app_id: String, app_type: String): Observable<Any?> =
         mService.addAdjustRankingInfo(config_id, school_id, hospital_id, profession_id, political_score, english_score, major_score, total_score, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
     fun getMsgVerifyCode(type: String, mobile_desc: String?, imgcode: String?, uuid: String?, mob: String?): Observable<BaseObjectDto<MsgVerifyData?>> =

@@ -1506,9 +1506,9 @@ class TiKuLineModel(private val mService: TiKuLineService) {
      * @param app_type String?
      * @return Observable<List<SheetInfoNewBean>>
      */
-    fun getAssessPointsSheetList(app_id: String?, app_type: String?): Observable<List<SheetInfoNewBean>?>{
+    fun getAssessPointsSheetList(app_id: String?, app_type: String?): Observable<List<SheetInfoNewBean>>{
         return mService.getAssessPointsSheetList(app_id , app_type)
-            .flatMap { WebManager.flatResult(it) }
+            .flatMap { WebManager.flatResult(it) }.map { it!! }
     }
     /**
      * 1.2 获取某个知识点已做过的题单列表
@@ -1518,9 +1518,9 @@ class TiKuLineModel(private val mService: TiKuLineService) {
      * @return Observable<AssessPointsQuestionListBean?>
      */
     fun getAssessPointsQuestionList(sheet_id: String?, app_id: String?, app_type: String?
-    ): Observable<AssessPointsQuestionListBean?>{
+    ): Observable<AssessPointsQuestionListBean>{
         return mService.getAssessPointsQuestionList(sheet_id , app_id , app_type)
-            .flatMap { WebManager.flatResult(it) }
+            .flatMap { WebManager.flatResult(it) }.map { it!! }
     }
     /**
      *  1.3 获取选择具体知识点的考点批量测试题单选第二级列表接口
@@ -1535,9 +1535,9 @@ class TiKuLineModel(private val mService: TiKuLineService) {
         sheet_id: String?,
         app_id: String?,
         app_type: String?
-    ): Observable<List<AssessPointsDetails>?>{
+    ): Observable<MutableList<AssessPointsDetails>>{
         return mService.getAssessPointsDetails(sheet_question_id , sheet_id , app_id , app_type)
-            .flatMap { WebManager.flatResult(it) }
+            .flatMap { WebManager.flatResult(it) }.map { it!!.toMutableList() }
     }
     /**
      * 热门反馈问题

@@ -256,7 +256,7 @@ interface TKUserService {
     @GET("user/first/hospital_major_list")
     fun getHospitalMajorList(
         @Query("config_id") config_id: String?,
-        @Query("parent_id") parent_id: String,
+        @Query("parent_id") parent_id: String?,
         @Query("type") type: String,
         @Query("app_id") app_id: String,
         @Query("app_type") app_type: String
@@ -320,13 +320,13 @@ interface TKUserService {
     @POST("user/first/add_ranking")
     fun addRankingInfo(
         @Field("config_id") config_id: String?,
-        @Field("school_id") school_id: String,
+        @Field("school_id") school_id: String?,
         @Field("hospital_id") hospital_id: String?,
         @Field("profession_id") profession_id: String?,
-        @Field("political_score") political_score: String,
-        @Field("english_score") english_score: String,
-        @Field("major_score") major_score: String,
-        @Field("total_score") total_score: String,
+        @Field("political_score") political_score: String?,
+        @Field("english_score") english_score: String?,
+        @Field("major_score") major_score: String?,
+        @Field("total_score") total_score: String?,
         @Field("imgs") imgs: String,
         @Field("type") type: String,
         @Field("ranking_id") ranking_id: String?,
@@ -348,13 +348,13 @@ interface TKUserService {
     @POST("user/first/add_adjust")
     fun addAdjustRankingInfo(
         @Field("config_id") config_id: String?,
-        @Field("school_id") school_id: String,
+        @Field("school_id") school_id: String?,
         @Field("hospital_id") hospital_id: String?,
         @Field("profession_id") profession_id: String?,
-        @Field("political_score") political_score: String,
-        @Field("english_score") english_score: String,
-        @Field("major_score") major_score: String,
-        @Field("total_score") total_score: String,
+        @Field("political_score") political_score: String?,
+        @Field("english_score") english_score: String?,
+        @Field("major_score") major_score: String?,
+        @Field("total_score") total_score: String?,
         @Field("app_id") app_id: String,
         @Field("app_type") app_type: String
     ): Observable<BaseObjectDto<Any?>>

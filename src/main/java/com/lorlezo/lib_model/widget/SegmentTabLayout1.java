@@ -32,4 +32,33 @@ public class SegmentTabLayout1 extends SegmentTabLayout {
         }
         invalidate();
     }
+
+    public int getBarColor() {
+        return getIntField("mBarColor");
+    }
+
+    public int getStrokeColor() {
+        return getIntField("mBarStrokeColor");
+    }
+
+    public void setStrokeColor(int color) {
+        try {
+            Field field = SegmentTabLayout.class.getDeclaredField("mBarStrokeColor");
+            field.setAccessible(true);
+            field.setInt(this, color);
+        } catch (Exception e) {
+            return;
+        }
+        invalidate();
+    }
+
+    private int getIntField(String name) {
+        try {
+            Field field = SegmentTabLayout.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getInt(this);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
 }

@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus
  * finishes itself. CancelAdapt opts this screen out of AutoSize scaling.
  */
 class MessageLoadingActivity : BasePresenterActivity<String, SplashContract.View, SplashContract.Presenter>(), SplashContract.View, CancelAdapt {
-    override fun getPresenter(): IPresenter<SplashContract.View>? {
+    override fun getPresenter(): IPresenter<SplashContract.View> {
         return SplashPresenter()
     }
     override fun initLayout(): Int = R.layout.activity_splash

@@ -24,7 +24,7 @@ import com.lorlezo.lorlezo.R
 import com.lorlezo.lorlezo.contract.HomePageContract
 import com.lorlezo.lorlezo.help.HomeUpdateTask
 import com.lorlezo.lorlezo.help.HomeWebAdTask
-import com.lorlezo.lorlezo.help.TiKuHomeGuideTask
+import com.lorlezo.lorlezo.help.HomeGuideTask
 import com.lorlezo.lorlezo.presenter.HomePagePresenter
 import com.lorlezo.lib_common.utils.StatusBarUtil
 import com.lorlezo.lib_model.Event.EventMessage
@@ -146,7 +146,7 @@ class HomePageFragment : BasePresenterFragment<String,
         pagerAdapter.addFragment(mShopHomeFragment)
         pagerAdapter.addFragment(mMyFragment)
         viewpager.adapter = pagerAdapter
-        viewpager.setNoScroll(true)
+        viewpager.setScroll(false)
         // Keeping every page alive means switching tabs never recreates a child fragment.
         viewpager.offscreenPageLimit = pagerAdapter.count
         isStartYes = true
@@ -226,14 +226,14 @@ class HomePageFragment : BasePresenterFragment<String,
                     LogUtils.d("huanghai", this, "HomePageFragment.onChanged", "")
                     if (t == null) {
                         this@apply.homeWebAdBean.removeObserver(this)
-                        homeTaskManager?.addTask(TiKuHomeGuideTask.getInstance(weakReference.get()) as IHomeTask)
+                        homeTaskManager?.addTask(HomeGuideTask.getInstance(weakReference.get()) as IHomeTask)
                         homeTaskManager?.execute()
                     }
                     if (t != null) {
                         this@apply.homeWebAdBean.removeObserver(this)
                         uiThread {
                             homeTaskManager?.addTask(HomeWebAdTask.getInstance(weakReference.get(), t) as IHomeTask)
-                            homeTaskManager?.addTask(TiKuHomeGuideTask.getInstance(weakReference.get()) as IHomeTask)
+                            homeTaskManager?.addTask(HomeGuideTask.getInstance(weakReference.get()) as IHomeTask)
                             homeTaskManager?.execute()
                         }
                     }

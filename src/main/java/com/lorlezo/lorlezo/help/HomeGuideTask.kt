@@ -7,6 +7,7 @@ import com.app.hubert.guide.core.Controller
 import com.app.hubert.guide.listener.OnGuideChangedListener
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
+import com.lorlezo.lib_model.help.IHomeTask
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
 
 class HomeGuideTask(private val context: Context?) : IHomeTask {

@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lib_common.PermissionManager
 import com.lorlezo.lib_model.help.DialogHelper
+import com.lorlezo.lib_model.help.IHomeTask
 
 class HomePermissionTask(private val context: Context?) : IHomeTask {
 

@@ -58,7 +58,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
             item is ItemVideoBean ->{
                 //子级不是视频则可以继续展开
                 var canExpend = false
-                val level = item.childLevel
+                val level = item.getChildLevel()
                 // A row at childLevel 3 expands unless the first entry of its first child's list
                 // is a video. Below 3 it never expands; above 3 it always does. Only the first
                 // elements are inspected.
@@ -206,7 +206,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         //设置总课时
                         holder.setText(R.id.tv_video_count, "${item.count}课时")
                         //根据是否有子级目录隐藏箭头
-                        if (item.childLevel>3){
+                        if (item.getChildLevel()>3){
                             holder.setGone(R.id.tv_open, true)
                             holder.setGone(R.id.tv_arrow, false)
                         }else{

@@ -186,14 +186,14 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) :
 
                     // This first pass is the only place tv_clock is hidden for unlocked videos.
                     // The branches below set the other badges again depending on play state.
-                    if (item_bean.is_unlock() == "1") {
+                    if (item_bean.is_unlock == "1") {
                         //解锁讲
                         helper.setGone(R.id.rb_try_to_see, false)
                         helper.setGone(R.id.tv_clock, false)
                         helper.setGone(R.id.tv_already_unlock, true)
                     } else {
                         helper.setGone(R.id.tv_already_unlock, false)
-                        if (item_bean.is_try_see()) {
+                        if (item_bean.is_try_see) {
                             //试看
                             helper.setGone(R.id.rb_try_to_see, true)
                             helper.setGone(R.id.tv_clock, false)
@@ -209,13 +209,13 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) :
                             R.id.tv_title,
                             SkinManager.get().getColor(R.color.black_666666)
                         )
-                        if (item_bean.is_unlock() == "1") {
+                        if (item_bean.is_unlock == "1") {
                             //解锁讲
                             helper.setGone(R.id.rb_try_to_see, false)
                             helper.setGone(R.id.tv_already_unlock, true)
                         } else {
                             helper.setGone(R.id.tv_already_unlock, false)
-                            if (item_bean.is_try_see()) {
+                            if (item_bean.is_try_see) {
                                 //试看
                                 helper.setGone(R.id.rb_try_to_see, true)
                                 helper.setGone(R.id.tv_clock, false)
@@ -250,13 +250,13 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) :
                                 R.id.tv_title,
                                 SkinManager.get().getColor(R.color.black_666666)
                             )
-                            if (item_bean.is_unlock() == "1") {
+                            if (item_bean.is_unlock == "1") {
                                 //解锁讲
                                 helper.setGone(R.id.rb_try_to_see, false)
                                 helper.setGone(R.id.tv_already_unlock, true)
                             } else {
                                 helper.setGone(R.id.tv_already_unlock, false)
-                                if (item_bean.is_try_see()) {
+                                if (item_bean.is_try_see) {
                                     //试看
                                     helper.setGone(R.id.rb_try_to_see, true)
                                     helper.setGone(R.id.tv_clock, false)
@@ -301,7 +301,7 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) :
         item?.let {
             playMediaId = speedBean.mediaId
             vod = speedBean
-            if (speedBean.isChangeProgress()) {
+            if (speedBean.isChangeProgress) {
                 // Progress is in milliseconds and vod_speed is in seconds, e.g. 125000 gives
                 // "125".
                 item.vod_speed = "${speedBean.progress / 1000}"

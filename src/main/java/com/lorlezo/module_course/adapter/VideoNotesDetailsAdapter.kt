@@ -120,7 +120,7 @@ class VideoNotesDetailsAdapter(data: MutableList<MultiItemEntity>) :
                 if (subPos in 0 until data.size) {
                     val item2 = data[subPos]
                     if (item2 is ItemVideoBean) {
-                        if (item2.subItems.size == 0) {
+                        if (item2.subItems.isNullOrEmpty()) {
                             remove(subPos)
                         }
                     }

@@ -120,7 +120,7 @@ class VideoPhotosDetailsAdapter(
         if (parentPosition >= 0 && parentPosition < mData.size) {
             val entity = mData[parentPosition] as MultiItemEntity
             if (entity is ItemVideoBean) {
-                if (entity.subItems.size == 0) {
+                if (entity.subItems.isNullOrEmpty()) {
                     remove(parentPosition)
                 }
             }

@@ -116,7 +116,7 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),Loc
             PlayParameter.ADV_URL = itemVideo.and_ad_url
         }
         PlayParameter.IS_SEE_PART = false
-        mView.setCollectState("1" == itemVideo.is_coll())
+        mView.setCollectState("1" == itemVideo.is_coll)
         mView.showVideoTitle(itemVideo.title)
         //检查本地视频是否能播放
         val arrayList = SqLiteHelper.getCacheVideoBeanDao().queryBuilder()
@@ -197,8 +197,8 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),Loc
      */
     private fun changeCollState(item: ItemVideoBean) {
         // Any value other than "1" becomes "1", so an unset state toggles to collected.
-        item.set_coll(if ("1" == item.is_coll()) "0" else "1")
-        mView.setCollectState("1" == item.is_coll())
+        item.is_coll = if ("1" == item.is_coll) "0" else "1"
+        mView.setCollectState("1" == item.is_coll)
     }
 
     override fun seekToHistoryPosition(duration: Int) {

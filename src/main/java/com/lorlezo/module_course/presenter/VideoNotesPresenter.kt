@@ -60,7 +60,7 @@ class VideoNotesPresenter : BasePresenter<VideoNotesContract.View>(), VideoNotes
             val itemVideoBean = item.list[0]
             // Only the first child is checked. If it or this node is vod, the node is type 2 and
             // its children are not visited, so they get no level.
-            if (itemVideoBean?.is_vod() == "1" || item.is_vod() == "1") {
+            if (itemVideoBean?.is_vod == "1" || item.is_vod == "1") {
                 item.item_type = 2
             } else {
                 // Level 0 gives type 0, and any deeper level gives type 1.

@@ -89,7 +89,7 @@ class ShopVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
 
     override fun convert(holder: BaseViewHolder, item1: MultiItemEntity) {
         val item = item1 as? ItemVideoBean ?: return
-        val childLevel = item.childLevel
+        val childLevel = item.getChildLevel()
         // whether the item has a further level to expand instead of playing videos directly
         val nonetError = childLevel > 3 || (childLevel == 3 && item.list?.get(0)?.list?.get(0)?.isVideo() != true)
         // When true, the item's own list is handed to the player; otherwise the item itself is

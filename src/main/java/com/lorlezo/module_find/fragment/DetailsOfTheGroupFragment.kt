@@ -64,33 +64,33 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
     }
 
     override fun initView() {
-        (view.rl_back.layoutParams as RelativeLayout.LayoutParams).topMargin =
+        (mView.rl_back.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 BarUtils.getStatusBarHeight()
-        (view.tv_title.layoutParams as RelativeLayout.LayoutParams).topMargin =
+        (mView.tv_title.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 BarUtils.getStatusBarHeight()
         mPresenter.bundle = arguments
-        view.tv_low_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mView.tv_low_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         addListener()
         unlockHelper = UnlockHelper(mActivity)
         mActivity?.let {
             (it as? AppCompatActivity)?.let {
                 // The timer is tied to the activity lifecycle only when the host is an
                 // AppCompatActivity. Otherwise it is never registered.
-                view.base_timer?.registerLifecycle(it)
+                mView.base_timer?.registerLifecycle(it)
             }
         }
     }
     private fun addListener() {
-        view.rl_back.clickWithTrigger {
+        mView.rl_back.clickWithTrigger {
             finishActivity()
         }
-        view.rl_goods.clickWithTrigger {
+        mView.rl_goods.clickWithTrigger {
            mPresenter.goToShopDetails()
         }
-        view.rb_all_member.clickWithTrigger {
+        mView.rb_all_member.clickWithTrigger {
             mPresenter.goToAllMember()
         }
-        view.ll_des.clickWithTrigger {
+        mView.ll_des.clickWithTrigger {
             if(mPresenter.imgDes.checkNotEmpty()){
                 val imgDes = if(NightModeUtil.isNightMode()){
                     // In night mode every ".png" in the URL is rewritten, so "rule.png" becomes
@@ -105,40 +105,40 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
                     .navigation(mActivity)
             }
         }
-        view.rb_1.clickWithTrigger {
+        mView.rb_1.clickWithTrigger {
             // The tag is set by showNoGroup (1), showGroupFail (2) and showGroupYes (0). Tag 0
             // matches no branch, so a click does nothing, and the button is hidden in that state
             // anyway.
-            when(view.rb_1.tag){
+            when(mView.rb_1.tag){
                 //邀请好友参团
                 1 -> mPresenter.shareWx()
                 //重新开团
                 2 -> mPresenter.buyNow()
             }
         }
-        view.rb_2.clickWithTrigger {
+        mView.rb_2.clickWithTrigger {
             mPresenter.goToOrderDetails()
         }
     }
     override fun showGoodsIcon(imgUrl: String?) {
-        view.riv_shop_icon.applyNightMode()
-        GlideApp.with(mActivity).load(imgUrl).apply(GlideHelp.fitCenterOptions()).into(view.riv_shop_icon)
+        mView.riv_shop_icon.applyNightMode()
+        GlideApp.with(mActivity).load(imgUrl).apply(GlideHelp.fitCenterOptions()).into(mView.riv_shop_icon)
     }
 
     override fun showGoodsName(name: String?) {
-        view.tv_goods_name.text = name
+        mView.tv_goods_name.text = name
     }
 
     override fun showGroupPrice(price: String) {
-        view.tv_group_price.text = FormatUtils.formatPrice(price)
+        mView.tv_group_price.text = FormatUtils.formatPrice(price)
     }
 
     override fun showLowPrice(price: String) {
-        view.tv_low_price.text = price
+        mView.tv_low_price.text = price
     }
 
     override fun showDissNum(num: String) {
-        view.tv_diss_num.text = SpanUtils()
+        mView.tv_diss_num.text = SpanUtils()
                 .append("还差")
                 .append(num)
                 .setForegroundColor(ColorUtils.getColor(withNightMode(R.color.red_ed6b67,R.color.red_ed6b67_night)))
@@ -147,11 +147,11 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
     }
 
     override fun showOwnerAvatar(url: String?) {
-        view.riv_owner_avatar.applyNightMode()
-        GlideApp.with(mActivity).load(url).apply(GlideHelp.appLabelOptions()).into(view.riv_owner_avatar)
+        mView.riv_owner_avatar.applyNightMode()
+        GlideApp.with(mActivity).load(url).apply(GlideHelp.appLabelOptions()).into(mView.riv_owner_avatar)
     }
     override fun showMemberAvatar(list: List<String>, maxNum: Int) {
-        view.gbp_layout.setData(list,maxNum)
+        mView.gbp_layout.setData(list,maxNum)
     }
 
     override fun showEndTime(endTime: Long) {
@@ -159,8 +159,8 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
         // is given in seconds and start() takes milliseconds, so 90 becomes 90000. When the
         // countdown ends, the fragment hands the same arguments to the presenter again, as
         // initView does.
-        view.base_timer?.reset()
-        view.base_timer?.setSubTimeView(R.layout.item_group_buy_timer_text_1, ViewGroup.LayoutParams(dp2px(18), dp2px(18)))
+        mView.base_timer?.reset()
+        mView.base_timer?.setSubTimeView(R.layout.item_group_buy_timer_text_1, ViewGroup.LayoutParams(dp2px(18), dp2px(18)))
             ?.setSuffixView(R.layout.item_group_buy_timer_spliter_1, null)
             ?.setDayTimeView(R.layout.item_group_buy_timer_day_text_1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp2px(18)))
             ?.setViewUpdater(TextViewUpdater(R.id.text1, R.id.text1))
@@ -215,40 +215,40 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
     }
 
     override fun showNoGroup() {
-        view.rb_1.tag = 1
-        view.rb_1.text = "邀请好友参团"
-        gone(view.tv_fail)
-        gone(view.iv_success)
-        visible(view.ll_time_des)
-        visible(view.base_timer)
-        visible(view.rb_1)
-        visible(view.rb_2)
-        visible(view.tv_diss_num)
-        visible(view.tv_des)
+        mView.rb_1.tag = 1
+        mView.rb_1.text = "邀请好友参团"
+        gone(mView.tv_fail)
+        gone(mView.iv_success)
+        visible(mView.ll_time_des)
+        visible(mView.base_timer)
+        visible(mView.rb_1)
+        visible(mView.rb_2)
+        visible(mView.tv_diss_num)
+        visible(mView.tv_des)
     }
     override fun showGroupYes() {
         // Clearing the tag keeps a stale click from sharing or reopening the group.
-        view.rb_1.tag = 0
-        gone(view.tv_fail)
-        visible(view.iv_success)
-        gone(view.ll_time_des)
-        gone(view.base_timer)
-        gone(view.rb_1)
-        visible(view.rb_2)
-        gone(view.tv_diss_num)
-        gone(view.tv_des)
+        mView.rb_1.tag = 0
+        gone(mView.tv_fail)
+        visible(mView.iv_success)
+        gone(mView.ll_time_des)
+        gone(mView.base_timer)
+        gone(mView.rb_1)
+        visible(mView.rb_2)
+        gone(mView.tv_diss_num)
+        gone(mView.tv_des)
     }
     override fun showGroupFail() {
-        view.rb_1.tag = 2
-        view.rb_1.text = "重新开团"
-        visible(view.tv_fail)
-        gone(view.iv_success)
-        gone(view.ll_time_des)
-        gone(view.base_timer)
-        visible(view.rb_1)
-        gone(view.rb_2)
-        gone(view.tv_diss_num)
-        gone(view.tv_des)
+        mView.rb_1.tag = 2
+        mView.rb_1.text = "重新开团"
+        visible(mView.tv_fail)
+        gone(mView.iv_success)
+        gone(mView.ll_time_des)
+        gone(mView.base_timer)
+        visible(mView.rb_1)
+        gone(mView.rb_2)
+        gone(mView.tv_diss_num)
+        gone(mView.tv_des)
     }
     var unlockHelper: UnlockHelper ?=null
     private val mShareListener: ShareUtils.ShareListener = object : ShareUtils.ShareListener {

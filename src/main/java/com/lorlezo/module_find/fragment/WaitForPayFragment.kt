@@ -78,7 +78,7 @@ class WaitForPayFragment : BasePaymentFragment<String, WaitForPayContract.View, 
             if (!isPayTypeChange && selectPayType != (arguments?.getString("pay_type") ?: "4")) {
                 isPayTypeChange = true
             }
-            mPresenter.checkOrderActive(getOrderId(), selectPayType, isGroup, arguments?.getString("market_id"), appId,
+            mPresenter.checkOrderActive(orderId, selectPayType, isGroup, arguments?.getString("market_id"), appId,
                 appType, isPayTypeChange)
         }
     }
@@ -87,7 +87,7 @@ class WaitForPayFragment : BasePaymentFragment<String, WaitForPayContract.View, 
     var timerD: Disposable? = null
 
     fun onBackPressed() {
-        DialogHelper.showOrderOutDialog(getMActivity(), getOrderId(), commentLabel) {
+        DialogHelper.showOrderOutDialog(getMActivity(), orderId, commentLabel) {
             // The activity is closed only when the dialog reports false.
             if (!it) {
                 finishActivity()
@@ -109,13 +109,13 @@ class WaitForPayFragment : BasePaymentFragment<String, WaitForPayContract.View, 
             if (isGroup) {
                 ARouterUtils.goToDetailsOfTheGroup(
                     getMActivity(),
-                    getCurrent_goods_id(),
+                    current_goods_id,
                     bean?.group_activity_id,
                     appId,
                     appType
                 )
             } else {
-                ARouterUtils.goToPaySuccessActivity(getMActivity(), getCurrent_goods_id(), "0", getOrderId())
+                ARouterUtils.goToPaySuccessActivity(getMActivity(), current_goods_id, "0", orderId)
             }
             finishActivity()
         } else {

@@ -70,7 +70,7 @@ class AccessPointsQuestionAdapter(explosionField: ExplosionField, data: MutableL
     }
 
     override fun convert(holder: BaseViewHolder, item: MultiItemEntity?) {
-        item?.run {
+        item?.apply {
             when(itemType){
                 1 -> {
                     if (item is AssessPointsQuestionBean) {
@@ -474,7 +474,7 @@ class AccessPointsQuestionAdapter(explosionField: ExplosionField, data: MutableL
                     //利用TextView的measureText
                     val textWidth = errorContentTv.paint.measureText(text)
                     //计算出一行能展示的数量
-                    val column = Math.floor((ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(44f + 9f + 2.5f)) / textWidth).toDouble()
+                    val column = Math.floor(((ScreenUtils.getAppScreenWidth() - SizeUtils.dp2px(44f + 9f + 2.5f)) / textWidth).toDouble()).toDouble()
                     //行数 = ceil(字符串长度/column)
                     val lineCount = Math.ceil(((item.content?.length
                             ?: 0) / column)).toDouble()

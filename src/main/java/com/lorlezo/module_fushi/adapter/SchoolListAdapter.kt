@@ -45,7 +45,7 @@ class SchoolListAdapter : BaseQuickAdapter<ReTestSchoolItemData, BaseViewHolder>
         helper.setGone(R.id.tv_des,false)
         // "1" marks an unlocked school and hides the lock icon. Any other value, including a null
         // item, shows the lock.
-        if ("1" == item?.is_unlock()) {
+        if ("1" == item?.is_unlock) {
             helper.setGone(R.id.lock_icon, false)
             if(item.publicity.isNullOrEmpty().not()){
                 helper.setText(R.id.tv_des, item.publicity)

@@ -11,7 +11,7 @@ interface AssessPointsContract {
 
     interface View : IBaseView {
 
-        fun showAccessPointsList(list: MutableList<SheetInfoNewBean>)
+        fun showAccessPointsList(list: List<SheetInfoNewBean>)
         /**
          * Receives the item whose lock the presenter cleared.
          */

@@ -27,7 +27,7 @@ interface AssessPointsQuestionContract {
         )
 
 
-        fun showSheetAD(sheetADBean: MutableList<SheetADBean>)
+        fun showSheetAD(sheetADBean: List<SheetADBean>)
 
         fun showGuessRightDialog(guessRightList: MutableList<AssessPointsDetails>)
     }
@@ -46,9 +46,9 @@ interface AssessPointsQuestionContract {
         /**
          * Takes the same MultiItemEntity type that showAccessPointsList delivers.
          */
-        fun commit(answerList: List<MultiItemEntity>)
+        fun commit(answerList: MutableList<MultiItemEntity>)
         fun getGuessRightDetails(questionId: String)
-        fun diggComment(commentID: String)
+        fun diggComment(commentID: String?)
 
     }
 }

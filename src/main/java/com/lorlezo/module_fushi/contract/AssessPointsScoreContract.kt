@@ -10,7 +10,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetADBean
 interface AssessPointsScoreContract {
 
     interface View : IBaseView {
-        fun showSheetAD(sheetADBean: MutableList<SheetADBean>)
+        fun showSheetAD(sheetADBean: List<SheetADBean>)
 
         /**
          * Counts for the answer summary: total, answered, right and unanswered.

@@ -12,9 +12,9 @@ interface ChuShiMaterialContract {
     interface View : IBaseView {
         fun showAlreadyEnterData()
 
-        fun showZhuanyeName(name: String)
+        fun showZhuanyeName(name: String?)
 
-        fun showHospitalName(name: String)
+        fun showHospitalName(name: String?)
 
         fun showCommitDialog()
     }
@@ -27,7 +27,7 @@ interface ChuShiMaterialContract {
          */
         fun getZhuanye(position: Int)
 
-        fun getHospital(schoolName: String, schoolId: String)
+        fun getHospital(schoolName: String?, schoolId: String?)
 
         fun goToChuShiRanking()
     }

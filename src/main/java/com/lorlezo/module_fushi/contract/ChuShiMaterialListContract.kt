@@ -10,7 +10,7 @@ import com.lorlezo.lib_model.bean.fushi.CSAdjustBean
 interface ChuShiMaterialListContract {
 
     interface View : IBaseView {
-        fun showCSAdjustList(csAdjust: MutableList<CSAdjustBean>)
+        fun showCSAdjustList(csAdjust: List<CSAdjustBean>)
     }
 
     interface Presenter : IPresenter<View> {

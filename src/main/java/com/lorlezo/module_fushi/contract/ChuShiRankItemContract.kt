@@ -13,9 +13,9 @@ interface ChuShiRankItemContract {
 
     interface View : IBaseView {
 
-        fun showRankingList(list:MutableList<UserRankingBean>)
+        fun showRankingList(list:List<UserRankingBean>)
 
-        fun showMoreList(list:MutableList<UserRankingBean>)
+        fun showMoreList(list:List<UserRankingBean>)
 
         fun noMoreData()
 

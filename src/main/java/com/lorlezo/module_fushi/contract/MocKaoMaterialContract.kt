@@ -9,8 +9,8 @@ interface MocKaoMaterialContract {
      * The view only displays the chosen names; selection and commit logic stay in the presenter.
      */
     interface View : IBaseView {
-        fun showHospitalName(name:String)
-        fun showZhuanyeName(name:String)
+        fun showHospitalName(name:String?)
+        fun showZhuanyeName(name:String?)
 
         fun showCommitDialog()
 
@@ -22,7 +22,7 @@ interface MocKaoMaterialContract {
 
         fun getZhuanye(position:Int)
 
-        fun getHospital(schoolName:String,schoolId:String)
+        fun getHospital(schoolName:String?,schoolId:String?)
 
         fun goToChuShiRanking(isLeft:Boolean)
     }

@@ -15,23 +15,23 @@ interface NewSchoolMajorDetailContract {
 
         fun showTitle(title:String)
 
-        fun showYXJS(content:String)
+        fun showYXJS(content:String?)
 
-        fun showYXDI(content:String)
+        fun showYXDI(content:String?)
 
-        fun showTJXK(content:String)
+        fun showTJXK(content:String?)
 
-        fun showYXLS(content:String)
+        fun showYXLS(content:String?)
 
-        fun showJLTX(content:String)
+        fun showJLTX(content:String?)
 
-        fun showZYXF(content:String)
+        fun showZYXF(content:String?)
         
-        fun showFSYY(content:String)
+        fun showFSYY(content:String?)
 
         fun hideYXJS()
         
-        fun showYXJSImg(imgs:MutableList<String>)
+        fun showYXJSImg(imgs:List<String>)
     }
 
     interface Presenter : IPresenter<View>{
@@ -40,7 +40,7 @@ interface NewSchoolMajorDetailContract {
          * The only input the view passes in; all section content comes back through the show
          * methods.
          */
-        fun setAppIdType(appId:String,appType:String,school_id:String)
+        fun setAppIdType(appId:String?,appType:String?,school_id:String?)
 
     }
 

@@ -15,7 +15,7 @@ interface SchoolListContract {
         /**
          * The bean may be null, so implementations must handle a missing item.
          */
-        fun reTestUnLock(bean: ReTestSchoolItemData?)
+        fun reTestUnLock(bean: ReTestSchoolItemData)
     }
 
     interface View : IBaseView{
@@ -28,7 +28,7 @@ interface SchoolListContract {
          */
         fun getSearchInfo():String
         fun getFrom():String
-        fun setCityData(list:List<ChiShiCityItemBean>)
+        fun setCityData(list:MutableList<ChiShiCityItemBean>)
         fun showAdInfo()
     }
 

@@ -70,7 +70,7 @@ class AssessPointsScoreFragment : BasePresenterFragment<String, AssessPointsScor
         // The score comes from the presenter, not from the list; "分" is drawn at 80% of the
         // number's size.
         val totalScoreBuilder = SpanUtils().apply {
-            append("${mPresenter.getTotalScore()}")
+            append("${mPresenter.totalScore}")
             append("分")
             setSpans(RelativeSizeSpan(0.8f))
         }

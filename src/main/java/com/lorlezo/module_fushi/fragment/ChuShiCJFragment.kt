@@ -56,7 +56,7 @@ class ChuShiCJFragment : BasePresenterFragment<String, ChuShiCJContract.View, Ch
         }
     }
 
-    override fun showLookNum(num: String) {
+    override fun showLookNum(num: String?) {
         view!!.findViewById<TextView>(R.id.tv_look_num).text = num
     }
 

@@ -254,8 +254,8 @@ class ChuShiMaterialFragment : BasePresenterFragment<String, ChuShiMaterialContr
         mPopWindow.setOnItemSelectResultListener(object :SelectChuShiMaterialDialog.DateItemSelectResult{
             override fun selectResult(position: Int) {
                 tv_zhuanye.text = mPresenter.zhuanyeList[position].title
-                mPresenter.setZhuanyeId(mPresenter.zhuanyeList[position].id)
-                mPresenter.setZhuanyeName(mPresenter.zhuanyeList[position].title)
+                mPresenter.zhuanyeId = mPresenter.zhuanyeList[position].id
+                mPresenter.zhuanyeName = mPresenter.zhuanyeList[position].title
                 tv_zhuanye.setTextColor(SkinManager.get().getColor(R.color.black_333333))
                 mPopWindow.dismiss()
             }

@@ -94,19 +94,19 @@ class ChuShiRankFragment : BasePresenterFragment<String, ChuShiRankContract.View
             tabList.add(TabEntity(tabDataStrings[2], 0, 0))
 
             list.add(
-                    ChuShiRankItemFragment.getInstance(mPresenter.getConfigId(),
-                            mPresenter.getRankType(), 0, arguments?.getString("score_str"),
-                            mPresenter.getAppId(), mPresenter.getAppType())
+                    ChuShiRankItemFragment.getInstance(mPresenter.configId,
+                            mPresenter.rankType, 0, arguments?.getString("score_str"),
+                            mPresenter.appId, mPresenter.appType)
             )
             list.add(
-                    ChuShiRankItemFragment.getInstance(mPresenter.getConfigId(),
-                            mPresenter.getRankType(), 1, arguments?.getString("score_str"),
-                            mPresenter.getAppId(), mPresenter.getAppType()),
+                    ChuShiRankItemFragment.getInstance(mPresenter.configId,
+                            mPresenter.rankType, 1, arguments?.getString("score_str"),
+                            mPresenter.appId, mPresenter.appType),
             )
             list.add(
-                    ChuShiRankItemFragment.getInstance(mPresenter.getConfigId(),
-                            mPresenter.getRankType(), 2, arguments?.getString("score_str"),
-                            mPresenter.getAppId(), mPresenter.getAppType()),
+                    ChuShiRankItemFragment.getInstance(mPresenter.configId,
+                            mPresenter.rankType, 2, arguments?.getString("score_str"),
+                            mPresenter.appId, mPresenter.appType),
             )
             rank_tab_layout.visible()
         } else {
@@ -115,9 +115,9 @@ class ChuShiRankFragment : BasePresenterFragment<String, ChuShiRankContract.View
             val tabDataStrings = arrayListOf("全部考生")
             tabList.add(TabEntity(tabDataStrings[0], 0, 0))
             list.add(
-                    ChuShiRankItemFragment.getInstance(mPresenter.getConfigId(),
-                            mPresenter.getRankType(), -1, arguments?.getString("score_str"),
-                            mPresenter.getAppId(), mPresenter.getAppType()),
+                    ChuShiRankItemFragment.getInstance(mPresenter.configId,
+                            mPresenter.rankType, -1, arguments?.getString("score_str"),
+                            mPresenter.appId, mPresenter.appType),
             )
             rank_tab_layout.gone()
         }

@@ -44,17 +44,17 @@ class ChuShiRankItemFragment : BasePresenterFragment<String, ChuShiRankItemContr
         // The index is checked before the rank type. Pages 1 and 2 keep the hospital or profession
         // header even when the rank type is 4. Only a page with another index and rank type 4
         // shows the full school, hospital and profession line. Every other page hides the header.
-        if (mPresenter.getIndex() == 1){
+        if (mPresenter.index == 1){
             view!!.findViewById<TextView>(R.id.tv_top_des).text =
-                    "当前报考医院为：${mPresenter.getNewRankBean()?.school_name}·${mPresenter.getNewRankBean()?.hospital_name}"
+                    "当前报考医院为：${mPresenter.newRankBean?.school_name}·${mPresenter.newRankBean?.hospital_name}"
             view!!.findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
-        }else if (mPresenter.getIndex() == 2){
+        }else if (mPresenter.index == 2){
             view!!.findViewById<TextView>(R.id.tv_top_des).text =
-                    "当前报考专业为：${mPresenter.getNewRankBean()?.hospital_name}·${mPresenter.getNewRankBean()?.profession_name}"
+                    "当前报考专业为：${mPresenter.newRankBean?.hospital_name}·${mPresenter.newRankBean?.profession_name}"
             view!!.findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
-        }else if (mPresenter.getRankType() == 4){
+        }else if (mPresenter.rankType == 4){
             view!!.findViewById<TextView>(R.id.tv_top_des).text =
-                    "当前调剂意向专业为：${mPresenter.getNewRankBean()?.school_name}·${mPresenter.getNewRankBean()?.hospital_name}·${mPresenter.getNewRankBean()?.profession_name}"
+                    "当前调剂意向专业为：${mPresenter.newRankBean?.school_name}·${mPresenter.newRankBean?.hospital_name}·${mPresenter.newRankBean?.profession_name}"
             view!!.findViewById<XUIRelativeLayout>(R.id.xrl_top_des).visible()
         }else {
             view!!.findViewById<XUIRelativeLayout>(R.id.xrl_top_des).gone()

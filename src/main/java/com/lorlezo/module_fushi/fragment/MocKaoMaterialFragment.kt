@@ -42,9 +42,9 @@ class MocKaoMaterialFragment : BasePresenterFragment<String, MocKaoMaterialContr
         requireView().findViewById<LinearLayout>(R.id.ll_school).clickWithTrigger {
             ARouter.getInstance().build("/online/SelectSchoolActivity")
                     .withString("from_school_type", "shu_shi")
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
-                    .withString("group_id", mPresenter.getConfigId())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
+                    .withString("group_id", mPresenter.configId)
                     .navigation(mActivity, 1000)
         }
 
@@ -66,8 +66,8 @@ class MocKaoMaterialFragment : BasePresenterFragment<String, MocKaoMaterialContr
 
         requireView().findViewById<TextView>(R.id.tv_custom).clickWithTrigger {
             ARouter.getInstance().build("/my/CustomCenterActivity")
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
                     .navigation(mActivity)
         }
     }
@@ -75,17 +75,17 @@ class MocKaoMaterialFragment : BasePresenterFragment<String, MocKaoMaterialContr
     private fun showHospitalPopWindow(){
         // Hospitals are only offered once a school is chosen. An empty list then means the school
         // has no hospitals, not that nothing is selected.
-        if (TextUtils.isEmpty(mPresenter.getSchoolId())) {
+        if (TextUtils.isEmpty(mPresenter.schoolId)) {
             ToastUtils.showShort("请先选择学校")
             return
         }
-        if (mPresenter.getHospitalList().size > 0){
-            val dialog = SelectChuShiMaterialDialog(mActivity, mPresenter.getHospitalList(), "选择医院")
+        if (mPresenter.hospitalList.size > 0){
+            val dialog = SelectChuShiMaterialDialog(mActivity, mPresenter.hospitalList, "选择医院")
             dialog.setOnItemSelectResultListener(object : SelectChuShiMaterialDialog.DateItemSelectResult {
                 override fun selectResult(position: Int) {
                     // Picking a hospital invalidates any earlier specialty, so the specialty label
                     // is reset and its list is reloaded for this position.
-                    requireView().findViewById<TextView>(R.id.tv_hospital).text = mPresenter.getHospitalList()[position].title
+                    requireView().findViewById<TextView>(R.id.tv_hospital).text = mPresenter.hospitalList[position].title
                     requireView().findViewById<TextView>(R.id.tv_zhuanye).text = "请选择专业"
                     // Black marks a chosen value and gray marks a placeholder, and every label
                     // update in this class keeps that pairing.
@@ -103,19 +103,19 @@ class MocKaoMaterialFragment : BasePresenterFragment<String, MocKaoMaterialContr
 
     private fun showZhuanyePopWindow(){
         // The same chain one level down: specialties need a chosen hospital first.
-        if (TextUtils.isEmpty(mPresenter.getHospitalId())) {
+        if (TextUtils.isEmpty(mPresenter.hospitalId)) {
             ToastUtils.showShort("请先选择医院")
             return
         }
-        if (mPresenter.getZhuanyeList().size > 0){
-            val dialog = SelectChuShiMaterialDialog(mActivity, mPresenter.getZhuanyeList(), "选择专业")
+        if (mPresenter.zhuanyeList.size > 0){
+            val dialog = SelectChuShiMaterialDialog(mActivity, mPresenter.zhuanyeList, "选择专业")
             dialog.setOnItemSelectResultListener(object : SelectChuShiMaterialDialog.DateItemSelectResult {
                 override fun selectResult(position: Int) {
-                    requireView().findViewById<TextView>(R.id.tv_zhuanye).text = mPresenter.getZhuanyeList()[position].title
+                    requireView().findViewById<TextView>(R.id.tv_zhuanye).text = mPresenter.zhuanyeList[position].title
                     // The id and name are stored on the presenter because the label is display
                     // only.
-                    mPresenter.setZhuanyeId(mPresenter.getZhuanyeList()[position].id)
-                    mPresenter.setZhuanyeName(mPresenter.getZhuanyeList()[position].title)
+                    mPresenter.zhuanyeId = mPresenter.zhuanyeList[position].id
+                    mPresenter.zhuanyeName = mPresenter.zhuanyeList[position].title
                     requireView().findViewById<TextView>(R.id.tv_zhuanye).setTextColor(SkinManager.get().getColor(R.color.black_333333))
                     dialog.dismiss()
                 }
@@ -162,12 +162,12 @@ class MocKaoMaterialFragment : BasePresenterFragment<String, MocKaoMaterialContr
     /**
      * Called from the presenter, so the filled-in hospital is shown in the chosen-value color.
      */
-    override fun showHospitalName(name: String) {
+    override fun showHospitalName(name: String?) {
         requireView().findViewById<TextView>(R.id.tv_hospital).text = name
         requireView().findViewById<TextView>(R.id.tv_hospital).setTextColor(SkinManager.get().getColor(R.color.black_333333))
     }
 
-    override fun showZhuanyeName(name: String) {
+    override fun showZhuanyeName(name: String?) {
         requireView().findViewById<TextView>(R.id.tv_zhuanye).text = name
         requireView().findViewById<TextView>(R.id.tv_zhuanye).setTextColor(SkinManager.get().getColor(R.color.black_333333))
     }

@@ -121,7 +121,7 @@ class NewSchoolMajorDetailFragment : BasePresenterFragment<String, NewSchoolMajo
      * are ignored.
      */
     override fun setYearBean(yearList: Array<String>, bean: List<ChiShiSchoolYearBean>) {
-        mFuShiViewModel?.setYearList(bean)
+        mFuShiViewModel?.yearList = bean.toMutableList()
         requireView().findViewById<SegmentTabLayout>(R.id.stl_year).setTabData(yearList)
         yearFragment.add(SchoolDetailChildFragment.getInstance(yearList[0]))
         yearFragment.add(SchoolDetailChildFragment.getInstance(yearList[1]))

@@ -164,7 +164,7 @@ class SchoolListFragment : BasePresenterFragment<String, SchoolListContract.View
             .subscribe {
                 // The sort options are reloaded from the presenter on every open. The 300 ms
                 // throttle drops rapid repeat taps.
-                complexSortAdapter.setNewData(mPresenter.getSort())
+                complexSortAdapter.setNewData(mPresenter.sort)
                 complexSortPopWindodw?.showAsDropDown(select_layout,0,0)
             }
         //点击综合排序
@@ -172,7 +172,7 @@ class SchoolListFragment : BasePresenterFragment<String, SchoolListContract.View
 
             .throttleFirst(300, TimeUnit.MILLISECONDS)
             .subscribe {
-                complexSortAdapter.setNewData(mPresenter.getSort())
+                complexSortAdapter.setNewData(mPresenter.sort)
                 complexSortPopWindodw?.showAsDropDown(select_layout1,0,0)
             }
 
@@ -200,7 +200,7 @@ class SchoolListFragment : BasePresenterFragment<String, SchoolListContract.View
         complexSortAdapter.setOnItemClickListener { adapter, view, position ->
             complexSortAdapter.setSelectPosition(position)
             val item = adapter.getItem(position) as String
-            mPresenter.setSortPosition(position)
+            mPresenter.sortPosition = position
             complex_sort.text = item
             complex_sort1.text = item
             if (position==0){
@@ -291,8 +291,8 @@ class SchoolListFragment : BasePresenterFragment<String, SchoolListContract.View
                 ARouter.getInstance().build("/module_fushi/SchoolListActivity")
                     .withString("where_from", "school_detail")
                     .withBoolean("autoGetFocusable", false)
-                    .withString("app_id", mPresenter.getAppId())
-                    .withString("app_type", mPresenter.getAppType())
+                    .withString("app_id", mPresenter.appId)
+                    .withString("app_type", mPresenter.appType)
                     .withBoolean("is_buy", true)
                     .navigation(mActivity)
             }
@@ -348,7 +348,7 @@ class SchoolListFragment : BasePresenterFragment<String, SchoolListContract.View
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // The unlock dialog is rebuilt after a configuration change such as rotation.
-        mPresenter.getUnLockHelper()?.resetPositiveUnlockDialog()
+        mPresenter.unLockHelper?.resetPositiveUnlockDialog()
     }
 
 

@@ -37,8 +37,8 @@ class ChuShiCJPresenter : BasePresenter<ChuShiCJContract.View>(), ChuShiCJContra
                 // info and unLockBean are set only on success; if the request fails both stay
                 // unset and toNext and shareChuShi do nothing.
                 info = it
-                unLockBean = ChuShiUnlockBean("0","1",null,it.share_title,null,null,it.share_subtitle,it.share_url
-                    ,null,null,null,null,null,null,null,null,null,null,null,appId, appType,"1","")
+                unLockBean = ChuShiUnlockBean("0","1","",it.share_title,"","",it.share_subtitle,it.share_url
+                    ,"","","","","","","","","","","",appId, appType,"1","")
             },{
 
             })
@@ -58,7 +58,7 @@ class ChuShiCJPresenter : BasePresenter<ChuShiCJContract.View>(), ChuShiCJContra
                         .withString("group_id",it.config_id)
                         .withString("app_id",appId)
                         .withString("app_type",appType)
-                        .navigation(mView.currentContext)
+                        .navigation(mView.getCurrentContext())
                 }else if(it.ranking_status=="2"){
                     ARouter.getInstance()
                         .build("/module_fushi/ChuShiMaterialActivity")
@@ -66,14 +66,14 @@ class ChuShiCJPresenter : BasePresenter<ChuShiCJContract.View>(), ChuShiCJContra
                         .withString("app_type",appType)
                         .withString("group_id",info?.config_id)
                         .withBoolean("is_agree",false)
-                        .navigation(mView.currentContext)
+                        .navigation(mView.getCurrentContext())
                 }else{
                     ARouter.getInstance()
                         .build("/module_fushi/ChuShiMaterialActivity")
                         .withString("app_id",appId)
                         .withString("app_type",appType)
                         .withString("group_id",info?.config_id)
-                        .navigation(mView.currentContext)
+                        .navigation(mView.getCurrentContext())
                 }
             }
         }

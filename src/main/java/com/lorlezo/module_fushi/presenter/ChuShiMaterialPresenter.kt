@@ -65,20 +65,20 @@ class ChuShiMaterialPresenter : BasePresenter<ChuShiMaterialContract.View>(), Ch
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ bean ->
-                        rankingId = bean.getId()
-                        schoolName = bean.getSchool_name()
-                        hospitalName = bean.getHospital_name()
-                        zhuanyeName = bean.getProfession_name()
-                        schoolId = bean.getSchool_id()
-                        hospitalId = bean.getHospital_id()
-                        zhuanyeId = bean.getProfession_id()
-                        scoreZhengzhi = bean.getPolitical_score()
-                        scoreEnglish = bean.getEnglish_score()
-                        scoreZhuanye = bean.getMajor_score()
-                        totalScore = bean.getTotal_score()
+                        rankingId = bean.id
+                        schoolName = bean.school_name
+                        hospitalName = bean.hospital_name
+                        zhuanyeName = bean.profession_name
+                        schoolId = bean.school_id
+                        hospitalId = bean.hospital_id
+                        zhuanyeId = bean.profession_id
+                        scoreZhengzhi = bean.political_score
+                        scoreEnglish = bean.english_score
+                        scoreZhuanye = bean.major_score
+                        totalScore = bean.total_score
                         // A missing image value is stored as an empty string so the non-upload
                         // commit path always sends a non-null value.
-                        alreadyUploadImage = bean.getImgs() ?: ""
+                        alreadyUploadImage = bean.imgs ?: ""
                         // Unlike the public overloads, these reloads keep the restored hospital
                         // and major ids and names and only refill the option lists.
                         getHospital()
@@ -151,8 +151,8 @@ class ChuShiMaterialPresenter : BasePresenter<ChuShiMaterialContract.View>(), Ch
                         // With exactly one hospital it is selected automatically and its majors
                         // are loaded straight away.
                         if (it.size == 1) {
-                            hospitalName = hospitalList[0].getTitle()
-                            hospitalId = hospitalList[0].getId()
+                            hospitalName = hospitalList[0].title
+                            hospitalId = hospitalList[0].id
                             mView.showHospitalName(hospitalName)
                             getZhuanye(0)
                         }
@@ -168,8 +168,8 @@ class ChuShiMaterialPresenter : BasePresenter<ChuShiMaterialContract.View>(), Ch
     override fun getZhuanye(position: Int) {
         // The position must be valid for hospitalList as it currently stands; the list is replaced
         // by every hospital load.
-        this.hospitalName = hospitalList[position].getTitle()
-        this.hospitalId = hospitalList[position].getId()
+        this.hospitalName = hospitalList[position].title
+        this.hospitalId = hospitalList[position].id
         this.zhuanyeName = null
         this.zhuanyeId = null
         zhuanyeList.clear()
@@ -184,8 +184,8 @@ class ChuShiMaterialPresenter : BasePresenter<ChuShiMaterialContract.View>(), Ch
                         zhuanyeList = it
                         // With exactly one major it is selected automatically.
                         if (it.size == 1) {
-                            zhuanyeName = zhuanyeList[0].getTitle()
-                            zhuanyeId = zhuanyeList[0].getId()
+                            zhuanyeName = zhuanyeList[0].title
+                            zhuanyeId = zhuanyeList[0].id
                             mView.showZhuanyeName(zhuanyeName)
                         }
                         mView.hideDialog()

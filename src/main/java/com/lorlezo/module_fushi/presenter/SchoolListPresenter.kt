@@ -127,7 +127,7 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(),
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<ReTestSchoolData> { t ->
-                if (isRefresh&&t.is_pay()=="1"){
+                if (isRefresh&&t.is_pay=="1"){
                     mView.showAdInfo()
                 }
                 // A page shorter than PAGE_SIZE ends paging. With 20 items another page is
@@ -211,8 +211,8 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(),
     override fun reTestUnLock(bean: ReTestSchoolItemData) {
         // A null or empty school id is sent as "0".
         var disposable = lineModel.reTestUnLock(
-            if (bean.getSchool_id().isNullOrEmpty()) "0" else bean.getSchool_id()!!,
-            bean.getUnlock_type(),
+            if (bean.school_id.isNullOrEmpty()) "0" else bean.school_id!!,
+            bean.unlock_type,
             appId,
             appType
         )

@@ -12,9 +12,8 @@ class CommentReplyActivity : BaseFragmentActivity(){
 
     private var mFragment: CommentReplyFragment? = null
 
-    override fun initFragment(): Fragment? {
-        mFragment = CommentReplyFragment()
-        return mFragment
+    override fun initFragment(): Fragment {
+        return CommentReplyFragment().also { mFragment = it }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

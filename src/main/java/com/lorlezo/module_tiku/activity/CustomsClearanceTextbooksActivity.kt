@@ -9,7 +9,7 @@ import com.lorlezo.module_tiku.fragment.CustomsClearanceTextbooksFragment
 
 class CustomsClearanceTextbooksActivity : BaseFragmentActivity() {
 
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return CustomsClearanceTextbooksFragment()
     }
 

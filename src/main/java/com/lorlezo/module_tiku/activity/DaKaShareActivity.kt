@@ -17,7 +17,7 @@ class DaKaShareActivity : BaseFragmentActivity() {
         setHideDefaultayout()
     }
 
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return fragment
     }
 }

@@ -10,7 +10,7 @@ import com.lorlezo.module_tiku.fragment.ECReplyFragment
 
 class ECReplyActivity : BaseFragmentActivity() {
 
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return ECReplyFragment()
     }
 

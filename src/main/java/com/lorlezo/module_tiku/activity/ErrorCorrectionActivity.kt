@@ -14,7 +14,7 @@ class ErrorCorrectionActivity : BaseFragmentActivity() {
         setDefaultTitle("纠错")
     }
 
-    override fun initFragment(): ErrorCorrectionFragment? {
+    override fun initFragment(): ErrorCorrectionFragment {
         return ErrorCorrectionFragment()
     }
 

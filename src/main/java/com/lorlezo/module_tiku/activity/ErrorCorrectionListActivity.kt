@@ -7,7 +7,7 @@ import com.lorlezo.module_tiku.fragment.ErrorCorrectionListFragment
 
 class ErrorCorrectionListActivity : BaseFragmentActivity() {
 
-    override fun initFragment(): ErrorCorrectionListFragment? {
+    override fun initFragment(): ErrorCorrectionListFragment {
         return ErrorCorrectionListFragment()
     }
 

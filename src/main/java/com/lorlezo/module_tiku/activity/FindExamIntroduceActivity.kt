@@ -11,7 +11,7 @@ import com.umeng.socialize.UMShareAPI
 
 class FindExamIntroduceActivity : BaseFragmentActivity() {
 
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return FindExamIntroduceFragment.getInstance(
                 intent.getStringExtra("app_id"),
                 intent.getStringExtra("app_type"))

@@ -15,7 +15,7 @@ class MokaoEndPageActivity : BaseFragmentActivity() {
         setDefaultTitle("考试结果")
     }
 
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return fragment
     }
 }

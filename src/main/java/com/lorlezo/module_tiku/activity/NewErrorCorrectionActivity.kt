@@ -13,7 +13,7 @@ class NewErrorCorrectionActivity : BaseFragmentActivity() {
         StatusBarUtil.setLightMode(mActivity)
     }
 
-    override fun initFragment(): NewErrorCorrectionFragment? {
+    override fun initFragment(): NewErrorCorrectionFragment {
         return NewErrorCorrectionFragment()
     }
 

@@ -19,7 +19,7 @@ class TestSheetDetailsActivity : BaseFragmentActivity() {
     }
 
 
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return mFragment
     }
 

@@ -6,7 +6,7 @@ import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.module_tiku.fragment.TiKuSheetCollectFragment
 
 class TiKuSheetCollectActivity : BaseFragmentActivity() {
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return TiKuSheetCollectFragment()
     }
 

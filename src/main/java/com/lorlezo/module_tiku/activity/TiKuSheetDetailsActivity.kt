@@ -18,7 +18,7 @@ class TiKuSheetDetailsActivity : BaseFragmentActivity() {
     }
 
 
-    override fun initFragment(): Fragment? {
+    override fun initFragment(): Fragment {
         return mFragment
     }
 

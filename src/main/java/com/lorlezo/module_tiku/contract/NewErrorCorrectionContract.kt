@@ -11,7 +11,7 @@ interface NewErrorCorrectionContract {
          * content and mCameraCaptureList may both be null, so the signature allows a submission
          * with neither.
          */
-        fun addErrorCorrection(content:String?, mCameraCaptureList:List<TImage>?)
+        fun addErrorCorrection(content: String, imgsurl: List<TImage?>)
     }
 
     interface View : IBaseView {

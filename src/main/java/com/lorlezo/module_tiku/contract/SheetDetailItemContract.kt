@@ -13,7 +13,7 @@ interface SheetDetailItemContract {
          * isAnalyze and analyzeQIndex come with the data in one call, so the list and its index
          * are always set together.
          */
-        fun showSingleList(data: SheetQuestionBean , isAnalyze: Boolean , analyzeQIndex: Int)
+        fun showSingleList(data: SheetQuestionBean?, isAnalyze: Boolean , analyzeQIndex: Int)
     }
 
     interface Presenter : IPresenter<View> {
@@ -22,7 +22,7 @@ interface SheetDetailItemContract {
          * Both flags are passed on every call rather than read from the presenter, so callers must
          * supply current values each time.
          */
-        fun goToQuestionDetail(position: Int, sheetQuestionBean: SheetQuestionBean, sheetInfo: SheetInfoNewBean, haveTestSee: Boolean, isHaveAnswerModel: Boolean)
+        fun goToQuestionDetail(position: Int, sheetQuestionBean: SheetQuestionBean?, sheetInfo: SheetInfoNewBean?, haveTestSee: Boolean, isHaveAnswerModel: Boolean)
         fun goToAnswerCardThree(sheet_name: String, title: String, chapter_id: String, chapter_parent_id: String, from: Int, tabKey: String, tabType: String)
     }
 }

@@ -16,7 +16,7 @@ interface TestSheetDetailContract {
         fun showExport(isShow:Boolean)
         fun unlockSheet()
         fun showDesc(desc: String)
-        fun showDetailData(info: SheetInfoNewBean)
+        fun showDetailData(info: SheetInfoNewBean?)
         fun updateView()
     }
 

@@ -7,7 +7,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetChapter
 
 interface TiKuSheetCollectContract {
     interface View : IBaseView {
-        fun showChapterList(list: MutableList<SheetChapter>)
+        fun showChapterList(list: List<SheetChapter>)
     }
 
     interface Presenter : IPresenter<View> {

@@ -12,7 +12,7 @@ interface TiKuSheetDetailContract {
         fun showExport(isShow: Boolean)
         fun unlockSheet()
         fun showDesc(desc: String)
-        fun showDetailData(info: SheetInfoNewBean)
+        fun showDetailData(info: SheetInfoNewBean?)
         fun updateView()
         fun showSheetBg(resId: Int)
     }

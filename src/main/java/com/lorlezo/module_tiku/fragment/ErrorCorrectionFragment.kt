@@ -60,7 +60,7 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
         // This attaches to the adapter assigned just above, so it must stay after that assignment.
         requireView().findViewById<TagFlowLayout>(R.id.tfl_type).adapter?.setOnCheckedChangeListener(object : TagAdapter.OnCheckedChangeListener {
             override fun onSelected(position: Int, view: View?) {
-                mPresenter.setSelectPosition(position)
+                mPresenter.selectPosition = position
                 if (view != null) {
                     val btn = view.findViewById<RoundButton>(R.id.rb_item_check)
                     if (btn != null) {
@@ -83,12 +83,12 @@ class ErrorCorrectionFragment : BasePresenterFragment<String, TiKuErrorCorrectio
         // In analysis mode the third tag starts selected and the presenter is told explicitly.
         // Type "80" starts on the first tag instead, because its tag row is hidden. For type
         // "100", position 2 is "拆分有误".
-        if (mPresenter.isAnalysis()) {
+        if (mPresenter.isAnalysis) {
             if (("80" == arguments?.getString("sheet_type"))) {
                 requireView().findViewById<TagFlowLayout>(R.id.tfl_type).adapter.setSelectedList(0)
             } else {
                 requireView().findViewById<TagFlowLayout>(R.id.tfl_type).adapter.setSelectedList(2)
-                mPresenter.setSelectPosition(2)
+                mPresenter.selectPosition = 2
             }
         } else {
             // Outside analysis mode the first tag is preselected, but the presenter is not told

@@ -74,7 +74,7 @@ class NewErrorCorrectionFragment:BasePresenterFragment<String, NewErrorCorrectio
             }
             it.adapter?.setOnCheckedChangeListener(object :TagAdapter.OnCheckedChangeListener{
                 override fun onSelected(position: Int, view: View?) {
-                    mPresenter.setSelectPosition(position)
+                    mPresenter.selectPosition = position
                     view?.findViewById<RoundButton>(R.id.rb_item_check)?.let {
                         // Selected tags get a blue border and fill with white text; unSelected
                         // puts back the gray border, clear fill and dark text set in getView.
@@ -93,7 +93,7 @@ class NewErrorCorrectionFragment:BasePresenterFragment<String, NewErrorCorrectio
                 }
 
             })
-            requireView().findViewById<TagFlowLayout>(R.id.tfl_type).adapter.setSelectedList(mPresenter.getSelectPosition())
+            requireView().findViewById<TagFlowLayout>(R.id.tfl_type).adapter.setSelectedList(mPresenter.selectPosition)
         }
         requireView().findViewById<TextView>(R.id.tv_submit).applyNightMode()
         requireView().findViewById<TextView>(R.id.tv_submit).clickWithTrigger {
@@ -143,11 +143,11 @@ class NewErrorCorrectionFragment:BasePresenterFragment<String, NewErrorCorrectio
         })
     }
 
-    override fun showTitle(title: String) {
+    override fun showTitle(title: String?) {
         (mActivity as NewErrorCorrectionActivity).setDefaultTitle(title)
     }
 
-    override fun hideText(text: String) {
+    override fun hideText(text: String?) {
         // Despite its name, this sets the input hint rather than hiding any text.
         requireView().findViewById<EditText>(R.id.et_title).hint = text
     }
@@ -193,7 +193,7 @@ class NewErrorCorrectionFragment:BasePresenterFragment<String, NewErrorCorrectio
             }
         }
         // Re-add the "add picture" placeholder once it has been removed
-        mImageAdapter.setDelImg {
+        mImageAdapter.delImg = {
             // The placeholder is the only entry with type OTHER, and the same mTImage instance is
             // added back each time.
             if (mImageAdapter.data.none { it.fromType == TImage.FromType.OTHER }){

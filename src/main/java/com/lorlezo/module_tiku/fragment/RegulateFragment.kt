@@ -37,7 +37,7 @@ class RegulateFragment : BasePresenterFragment<String,RegulateContract.View, Reg
     private lateinit var mHeaderView: View
     private lateinit var mHeaderRecyclerView: RecyclerView
     companion object {
-        fun getInstance(type: Int,appId:String,appType:String): RegulateFragment {
+        fun getInstance(type: Int,appId:String?,appType:String?): RegulateFragment {
             val regulateFragment = RegulateFragment()
             val bundle = Bundle()
             bundle.putInt("regulate_key", type)
@@ -48,7 +48,7 @@ class RegulateFragment : BasePresenterFragment<String,RegulateContract.View, Reg
         }
     }
 
-    override fun getPresenter(): RegulateContract.Presenter? {
+    override fun getPresenter(): RegulateContract.Presenter {
         return mPresenter
     }
 
@@ -60,6 +60,7 @@ class RegulateFragment : BasePresenterFragment<String,RegulateContract.View, Reg
         super.initView()
         arguments?.let {
             mPresenter.setType(it.getInt("regulate_key", 1))
+            mPresenter.setAppIdType(it.getString("app_id"), it.getString("app_type"))
             // A missing "regulate_key" falls back to 1, both here and in setType. Only type 3
             // swaps the search hint.
             if (it.getInt("regulate_key", 1) == 3) {

@@ -63,12 +63,12 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
     override fun showSingleList(data: SheetQuestionBean?, isAnalyze: Boolean, analyzeQIndex:Int) {
         // With null data, nothing is updated.
         data?.let {
-            viewModel.setSheetQuestionBean1(data)
+            viewModel.sheetQuestionBean1 = data
             // The adapter and its listeners are built only once. Unlock and trial state are pushed
             // again on every call, so a reload after unlocking takes effect.
             if (mSingleAdapter == null) {
                 rv_list.gridAutoFit80()
-                mSingleAdapter = SheetOneListAdapter(mPresenter.is_unlock(),haveTestSee = haveTestSee)
+                mSingleAdapter = SheetOneListAdapter(mPresenter.is_unlock,haveTestSee = haveTestSee)
                 if (mPresenter.sheet_type != "80" && !isHaveAnswerModel){
                     val list = mutableListOf<AnswerCardSelector>()
                     list.add(AnswerCardSelector("练习模式"))
@@ -103,33 +103,33 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
                 mSingleAdapter?.setEmptyView(showNullDataView())
                 mSingleAdapter?.setOnItemClickListener { _, _, i ->
                     // locked sheets with trial access only open the first five questions
-                    if ("0" == mPresenter.is_unlock() && haveTestSee && i<5) {
+                    if ("0" == mPresenter.is_unlock && haveTestSee && i<5) {
                         (parentFragment as? TiKuSheetDetailFragment)?.addSheetUserNum()
                         mPresenter.goToQuestionDetail(i,
-                                viewModel.getSheetQuestionBean1(),
-                                viewModel.getSheetInfoNewBean(),
+                                viewModel.sheetQuestionBean1,
+                                viewModel.sheetInfoNewBean,
                                 true, isHaveAnswerModel)
                     } else {
-                        if ("0" == mPresenter.is_unlock()) {
+                        if ("0" == mPresenter.is_unlock) {
                             (parentFragment as? TiKuSheetDetailFragment)?.unlockSheet()
                         } else {
                             (parentFragment as? TiKuSheetDetailFragment)?.addSheetUserNum()
                             mPresenter.goToQuestionDetail(i,
-                                    viewModel.getSheetQuestionBean1(),
-                                    viewModel.getSheetInfoNewBean(),
+                                    viewModel.sheetQuestionBean1,
+                                    viewModel.sheetInfoNewBean,
                                     false, isHaveAnswerModel)
                         }
                     }
                 }
                 rv_list.adapter = mSingleAdapter
             }
-            mSingleAdapter?.setIsUnlock(mPresenter.is_unlock())
+            mSingleAdapter?.setIsUnlock(mPresenter.is_unlock)
             mSingleAdapter?.setHaveTestSee(haveTestSee)
             mSingleAdapter?.setNewData(data.list)
             if (isAnalyze){
                 // The flag is reset before the dialog opens, so later reloads do not show the
                 // dialog again.
-                mPresenter.setAnalyze(false)
+                mPresenter.isAnalyze = false
                 showAnalyzeDialog(data.list, analyzeQIndex)
             }
         }
@@ -150,7 +150,7 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
                     // component is skipped.
                     val (chapterId, chapterName, _, groupId) = item as SheetChapter
                     (parentFragment as? TiKuSheetDetailFragment)?.addSheetUserNum()
-                    mPresenter.goToAnswerCardThree(viewModel.getSheetName(),
+                    mPresenter.goToAnswerCardThree(viewModel.sheetName,
                             groupId,
                             chapterId,
                             chapterName,
@@ -159,7 +159,7 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
             })
         }
         // As with the single list, unlock state is refreshed on every data load.
-        mMultiAdapter?.setUnlock(mPresenter.is_unlock())
+        mMultiAdapter?.setUnlock(mPresenter.is_unlock)
         mMultiAdapter?.setHaveTestSee(haveTestSee)
         mMultiAdapter?.setList(data)
     }
@@ -167,8 +167,8 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
     override fun onEventResume() {
         // A payment event skips exactly one reload. The flag is cleared here, so the next resume
         // reloads again.
-        if (mPresenter.isHavePayEvent()) {
-            mPresenter.setHavePayEvent(false)
+        if (mPresenter.isHavePayEvent) {
+            mPresenter.isHavePayEvent = false
         } else {
             initData()
         }
@@ -177,7 +177,7 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
     override fun receiveEvent(selectTagEvent: String) {
         when (selectTagEvent) {
             "wx_pay_success", "pay_sucess" -> {
-                mPresenter.setHavePayEvent(true)
+                mPresenter.isHavePayEvent = true
             }
             "ADD_TC_USER_ANSWER_SUCCESS", "ADD_USER_ANSWER_SUCCESS",
             "sheet_clear_answer_record","sheet_question_add_collect_success",
@@ -196,13 +196,13 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun eventMessage(event: EventMessage) {
         // Only level "0" sheets, shown as a single grid, handle the analysis event.
-        if (mPresenter.is_level() == "0"){
+        if (mPresenter.is_level == "0"){
             when (event.type) {
                 10300 -> {
-                    mPresenter.setAnalyze(true)
+                    mPresenter.isAnalyze = true
                     // An empty or null message gives index 0. It is stored before the reload so
                     // that showSingleList can open the dialog afterwards.
-                    mPresenter.setAnalyzeQIndex(checkNullOrEmptyReturn0(event.msg).toInt())
+                    mPresenter.analyzeQIndex = checkNullOrEmptyReturn0(event.msg).toInt()
                     postEventResume()
                 }
             }
@@ -233,20 +233,20 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
         }
         val countDone = countRight + countWrong
         // The last-question check uses the whole list, including type "120" questions.
-        init(viewModel.getSheetName(), "", countUndo + countDone, countDone, countRight, countWrong,false, qIndex == list.lastIndex, object : AnalyzeDialog.OnCloseClickListener {
+        init(viewModel.sheetName, "", countUndo + countDone, countDone, countRight, countWrong,false, qIndex == list.lastIndex, object : AnalyzeDialog.OnCloseClickListener {
             override fun onNextChapter() {
 
             }
             override fun onNextQuestion() {
                 // Without an unlock, only indexes 0 to 4 are open, so moving on from index 4 or
                 // later is refused.
-                if (mPresenter.is_unlock() != "1" && qIndex >= 4) {
+                if (mPresenter.is_unlock != "1" && qIndex >= 4) {
                     DialogHelper.showDialog(mActivity, "抱歉，检测到您尚未解锁下一题，请解锁后重试", "", "去解锁") {}
                 } else {
                     mPresenter.goToQuestionDetail(qIndex + 1,
-                            viewModel.getSheetQuestionBean1(),
-                            viewModel.getSheetInfoNewBean(),
-                            "0" == mPresenter.is_unlock() && haveTestSee, isHaveAnswerModel)
+                            viewModel.sheetQuestionBean1,
+                            viewModel.sheetInfoNewBean,
+                            "0" == mPresenter.is_unlock && haveTestSee, isHaveAnswerModel)
                 }
             }
         })
@@ -271,7 +271,7 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
         super.onConfigurationChanged(newConfig)
         // The layout must match the one showSingleList or showMultiList set: a grid for level "0",
         // a linear list otherwise.
-        if ("0" == mPresenter.is_level()){
+        if ("0" == mPresenter.is_level){
             rv_list?.let { it.gridAutoFit80() }
         }else{
             rv_list?.let { it.linear() }

@@ -114,7 +114,7 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
     override fun showTitle(title: String) {
         // The name goes to the view model too. It is shown in brackets in the header and plain in
         // the collapsed toolbar title.
-        viewModel.setSheetName(title)
+        viewModel.sheetName = title
         requireView().findViewById<TextView>(R.id.tv_sheet_name).text = "【$title】"
         requireView().findViewById<TextView>(R.id.titleName).text = title
     }
@@ -139,7 +139,7 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
     }
 
     override fun unlockSheet() {
-        viewModel.getSheetInfoNewBean()?.let {
+        viewModel.sheetInfoNewBean?.let {
             // is_pay == "1" is passed to the unlock helper. Market unlock and share unlock report
             // success with different codes to clearLock.
             unlockHelper?.init(it,it.is_pay == "1")?.listener(object : UnlockHelper.Callback{
@@ -197,17 +197,17 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
                 // do nothing.
                 when (currentState) {
                     ArouterParams.TestCenterFrom.STATE_ALL -> {
-                        viewModel.getSheetQuestionBean1()?.let {
+                        viewModel.sheetQuestionBean1?.let {
                             mPresenter.clearAnswerRecord(it)
                         }
                     }
                     ArouterParams.TestCenterFrom.STATE_NEED_REVIEW -> {
-                        viewModel.getSheetQuestionBean2()?.let {
+                        viewModel.sheetQuestionBean2?.let {
                             mPresenter.clearAnswerRecord(it)
                         }
                     }
                     ArouterParams.TestCenterFrom.STATE_ALREADY_LEARN -> {
-                        viewModel.getSheetQuestionBean3()?.let {
+                        viewModel.sheetQuestionBean3?.let {
                             mPresenter.clearAnswerRecord(it)
                         }
                     }
@@ -219,11 +219,11 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
     override fun showDetailData(data: SheetInfoNewBean?) {
         // With no data, refresh observers get false and the stored sheet info is left untouched.
         if (data == null){
-            viewModel.getRefresh().postValue(false)
+            viewModel.refresh.postValue(false)
             return
         }
-        viewModel.setSheetInfoNewBean(data)
-        viewModel.getRefresh().postValue(true)
+        viewModel.sheetInfoNewBean = data
+        viewModel.refresh.postValue(true)
         // The redo button shows only when is_level is "0" and is_unlock is "1". Any other value
         // hides it.
         if ("0" == data.is_level && "1" == data.is_unlock) {
@@ -430,7 +430,7 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
         }
         CommonUtils.setTCTabStyle(requireView().findViewById<SlidingTabLayout2>(R.id.sl_tab), position)
         // Posts to the activity-scoped view model so observers learn that the tab switched.
-        viewModel.getTabChange().postValue(true)
+        viewModel.tabChange.postValue(true)
     }
 
     private fun onStateChanged(state: AppBarStateChangeListener.State){

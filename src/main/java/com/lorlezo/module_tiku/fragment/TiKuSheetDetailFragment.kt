@@ -97,7 +97,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
             }
         }
         tv_print_papers.clickWithTrigger {
-            mPresenter.getSheetInfo()?.let {
+            mPresenter.sheetInfo?.let {
                 exportHelper?.showExport(it, mPresenter.appId, mPresenter.appType)
             }
         }
@@ -115,7 +115,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
      * false, so the caller's action does not run on this click.
      */
     private fun checkSheetIsUnlock(): Boolean {
-        if (mPresenter.getSheetInfo()?.is_unlock() == "1") {
+        if (mPresenter.sheetInfo?.is_unlock == "1") {
             return true
         }
         unlockSheet()
@@ -193,7 +193,7 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
     override fun unlockSheet() {
         // Does nothing until showDetailData has stored sheetInfoNewBean in the view model.
         viewModel.sheetInfoNewBean?.let {
-            unlockHelper?.init(it, it.is_pay() == "1")?.listener(object : UnlockHelper.Callback {
+            unlockHelper?.init(it, it.is_pay == "1")?.listener(object : UnlockHelper.Callback {
                 // Each unlock route passes its own code to clearLock.
                 override fun onMarketSuccess() {
                     mPresenter.clearLock("40")
@@ -231,11 +231,11 @@ class TiKuSheetDetailFragment : BasePresenterFragment<String, TiKuSheetDetailCon
             // must stay in step with the fragment list.
             var tabs = arrayListOf<String>("全部")
             val fragments = ArrayList<Fragment>()
-            fragments.add(SheetDetailItemFragment.getInstance(it.sheet_id, it.sheet_type, it.is_unlock(), it.is_level(), mPresenter.appId, mPresenter.appType, it.is_test_see() == "1"))
+            fragments.add(SheetDetailItemFragment.getInstance(it.sheet_id, it.sheet_type, it.is_unlock, it.is_level(), mPresenter.appId, mPresenter.appType, it.is_test_see() == "1"))
             mViewPagerAdapter?.setData(fragments)
             sl_tab.setViewPager(view_pager, tabs.toTypedArray())
             // Redo is shown only when is_level() is "0" and the sheet is unlocked.
-            if ("0" == it.is_level() && "1" == it.is_unlock()) {
+            if ("0" == it.is_level() && "1" == it.is_unlock) {
                 rb_redo.visible()
             } else {
                 rb_redo.gone()

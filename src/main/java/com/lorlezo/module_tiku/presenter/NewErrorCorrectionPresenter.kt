@@ -139,7 +139,7 @@ class NewErrorCorrectionPresenter : BasePresenter<NewErrorCorrectionContract.Vie
     private fun jcResult() {
         ToastUtils.showShort("提交成功！若被采纳，我们将第一时间给您发送消息，请至【我-我的消息】中查看")
         val event = JCAboutEvent()
-        event.add = true
+        event.isAdd = true
         event.questionId = questionID
         event.jcType = jcType
         EventBus.getDefault().post(event)

@@ -112,7 +112,7 @@ SheetDetailItemContract.Presenter{
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     getMView().hideDialog()
-                    getMView().showMultiList(it.chapter_list)
+                    getMView().showMultiList(it.chapter_list.toMutableList())
                 }, {
                     // On failure the leaf list and the view are both emptied, so the answer card
                     // gets no stale chapters.
@@ -127,7 +127,7 @@ SheetDetailItemContract.Presenter{
      * starting at 0. For example, root A with a leaf B and a child C that holds a leaf D gives B
      * at level 1 with parent A, and D at level 2 with parent C.
      */
-    private fun getLevel(lastLevel: Int, mList: MutableList<SheetChapter>?, parent: SheetChapter?) {
+    private fun getLevel(lastLevel: Int, mList: List<SheetChapter>?, parent: SheetChapter?) {
         if (mList != null) {
             for (bean in mList) {
                 if (bean.chapter_list != null && bean.chapter_list.isNotEmpty()) {//还有子
@@ -168,8 +168,8 @@ SheetDetailItemContract.Presenter{
         ARouterUtils.getDetailRoute(sheetInfo?.sheet_title ?: "", null, app_id, app_type,
                 position, "", "", "100", "sheet",
                 null, "default", "default", "default", sheetInfo?.sheet_type
-                ?: "", 0.0, null, 0, 0, "", true,
-                false,0L,false, sheet_type,isHaveAnswerModel,haveTestSee,null,false,null,false,sheetInfo?.sheet_id?:"")
+                ?: "", 0.0, "", 0, 0, "", true,
+                false,0L,false, sheet_type,isHaveAnswerModel,haveTestSee,"",false,null,false,sheetInfo?.sheet_id?:"")
                 .navigation(getMView().getCurrentContext())
     }
 

@@ -89,7 +89,7 @@ class TiKuSheetCollectPresenter  : BasePresenter<TiKuSheetCollectContract.View>(
                     "default",
                     sheetCategory,
                     sheetTypeId.orEmpty(),
-                    0.0, null, 0L, 0L, "", true,
+                    0.0, "", 0L, 0L, "", true,
                     sheet_id = mSheetId?:"",
             ).navigation(mView.getCurrentContext())
         }
@@ -125,18 +125,18 @@ class TiKuSheetCollectPresenter  : BasePresenter<TiKuSheetCollectContract.View>(
         mList?.forEach {
             if (it.chapter_list.isNullOrEmpty()) {
                 val nextChapterBean = NextChapterBean()
-                nextChapterBean.setChapter_id(it.chapter_id)
-                nextChapterBean.setChapter_name(it.title)
+                nextChapterBean.chapter_id = it.chapter_id
+                nextChapterBean.chapter_name = it.title
                 if (parent != null) {
-                    nextChapterBean.setParent_id(parent.chapter_id)
+                    nextChapterBean.parent_id = parent.chapter_id
                     nextChapterBean.set_unlock(true)
                 } else {
                     nextChapterBean.set_unlock(true)
                 }
                 // Example: a top-level leaf gets level 0 and no parent_id. A leaf under one parent
                 // gets level 1 and that parent's chapter_id.
-                nextChapterBean.setLevel(lastLevel)
-                nextChapterBean.setCount(it.question_num)
+                nextChapterBean.level = lastLevel
+                nextChapterBean.count = it.question_num
                 allNextChapterList.add(nextChapterBean)
             } else {
                 getLevel(lastLevel + 1, it.chapter_list, it)

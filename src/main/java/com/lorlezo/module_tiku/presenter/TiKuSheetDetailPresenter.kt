@@ -255,7 +255,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(), 
 
     override fun goToNote() {
         ARouterUtils.goToNoteListActivity("100","我的笔记","default",
-                mSheetId,sheetTypeId,"sheet",appId = appId,appType = appType,context = mView.getCurrentContext())
+                mSheetId,sheetTypeId,"sheet",app_id = appId,app_type = appType,context = mView.getCurrentContext())
     }
 
     override fun clearLock(type: String) {

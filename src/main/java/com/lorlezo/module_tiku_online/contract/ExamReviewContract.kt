@@ -52,7 +52,7 @@ interface ExamReviewContract {
         /**
          * Opening questions needs the parent entry as well as the chosen one.
          */
-        fun toQuestions(reviewBean: RandomReviewBean, parent: RandomReviewBean)
+        fun toQuestions(reviewBean: RandomReviewBean, parent: RandomReviewBean?)
         fun randomRado()
         fun randomAgain()
         fun goToAnalysis()

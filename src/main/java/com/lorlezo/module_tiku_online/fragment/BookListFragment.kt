@@ -106,7 +106,7 @@ class BookListFragment: RealVisibleHintBaseFragment<String, BookListContract.Vie
         if(isScanCode&&list.size <= 0){
             rv_books.gone()
             ll_null_layout.visible()
-            (mActivity as BookListActivity).defaultTitle?.maxEms = Integer.MAX_VALUE
+            (mActivity as BookListActivity).getDefaultTitle()?.maxEms = Integer.MAX_VALUE
             (mActivity as BookListActivity).setDefaultRightTextMoreLine("", R.color.gray_333333, 12f) {
 
             }
@@ -115,7 +115,7 @@ class BookListFragment: RealVisibleHintBaseFragment<String, BookListContract.Vie
             // Caps the title at 7 ems only while the two-line right text is shown. The other
             // branches lift the cap again.
             ll_null_layout.gone()
-            (mActivity as BookListActivity).defaultTitle?.maxEms = 7
+            (mActivity as BookListActivity).getDefaultTitle()?.maxEms = 7
             (mActivity as BookListActivity).setDefaultRightTextMoreLine("没找到我的书？\n点我切换考试", R.color.gray_333333, 12f) {
                 // The right-hand text triggers the same exam-switch route as the change-exam
                 // button.
@@ -124,7 +124,7 @@ class BookListFragment: RealVisibleHintBaseFragment<String, BookListContract.Vie
         }else if (list.size <= 0) {
             rv_books.visible()
             ll_null_layout.gone()
-            (mActivity as BookListActivity).defaultTitle?.maxEms = Integer.MAX_VALUE
+            (mActivity as BookListActivity).getDefaultTitle()?.maxEms = Integer.MAX_VALUE
             (rv_books.adapter as BookListAdapter).setEmptyView(showLogoNullDataView("暂无图书"))
         }
     }

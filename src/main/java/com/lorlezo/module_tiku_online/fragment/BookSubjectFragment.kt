@@ -72,7 +72,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
      * The popup is built on first access, which is the first header tap.
      */
     private val popupWindow: ReportSelectPopupWindow by lazy {
-        val popupWindow = ReportSelectPopupWindow(getMActivity(),mPresenter.getAppType(),"wrong")
+        val popupWindow = ReportSelectPopupWindow(getMActivity(),mPresenter.appType,"wrong")
         popupWindow.setOutSideDismiss(true)
         popupWindow.setCallBack(object : ReportSelectPopupWindow.SelectCallBack {
             override fun submit(cutTemp:String,yearTag:String,yearTemp: String, typeTemp: String, wrongTemp: String) {
@@ -150,13 +150,13 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
             requireView().findViewById<RelativeLayout>(R.id.rl_check).clickWithTrigger {
                 // A checked count at or above the total is treated as "everything selected", so
                 // this tap clears the selection instead of selecting.
-                if(mAdapter.getNowCheckNum() >= mPresenter.getAllQuestionCount()){
+                if(mAdapter.getNowCheckNum() >= mPresenter.allQuestionCount){
                     //取消全选
                     mAdapter.cancleCheckAll()
                     changeExportNum(mAdapter.getNowCheckNum())
                 }else{
                     //判断是否大于500
-                    if(mPresenter.getAllQuestionCount() > 500){
+                    if(mPresenter.allQuestionCount > 500){
                         val text = resources.getString(R.string.question_too_many)
                         DialogHelper.showCenterKnowDialog(getMActivity(),text)
                     }else{
@@ -173,15 +173,15 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                     ToastUtils.showShort("请勾选要导出的章节")
                 }else{
                     ARouter.getInstance().build("/online/ExportQuestionActivity")
-                            .withString("book_id",mPresenter.getBookId())
-                            .withString("app_id",mPresenter.getAppId())
-                            .withString("app_type",mPresenter.getAppType())
+                            .withString("book_id",mPresenter.bookId)
+                            .withString("app_id",mPresenter.appId)
+                            .withString("app_type",mPresenter.appType)
                             .withString("tab_name",arguments?.getString("book_short_name"))
                             .withString("chapter_id", mAdapter.getSelectChapters())
-                            .withString("EXPORT_S_CUT", mPresenter.getPopCutStr())
-                            .withString("EXPORT_S_TYPE", mPresenter.getPopTypeStr())
-                            .withString("EXPORT_S_WRONG", mPresenter.getPopWrongStr())
-                            .withString("EXPORT_S_YEAR", mPresenter.getPopYearStr())
+                            .withString("EXPORT_S_CUT", mPresenter.popCutStr)
+                            .withString("EXPORT_S_TYPE", mPresenter.popTypeStr)
+                            .withString("EXPORT_S_WRONG", mPresenter.popWrongStr)
+                            .withString("EXPORT_S_YEAR", mPresenter.popYearStr)
                             .withInt("from_type_",0)
                             .navigation(getMActivity())
                 }
@@ -199,7 +199,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
         initRecycleView()
         mHeaderView?.clickWithTrigger {
             if (!popupWindow.isShowing) {
-                popupWindow.initData(mPresenter.getPopCutStr(), mPresenter.getPopYearTag(), mPresenter.getPopYearStr(), mPresenter.getPopTypeStr(), mPresenter.getPopWrongStr())
+                popupWindow.initData(mPresenter.popCutStr, mPresenter.popYearTag, mPresenter.popYearStr, mPresenter.popTypeStr, mPresenter.popWrongStr)
                 popupWindow.popupGravity = Gravity.BOTTOM
                 popupWindow.showPopupWindow()
             }
@@ -313,7 +313,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                                 .navigation(getMActivity())
                     }else{
                         //做题
-                        QuestionConstants.setNextChapters(mPresenter.getAllNextChapterList())
+                        QuestionConstants.setNextChapters(mPresenter.allNextChapterList)
                         ARouter.getInstance().build("/online/TiKuOnlineAnswerCardActivity")
                                 .withString("title", fatherChapter?.title)
                                 .withString("child_title", chapterItem.title)
@@ -402,7 +402,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
         // The all-selected icon shows only when num > 0 and num >= total. For example, with a
         // total of 120, 120 checked shows it, 119 does not, and a total of 0 with 0 checked does
         // not.
-        if(num < mPresenter.getAllQuestionCount() || num <= 0){
+        if(num < mPresenter.allQuestionCount || num <= 0){
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_no)
         }else{
             SkinManager.get().setViewBackground(requireView().findViewById<TextView>(R.id.cb_all),R.drawable.icon_select_yes)

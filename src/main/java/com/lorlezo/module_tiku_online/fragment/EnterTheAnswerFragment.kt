@@ -170,7 +170,7 @@ class EnterTheAnswerFragment : RealVisibleHintBaseFragment<String, EnterTheAnswe
             ARouter.getInstance().build("/my/ConvertCenterActivity")
                     .withInt("form_type", 1001).navigation(getMActivity() as Context)
         },{
-            val book = mPresenter.getBookInfo()
+            val book = mPresenter.bookInfo
             val and_url = book?.and_url
             // A null book or null or empty and_url shows a toast instead of jumping.
             if (and_url.isNullOrEmpty()) {
@@ -181,7 +181,7 @@ class EnterTheAnswerFragment : RealVisibleHintBaseFragment<String, EnterTheAnswe
         },{
             // If the dialog is dismissed, the screen closes unless is_unlock is exactly "1". Null
             // book info also closes it.
-            if (mPresenter.getBookInfo()?.is_unlock != "1"){
+            if (mPresenter.bookInfo?.is_unlock != "1"){
                 finishActivity()
             }
         })

@@ -338,7 +338,7 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
         })
 
         iv_tk_s_history_clear.clickWithTrigger {
-            TiKuOnLineHelper.clearTKSearchHistory(mPresenter.getAppType())
+            TiKuOnLineHelper.clearTKSearchHistory(mPresenter.appType)
             // Only the views are hidden here. The ViewModel still holds the old list until the
             // next showSearchHistory call.
             showSearchHistory(arrayListOf())

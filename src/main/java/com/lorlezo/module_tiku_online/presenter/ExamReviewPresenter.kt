@@ -135,7 +135,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
         mView.showData(result)
     }
 
-    override fun toQuestions(reviewBean: RandomReviewBean, parent: RandomReviewBean) {
+    override fun toQuestions(reviewBean: RandomReviewBean, parent: RandomReviewBean?) {
         openAnalysis(reviewBean.questionList ?: listOf())
     }
 

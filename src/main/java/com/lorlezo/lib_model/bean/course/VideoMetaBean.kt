@@ -1,5 +1,7 @@
 package com.lorlezo.lib_model.bean.course
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field defaults to an empty string but still accepts null.
  */
@@ -7,7 +9,7 @@ data class VideoMetaBean(
         // 状态
         var Status: String? = "",
         // 视频ID
-        var VideoId: String? = "",
+        @SerializedName("VideoId") var videoId: String? = "",
         // 视频标题
         var Title: String? = "",
         // 视频时长

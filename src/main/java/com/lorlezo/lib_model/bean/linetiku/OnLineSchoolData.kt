@@ -16,4 +16,6 @@ data class OnLineSchoolData(val ctime: String? = "",
                             val school_title: String? = "",
                             val type: String? = "",
                             val configId: String? = "",
+                            val title: String? = "",
+                            val datas: String? = "",
                             var isSelected: Boolean = false) : Serializable

@@ -1,7 +1,7 @@
 package com.lorlezo.lib_model.bean.tiku
 
 /** 试卷导出信息 */
-class SheetExportBean {
+open class SheetExportBean {
     var export_is_unlock: String? = ""
     var export_file_url: String? = ""
     var export_file_name: String? = ""

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.lorlezo.lib_model.bean.app.UnlockBean
 
 /** 试卷/小抄/考点卷的信息（含解锁信息） */
-class SheetInfoNewBean : UnlockBean {
+class SheetInfoNewBean : SheetExportBean(), UnlockBean {
     var sheet_id: String = ""
     var sheet_type: String = ""
     var sheet_title: String = ""
@@ -21,8 +21,6 @@ class SheetInfoNewBean : UnlockBean {
     var myscore: String = ""
     var tab_key: String = ""
     var tab_type: String = ""
-    var export_file_name: String = ""
-    var export_file_url: String = ""
     var study_tab_key: String = ""
 
     @get:JvmName("getIs_level") @set:JvmName("setIs_level")

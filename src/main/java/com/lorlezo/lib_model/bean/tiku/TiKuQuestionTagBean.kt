@@ -5,4 +5,5 @@ class TiKuQuestionTagBean {
     var tags_id: String = ""
     var tags_name: String? = ""
     var is_choice: String? = ""
+    var number: String = ""
 }

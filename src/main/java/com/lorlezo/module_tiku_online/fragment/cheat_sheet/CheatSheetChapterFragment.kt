@@ -106,7 +106,7 @@ class CheatSheetChapterFragment : LazyBaseFragmentForVp2<String, CheatSheetChapt
                     (item as SheetChapter).run {
                         // The chapter list is handed to the next screen through QuestionConstants
                         // and cleared again in onDestroyView.
-                        QuestionConstants.setCSChapter(mPresenter.getAllNextChapterList())
+                        QuestionConstants.setCSChapter(mPresenter.allNextChapterList)
                         ARouter.getInstance().build("/online/CheatSheetQuestionActivity")
                                 .withString("sheet_id", viewModel.sheetId)
                                 .withString("sheet_type", viewModel.sheetTypeId)

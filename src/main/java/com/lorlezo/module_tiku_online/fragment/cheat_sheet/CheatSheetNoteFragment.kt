@@ -225,7 +225,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
             ll_c_s_n_top.visible()
             ll_c_s_n_top_line.visible()
         }
-        (rv_c_s_n.adapter as AdapterCSNote).setOrderType(mPresenter.getOrder())
+        (rv_c_s_n.adapter as AdapterCSNote).setOrderType(mPresenter.order)
         (rv_c_s_n.adapter as AdapterCSNote).setNewInstance(data)
         // This closes both the pull-to-refresh and the wait dialog opened by the first load or an
         // order change. setNoMoreData resets the footer state for the new first page.

@@ -181,7 +181,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
                     mPresenter.getCurrentBean(position)?.let { bean ->
                         dialogHelper.showAddIdeasDialog(
                             mPresenter.getQuestionId(bean),
-                            mPresenter.getChapterId(),
+                            mPresenter.chapterId,
                             "1"
                         )
                     }
@@ -202,14 +202,14 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
                                 // chapter. A tap elsewhere on the footer only advances, and does
                                 // nothing otherwise.
                                 findViewById<XUILinearLayout>(R.id.xll_f_c_s_q_next).clickWithTrigger {
-                                    if (mPresenter.getHaveNextChapter()) {
+                                    if (mPresenter.haveNextChapter) {
                                         mPresenter.clickNextChapter()
                                     } else {
                                         showNextChapterLockDialog()
                                     }
                                 }
                                 clickWithTrigger {
-                                    if (mPresenter.getHaveNextChapter()) {
+                                    if (mPresenter.haveNextChapter) {
                                         mPresenter.clickNextChapter()
                                     }
                                 }
@@ -222,8 +222,8 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
 
         requireView().findViewById<TextView>(R.id.tv_c_s_q_c_comment).clickWithTrigger {
             dialogHelper.showAddIdeasDialog(
-                mPresenter.getSheetId(),
-                mPresenter.getChapterId(),
+                mPresenter.sheetId,
+                mPresenter.chapterId,
                 "3"
             )
         }
@@ -236,7 +236,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         // Starts in the not-playing state; see playCurrentText.
         requireView().findViewById<ImageView>(R.id.iv_play_audio).tag = 0
         requireView().findViewById<LinearLayout>(R.id.ll_s_q_audio).clickWithTrigger {
-            showAudioLayout(mPresenter.getCurrentPlayIndex())
+            showAudioLayout(mPresenter.currentPlayIndex)
         }
         // Closing hides the floating button, stops speech and resets the entry label.
         requireView().findViewById<ImageView>(R.id.iv_close_audio).clickWithTrigger {
@@ -250,7 +250,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         // Shares the item at the current play index; an index outside the list shares nothing.
         requireView().findViewById<LinearLayout>(R.id.ll_control_top_share).clickWithTrigger {
             (requireView().findViewById<RecyclerView>(R.id.rv_c_s_q).adapter as CheatSheetQuestionAdapter)
-                .getData().getOrNull(mPresenter.getCurrentPlayIndex())?.let {
+                .getData().getOrNull(mPresenter.currentPlayIndex)?.let {
                     showShareDialog(it)
                 }
         }
@@ -265,7 +265,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
 
     override fun initData() {
         // Both control bars start out shown.
-        requireView().findViewById<TextView>(R.id.tv_c_s_q_c_title).text = mPresenter.getTitle()
+        requireView().findViewById<TextView>(R.id.tv_c_s_q_c_title).text = mPresenter.title
         requireView().findViewById<RelativeLayout>(R.id.rl_control_top_layout).visible()
         requireView().findViewById<LinearLayout>(R.id.ll_control_bottom_layout).visible()
     }
@@ -274,7 +274,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         // Playback starts on its own only when the presenter asks to continue and a next chapter
         // exists. The 500 ms delay lets the view settle first. performClick goes through the same
         // path as a user tap, and the timer is registered with addDispose.
-        if(mPresenter.isNextPlay()&&mPresenter.getHaveNextChapter()){
+        if(mPresenter.isNextPlay()&&mPresenter.haveNextChapter){
             val disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
@@ -302,7 +302,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         requireView().findViewById<RecyclerView>(R.id.rv_c_s_q)?.apply {
             (adapter as CheatSheetQuestionAdapter).run {
                 // The current item is highlighted before it is spoken.
-                setPlayIndex(mPresenter.getCurrentPlayIndex())
+                setPlayIndex(mPresenter.currentPlayIndex)
                 notifyDataSetChanged()
             }
         }
@@ -675,7 +675,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
                         stopAudio()
                         TiKuOnLineHelper.tCPitch = pPitch
                         TiKuOnLineHelper.tCSpeed = pSpeed
-                        playCurrentText(mPresenter.getCurrentPlayIndex())
+                        playCurrentText(mPresenter.currentPlayIndex)
                     }
                 }
             }
@@ -739,18 +739,18 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
     private fun showShareDialog(info: CSQuestionBean) {
         CustomDialog.show(getMActivity() as AppCompatActivity, R.layout.pop_share_c_s_q){
                 baseDialog, view ->
-            GlideApp.with(view).load(mPresenter.getSheetImg())
+            GlideApp.with(view).load(mPresenter.sheetImg)
                 .apply(GlideHelp.defaultOptions())
                 .into(view.findViewById<ImageView>(R.id.iv_top_img))
-            view.findViewById<TextView>(R.id.tv_name_1).text = mPresenter.getSheetName()
-            view.findViewById<TextView>(R.id.tv_name_2).text = mPresenter.getTitle()
+            view.findViewById<TextView>(R.id.tv_name_1).text = mPresenter.sheetName
+            view.findViewById<TextView>(R.id.tv_name_2).text = mPresenter.title
             view.findViewById<TextView>(R.id.tv_content).text = info.getPlayContent()
             view.findViewById<TextView>(R.id.tv_time).text =
                 "-摘录于 " + TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy-MM-dd"))
             compositeDisposable?.add(
                 Observable.create<Bitmap> {
                     val qr = QRCodeEncoder.syncEncodeQRCode(
-                        "${mPresenter.getShareUrl()}",
+                        "${mPresenter.shareUrl}",
                         BGAQRCodeUtil.dp2px(getMActivity(), 73f)
                     )
                     if (qr != null) {
@@ -874,7 +874,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
             inf.getData().getOrNull((first - inf.headerLayoutCount).coerceAtLeast(0))?.let {
             SpMMKVUtil.getInstance().encode("s_c_history", GsonUtils.toJson(
                 SmallCopyHistoryBean().apply {
-                    chapterId = mPresenter.getChapterId()
+                    chapterId = mPresenter.chapterId
                     // A missing question id is stored as an empty string.
                     questionId = it.question_id?:""
                 }

@@ -94,7 +94,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
             currentPosition.value = 0
         }
 
-        mAdapter = DailyQuestionFragmentAdapter(viewModel.getList(), childFragmentManager)
+        mAdapter = DailyQuestionFragmentAdapter(viewModel.list, childFragmentManager)
         viewPager.adapter = mAdapter
 
         changeNightModel(NightModeUtil.isNightMode())
@@ -181,7 +181,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
                 // The next question is requested after a 50 ms delay on the UI thread.
                 addDispose(waitMillsUI(50) {
                     uiThread {
-                        viewModel.getNext().postValue(true)
+                        viewModel.next.postValue(true)
                     }
                 })
             }
@@ -219,10 +219,10 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
         val position = viewModel.currentPosition.value ?: 0
         // The counter adds ten per daily set already done. For example, position 2 with
         // getDailyDoCount() = 1 shows "13 ".
-        tv_d_progress_current.text = "${position + 1 + mPresenter.getDailyDoCount() * 10} "
+        tv_d_progress_current.text = "${position + 1 + mPresenter.dailyDoCount * 10} "
         // The total also adds ten per set done and never falls below 1. For example, 10 pages with
         // one set done gives " /20".
-        tv_d_progress_max.text = " /${(mAdapter?.count ?: 0).coerceAtLeast(1) + mPresenter.getDailyDoCount() * 10}"
+        tv_d_progress_max.text = " /${(mAdapter?.count ?: 0).coerceAtLeast(1) + mPresenter.dailyDoCount * 10}"
         progressAnimator?.cancel()
         val maxW = ScreenUtils.getAppScreenWidth()
         // Each page gets an equal slice of the screen width. For example, 1080 px over 10 pages
@@ -258,7 +258,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
                 // This fires when the user drags on the last page and the page has not moved,
                 // meaning a swipe past the end. isDragPage is cleared so one drag opens the commit
                 // dialog only once.
-                if (position == viewModel.getList().size - 1 && isDragPage && positionOffsetPixels == 0) {
+                if (position == viewModel.list.size - 1 && isDragPage && positionOffsetPixels == 0) {
                     isDragPage = false
                     val num = viewModel.getUndoQuestionNum(isSynQuestion)
                     showCommitDialog(TYPE_COMMIT, num)
@@ -375,7 +375,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
     }
 
     fun submitAnswers() {
-        mPresenter.addUserAnswer(app_id, app_type, tab_key, tab_type, user_id, isSynQuestion, viewModel.getList())
+        mPresenter.addUserAnswer(app_id, app_type, tab_key, tab_type, user_id, isSynQuestion, viewModel.list)
     }
 
     /**
@@ -386,7 +386,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
         ARouter.getInstance().build("/online/DailyReviewActivity")
             .withString("app_id", app_id)
             .withString("app_type", app_type)
-            .withString("PRO_RATE", mPresenter.getProRate())
+            .withString("PRO_RATE", mPresenter.proRate)
             .navigation(mActivity, object : NavCallback() {
                 override fun onArrival(postcard: Postcard?) {
                     finishActivity()
@@ -476,7 +476,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
         } else {
             addDispose(waitMillsUI(50) {
                 uiThread {
-                    viewModel.getNext().postValue(true)
+                    viewModel.next.postValue(true)
                 }
             })
 
@@ -560,7 +560,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
                                 // This uses the list size, while changeProgress uses the adapter
                                 // count. Both come from the same list given to the adapter in
                                 // initView.
-                                val step = ScreenUtils.getAppScreenWidth() / viewModel.getList().size.coerceAtLeast(1)
+                                val step = ScreenUtils.getAppScreenWidth() / viewModel.list.size.coerceAtLeast(1)
                                 params?.width = step * ((viewModel.currentPosition.value ?: 0) + 1)
                                 tv_q_progress?.layoutParams = params
                             }
@@ -573,7 +573,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
                     post {
                         uiThread {
                             val params: RelativeLayout.LayoutParams? = tv_q_progress?.layoutParams as RelativeLayout.LayoutParams
-                            val step = ScreenUtils.getAppScreenWidth() / viewModel.getList().size.coerceAtLeast(1)
+                            val step = ScreenUtils.getAppScreenWidth() / viewModel.list.size.coerceAtLeast(1)
                             params?.width = step * ((viewModel.currentPosition.value ?: 0) + 1)
                             tv_q_progress?.layoutParams = params
                         }

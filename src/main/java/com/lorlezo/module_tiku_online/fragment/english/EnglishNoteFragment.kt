@@ -49,7 +49,7 @@ class EnglishNoteFragment : BasePresenterFragment<String, EnglishNoteContract.Vi
             // With chapters, tab 0 (chapter order) opens the notes with is_en_word false and any
             // other tab with true; without chapters there are no tabs, so it is always true.
             val isNummeric = if (mPresenter.haveChapter) {
-                mPresenter.getCurrentTabIndex() != 0
+                mPresenter.currentTabIndex != 0
             } else {
                 true
             }

@@ -64,41 +64,41 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
         requireView().findViewById<RoundButton>(R.id.rb_e_s_study).clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/EGActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
-                        .withInt("position", mPresenter.getCheckPosition())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
+                        .withInt("position", mPresenter.checkPosition)
                         .navigation(mActivity)
             }
         }
         requireView().findViewById<XUILinearLayout>(R.id.xll_e_sentence).clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/ESentenceActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
                         .navigation(mActivity)
             }
         }
         requireView().findViewById<XUILinearLayout>(R.id.xll_e_new_word).clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/ENWActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
                         .navigation(mActivity)
             }
         }
         requireView().findViewById<XUILinearLayout>(R.id.xll_e_note).clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/ENoteActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
-                        .withBoolean("chapter_level", mPresenter.getHaveChapter())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
+                        .withBoolean("chapter_level", mPresenter.haveChapter)
                         .navigation(mActivity)
             }
         }
@@ -114,9 +114,9 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
         requireView().findViewById<XUIRelativeLayout>(R.id.xrl_e_s_search).clickWithTrigger {
             if (checkIsUnlock()) {
                 ARouter.getInstance().build("/on/ENSearchActivity")
-                        .withString("sheet_id", mPresenter.getSheetId())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("sheet_id", mPresenter.sheetId)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation(mActivity)
             }
         }
@@ -149,14 +149,14 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
             // below. With chapters, tab 0 is shown and selected. Without chapters, tab 0 is hidden
             // and tab 1 is selected, so the study route never receives position 0 for a sheet
             // without chapters.
-            mPresenter.setCheckPosition(0)
+            mPresenter.checkPosition = 0
             requireView().findViewById<LinearLayout>(R.id.ll_e_s_normal).visible()
         } else {
-            mPresenter.setCheckPosition(1)
+            mPresenter.checkPosition = 1
             requireView().findViewById<LinearLayout>(R.id.ll_e_s_normal).gone()
         }
         requireView().findViewById<LinearLayout>(R.id.ll_e_s_select_layout).visible()
-        changeChecked(mPresenter.getCheckPosition())
+        changeChecked(mPresenter.checkPosition)
         requireView().findViewById<TextView>(R.id.tv_e_n_w_today).text = "${bean.wrong?.today_num ?: "0"}词"
         requireView().findViewById<TextView>(R.id.tv_e_n_w_week).text = "${bean.wrong?.week_num ?: "0"}词"
         requireView().findViewById<TextView>(R.id.tv_e_n_w_all).text = "${bean.wrong?.all_num ?: "0"}词"
@@ -175,7 +175,7 @@ class EnglishSheetFragment : BasePresenterFragment<String, EnglishSheetContract.
      * tab.
      */
     private fun changeChecked(index: Int) {
-        mPresenter.setCheckPosition(index)
+        mPresenter.checkPosition = index
         when (index) {
             1 -> {
                 requireView().findViewById<ImageView>(R.id.iv_e_s_normal).setBackground(SkinManager.get().getDrawable(R.drawable.ic_en_s_tab_un_1))

@@ -50,12 +50,12 @@ class HighHistoryFragment : BasePresenterFragment<String, HighHistoryContract.Vi
             // with the app id and type.
             ARouter.getInstance().build("/online/HighSubmitWorkActivity")
                 .withString("sheet_info", GsonUtils.toJson(it))
-                .withString("app_id",mPresenter.getAppId())
-                .withString("app_type",mPresenter.getAppType())
+                .withString("app_id",mPresenter.appId)
+                .withString("app_type",mPresenter.appType)
                 .navigation(mActivity)
         }
         mAdapter.setTestClick {
-            ARouterUtils.goSheetDetail(mActivity,it.sheet_id,"50",mPresenter.getAppId(),mPresenter.getAppType())
+            ARouterUtils.goSheetDetail(mActivity,it.sheet_id,"50",mPresenter.appId,mPresenter.appType)
         }
 
         requireView().findViewById<RecyclerView>(R.id.recycler_view).linear()
@@ -68,9 +68,9 @@ class HighHistoryFragment : BasePresenterFragment<String, HighHistoryContract.Vi
         )
         val civHeaderIcon = header.findViewById<CircleImageView>(R.id.civ_header_icon)
         GlideApp.with(civHeaderIcon).load(UserUtils.getUserIcon()).apply(GlideHelp.userIconOptions()).into(civHeaderIcon)
-        header.findViewById<TextView>(R.id.tv_header_name).text = mPresenter.getUserName()
+        header.findViewById<TextView>(R.id.tv_header_name).text = mPresenter.userName
         // The user and class names are read once here, so refresh() does not update them.
-        header.findViewById<TextView>(R.id.tv_header_class_name).text = "所属班级："+mPresenter.getClassName()
+        header.findViewById<TextView>(R.id.tv_header_class_name).text = "所属班级："+mPresenter.className
         mAdapter.addHeaderView(header)
 
         val footer: View = layoutInflater.inflate(

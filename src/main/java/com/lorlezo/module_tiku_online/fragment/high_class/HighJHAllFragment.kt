@@ -146,7 +146,7 @@ class HighJHAllFragment : BasePresenterFragment<String, HighJHAllContract.View, 
             // Reset to the first day before the new days are loaded. The actual current day is
             // applied after layout further down.
             hstl_day_tab.currentTab = 0
-            hstl_day_tab.setNewData(list as ArrayList<HighClassPanGroupBean>, TimeUtils.millis2String(mPresenter.getNowTime(),"yyyy.MM.dd"))
+            hstl_day_tab.setNewData(list as ArrayList<HighClassPanGroupBean>, TimeUtils.millis2String(mPresenter.nowTime,"yyyy.MM.dd"))
             hstl_day_tab.visible()
         }
 

@@ -119,10 +119,10 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
                 mWebView?.loadUrl("javascript:seeAnswer(${it})");
             }
         })
-        viewModel?.getChange()?.observe(this, Observer {
+        viewModel?.change?.observe(this, Observer {
             setFontSize(it)
         })
-        viewModel?.getPlayTCAllIndexChange()?.observe(this, Observer {
+        viewModel?.playTCAllIndexChange?.observe(this, Observer {
             mWebView?.loadUrl("javascript:playChangeIndex(${it})");
         })
         initRecyclerView()
@@ -208,7 +208,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
                         val ivDrawable = inflate.findViewById<TextView>(R.id.item_iv_arrow)
                         val rl = inflate.findViewById<XUIRelativeLayout>(R.id.item_xll_layout)
                         inflate.findViewById<LinearLayout>(R.id.lt_view).setBackgroundColor(SkinManager.get().getColor(R.color.transparent))
-                        val change = viewModel?.getChange()?.value ?: 1f
+                        val change = viewModel?.change?.value ?: 1f
                         // Base 12 scaled by the font factor: a factor of 1.5 gives 18. The factor
                         // is read on every getView, so notifyDataChanged applies a new size.
                         tv.setTextSize(12f * change)

@@ -85,7 +85,7 @@ class SelectSchoolFragment :
         // "shu_shi" and 200 for any other type.
         mChildAdapter.setOnItemClickListener { _, _, position ->
             if(mPresenter.isHomeSelect){
-                TiKuOnLineHelper.setSelectSchoolID(mChildAdapter.getItem(position).school_id?:"",mPresenter.getTabKey())
+                TiKuOnLineHelper.setSelectSchoolID(mChildAdapter.getItem(position).school_id?:"",mPresenter.tabKey)
                 mPresenter.addSearchRecord(position)
             }else{
                 if (mPresenter.type == "shu_shi"){

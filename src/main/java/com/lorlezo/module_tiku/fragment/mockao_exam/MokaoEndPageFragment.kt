@@ -1,0 +1,1 @@
+package com.lorlezo.module_tiku.fragment.mockao_exam

@@ -1,0 +1,36 @@
+package com.lorlezo.lib_model
+
+import android.Manifest
+import cn.bingoogolapple.qrcode.core.QRCodeView
+import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.LibModelTestKit.sent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+/** Job 10: scan a book's QR code; the scan result comes in as the decoder hands it to the view's delegate. */
+@RunWith(RobolectricTestRunner::class)
+class ScanQrCodeTest {
+    @Test
+    fun scannedBookCodeOpensItsPage() {
+        LibModelTestKit.start()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val page = AppHost.open("/lib_model/ScanQrCodeActivity")
+        val decoder: QRCodeView.Delegate = ReflectionHelpers.getField(page.findViewById(R.id.zxingview), "mDelegate")
+
+        decoder.onScanQRCodeSuccess("https://other.example/x")
+        AppHost.idle()
+        assertTrue(AppHost.screen().any { it.contains(page.getString(R.string.un_use_qr_code)) })
+
+        decoder.onScanQRCodeSuccess("https://qrcode.example/s?qrCodeId=QR77")
+        AppHost.idle()
+        assertEquals("QR77", sent("tiku/get_scan_qr_code").param("iden_code"))
+        assertEquals("QR77", sent("tiku/get_can_use_code").param("iden_code"))
+        assertEquals("https://h5.example/book/9?is_night=0", AppHost.startNext().intent.getStringExtra("web_view_url"))
+    }
+}
