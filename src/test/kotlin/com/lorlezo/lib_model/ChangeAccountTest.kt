@@ -41,6 +41,22 @@ class ChangeAccountTest {
     }
 
     @Test
+    fun codeNotSentForThisPhoneIsRefused() {
+        LibModelTestKit.start()
+        LibModelTestKit.logIn()
+        val page = AppHost.open("/lib_model/ChangePhoneActivity")
+        page.type(R.id.et_psd_phone, "13912345678")
+        page.click(R.id.tv_psd_get_msg_code)
+        dialog.findViewById<EditText>(R.id.dialog_verify_input_code).setText("K7Q2")
+        AppHost.idle()
+        page.type(R.id.et_psd_msg_verify_code, "111111")
+        page.click(R.id.tv_psd_next)
+        assertEquals("手机号或验证码错误", LibModelTestKit.lastToast())
+        assertTrue(AppHost.server.requests.none { it.path.endsWith("user/upusermobile") })
+        assertTrue(UserUtils.isOnlyLogin())
+    }
+
+    @Test
     fun newEmailIsCheckedAndSaved() {
         LibModelTestKit.start()
         LibModelTestKit.logIn(""","email":"old@example.com"""")

@@ -6,6 +6,7 @@ import com.lorlezo.lib_model.LibModelTestKit.type
 import com.lorlezo.lib_model.util.MobileUtils
 import com.lorlezo.lib_model.util.UserUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,21 @@ class CodeLoginTest {
         assertEquals("2", login.param("type"))
         assertEquals(MobileUtils.getMobileDesc("13812345678"), login.param("mob"))
         assertTrue(UserUtils.isOnlyLogin())
+    }
+
+    @Test
+    fun wrongCodeIsShownAsWrong() {
+        LibModelTestKit.start()
+        LibModelTestKit.serve("user/login.json" to LibModelTestKit.refusal("验证码错误"))
+        val page = AppHost.open("/lib_model/LoginByMsgCodeActivity") {
+            it.withString("user_local_phone", "13812345678").withString("form_type", "1")
+        }
+        assertTrue(AppHost.screen().none { it.startsWith("#tv_wrong_des") })
+        page.type(R.id.et_code_5, "0000")
+        AppHost.idle()
+        assertEquals("0000", sent("user/login").param("sms_code"))
+        assertTrue(AppHost.screen().any { it.startsWith("#tv_wrong_des") })
+        assertEquals("", page.findViewById<android.widget.TextView>(R.id.et_code_5).text.toString())
+        assertFalse(UserUtils.isOnlyLogin())
     }
 }

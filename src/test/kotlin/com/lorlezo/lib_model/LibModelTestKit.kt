@@ -12,6 +12,7 @@ import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.bean.linetiku.EditUserBean
 import com.lorlezo.lib_model.util.UserUtils
 import java.io.File
+import java.nio.file.Files
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -27,7 +28,19 @@ object LibModelTestKit {
         AppHost.pointAppAtServer()
         AppHost.server.setDataDir(data)
         AppHost.server.clearRequests()
+        // The app keeps its preferences in singletons that outlive one test's Application: start logged out.
+        UserUtils.saveUserInfo(null)
     }
+
+    /** Has the stand-in answer from a fresh folder holding just [files] (path under the folder to JSON). */
+    fun serve(vararg files: Pair<String, String>) {
+        val dir = Files.createTempDirectory("lib_model").toFile()
+        for ((path, json) in files) File(dir, path).apply { parentFile.mkdirs() }.writeText(json)
+        AppHost.server.setDataDir(dir)
+    }
+
+    /** A refusal as the server sends it: a failure code and its message. */
+    fun refusal(message: String) = """{"code":"201","message":"$message","server_time":"1765843200","data":null}"""
 
     /** A user logged in as the login answer would leave them; [fields] adds or replaces fields. */
     fun logIn(fields: String = "") {

@@ -11,6 +11,7 @@ import com.lorlezo.lib_model.activity.LoginByMsgCodeActivity
 import com.lorlezo.lib_model.util.MobileUtils
 import com.lorlezo.lib_model.util.UserUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,22 @@ class PasswordLoginTest {
         assertEquals(MobileUtils.getMobileDesc("13812345678"), login.param("mob"))
         assertTrue(UserUtils.isOnlyLogin())
         assertEquals("login-token", UserUtils.getToken())
+    }
+
+    @Test
+    fun wrongPasswordIsRefusedWithTheServersMessage() {
+        LibModelTestKit.start()
+        LibModelTestKit.serve("user/login.json" to LibModelTestKit.refusal("账号或密码错误"))
+        val form = AppHost.open("/lib_model/LoginActivity")
+        form.type(R.id.et_login_phone, "13812345678")
+        form.type(R.id.et_login_psd, "wrong-1")
+        form.findViewById<CheckBox>(R.id.cb_login_agree).isChecked = true
+        form.click(R.id.tv_login)
+
+        assertEquals("wrong-1", sent("user/login").param("password"))
+        assertEquals("账号或密码错误", LibModelTestKit.lastToast())
+        assertFalse(UserUtils.isOnlyLogin())
+        assertFalse(form.isFinishing)
     }
 
     @Test

@@ -33,4 +33,17 @@ class ScanQrCodeTest {
         assertEquals("QR77", sent("tiku/get_can_use_code").param("iden_code"))
         assertEquals("https://h5.example/book/9?is_night=0", AppHost.startNext().intent.getStringExtra("web_view_url"))
     }
+
+    @Test
+    fun codeWithNoContentIsRefused() {
+        LibModelTestKit.start()
+        LibModelTestKit.serve("tiku/get_scan_qr_code.json" to """{"code":"200","message":"","data":{"id":""}}""")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val page = AppHost.open("/lib_model/ScanQrCodeActivity")
+        val decoder: QRCodeView.Delegate = ReflectionHelpers.getField(page.findViewById(R.id.zxingview), "mDelegate")
+        decoder.onScanQRCodeSuccess("https://qrcode.example/s?qrCodeId=QR78")
+        AppHost.idle()
+        assertTrue(AppHost.screen().any { it.contains("此二维码还未绑定学习内容") })
+        assertTrue(AppHost.server.requests.none { it.path.endsWith("tiku/get_can_use_code") })
+    }
 }

@@ -48,4 +48,15 @@ class UnLoginAppealTest {
         assertEquals("https://img.example/voucher/1.jpg", voucher.param("voucher_img"))
         assertTrue(AppHost.screen().any { it.startsWith("#btn_identity_know") })
     }
+
+    @Test
+    fun badEmailIsRefusedBeforeAnythingIsSent() {
+        LibModelTestKit.start()
+        val page = AppHost.open("/lib_model/UnLoginActivity")
+        page.type(R.id.et_un_login_code_phone, "13812345678")
+        page.type(R.id.et_email, "me-at-example")
+        page.click(R.id.btn_commit)
+        assertEquals("邮箱为空或者格式错误", LibModelTestKit.lastToast())
+        assertTrue(AppHost.server.requests.none { it.path.endsWith("user/check_mobile") || it.path.endsWith("user/add_voucher_info") })
+    }
 }

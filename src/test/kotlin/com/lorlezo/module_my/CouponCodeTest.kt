@@ -16,21 +16,22 @@ class CouponCodeTest {
     @Test
     fun couponsRedeemAndInstitutionCode() {
         MyHost.start()
-        MyHost.open(MyCouponActivity::class.java)
+        assertTrue(MyHost.fromHome("优惠券") is MyCouponActivity)
         val lists = com.lorlezo.host.AppHost.server.requests.filter { it.path.endsWith("pay/get_coupon_list") }
         assertTrue(lists.toString(), lists.any { it.param("type") == "0" })
-        assertTrue(MyHost.shows("新人满减券"))
+        MyHost.see("新人满减券")
 
-        val convert = MyHost.open(ConvertCenterActivity::class.java)
-        assertTrue(MyHost.shows("激活码:OLD1"))
+        val convert = MyHost.fromHome("兑换中心")
+        assertTrue(convert is ConvertCenterActivity)
+        MyHost.see("激活码:OLD1")
         convert.findViewById<EditText>(R.id.et_convert).setText(" CODE42 ")
-        convert.findViewById<android.view.View>(R.id.rb_convert).performClick()
-        com.lorlezo.host.AppHost.idle()
+        MyHost.tap("立即激活")
         assertEquals("CODE42", MyHost.sent("pay/commit_convert_code").param("code"))
 
-        val code = MyHost.open(MechanismCodeActivity::class.java)
+        val code = MyHost.fromHome("机构码")
+        assertTrue(code is MechanismCodeActivity)
         MyHost.sent("user/mechanism/get_user_mechanism_code")
-        assertTrue(MyHost.shows("每个账号限用一次"))
+        MyHost.see("每个账号限用一次")
         code.findViewById<EditText>(R.id.et_mechanism_code).setText("JG2026")
         MyHost.tap("提交")
         assertEquals("JG2026", MyHost.sent("user/mechanism/check_mechanism_code").param("instit_code"))

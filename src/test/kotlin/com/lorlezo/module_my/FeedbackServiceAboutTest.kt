@@ -20,7 +20,8 @@ class FeedbackServiceAboutTest {
     @Test
     fun feedbackCustomerServiceAboutAndGuide() {
         MyHost.start()
-        val feedback = MyHost.open(FeedBackActivity::class.java)
+        val feedback = MyHost.fromHome("意见反馈")
+        assertTrue(feedback is FeedBackActivity)
         feedback.findViewById<EditText>(R.id.feed_back_content).setText(" 第5题答案有误 ")
         feedback.findViewById<CheckBox>(R.id.cb_upload_extras).isChecked = true
         MyHost.tap("提交")
@@ -29,19 +30,23 @@ class FeedbackServiceAboutTest {
         assertEquals("第5题答案有误", sent.param("content"))
         assertEquals("https://files.example/fb/extras.txt", sent.param("file_url"))
 
-        MyHost.open(CustomCenterActivity::class.java)
-        assertTrue(MyHost.shows("qinghe_kf"))
-        assertTrue(MyHost.shows("账号问题"))
-        assertTrue(MyHost.shows("如何修改密码"))
+        assertTrue(MyHost.fromHome("客服中心") is CustomCenterActivity)
+        MyHost.see("qinghe_kf")
+        MyHost.see("账号问题")
+        MyHost.see("如何修改密码")
 
         // about us reads the start data that the splash screen cached
         SplashPresenter().refresh()
-        AppHost.idle()
-        MyHost.open(AboutActivity::class.java)
-        assertTrue(MyHost.shows("青禾官网"))
-        assertTrue(MyHost.shows("药师交流群"))
+        MyHost.settle()
+        assertTrue(MyHost.fromHome("关于我们") is AboutActivity)
+        MyHost.see("青禾官网")
+        MyHost.see("药师交流群")
 
-        MyHost.open(FunctionIntroductionActivity::class.java, "url" to AppHost.server.url + "/img/gnsm.png")
+        // the guide's picture is the start data's gnsm_img_url
+        MyHost.answer("home/index/startNew", """{"about_web":{"about_img_url":"","web_copyright_title":"","web_title":"青禾官网","web_url":""},"qq_arr":[],"gnsm_img_url":"${AppHost.server.url}/img/gnsm.png"}""")
+        SplashPresenter().refresh()
+        MyHost.settle()
+        assertTrue(MyHost.fromHome("功能介绍") is FunctionIntroductionActivity)
         AppHost.idle(3000)
         MyHost.sent("/img/gnsm.png")
     }

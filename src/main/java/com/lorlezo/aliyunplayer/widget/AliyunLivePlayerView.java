@@ -186,6 +186,16 @@ public class AliyunLivePlayerView extends RelativeLayout {
         }
     }
 
+    /** Immersive full screen: status and navigation bars hidden until swiped in. */
+    public void hideSystemUI() {
+        setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+    }
+
     public void setVideoTitle(String title) {
         mControlView.setTitleText(title);
     }

@@ -221,6 +221,7 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                     setGoneCollLayout(helper)
                     addListener(helper, item)
                 }
+                else -> {}
             }
         }
     }
@@ -389,7 +390,7 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                             resourceID.orEmpty(),
                             appType,
                             appID,
-                            isNeedRecord = isNeedRecordStudyTime,
+                            isNeedRecordStudyTime = isNeedRecordStudyTime,
                             studyTabKey = studyTabKey,
                             context = mContext
                         )

@@ -110,7 +110,7 @@ class CommonSearchAdapter(var explosionField: ExplosionField, private var commen
                 "1",
                 null,
                 R.color.color_2D549A,
-                headerClick = {
+                clickListener = {
                     //   点击头部跳转到个人中心
                     ARouterUtils.goToPersonalHomePage(appID, appType, UserUtils.bigUserID, item.big_user_id, item.user_id, context)
                 }

@@ -29,7 +29,7 @@ interface CommentReplyContract {
 
     interface View : IBaseView {
 
-        fun setCommentList(mList: List<PinnedHeaderEntity<CommentListItemBean>>)
+        fun setCommentList(mList: MutableList<PinnedHeaderEntity<CommentListItemBean>>)
 
         fun setGoneOpposLayout(isGone: Boolean)
 
@@ -43,10 +43,7 @@ interface CommentReplyContract {
          * Ends loading more when nothing further came back.
          */
         fun finishLoadMoreWithNoData()
-        /**
-         * The list may be null.
-         */
-        fun setMoreCommentList(mList: List<PinnedHeaderEntity<CommentListItemBean>>?)
+        fun setMoreCommentList(mList: MutableList<PinnedHeaderEntity<CommentListItemBean>>)
 
     }
 }

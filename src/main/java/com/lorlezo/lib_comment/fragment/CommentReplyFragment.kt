@@ -65,7 +65,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
     private val collUtils: CollAnimationUtil by lazy {
         CollAnimationUtil(mActivity as AppCompatActivity)
     }
-    private var imgResult: ((List<String>) -> Unit)? = null
+    private var imgResult: ((MutableList<String>) -> Unit)? = null
 
     override fun getPresenter(): CommentReplyPresenter = mPresenter
 
@@ -113,16 +113,16 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
         })
 
         mAdapter = adapter
-        mAdapter?.setTabKey(mPresenter.tabKey)
-        mAdapter?.setTabType(mPresenter.tabType)
+        mAdapter?.tabKey = mPresenter.tabKey
+        mAdapter?.tabType = mPresenter.tabType
 
-        mAdapter?.setCommentSource(mPresenter.commentSource)
-        mAdapter?.setAppID(mPresenter.appID)
-        mAdapter?.setAppType(mPresenter.appType)
-        mAdapter?.setSheetID(mPresenter.sheetID)
-        mAdapter?.setSheetType(mPresenter.sheetType)
-        mAdapter?.setNeedRecordStudyTime(mPresenter.isNeedRecordStudyTime)
-        mAdapter?.setStudyTabKey(mPresenter.studyTabKey)
+        mAdapter?.commentSource = mPresenter.commentSource
+        mAdapter?.appID = mPresenter.appID
+        mAdapter?.appType = mPresenter.appType
+        mAdapter?.sheetID = mPresenter.sheetID
+        mAdapter?.sheetType = mPresenter.sheetType
+        mAdapter?.isNeedRecordStudyTime = mPresenter.isNeedRecordStudyTime
+        mAdapter?.studyTabKey = mPresenter.studyTabKey
 
         recycleView.linear().adapter(adapter)
     }
@@ -204,12 +204,12 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
                 mPresenter.appID, mPresenter.appType, mPresenter.sheetID, mPresenter.sheetType,
                 mPresenter.commentSource,
                 temp,
-                isMock = mPresenter.isOfficial,
-                sectionId = mPresenter.chapterId,
-                simpleCheckImgCallBack = {
+                isOfficial = mPresenter.isOfficial,
+                chapterId = mPresenter.chapterId,
+                albumSelected = {
                     imgResult = it
                 },
-                addCommentCallback = { commentSource, isSuccess ->
+                result = { commentSource, isSuccess ->
                     if (isSuccess) {
                         // Source 3 and source 1 post different events so that other screens can
                         // reload. Any other source only refreshes this fragment.
@@ -225,7 +225,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
                     }
                     hideDialog()
                 },
-                operationSuccessCallback = { isColl, num ->
+                editCollDiggCount = { isColl, num ->
                     if (isHeader) {
                         if (isColl) {
                             commentData?.coll_num = num.toString()
@@ -256,7 +256,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
                         }
                     }
                 },
-                showWaitDialog = { showWaitDialog("") })
+                proSendListener = { showWaitDialog("") })
         }
     }
 
@@ -469,20 +469,20 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
         bottomLayout.clickWithTrigger {
             commentDialogHelper.showAddCommentDialog(
                 tabKey = mPresenter.tabKey,
-                toUserID = commentData?.user_id ?: "",
+                toUserId = commentData?.user_id ?: "",
                 toUserName = "${commentData?.nickname} ",
-                appID = mPresenter.appID,
+                appId = mPresenter.appID,
                 appType = mPresenter.appType,
                 commentSource = mPresenter.commentSource,
-                questionID = emptyWithDefault(
+                questionId = emptyWithDefault(
                     mPresenter.questionID,
                     tempCommentData?.question_id ?: ""
                 ),
-                sheetID = mPresenter.sheetID,
-                sheetType = mPresenter.sheetType,
-                parentID = commentData?.comment_id ?: "",
-                sectionId = mPresenter.chapterId,
-                addCommentCallback = { commentSource, isSuccess ->
+                sheetId = mPresenter.sheetID,
+                sheetTypeId = mPresenter.sheetType,
+                commentId = commentData?.comment_id ?: "",
+                chapterId = mPresenter.chapterId,
+                result = { commentSource, isSuccess ->
                     if (isSuccess) {
                         // This is the same event dispatch as in the menu dialog. Source 3 and
                         // source 1 notify other screens, and every successful add refreshes this
@@ -499,8 +499,8 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
                     }
                     hideDialog()
                 },
-                simpleCheckImgCallBack = { imgResult = it },
-                showWaitDialog = { showWaitDialog("") }
+                albumSelected = { imgResult = it },
+                proSendListener = { showWaitDialog("") }
             )
         }
     }

@@ -26,7 +26,7 @@ class AddCommentSubmitAction(val contentEdit: EditText,val isEdit:Boolean,val se
                 return
             }
             CommentHelper().checkUserInfo(helper.context,
-                AddCommentCheckListener(dialog,selectImgPath,helper,s,appId,appType,sheetId,sheetTypeId,commentId,result)
+                NotNeedEditListener(dialog,selectImgPath,helper,s,appId,appType,sheetId,sheetTypeId,commentId,result)
             )
         }else{
             //编辑评论入口

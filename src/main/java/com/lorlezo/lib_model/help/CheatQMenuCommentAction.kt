@@ -30,16 +30,16 @@ class CheatQMenuCommentAction(
         // A null chapterId is sent as an empty string in chapterName1, and a null question_id as
         // an empty question ID.
         commentHelper.showAddCommentDialog(
-            pages = "sheet",
-            classType = "small_copy",
+            tabKey = "sheet",
+            commentSource = "small_copy",
             appId = appId,
-            tId = appType,
-            questionID = bean.question_id ?: "",
+            appType = appType,
+            questionId = bean.question_id ?: "",
             sheetId = sheetId,
-            chapterName1 = chapterId ?: "",
+            chapterId = chapterId ?: "",
             result = result,
-            allowInnerAlbum = albumSelected,
-            refresh = CheatQMenuRefreshAction(
+            albumSelected = albumSelected,
+            dismissListener = CheatQMenuRefreshAction(
                 helper,
                 bean,
                 appId,

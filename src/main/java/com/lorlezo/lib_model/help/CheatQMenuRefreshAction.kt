@@ -32,7 +32,7 @@ class CheatQMenuRefreshAction(
             shareLis,
             jcLis,
             result,
-            albumSelected
+            { back -> albumSelected { imgs -> back?.invoke(imgs) } }
         )
     }
 }

@@ -294,7 +294,7 @@ object DialogHelper {
     }
 
     /** A book needs activating: sure goes to redeem a code, buy to buy the book. */
-    fun showNeedActivateDialog(context: Context, sure: () -> Unit, buy: () -> Unit) {
+    fun showNeedActivateDialog(context: Context, sure: () -> Unit, buy: () -> Unit, dismiss: () -> Unit = {}) {
         common(context) {
             text(this.content, "该图书需要激活后才能录入答案，请输入激活码激活或购买图书")
             button(this.cancel, "购买图书") {
@@ -305,7 +305,7 @@ object DialogHelper {
                 dialog.doDismiss()
                 sure()
             }
-        }
+        }?.setOnDismissListener { dismiss() }
     }
 
     /** The installed WeChat is too old for customer service. */

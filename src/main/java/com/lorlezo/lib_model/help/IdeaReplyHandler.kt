@@ -37,9 +37,8 @@ internal class IdeaReplyHandler(
                 sheetId,
                 "110",
                 item.comment_id ?: "",
-                chapter_id = chapterId ?: "",
-                onRightImmediately = true,
-                onDismiss = { _, isAdd ->
+                chapterId = chapterId ?: "",
+                result = { _, isAdd ->
                     if (isAdd) {
                         // Only a completed add bumps the count, read through the same helper, e.g.
                         // "0" becomes "1"; position must still point at this item for the redraw.

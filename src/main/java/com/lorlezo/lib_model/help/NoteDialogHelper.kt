@@ -66,9 +66,9 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
      */
     fun showAddCourseNoteDialog(
         vodId: String,
-        vodTime: String = "",
-        noteId: String = "",
-        teachingId: String = "",
+        vodTime: String? = "",
+        noteId: String? = "",
+        teachingId: String? = "",
         content: String? = "",
         appId: String? = "",
         appType: String? = "",
@@ -83,9 +83,9 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             appId = detailAppId(appId),
             appType = detailAppType(appType),
             questionId = vodId,
-            noteId = noteId,
-            vodTime = vodTime,
-            teachingId = teachingId,
+            noteId = noteId ?: "",
+            vodTime = vodTime ?: "",
+            teachingId = teachingId ?: "",
             isNeedSendRefreshQuestionNote = false,
             vodResult = vodResult,
             dismissListener = dismissListener

@@ -35,46 +35,46 @@ class CourseModel(private val mService: CourseService) {
     fun getVideoList(course_id: String?): Observable<List<ItemVideoBean>> =
         mService.getVideoList(course_id).flatMap { WebManager.flatResult(it) }
 
-    fun getClassNoteList(course_id: String, app_id: String, app_type: String): Observable<List<ItemVideoBean>> =
+    fun getClassNoteList(course_id: String, app_id: String?, app_type: String?): Observable<List<ItemVideoBean>> =
         mService.getClassNoteList(course_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getScreenShotList(course_id: String, app_id: String, app_type: String): Observable<List<ItemVideoBean>> =
+    fun getScreenShotList(course_id: String, app_id: String?, app_type: String?): Observable<List<ItemVideoBean>> =
         mService.getScreenShotList(course_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
     fun getPlayAuth(aliyun_id: String): Observable<VidAuthBean> =
         mService.getPlayAuth(aliyun_id).flatMap { WebManager.flatResult(it) }
 
-    fun videoJC(vod_id: String, vod_time: String, type: String, content: String, app_id: String, app_type: String): Observable<Any> =
+    fun videoJC(vod_id: String, vod_time: String, type: String, content: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.videoJC(vod_id, vod_time, type, content, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun videoColl(vod_id: String, app_id: String, app_type: String): Observable<Any> =
+    fun videoColl(vod_id: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.videoColl(vod_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getVodQuestions(vod_id: String?, course_id: String, app_id: String, app_type: String): Observable<CourseQuestionBean> =
+    fun getVodQuestions(vod_id: String?, course_id: String, app_id: String?, app_type: String?): Observable<CourseQuestionBean> =
         mService.getVodQuestions(vod_id, course_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun commitVodQuestionAnswer(course_id: String, vod_id: String?, answer: String, app_id: String, app_type: String): Observable<Any> =
+    fun commitVodQuestionAnswer(course_id: String, vod_id: String?, answer: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.commitVodQuestionAnswer(course_id, vod_id, answer, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun addCourseNote(vod_id: String, vod_time: String, hand_id: String, content: String, app_id: String, app_type: String): Observable<CourseNotes> =
+    fun addCourseNote(vod_id: String, vod_time: String, hand_id: String, content: String, app_id: String?, app_type: String?): Observable<CourseNotes> =
         mService.addCourseNote(vod_id, vod_time, hand_id, content, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun editCourseNote(vod_id: String, note_id: String, content: String, app_id: String, app_type: String): Observable<Any> =
+    fun editCourseNote(vod_id: String, note_id: String, content: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.editCourseNote(vod_id, note_id, content, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun deleteCourseNote(vod_id: String, note_id: String, app_id: String, app_type: String): Observable<Any> =
+    fun deleteCourseNote(vod_id: String, note_id: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.deleteCourseNote(vod_id, note_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun addVideoShotPic(vod_id: String?, img_url: String, vod_time: String, app_id: String, app_type: String): Observable<ItemVideoBean> =
+    fun addVideoShotPic(vod_id: String?, img_url: String, vod_time: String, app_id: String?, app_type: String?): Observable<ItemVideoBean> =
         mService.addVideoShotPic(vod_id, img_url, vod_time, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun deleteScreenShot(book_id: String, app_id: String, app_type: String): Observable<Any> =
+    fun deleteScreenShot(book_id: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.deleteScreenShot(book_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getVodScreenShotList(vod_id: String, app_id: String, app_type: String): Observable<List<ItemVideoBean>> =
+    fun getVodScreenShotList(vod_id: String, app_id: String?, app_type: String?): Observable<List<ItemVideoBean>> =
         mService.getVodScreenShotList(vod_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun addLastPlayHistory(content: String, app_id: String, app_type: String): Observable<Any> =
+    fun addLastPlayHistory(content: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.addLastPlayHistory(content, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
     fun getLastPlayHistory(): Observable<String> =
@@ -83,21 +83,24 @@ class CourseModel(private val mService: CourseService) {
     fun getCourseGroupList(gather_id: String, is_pay: String, page: Int, pagesize: Int): Observable<List<CourseClassBean>> =
         mService.getCourseGroupList(gather_id, is_pay, page, pagesize).flatMap { WebManager.flatResult(it) }
 
-    fun addVideoSpeed(vod_id: String, vod_time: String, app_id: String, app_type: String): Observable<Any> =
+    fun addVideoSpeed(vod_id: String, vod_time: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.addVideoSpeed(vod_id, vod_time, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getVodTutorialNotes(course_id: String, vod_id: String, app_id: String, app_type: String): Observable<List<TutorialNotesBean>> =
+    fun getVodTutorialNotes(course_id: String, vod_id: String, app_id: String?, app_type: String?): Observable<List<TutorialNotesBean>> =
         mService.getVodTutorialNotes(course_id, vod_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun clearVodQuestions(vod_id: String, question_ids: String, app_id: String, app_type: String): Observable<Any> =
+    fun clearVodQuestions(vod_id: String, question_ids: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.clearVodQuestions(vod_id, question_ids, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getVodTeachingExport(vod_id: String, upper_title: String, app_id: String, app_type: String): Observable<String> =
+    fun getVodTeachingExport(vod_id: String, upper_title: String, app_id: String?, app_type: String?): Observable<String> =
         mService.getVodTeachingExport(vod_id, upper_title, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getVodTeachingsExport(vod_ids: String, course_id: String, course_title: String, app_id: String, app_type: String): Observable<String> =
+    fun getVodTeachingsExport(vod_ids: String, course_id: String, course_title: String, app_id: String?, app_type: String?): Observable<String> =
         mService.getVodTeachingsExport(vod_ids, course_id, course_title, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun addVideoPlayNum(vod_id: String, app_id: String, app_type: String): Observable<Any> =
+    fun addVideoPlayNum(vod_id: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.addVideoPlayNum(vod_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
+
+    fun addLiveMake(live_id: String): Observable<Any> =
+        mService.addLiveMake(live_id).flatMap { WebManager.flatResult(it) }
 }

@@ -1478,9 +1478,9 @@ class TiKuLineModel(private val mService: TiKuLineService) {
      * @param goods_type String? 1=电脑化分 2=傅 3=VIP 4=章节下载 5 通用批量购
      * @return Observable<GoodsLevelBean>
      */
-    fun getGoodsLevelList(app_id: String?, app_type: String?, goods_type: String?): Observable<GoodsLevelBean?>{
+    fun getGoodsLevelList(app_id: String?, app_type: String?, goods_type: String?): Observable<GoodsLevelBean>{
         return mService.getGoodsLevelList(app_id , app_type , goods_type)
-            .flatMap { WebManager.flatResult(it) }
+            .flatMap { WebManager.flatResult(it) }.map { it!! }
     }
     /**
      * 检查可以享受的优惠

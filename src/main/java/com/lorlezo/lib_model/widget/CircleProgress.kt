@@ -15,6 +15,7 @@ import android.view.View
 class CircleProgress @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
 
     private var value = 0f
+    private var maxValue = 100f
     private var precision = 0
     private val density = resources.displayMetrics.density
     private val ringPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -31,6 +32,16 @@ class CircleProgress @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setPrecision(precision: Int) {
         this.precision = precision
         invalidate()
+    }
+
+    /** Sets the total that an Int value is a share of (the ring shows value / max). */
+    fun setMaxValue(max: Int) {
+        maxValue = max.toFloat()
+        invalidate()
+    }
+
+    fun setValue(value: Int) {
+        setValue(if (maxValue > 0) value * 100f / maxValue else 0f)
     }
 
     fun setValue(value: Float) {

@@ -102,7 +102,7 @@ abstract class BasePIPFragmentActivity : BaseFragmentActivity() {
     fun videoEvent(event: String) {
         when(event){
             "EXIT_PICTURE_IN_PICTURE"->{
-                PIPManager.getInstance()?.exitPictureInPicture(this)
+                PIPManager.instance?.exitPictureInPicture(this)
             }
         }
     }

@@ -28,7 +28,7 @@ class NetVideoPlayActivity : BasePIPFragmentActivity() {
         // The share icon appears only when goods info was passed in, and its JSON is parsed again
         // on each click.
         if (shopInfo.checkNotEmpty()) {
-            setDefaultRightIcon(R.drawable.ico_share_right, View.OnClickListener {
+            setDefaultRightIcon(R.drawable.ico_share_right) {
                 UnlockHelper(mActivity)
                     .shareShopDetails(
                         GsonUtils.fromJson(
@@ -46,7 +46,7 @@ class NetVideoPlayActivity : BasePIPFragmentActivity() {
                         }
                     })
                     .showUnlock()
-            })
+            }
         }
         // 截图与录屏监听共用同一个 Handler
         val handler = Handler()

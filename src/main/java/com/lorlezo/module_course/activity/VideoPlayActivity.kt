@@ -57,7 +57,7 @@ class VideoPlayActivity : BaseActivity() {
         rl_back.layoutParams = param
 
         val controller = VideoPlayerController(mActivity)
-        videoPlayer.controller = controller
+        videoPlayer.setController(controller)
         controller.setImage(intent.getStringExtra("video_img_url"))
         controller.hideScreenModeBtn()
         controller.setAutoPlay(true)

@@ -43,7 +43,7 @@ interface CourseLiveListContract {
         /**
          * 展示解锁弹窗
          */
-        fun showUnlockingDialog(item: ItemCourseLiveDate)
+        fun showUnlockingDialog(item: ItemCourseLiveDate?)
     }
 
     /**
@@ -63,16 +63,16 @@ interface CourseLiveListContract {
         /**
          * 直播制作点击
          */
-        fun liveMakeClick(item: ItemCourseLiveDate)
+        fun liveMakeClick(item: ItemCourseLiveDate?)
 
         /**
          * 预约或者点赞分享
          */
-        fun addPraiseShare(item: ItemCourseLiveDate)
+        fun addPraiseShare(item: ItemCourseLiveDate?)
 
         /**
          * 进入课程观看
          */
-        fun goCourseClick(item: ItemCourseLiveDate)
+        fun goCourseClick(item: ItemCourseLiveDate?)
     }
 }

@@ -38,7 +38,7 @@ interface CourseLiveListVerticalContract {
         /**
          * 展示解锁弹窗
          */
-        fun showUnlockingDialog(item: ItemCourseLiveDate)
+        fun showUnlockingDialog(item: ItemCourseLiveDate?)
     }
 
     /**
@@ -55,16 +55,16 @@ interface CourseLiveListVerticalContract {
         /**
          * 直播制作点击
          */
-        fun liveMakeClick(item: ItemCourseLiveDate)
+        fun liveMakeClick(item: ItemCourseLiveDate?)
 
         /**
          * 预约或者点赞分享
          */
-        fun addPraiseShare(item: ItemCourseLiveDate)
+        fun addPraiseShare(item: ItemCourseLiveDate?)
 
         /**
          * 进入课程观看
          */
-        fun goCourseClick(item: ItemCourseLiveDate)
+        fun goCourseClick(item: ItemCourseLiveDate?)
     }
 }

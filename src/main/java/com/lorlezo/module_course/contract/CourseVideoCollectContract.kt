@@ -22,7 +22,7 @@ interface CourseVideoCollectContract {
          * @param parentBean ItemVideoBean
          * @param playBean ItemVideoBean
          */
-        fun goToPlay(parentBean: ItemVideoBean,playBean: ItemVideoBean)
+        fun goToPlay(parentBean: ItemVideoBean?,playBean: ItemVideoBean)
 
         /**
          * 获取列表

@@ -174,6 +174,6 @@ interface NetVideoPlayContract {
         fun getDownVidAuth(info: AliyunDownloadMediaInfo)
 
         /** 根据mediaId播放 */
-        fun getVidAuth(mediaId: String, videoId: String, isAlreadyDown: Boolean)
+        fun getVidAuth(mediaId: String, videoId: String?, isAlreadyDown: Boolean)
     }
 }

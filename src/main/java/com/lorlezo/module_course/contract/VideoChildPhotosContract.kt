@@ -6,12 +6,12 @@ import com.lorlezo.lib_model.bean.course.ItemVideoBean
 
 interface VideoChildPhotosContract {
     interface Presenter : IPresenter<View> {
-        fun getVideoPhotos(vodId: String, vodName: String, appId: String, appType: String)
+        fun getVideoPhotos(vodId: String, vodName: String, appId: String?, appType: String?)
         /**
          * deletePhotoSuccess receives the same bean type, so the view can tell which entry to
          * drop.
          */
-        fun deletePhoto(bean: ItemVideoBean, appId: String, appType: String)
+        fun deletePhoto(bean: ItemVideoBean, appId: String?, appType: String?)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.lorlezo.lib_model.base.interfaces.IPresenter
  */
 interface VideoChildQuestionContract {
     interface Presenter : IPresenter<View> {
-        fun getVideoQuestion(vodId: String, vodTitle: String, classId: String, appId: String, appType: String,isClearQuestion:Boolean)
+        fun getVideoQuestion(vodId: String, vodTitle: String, classId: String, appId: String?, appType: String?,isClearQuestion:Boolean)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.lorlezo.lib_model.bean.course.VodSpeedAndStateBean
 interface VideoTutorialNotesContract {
     interface Presenter : IPresenter<View> {
         fun changeTutorialChildById(id: String)
-        fun changeTutorialNotes(video: ItemVideoBean, appId: String, appType: String)
+        fun changeTutorialNotes(video: ItemVideoBean, appId: String?, appType: String?)
         /**
          * Times are strings here and in every view method that carries one.
          */
@@ -21,7 +21,7 @@ interface VideoTutorialNotesContract {
          * The view's downTutorialNotes takes a url and the same zipName instead of the video and
          * app ids.
          */
-        fun downTutorialNotes(video: ItemVideoBean, zipName: String, appId: String, appType:String)
+        fun downTutorialNotes(video: ItemVideoBean, zipName: String, appId: String?, appType: String?)
         fun videoStateChanged(bean: VodSpeedAndStateBean, status: String)
         /**
          * Only this progress is numeric; the view's changeIndex and changeVideoProgress take

@@ -78,7 +78,7 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
     }
 
     override fun initData() {
-        mAdapter.setIsHaveTest(viewModel?.isHaveTest()?:false)
+        mAdapter.setIsHaveTest(viewModel?.isHaveTest?:false)
         mAdapter.setNewData(CourseHelper.playVodList as MutableList<MultiItemEntity>)
         // Children must be expanded so that video rows exist in adapter data for indexOf lookups.
         mAdapter.expandAll()

@@ -63,7 +63,7 @@ class CourseLiveListFragment : BasePresenterFragment<String, CourseLiveListContr
         // Selectable dates run from today to the same day 100 years ahead. Earlier dates go to
         // onCalendarOutOfRange, which does nothing.
         calendarView!!.setRange(calendarView.curYear, calendarView.curMonth, calendarView.curDay, calendarView.curYear+100, calendarView.curMonth, calendarView.curDay)
-        (mActivity as CourseLiveListActivity).setDefaultRightText("切竖版", txt_color = R.color.blue_3982f7){
+        (mActivity as CourseLiveListActivity).setDefaultRightText("切竖版", R.color.blue_3982f7){
             ARouter.getInstance().build("/course/CourseLiveListVerticalActivity").withBoolean("is_all", isAll).navigation(mActivity)
             // This screen is closed so only one of the two layouts stays on the back stack.
             finishActivity()

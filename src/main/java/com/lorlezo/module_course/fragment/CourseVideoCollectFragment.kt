@@ -32,7 +32,7 @@ class CourseVideoCollectFragment : RealVisibleHintBaseFragment<String,CourseVide
         refreshLayoutVideo?.setEnableLoadMore(false)
         mAdapter.emptyView = showNullDataView("暂无收藏")
         mAdapter.setToPlayListener { bean, playBean ->
-            mPresenter.goToPlay(bean,playBean)
+            mPresenter.goToPlay(bean, playBean ?: return@setToPlayListener)
         }
         recyclerViewVideo.linear().adapter(mAdapter)
     }

@@ -179,7 +179,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
         player.setOnVodSuspendClickListener {
             // The right panel is closed before handing the player to picture-in-picture.
             mActivity.window.decorView.findViewById<ImageView>(R.id.iv_video_right_close)?.performClick()
-            PIPManager.getInstance()?.suspendedPlay(mActivity, player)
+            PIPManager.instance?.suspendedPlay(mActivity, player)
         }
         player.setOnTeachingBtnClickListener(object : ControlView.OnTeachingBtnClickListener {
             override fun onTeachingBtnClick() {
@@ -408,7 +408,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
             }
             // Picture-in-picture handling is told about every state change, not only the ones seen
             // by observers.
-            PIPManager.getInstance()?.onPlayStateChanged(state, mActivity)
+            PIPManager.instance?.onPlayStateChanged(state, mActivity)
             viewModel?.videoStateChanged?.postValue(bean)
         }
     }
@@ -476,7 +476,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
         player?.setIsPictureInPicture(isInPictureInPictureMode)
-        PIPManager.getInstance()?.onPictureInPictureModeChanged(mActivity, player, isInPictureInPictureMode, null)
+        PIPManager.instance?.onPictureInPictureModeChanged(mActivity, player, isInPictureInPictureMode, null)
     }
 
 

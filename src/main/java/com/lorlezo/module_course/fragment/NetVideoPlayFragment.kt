@@ -1,5 +1,7 @@
 package com.lorlezo.module_course.fragment
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.app.Activity
@@ -26,6 +28,7 @@ import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.launcher.ARouter
 import com.aliyun.player.IPlayer
 import com.aliyun.player.bean.ErrorCode
+import com.aliyun.player.source.UrlSource
 import com.aliyun.player.source.VidAuth
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.LogUtils
@@ -42,12 +45,14 @@ import com.lorlezo.aliyunplayer.util.PIPManager
 import com.lorlezo.aliyunplayer.view.control.ControlView
 import com.lorlezo.aliyunplayer.widget.AliyunVodPlayerView
 import com.lorlezo.aliyunplayer.widget.VideoPlayer
+import com.lorlezo.lib_common.PermissionDesWindow
 import com.lorlezo.lib_common.PermissionManager
 import com.lorlezo.lib_common.utils.StatusBarUtil
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.course.CourseClassBean
+import com.lorlezo.lib_model.bean.course.CourseNotes
 import com.lorlezo.lib_model.bean.course.ItemVideoBean
 import com.lorlezo.lib_model.bean.course.VodSpeedAndStateBean
 import com.lorlezo.lib_model.bean.download.AliyunDownloadMediaInfo
@@ -162,43 +167,41 @@ class NetVideoPlayFragment :
 
     private fun initViewModel() {
         viewModel = ViewModelProvider(mActivity).get(CourseViewModel::class.java)
-        viewModel?.setNeedPlayVideoId(arguments?.getString("vod_id") ?: "")
-        viewModel?.setNeedSeekPosition(arguments?.getString("vod_progress") ?: "")
-        viewModel?.setCateId(arguments?.getString("cate_id") ?: "")
-        viewModel?.setVodHistoryParentId(arguments?.getString("VOD_HISTORY_PARENT_ID") ?: "")
-        viewModel?.setSeeVideoType(
-            arguments?.getInt("see_video_type") ?: ArouterParams.seeVideoType.DETAILS
-        )
+        viewModel?.needPlayVideoId = arguments?.getString("vod_id") ?: ""
+        viewModel?.needSeekPosition = arguments?.getString("vod_progress") ?: ""
+        viewModel?.cateId = arguments?.getString("cate_id") ?: ""
+        viewModel?.vodHistoryParentId = arguments?.getString("VOD_HISTORY_PARENT_ID") ?: ""
+        viewModel?.seeVideoType = arguments?.getInt("see_video_type") ?: ArouterParams.seeVideoType.DETAILS
 
         // Values arrive in seconds and the player seeks in milliseconds, so "90" seeks to 90000.
-        viewModel?.getChangeVideoProgress()?.observe(mActivity, Observer {
+        viewModel?.changeVideoProgress?.observe(mActivity, Observer {
             seekToPosition(checkNullOrEmptyReturn0(it).toInt() * 1000)
         })
-        viewModel?.getDeletePic()?.observe(mActivity, Observer {
+        viewModel?.deletePic?.observe(mActivity, Observer {
             mPresenter.deleteLocalShotPic(it)
         })
-        viewModel?.getVideoPlayChange()?.observe(mActivity, Observer {
+        viewModel?.videoPlayChange?.observe(mActivity, Observer {
             mPresenter.changePlayVideo(it)
         })
-        viewModel?.getChangePlayState()?.observe(mActivity, Observer {
+        viewModel?.changePlayState?.observe(mActivity, Observer {
             if (it) {
                 player?.start()
             } else {
                 player?.pause()
             }
         })
-        viewModel?.getAddVideoNote()?.observe(mActivity, Observer {
+        viewModel?.addVideoNote?.observe(mActivity, Observer {
             showAddNoteDialog(it)
         })
-        viewModel?.getDeleteNoteSuccess()?.observe(mActivity, Observer {
+        viewModel?.deleteNoteSuccess?.observe(mActivity, Observer {
             mPresenter.refreshLocalNote(it, true)
         })
-        viewModel?.getEditNoteSuccess()?.observe(mActivity, Observer {
+        viewModel?.editNoteSuccess?.observe(mActivity, Observer {
             mPresenter.refreshLocalNote(it, false)
         })
         // Reuses the close handler of the right panel. decorClose is set only once the panel has
         // been opened, so before that this does nothing.
-        viewModel?.getCloseVodRight()?.observe(mActivity, Observer {
+        viewModel?.closeVodRight?.observe(mActivity, Observer {
             decorClose?.performClick()
         })
         ll_video_service.clickWithTrigger {
@@ -223,12 +226,12 @@ class NetVideoPlayFragment :
      * fragments are appended in step, so the same index names and holds the same page.
      */
     override fun showCourseInfo(info: CourseClassBean) {
-        viewModel?.setAppId(mPresenter.getApp_id())
-        viewModel?.setAppType(mPresenter.getApp_type())
+        viewModel?.appId = mPresenter.app_id
+        viewModel?.appType = mPresenter.app_type
         mTitles.clear()
         mFragments.clear()
-        viewModel?.setExportGuideUrl(info.export_guide_url)
-        viewModel?.setHaveTest(info.is_test == "1")
+        viewModel?.exportGuideUrl = info.export_guide_url
+        viewModel?.isHaveTest = info.is_test == "1"
         // The catalog and screenshot tabs are always present. Handout and test tabs appear only
         // when their flag is "1".
         mTitles.add("目录")
@@ -276,7 +279,7 @@ class NetVideoPlayFragment :
         downloadManager!!.addDownloadInfoListener(myDownloadInfoListener)
         // Layout is base/userId/cateId, with "0" when the category is empty, so user 123 gives
         // base/123/0.
-        val downPath = AppTypeUtil.getVideoDownLoadPath() + "/" + UserUtils.getBigUserID() + "/" + emptyWithDefault(mPresenter.getCate_id(), "0")
+        val downPath = AppTypeUtil.getVideoDownLoadPath() + "/" + UserUtils.getBigUserID() + "/" + emptyWithDefault(mPresenter.cate_id, "0")
         downloadManager.setDownloadDir(downPath)
     }
 
@@ -284,7 +287,7 @@ class NetVideoPlayFragment :
         vp_video.addOnPageChangeListener(pageChangeLis)
 
         rb_video_j_c.clickWithTrigger {
-            mPresenter.getVideoDetails()?.run {
+            mPresenter.videoDetails?.run {
                 // currentPosition is in milliseconds; the dialog gets whole seconds, so 75400
                 // becomes "75".
                 DialogHelper.showVideoJCDialog(mActivity, this.id, "${player.currentPosition / 1000}", jcDialogCallback(this@NetVideoPlayFragment))
@@ -311,11 +314,11 @@ class NetVideoPlayFragment :
             // Floating playback is allowed only for unlocked videos that are not trial views and
             // were not opened in shop trial mode. Full screen is left first so the player is back
             // in its normal container.
-            if (mPresenter.getVideoDetails()?.is_unlock == "1" && (mPresenter.getVideoDetails()?.is_try_see != true) && (mPresenter.getSeeVideoType() != ArouterParams.seeVideoType.SHOP_TRY_SEE)) {
-                if (isTakeView() && player.getCurrentScreenModel() == AliyunScreenMode.Full) {
+            if (mPresenter.videoDetails?.is_unlock == "1" && (mPresenter.videoDetails?.is_try_see != true) && (mPresenter.seeVideoType != ArouterParams.seeVideoType.SHOP_TRY_SEE)) {
+                if (isTakeView && player.getCurrentScreenModel() == AliyunScreenMode.Full) {
                     player.mControlView?.onBackClick()
                 }
-                val pip = PIPManager.getInstance()
+                val pip = PIPManager.instance
                 pip?.suspendedPlay(mActivity, player)
 
             } else {
@@ -369,9 +372,9 @@ class NetVideoPlayFragment :
     }
 
     override fun startDownVod(itemVideo: ItemVideoBean) {
-        mDownloadManager?.downVideo(itemVideo, mPresenter.getCate_id(), UserUtils.getBigUserID())
+        mDownloadManager?.downVideo(itemVideo, mPresenter.cate_id, UserUtils.getBigUserID())
         // The player's download icon changes only if the queued video is the one now playing.
-        if (viewModel?.getVideoPlayChange()?.value?.id == itemVideo.id) {
+        if (viewModel?.videoPlayChange?.value?.id == itemVideo.id) {
             player.setDownStatus(true)
         }
         ToastUtils.showShort("已添加至下载列表")
@@ -392,10 +395,10 @@ class NetVideoPlayFragment :
     }
 
     override fun showAddNoteDialog(index: Int) {
-        mPresenter.getVideoDetails()?.run {
+        mPresenter.videoDetails?.run {
             NoteDialogHelper(mActivity).showAddCourseNoteDialog(id, (player.currentPosition / 1000).toString(),
                     null, index.toString(), null,
-                    mPresenter.getApp_id(), mPresenter.getApp_type(), addNoteCallback(index, this@NetVideoPlayFragment))
+                    mPresenter.app_id, mPresenter.app_type, addNoteCallback(index, this@NetVideoPlayFragment))
                 { if (player?.getCurrentScreenModel() == AliyunScreenMode.Full) {
                     BarUtils.setNavBarVisibility(mActivity, false)
                     BarUtils.setStatusBarVisibility(mActivity, false)
@@ -579,7 +582,7 @@ class NetVideoPlayFragment :
         if (Build.VERSION.SDK_INT >= 24 && mActivity.isInPictureInPictureMode) {
             return
         } else {
-            viewModel?.getPlayNextVideo()?.postValue(true)
+            viewModel?.playNextVideo?.postValue(true)
         }
     }
 
@@ -619,14 +622,14 @@ class NetVideoPlayFragment :
             val bean = VodSpeedAndStateBean()
             bean.state = state
             bean.progress = player.currentPosition
-            val pip = PIPManager.getInstance()
+            val pip = PIPManager.instance
             pip?.onPlayStateChanged(state, mActivity)
-            viewModel?.getVideoStateChanged()?.postValue(bean)
+            viewModel?.videoStateChanged?.postValue(bean)
         }
     }
 
     private fun playProgressChange(mediaId: String, progress: Long, state: Int, isChangeProgress: Boolean) {
-        viewModel?.getVideoPlaySpeed()?.run {
+        viewModel?.videoPlaySpeed?.run {
             val bean = VodSpeedAndStateBean()
             // Progress is carried only for user-driven changes of at least 1 ms. Otherwise the
             // bean keeps its default progress and isChangeProgress is false.
@@ -641,7 +644,7 @@ class NetVideoPlayFragment :
     }
 
     override fun commitShotPicSuccess(bean: ItemVideoBean) {
-        viewModel?.getShotPic()?.postValue(bean)
+        viewModel?.shotPic?.postValue(bean)
         EventBus.getDefault().post("DELETE_ADD_SCREEN_SHOT")
     }
 
@@ -662,7 +665,7 @@ class NetVideoPlayFragment :
             if (player != null) {
                 player.pause()
             }
-            val current = viewModel?.getVideoPlayChange()?.value
+            val current = viewModel?.videoPlayChange?.value
             current?.run {
                 mPresenter.addClassRecord(this)
             }
@@ -692,7 +695,7 @@ class NetVideoPlayFragment :
     override fun onDestroyView() {
         mActivity.window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         // The viewing record is sent only while a network is available.
-        val current = viewModel?.getVideoPlayChange()?.value
+        val current = viewModel?.videoPlayChange?.value
         current?.run {
             if (NetworkUtils.isConnected()) {
                 mPresenter.addRecord(this)
@@ -720,7 +723,7 @@ class NetVideoPlayFragment :
     fun videoEvent(event: String) {
         if (event == "pay_sucess") {
             // After payment the page closes, unless the video is floating.
-            if (PIPManager.getInstance()?.isPictureMode == false) {
+            if (PIPManager.instance?.isPictureMode == false) {
                 finishActivity()
             }
         } else if (event == "video_share_unlock_success") {
@@ -730,7 +733,7 @@ class NetVideoPlayFragment :
 
     fun onBackPressed() {
         // In full screen, back leaves full screen instead of closing the page.
-        if (isTakeView() && player.getCurrentScreenModel() == AliyunScreenMode.Full) {
+        if (isTakeView && player.getCurrentScreenModel() == AliyunScreenMode.Full) {
             player.mControlView?.onBackClick()
         } else {
             finishActivity()
@@ -796,8 +799,8 @@ class NetVideoPlayFragment :
         if (discountPriceWindow == null) {
             discountPriceWindow = DiscountPriceWindow(mActivity, money) {
                 ARouter.getInstance().build("/find/CommodityUpgradeActivity")
-                    .withString("app_id", mPresenter.getApp_id())
-                    .withString("app_type", mPresenter.getApp_type())
+                    .withString("app_id", mPresenter.app_id)
+                    .withString("app_type", mPresenter.app_type)
                     .withString("goods_level_type", ArouterParams.GoodsLevelType.COURSE)
                     .navigation(mActivity)
             }
@@ -827,7 +830,7 @@ class NetVideoPlayFragment :
         // Only the first prepared item is used, and it takes the current video's title.
         if (list != null && list.size > 0) {
             val mediaInfo = list!![0]
-            mPresenter.getVideoDetails()?.title?.run {
+            mPresenter.videoDetails?.title?.run {
                 mediaInfo.title = this
             }
             // Matching uses contains and indexOf, that is, the item's equals. A known item whose
@@ -904,7 +907,7 @@ class NetVideoPlayFragment :
         super.onPictureInPictureModeChanged(isInPictureInPictureMode)
         // Leaving floating mode saves the viewing record, which onPause skips while floating.
         if (!isInPictureInPictureMode) {
-            val current = viewModel?.getVideoPlayChange()?.value
+            val current = viewModel?.videoPlayChange?.value
             current?.run {
                 if (NetworkUtils.isConnected()) {
                     mPresenter.addRecord(this)
@@ -912,7 +915,7 @@ class NetVideoPlayFragment :
             }
         }
         player?.setIsPictureInPicture(isInPictureInPictureMode)
-        val pip = PIPManager.getInstance()
+        val pip = PIPManager.instance
         pip?.onPictureInPictureModeChanged(mActivity, player, isInPictureInPictureMode, null)
     }
 
@@ -960,6 +963,62 @@ class NetVideoPlayFragment :
             playF?.onPageChange(position)
         }
 
+    }
+
+    /** 纠错：提交所选类型，时间点为当前播放位置（秒）。 */
+    private fun jcDialogCallback(f: NetVideoPlayFragment): (String) -> Unit {
+        val weak = WeakReference(f)
+        return { type ->
+            weak.get()?.run {
+                mPresenter.videoDetails?.let {
+                    mPresenter.videoJC(it.id, "${player.currentPosition / 1000}", type, "")
+                }
+            }
+        }
+    }
+
+    /** 播放页里记下的笔记：标上讲义序号后交给讲义页（addNoteSuccess）。 */
+    private fun addNoteCallback(index: Int, f: NetVideoPlayFragment): (Int, CourseNotes?) -> Unit {
+        val weak = WeakReference(f)
+        return { type, note ->
+            note?.vod_adapter_index = index
+            weak.get()?.run {
+                if (note != null) {
+                    when (type) {
+                        3 -> viewModel?.deleteNoteSuccess?.postValue(note)
+                        2 -> viewModel?.editNoteSuccess?.postValue(note)
+                        else -> viewModel?.addNoteSuccess?.postValue(note)
+                    }
+                }
+            }
+        }
+    }
+
+    /** 有存储权限后播放已下载的文件。 */
+    private fun localVideoStorageCallback(localPath: String, f: NetVideoPlayFragment, mediaId: String): () -> Unit {
+        val weak = WeakReference(f)
+        return {
+            weak.get()?.run {
+                PlayParameter.IS_FROM_LOCAL = true
+                player.setLocalSource(UrlSource().apply { uri = localPath })
+                player.setDownStatus(true)
+                ToastUtils.showShort("正在使用已下载的视频文件播放")
+            }
+        }
+    }
+
+    private fun localVideoPermissionCallback(permission: PermissionDesWindow): () -> Unit = { permission.dismiss() }
+
+    private fun saveImgPermissionCallback(permission: PermissionDesWindow): () -> Unit = { permission.dismiss() }
+
+    /** 右侧面板滑入结束后重新隐藏系统栏。 */
+    private fun videoRightAnimatorListener(player: AliyunVodPlayerView): AnimatorListenerAdapter {
+        val weak = WeakReference(player)
+        return object : AnimatorListenerAdapter() {
+            override fun onAnimationEnd(animation: Animator) {
+                weak.get()?.hideSystemUI()
+            }
+        }
     }
 
     /**

@@ -23,7 +23,7 @@ class ShopLivePlayFragment : BasePresenterFragment<String, ShopLivePlayContract.
         ShopLivePlayContract.Presenter>(), ShopLivePlayContract.View {
 
     private var mPresenter = ShopLivePlayPresenter()
-    override fun getPresenter(): IPresenter<ShopLivePlayContract.View>? {
+    override fun getPresenter(): IPresenter<ShopLivePlayContract.View> {
         return mPresenter as IPresenter<ShopLivePlayContract.View>
     }
 

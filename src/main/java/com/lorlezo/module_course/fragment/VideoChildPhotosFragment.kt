@@ -159,9 +159,9 @@ class VideoChildPhotosFragment : BasePresenterFragment<String, VideoChildPhotosC
         })
     }
 
-    override fun showPhotos(list: MutableList<ItemVideoBean>, vodName:String) {
+    override fun showPhotos(list: List<ItemVideoBean>, vodName:String) {
         //显示截图
-        mAdapter.setNewInstance(list)
+        mAdapter.setNewInstance(list.toMutableList())
         val find = headerView?.findViewById<TextView>(R.id.tv_h_c_p_name)
         find?.text = "当前视频："+vodName
     }

@@ -56,9 +56,10 @@ class VideoNotesDetailsFragment :
                 bean.id,
                 null,
                 bean.content,
-                mPresenter.getAppId(),
-                mPresenter.getAppType(),
-                { type, courseNote ->
+                mPresenter.appId,
+                mPresenter.appType,
+                { type, note ->
+                    val courseNote = note ?: return@showAddCourseNoteDialog
                     // type 3: the note was deleted from the dialog
                     if (type == 3) {
                         deleteNoteSuccess(courseNote)
@@ -72,12 +73,12 @@ class VideoNotesDetailsFragment :
         mAdapter.setOnToPlayLis {
             // The presenter's vod list is stored in CourseHelper before navigating; the route
             // itself carries only this note's vod_id and its vod_time as the start progress.
-            CourseHelper.setPlayVodList(mPresenter.getVodList())
+            CourseHelper.playVodList = mPresenter.getVodList()
             // Posted before the player is opened, so listeners receive it ahead of navigation.
             EventBus.getDefault().post("EXIT_PICTURE_IN_PICTURE")
             ARouter.getInstance().build("/course/NetVideoPlayActivity")
-                .withString("title", mPresenter.getParentTitle())
-                .withString("cate_id", mPresenter.getClassId())
+                .withString("title", mPresenter.parentTitle)
+                .withString("cate_id", mPresenter.classId)
                 .withString("vod_id", it.vod_id)
                 .withString("vod_progress", it.vod_time)
                 .navigation(mActivity)

@@ -51,12 +51,12 @@ class VideoPhotosDetailsFragment : RealVisibleHintBaseFragment<Any, VideoPhotosD
         mAdapter.setOnToPlayLis {
             // The player's list comes from the presenter's chapters, not only the tapped
             // screenshot, and must be set before navigating.
-            CourseHelper.setPlayVodList(mPresenter.getVodList())
+            CourseHelper.playVodList = mPresenter.getVodList()
             // Sent before opening the player, so anything listening for this tag can leave
             // picture-in-picture first.
             EventBus.getDefault().post("EXIT_PICTURE_IN_PICTURE")
             // The screenshot's vod_time is passed as the progress to open the video at.
-            ARouter.getInstance().build("/course/NetVideoPlayActivity").withString("title", mPresenter.getParentTitle()).withString("cate_id", mPresenter.getClassId()).withString("vod_id", it.vod_id).withString("vod_progress", it.vod_time).navigation(mActivity)
+            ARouter.getInstance().build("/course/NetVideoPlayActivity").withString("title", mPresenter.parentTitle).withString("cate_id", mPresenter.classId).withString("vod_id", it.vod_id).withString("vod_progress", it.vod_time).navigation(mActivity)
         }
     }
 

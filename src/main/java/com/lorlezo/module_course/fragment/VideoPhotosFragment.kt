@@ -40,9 +40,9 @@ class VideoPhotosFragment : RealVisibleHintBaseFragment<Any, VideoPhotosContract
                 .withBoolean("is_local", true)
                 .withString("child_id", childId)
                 .withString("title", it.title)
-                .withString("cate_id", mPresenter.getClassId())
-                .withString("app_id", mPresenter.getAppId())
-                .withString("app_type", mPresenter.getAppType())
+                .withString("cate_id", mPresenter.classId)
+                .withString("app_id", mPresenter.appId)
+                .withString("app_type", mPresenter.appType)
                 .navigation(mActivity)
         }
     }

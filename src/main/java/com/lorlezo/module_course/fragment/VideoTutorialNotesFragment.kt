@@ -200,7 +200,7 @@ class VideoTutorialNotesFragment : RealVisibleHintBaseFragment<String, VideoTuto
             loadUrl += "&is_night=1"
         }
         // is_horizontal is 1 when the presenter reports the player view is shown, otherwise 0.
-        view?.findViewById<WebView>(R.id.wb_teaching_materials)?.loadUrl(loadUrl+"&is_horizontal=${if(mPresenter.isVodShow()){1}else{0}}")
+        view?.findViewById<WebView>(R.id.wb_teaching_materials)?.loadUrl(loadUrl+"&is_horizontal=${if(mPresenter.isVodShow){1}else{0}}")
     }
 
     override fun showNoTutorialNotes() {

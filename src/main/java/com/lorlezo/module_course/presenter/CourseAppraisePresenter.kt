@@ -37,10 +37,10 @@ class CourseAppraisePresenter : BasePresenter<CourseAppraiseContract.View>(), Co
                     if (data.list.isEmpty()) {
                         noMore = true
                     }
-                    mView.addData(data.list)
+                    mView.addData(data.list.toMutableList())
                     mView.loadMoresuccess()
                 } else {
-                    mView.setNewData(data.list)
+                    mView.setNewData(data.list.toMutableList())
                     // Counts are posted only for a non-load-more request with an empty appraise
                     // type.
                     if (mView.getAppraiseType().isEmpty()){

@@ -26,7 +26,7 @@ class CourseDownMaterialsPresenter : BasePresenter<CourseDownMaterialsContract.V
      */
     override fun getGratisClassList(cateId: String) {
         noDownList.clear()
-        for (dataBean in CourseHelper.getVodList()) {
+        for (dataBean in CourseHelper.vodList) {
             if (dataBean.level == 0) {
                 if (dataBean.aliyun_id.checkNotEmpty()) {
                     dataBean._check = 0

@@ -25,7 +25,7 @@ class CourseLocalVideoPresenter : BasePresenter<CourseLocalVideoContract.View>()
      */
     override fun getGratisClassList(cateId: String) {
         alreadyDownList.clear()
-        for (item in CourseHelper.getVodList()) {
+        for (item in CourseHelper.vodList) {
             if (item.level == 0) {
                 if (item.aliyun_id.checkNotEmpty()) {
                     if (changeItemDownStatus(item, cateId)) {
@@ -47,7 +47,7 @@ class CourseLocalVideoPresenter : BasePresenter<CourseLocalVideoContract.View>()
                 }
             }
         }
-        CourseHelper.setDownVodList(alreadyDownList)
+        CourseHelper.downVodList = alreadyDownList
         mView.showVideoList(alreadyDownList)
     }
 

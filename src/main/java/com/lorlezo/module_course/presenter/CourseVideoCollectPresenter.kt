@@ -36,7 +36,7 @@ class CourseVideoCollectPresenter : BasePresenter<CourseVideoCollectContract.Vie
      */
     override fun getCollectList() {
         collectList.clear()
-        for (item in CourseHelper.getVodList()) {
+        for (item in CourseHelper.vodList) {
             if (item.level == 0) {
                 if (item.aliyun_id.checkNotEmpty()) {
                     if (checkIsColl(item)) {
@@ -68,7 +68,7 @@ class CourseVideoCollectPresenter : BasePresenter<CourseVideoCollectContract.Vie
                 list.add(CourseHelper.copyItemVideoChapterBean(parentBean))
             } else {
                 for (chapterBean in parentBean.list ?: mutableListOf()) {
-                    if (!chapterBean.isVideo) {
+                    if (!chapterBean.isVideo()) {
                         list.add(CourseHelper.copyItemVideoChapterBean(chapterBean))
                     } else {
                         list.add(chapterBean)
@@ -88,7 +88,7 @@ class CourseVideoCollectPresenter : BasePresenter<CourseVideoCollectContract.Vie
         }
         // The play list is stored before the event is posted and navigation starts, so the player
         // finds it ready.
-        CourseHelper.setPlayVodList(list)
+        CourseHelper.playVodList = list
         EventBus.getDefault().post("EXIT_PICTURE_IN_PICTURE")
         ARouter.getInstance()
                 .build("/course/NetVideoPlayActivity")

@@ -23,7 +23,7 @@ class CourseVideoDownPresenter : BasePresenter<CourseVideoDownContract.View>(),C
         // Cleared first so that each call rebuilds the list instead of adding to the previous
         // result.
         downList.clear()
-        for (bean in CourseHelper.getVodList()){
+        for (bean in CourseHelper.vodList){
             // Only top-level entries start the walk. Deeper entries are reached through the
             // recursive overload.
             if(bean.level==0){

@@ -45,7 +45,7 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),Loc
         vodName = bundle?.getString("title") ?: ""
         appId = detailAppId(bundle?.getString("app_id"))
         appType = detailAppType(bundle?.getString("app_type"))
-        videoDetails = CourseHelper.getCurrentLocalVideo()
+        videoDetails = CourseHelper.currentLocalVideo
     }
 
     override fun refresh() {

@@ -187,7 +187,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
             ToastUtils.showShort("获取视频ID失败")
         }
         val disposable = AllModelSingleton.getCourseModel()
-                .getPlayAuth(videoId)
+                .getPlayAuth(videoId ?: "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ vidBean : VidAuthBean ->
@@ -288,7 +288,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
         }
     }
 
-    override fun commitShotPic(bitmap: Bitmap? , shotTime : String?) {
+    override fun commitShotPic(bitmap: Bitmap , shotTime : String) {
         bitmap?.let { it ->
             val disposable = Observable.just(bitmap)
                     .map {
@@ -498,8 +498,8 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     override fun checkGoodsCanLevel(){
         mLineModel.checkGoodsCanLevel(app_id ,app_type ,"2").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ levels : GoodsCanLevelBean ->
-                    if("1" == levels.iscanbuy){
+                .subscribe({ levels : GoodsCanLevelBean? ->
+                    if("1" == levels?.iscanbuy){
                         mView.showLevelTopAd(levels.summary_price)
                     }
                 },{

@@ -20,7 +20,7 @@ class NoDownVideoPresenter : BasePresenter<NoDownVideoContract.View>() , NoDownV
 
     override fun getGratisClassList(cateId:String) {
         noDownList.clear()
-        CourseHelper.getVodList().forEach {
+        CourseHelper.vodList.forEach {
             // Only level-0 entries are roots; deeper entries are reached through each directory's
             // list.
             if (it.level == 0) {  //第一级

@@ -88,22 +88,16 @@ class VideoChildQuestionPresenter : BasePresenter<VideoChildQuestionContract.Vie
         // When sheet_type is null, "10" is used.
         val sheetType = bean.sheet_type ?: "10"
         ARouterUtils.getDetailRoute(
-                chapterName = chapterName,
-                appId = appId,
-                appType = appType,
-                appQuestionType = 0,
-                chapterKey = "",
-                questionType = questionType,
-                appTabKey = appTabKey,
+                title = chapterName,
+                app_id = appId,
+                app_type = appType,
+                chapter_id = "",
+                tab_type = questionType,
+                tab_key = appTabKey,
                 sheetType = sheetType,
-                mnPaperId = 0L,
-                mnRecordId = 0L,
-                chapterIds = "",
-                isShowAnswerCard = true,
-                isFromVideo = true,
-                sheetId = sheetId,
-                classId = classId,
-                vodId = vodId)
+                sheet_id = sheetId ?: "",
+                vod_class_id = classId,
+                vod_id = vodId)
                 .navigation(mView.getCurrentContext())
         // The dialog is hidden only after navigation has started.
         mView.hideDialog()

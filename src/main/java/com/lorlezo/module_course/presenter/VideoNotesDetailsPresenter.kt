@@ -52,7 +52,7 @@ class VideoNotesDetailsPresenter : BasePresenter<VideoNotesDetailsContract.View>
             // empty one.
             tempList = if (isAddDelRef) {
                 val list: MutableList<ItemVideoBean> = mutableListOf()
-                CourseHelper.getPlayVodList().forEach { bean ->
+                CourseHelper.playVodList.forEach { bean ->
                     if (bean.level == 0) {
                         val videoBeanList = mutableListOf<ItemVideoBean>()
                         bean.other_type = "1"
@@ -102,7 +102,7 @@ class VideoNotesDetailsPresenter : BasePresenter<VideoNotesDetailsContract.View>
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        tempList = it
+                        tempList = it as MutableList<ItemVideoBean>
                         list = it
                         mView.setTitle(title)
                         mView.showNotesChapterList(it)
@@ -122,7 +122,7 @@ class VideoNotesDetailsPresenter : BasePresenter<VideoNotesDetailsContract.View>
     private fun ItemVideoBean.setIndexLevel(level: Int, isPic: Boolean) {
         item_level = level
         if (isVideo()) {
-            expanded = false
+            isExpanded = false
             item_type = 2
             other_type = "1"
             data_list?.forEach {
@@ -139,7 +139,7 @@ class VideoNotesDetailsPresenter : BasePresenter<VideoNotesDetailsContract.View>
     }
 
 
-    override fun getVodList(): List<ItemVideoBean>?{
+    override fun getVodList(): MutableList<ItemVideoBean> {
         val list: MutableList<ItemVideoBean> = mutableListOf()
         // The JSON round trip copies tempList, so setting other_type to "0" and trimming lists
         // here leaves the shown data untouched.

@@ -52,7 +52,7 @@ class VideoPhotosDetailsPresenter : BasePresenter<VideoPhotosDetailsContract.Vie
             if (isAddDelRef) {
                 // Only level-0 entries are kept. Their lists are reduced to video items, and
                 // everything kept is marked other_type "1".
-                CourseHelper.getPlayVodList().forEach {
+                CourseHelper.playVodList.forEach {
                     if (it.level==0){
                         val children = mutableListOf<ItemVideoBean>()
                         it.other_type = "1"
@@ -115,7 +115,7 @@ class VideoPhotosDetailsPresenter : BasePresenter<VideoPhotosDetailsContract.Vie
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // tempList and list are the same object after a network load.
-                        tempList = it
+                        tempList = it as MutableList<ItemVideoBean>
                         list = it
                         getMView().setTitle(title)
                         getMView().showPhotosChapterList(it)
@@ -152,7 +152,7 @@ class VideoPhotosDetailsPresenter : BasePresenter<VideoPhotosDetailsContract.Vie
         // A video is collapsed, type 2 and other_type "1". Its data_list entries recurse with
         // isPic true, so they become type 3. Their own children are not visited.
         if (item.isVideo()) {
-            item.expanded = false
+            item.isExpanded = false
             item.item_type = 2
             item.other_type = "1"
             item.data_list?.forEach {

@@ -57,8 +57,8 @@ class VideoPhotosPresenter : BasePresenter<VideoPhotosContract.View>(), VideoPho
     ) {
         item.item_level = level
         // A node with a null or empty list becomes type 2.
-        if (item.list != null && item.list.isNotEmpty()) {
-            val itemVideoBean = item.list[0]
+        if (item.list != null && item.list!!.isNotEmpty()) {
+            val itemVideoBean = item.list!![0]
             // Only the first child is checked. If it or this node is vod, the node is type 2 and
             // its children are not visited, so they get no level.
             if (itemVideoBean?.is_vod == "1" || item.is_vod == "1") {

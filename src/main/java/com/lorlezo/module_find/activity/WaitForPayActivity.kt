@@ -18,7 +18,7 @@ class WaitForPayActivity : BaseFragmentActivity() {
 
         // All order details come from intent extras. is_group defaults to false, and missing
         // string extras are passed as null.
-        f = WaitForPayFragment.getInstance(orderId = intent.getStringExtra("order_id"), price = intent.getStringExtra("price"), downTime = intent.getStringExtra("down_time"), payType = intent.getStringExtra("pay_type"), label = intent.getStringExtra("label"), isGroup = intent.getBooleanExtra("is_group",false), marketId = intent.getStringExtra("market_id"),app_id = intent.getStringExtra("app_id"),app_type = intent.getStringExtra("app_type"))
+        f = WaitForPayFragment.getInstance(orderId = intent.getStringExtra("order_id"), price = intent.getStringExtra("price"), downTime = intent.getStringExtra("down_time"), payType = intent.getStringExtra("pay_type"), label = intent.getStringExtra("label"), isGroup = intent.getBooleanExtra("is_group",false), market_id = intent.getStringExtra("market_id"),appId = intent.getStringExtra("app_id"),appType = intent.getStringExtra("app_type"))
         return f!!
     }
 

@@ -19,14 +19,14 @@ import com.wind.me.xskinloader.SkinManager
 class AddressManagerAdapter : BaseQuickAdapter<AddressData, BaseViewHolder>(R.layout.adapter_address_manager) {
 
     private var listener: AddressAdapterItemClickListener? = null
-    private var useAddressList = mutableListOf<String>()
+    private var useAddressList: List<String> = mutableListOf()
 
 
     /**
      * Stores the caller's list itself, not a copy. Later changes to it show only after the adapter
      * rebinds.
      */
-    fun setUseAddressList(list:MutableList<String>){
+    fun setUseAddressList(list:List<String>){
         useAddressList = list
     }
 

@@ -8,15 +8,15 @@ import com.lorlezo.lib_model.bean.find.ShopAlreadyButData
 
 interface DetailsOfTheGroupContract {
     interface View : IBaseView {
-        fun showGoodsIcon(imgUrl: String)
-        fun showGoodsName(name: String)
+        fun showGoodsIcon(imgUrl: String?)
+        fun showGoodsName(name: String?)
         fun showGroupPrice(price: String)
         fun showLowPrice(price: String)
         fun showDissNum(num: String)
         fun showNeedPersonNum(num: String)
         fun showMemberAvatar(list: List<String>, maxNum: Int)
         fun showEndTime(endTime: Long)
-        fun showOwnerAvatar(url: String)
+        fun showOwnerAvatar(url: String?)
         /**
          * showGroupYes, showNoGroup and showGroupFail are three separate outcomes with no
          * arguments.
@@ -29,7 +29,7 @@ interface DetailsOfTheGroupContract {
          * isGroup and groupActivityId have the same types as in isAlreadyBuy and goToNext. This
          * lets them pass through unchanged.
          */
-        fun showAlreadyBuyResult(bean: ShopAlreadyButData, isGroup: Boolean, groupActivityId: String)
+        fun showAlreadyBuyResult(bean: ShopAlreadyButData, isGroup: Boolean, groupActivityId: String?)
         fun showShopDetailBuyDialog(goodsDetailData: GoodsDetailData)
     }
 
@@ -45,7 +45,7 @@ interface DetailsOfTheGroupContract {
         fun goToShopDetails()
         fun shareWx()
         fun buyNow()
-        fun isAlreadyBuy(property_id: String, isGroup: Boolean, groupActivityId: String)
-        fun goToNext(isGroup: Boolean, groupActivityId: String)
+        fun isAlreadyBuy(property_id: String, isGroup: Boolean, groupActivityId: String?)
+        fun goToNext(isGroup: Boolean, groupActivityId: String?)
     }
 }

@@ -20,7 +20,7 @@ class GoodsAppraiseContract {
         /**
          * appId and appType are set once here, not passed to each load or refresh call.
          */
-        fun setAppIdType(appId: String, appType: String)
+        fun setAppIdType(appId: String?, appType: String?)
         fun loadMoreData()
         fun refreshData()
         fun getGoodsAppraise(goods_id: String)

@@ -6,14 +6,14 @@ import com.lorlezo.lib_model.bean.fushi.ChuShiUnlockBean
 
 interface NewRankContract {
     interface View : IBaseView {
-        fun showAllData(myRank: String, total: String)
-        fun showHospitalData(myRank: String, total: String)
-        fun showMajorData(myRank: String, total: String)
+        fun showAllData(myRank: String?, total: String?)
+        fun showHospitalData(myRank: String?, total: String?)
+        fun showMajorData(myRank: String?, total: String?)
         /**
          * The four scores are unnamed positional strings, so producer and view must agree on their
          * order.
          */
-        fun showChiShiTopHeaderData(score1: String, score2: String, score3: String, score4: String)
+        fun showChiShiTopHeaderData(score1: String?, score2: String?, score3: String?, score4: String?)
         fun showWhere(where: String)
         fun unlockOther(bean: ChuShiUnlockBean)
     }

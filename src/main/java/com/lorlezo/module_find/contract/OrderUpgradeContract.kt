@@ -7,12 +7,12 @@ import com.lorlezo.lib_model.bean.find.GoodsLevelListBean
 interface OrderUpgradeContract {
 
     interface View : IBaseView {
-        fun showLevelLayout(list: List<GoodsLevelListBean>)
+        fun showLevelLayout(list: MutableList<GoodsLevelListBean>)
         /**
          * Takes no list, unlike the other two layouts.
          */
         fun showNoGoodsLayout()
-        fun showGoodsLayout(list: List<GoodsLevelListBean>)
+        fun showGoodsLayout(list: MutableList<GoodsLevelListBean>)
     }
 
     interface Presenter : IPresenter<View> {

@@ -25,7 +25,7 @@ interface WaitForPayContract {
             orderId: String,
             payType: String,
             isGroupOrder: Boolean,
-            market_id: String,
+            market_id: String?,
             appId: String,
             appType: String,
             isPayTypeChange: Boolean

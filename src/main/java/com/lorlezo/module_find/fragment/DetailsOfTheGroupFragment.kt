@@ -42,8 +42,7 @@ import kotlinx.android.synthetic.main.fragment_details_of_the_group.view.*
 
 class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGroupContract.View,
         DetailsOfTheGroupContract.Presenter>(), DetailsOfTheGroupContract.View, CourseShopDetailBuyDialog.CheckAlreadyBuy {
-    override val presenter: IPresenter<DetailsOfTheGroupContract.View>
-        get() = mPresenter
+    override fun getPresenter(): IPresenter<DetailsOfTheGroupContract.View> = mPresenter
     val mPresenter = DetailsOfTheGroupPresenter()
     companion object{
         fun getInstance(goodsId: String?, groupActivityId: String?, appId: String?, appType: String?): DetailsOfTheGroupFragment {
@@ -68,7 +67,7 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
                 BarUtils.getStatusBarHeight()
         (mView.tv_title.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 BarUtils.getStatusBarHeight()
-        mPresenter.bundle = arguments
+        arguments?.let { mPresenter.setBundle(it) }
         mView.tv_low_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
         addListener()
         unlockHelper = UnlockHelper(mActivity)
@@ -164,7 +163,7 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
             ?.setSuffixView(R.layout.item_group_buy_timer_spliter_1, null)
             ?.setDayTimeView(R.layout.item_group_buy_timer_day_text_1, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, dp2px(18)))
             ?.setViewUpdater(TextViewUpdater(R.id.text1, R.id.text1))
-            ?.setEndListener { mPresenter.bundle = arguments }
+            ?.setEndListener { arguments?.let { mPresenter.setBundle(it) } }
             ?.start(endTime * 1000)
     }
 

@@ -92,7 +92,7 @@ class OrderUpgradeFragment : BasePresenterFragment<String, OrderUpgradeContract.
                 setEmptyView(showLogoNullDataView("暂无商品"))
             }
             setLevelClick {
-                ARouterUtils.goToShopDetailActivity(it.goods_id,0, act = mActivity)
+                ARouterUtils.goToShopDetailActivity(it.goods_id,0, context = mActivity)
             }
             setNewInstance(levelList)
         })
@@ -177,7 +177,7 @@ class OrderUpgradeFragment : BasePresenterFragment<String, OrderUpgradeContract.
         val rv = requireView().findViewById<RecyclerView>(R.id.rv_order).adapter as AdapterUpdateOrderHome
         rv.setNewInstance(item.order_list)
         requireView().findViewById<TextView>(R.id.rb_level_goods).clickWithTrigger {
-            ARouterUtils.goToShopDetailActivity(item.goods_id,0, act = mActivity)
+            ARouterUtils.goToShopDetailActivity(item.goods_id,0, context = mActivity)
         }
     }
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -57,14 +57,14 @@ class RankFragment : RealVisibleHintBaseFragment<String, RankContract.View,
         examId = mActivity.intent.getStringExtra("find_exam_id")?:""
         val list = ArrayList<Fragment>()
         list.add(AllRankListFragment.getInstance(examId,
-                mPresenter.appId,mPresenter.appType,mPresenter.isAnswer()))
+                mPresenter.appId,mPresenter.appType,mPresenter.isAnswer))
         mTabEntities.add(TabEntity("全部考生", 0, 0))
         // The "目标院校" tab and its page are added only when the current question tab reports
         // is_kaoyan "1". A null tab counts as not "1". Tabs and pages are appended in the same
         // order, so a tab index is also its page index.
-        if ((TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())?.is_kaoyan()?:"") == "1") {
+        if ((TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())?.is_kaoyan?:"") == "1") {
             mTabEntities.add(TabEntity("目标院校", 0, 0))
-            collegeRankFragment = CollegeRankListFragment.getInstance(examId,mPresenter.appId,mPresenter.appType,mPresenter.isAnswer())
+            collegeRankFragment = CollegeRankListFragment.getInstance(examId,mPresenter.appId,mPresenter.appType,mPresenter.isAnswer)
             list.add(collegeRankFragment!!)
             requireView().findViewById<CommonTabLayout>(R.id.rank_tab_layout).visible()
         }else{

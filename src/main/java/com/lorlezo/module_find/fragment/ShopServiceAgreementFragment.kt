@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.fragment_shop_service_agreement.*
 /**
  * 软件服务协议
  */
-class ShopServiceAgreementFragment : BasePresenterFragment<String?, ShopServiceAgreementContract.View?, ShopServiceAgreementContract.Presenter?>(), View.OnClickListener,ShopServiceAgreementContract.View{
+class ShopServiceAgreementFragment : BasePresenterFragment<String?, ShopServiceAgreementContract.View, ShopServiceAgreementContract.Presenter>(), View.OnClickListener,ShopServiceAgreementContract.View{
     var mPresenter = ShopServiceAgreementPresenter()
     override fun getPresenter(): IPresenter<ShopServiceAgreementContract.View> {
         return mPresenter as IPresenter<ShopServiceAgreementContract.View>

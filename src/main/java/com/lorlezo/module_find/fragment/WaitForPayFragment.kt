@@ -61,7 +61,7 @@ class WaitForPayFragment : BasePaymentFragment<String, WaitForPayContract.View, 
         super.initView()
         appId = arguments?.getString("app_id").detailAppId()
         appType = arguments?.getString("app_type").detailAppType()
-        setOrderId(arguments?.getString("order_id") ?: "0")
+        orderId = arguments?.getString("order_id") ?: "0"
         selectPayType = arguments?.getString("pay_type") ?: "4"
         isGroup = arguments?.getBoolean("is_group") ?: false
         // "down_time" is read as seconds and converted to milliseconds, so "90" becomes 90000. A
@@ -132,8 +132,8 @@ class WaitForPayFragment : BasePaymentFragment<String, WaitForPayContract.View, 
     override fun startPayMent(order: AddOrderData) {
         // The order and goods ids are saved before paying because onPayResult reads them back for
         // navigation.
-        setOrderId(order.orderid)
-        setCurrent_goods_id(order.goods_id)
+        orderId = order.orderid
+        current_goods_id = order.goods_id
         startPay(order)
     }
 

@@ -28,7 +28,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
     private var appraiseList: ArrayList<GoodsAppraiseNewDataItemData> = ArrayList()
     var appId = ""
     var appType = ""
-    override fun setAppIdType(appId: String, appType: String) {
+    override fun setAppIdType(appId: String?, appType: String?) {
         this.appId = detailAppId(appId)
         this.appType = detailAppType(appType)
     }

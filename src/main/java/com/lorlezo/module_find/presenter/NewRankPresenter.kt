@@ -120,7 +120,7 @@ class NewRankPresenter : BasePresenter<NewRankContract.View>(), NewRankContract.
         mView.hideDialog()
         infoBean?.let {
             // Unlocked navigation uses the config_id from infoBean, not this screen's configId.
-            if (it.is_unlock() == "1") {
+            if (it.is_unlock == "1") {
                 ARouter.getInstance().build("/module_fushi/ChuShiMaterialListActivity")
                         .withString("group_id", it.config_id)
                         .withString("score_str", GsonUtils.toJson(newRankBean))
@@ -131,22 +131,22 @@ class NewRankPresenter : BasePresenter<NewRankContract.View>(), NewRankContract.
                 // If the material is still locked, the view gets an unlock prompt built from the
                 // share title, subtitle and URL.
                 mView.unlockOther(ChuShiUnlockBean("0", "1",
-                        null,
+                        "",
                         it.share_title,
-                        null,
-                        null,
+                        "",
+                        "",
                         it.share_subtitle,
                         it.share_url,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
+                        "",
                         null,
                         appId,
                         appType,
@@ -163,7 +163,7 @@ class NewRankPresenter : BasePresenter<NewRankContract.View>(), NewRankContract.
                     // Marks the cached state unlocked so the next goOtherRank navigates directly
                     // without fetching again.
                     infoBean?.let {
-                        it.set_unlock("1")
+                        it.is_unlock = "1"
                     }
                     ToastUtils.showShort("解锁成功")
                 }, {

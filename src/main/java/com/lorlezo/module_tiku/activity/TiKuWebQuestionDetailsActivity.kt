@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import androidx.fragment.app.Fragment
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.bean.tiku.MyZoomImageLoader
+import com.lorlezo.lib_model.help.ImageShowUtils
 import com.lorlezo.module_tiku.fragment.TiKuWebQuestionDetailsFragment
 import com.previewlibrary.ZoomMediaLoader
 
@@ -24,6 +25,11 @@ class TiKuWebQuestionDetailsActivity : BaseFragmentActivity() {
     override fun initFragment(): Fragment {
         fragment = TiKuWebQuestionDetailsFragment()
         return fragment as TiKuWebQuestionDetailsFragment
+    }
+
+    /** Opens the photo picker for a comment (result code 1202, read by the fragment). */
+    fun openSelector(maxCount: Int) {
+        ImageShowUtils.selectPhotos(this, maxCount, false)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {

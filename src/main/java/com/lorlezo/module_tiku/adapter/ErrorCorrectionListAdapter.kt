@@ -153,12 +153,12 @@ class ErrorCorrectionListAdapter(var explosionField: ExplosionField) : BaseQuick
                     // Larger sets are made square and never exceed 107dp.
                     if (imgList.size > 3) {
                         val layoutParams = helper.itemView.layoutParams
-                        layoutParams.width = (itemImageW - layoutParams.marginEnd).coerceAtMost(SizeUtils.dp2px(107f))
+                        layoutParams.width = (itemImageW - (layoutParams as ViewGroup.MarginLayoutParams).marginEnd).coerceAtMost(SizeUtils.dp2px(107f))
                         layoutParams.height = layoutParams.width
                         helper.itemView.layoutParams = layoutParams
                     } else if (imgList.size == 3) {
                         val layoutParams = helper.itemView.layoutParams
-                        layoutParams.width = (itemImageW3 - layoutParams.marginEnd).coerceAtMost(SizeUtils.dp2px(107f))
+                        layoutParams.width = (itemImageW3 - (layoutParams as ViewGroup.MarginLayoutParams).marginEnd).coerceAtMost(SizeUtils.dp2px(107f))
                         layoutParams.height = layoutParams.width
                         helper.itemView.layoutParams = layoutParams
                     }
@@ -214,7 +214,7 @@ class ErrorCorrectionListAdapter(var explosionField: ExplosionField) : BaseQuick
         holder.getView<LinearLayout>(R.id.adapter_digg_layout).clickWithTrigger {
             // The state is flipped first, so the branch below reads the new state. Liking adds
             // one, and unliking subtracts one but never goes below zero.
-            item.set_digg(if ("1" == item.is_digg) "0" else "1")
+            item.is_digg = if ("1" == item.is_digg) "0" else "1"
             var num = 0
             if (!item.digg_count.isNullOrEmpty()) {
                 num = item.digg_count!!.toInt()
@@ -230,7 +230,7 @@ class ErrorCorrectionListAdapter(var explosionField: ExplosionField) : BaseQuick
                     num--
                 }
             }
-            item.setDigg_count(num.toString())
+            item.digg_count = num.toString()
 
             holder.setText(R.id.tv_adapter_digg_count, "${if ("1" == item.is_digg) {
                 "已赞同("
@@ -250,7 +250,7 @@ class ErrorCorrectionListAdapter(var explosionField: ExplosionField) : BaseQuick
         }
         holder.getView<LinearLayout>(R.id.adapter_oppos_layout).clickWithTrigger {
             // The same toggle as likes, without the animation. The count never drops below zero.
-            item.set_oppos(if ("1" == item.is_oppos) "0" else "1")
+            item.is_oppos = if ("1" == item.is_oppos) "0" else "1"
             var num = 0
             if (!item.oppos_num.isNullOrEmpty()) {
                 num = item.oppos_num.toInt()
@@ -262,7 +262,7 @@ class ErrorCorrectionListAdapter(var explosionField: ExplosionField) : BaseQuick
                     num--
                 }
             }
-            item.setOppos_num(num.toString())
+            item.oppos_num = num.toString()
             holder.setText(R.id.tv_adapter_oppos_num, "${if ("1" == item.is_oppos) {
                 "已反对("
             } else {

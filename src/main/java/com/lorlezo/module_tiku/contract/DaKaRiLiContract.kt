@@ -20,16 +20,16 @@ interface DaKaRiLiContract {
         /**
          * Both list callbacks accept null lists.
          */
-        fun showClockList(clockNumList: List<UserItemClockBean>?)
-        fun showRankList(rankNumList: List<ItemRankBean>?)
-        fun showClockNum(str: String?)
-        fun showDakaTime(str1: String?, str2: String?)
-        fun showTabs(tabKey:List<WeekStatisticsTabKeyBean>?)
+        fun showClockList(list: MutableList<UserItemClockBean>)
+        fun showRankList(list: MutableList<ItemRankBean>)
+        fun showClockNum(num: String)
+        fun showDakaTime(totalDay: String, continuouslyDay: String)
+        fun showTabs(tabs: MutableList<WeekStatisticsTabKeyBean>)
         /**
          * Both bounds are split into year, month and day Ints, max triple first, then min, so
          * argument order matters.
          */
         fun setMaxMinTime(maxYear: Int, maxMonth: Int, maxDay: Int,minYear: Int, minMonth: Int, minDay: Int)
-        fun setYearStatisticsData(data: YearStatisticsBean?)
+        fun setYearStatisticsData(data: YearStatisticsBean)
     }
 }

@@ -16,15 +16,15 @@ interface ECReplyContract {
          * position is an Int; deleteErrorSuccess and updateErrorSuccess also take only that
          * position.
          */
-        fun deleteErrorCorrection(bean: ErrorCBean?, position: Int)
-        fun updateErrorCorrection(bean: ErrorCBean?, content: String?, localMedia: String?, position: Int)
+        fun deleteErrorCorrection(bean: ErrorCBean, position: Int)
+        fun updateErrorCorrection(bean: ErrorCBean, content: String, imgPath: String, position: Int)
         fun getNewList()
         fun getMoreList()
-        fun addErrorComment(bean: ErrorCBean?, content: String?, localMedia: String?, position: Int)
-        fun report(bean: ErrorCBean?, reportBean: OnLineReportData?, report_remark: String?)
-        fun correctionDigg(bean: ErrorCBean?)
-        fun correctionOppo(bean: ErrorCBean?)
-        fun editErrorCCollAndOppo(bean: ErrorCBean?, isUp:String?, position: Int)
+        fun addErrorComment(bean: ErrorCBean, content: String, imgPath: String, position: Int)
+        fun report(bean: ErrorCBean, reportBean: OnLineReportData?, reportContent: String)
+        fun correctionDigg(bean: ErrorCBean)
+        fun correctionOppo(bean: ErrorCBean)
+        fun editErrorCCollAndOppo(bean: ErrorCBean, digg_count: String, position: Int)
     }
 
     interface View : IBaseView {
@@ -32,12 +32,12 @@ interface ECReplyContract {
         /**
          * Both list callbacks take a nullable list and a hasMore flag.
          */
-        fun showList(errorCorrectionList: List<PinnedHeaderEntity<ErrorCBean>>?, hasMore: Boolean)
+        fun showList(list: MutableList<PinnedHeaderEntity<ErrorCBean>>, haveMore: Boolean)
 
-        fun loadMoreList(errorCorrectionList: List<PinnedHeaderEntity<ErrorCBean>>?, hasMore: Boolean)
+        fun loadMoreList(list: MutableList<PinnedHeaderEntity<ErrorCBean>>, haveMore: Boolean)
 
         fun deleteErrorSuccess(position: Int)
         fun updateErrorSuccess(position: Int)
-        fun showHeaderData(errorCBean: ErrorCBean?)
+        fun showHeaderData(bean: ErrorCBean)
     }
 }

@@ -11,17 +11,17 @@ interface ErrorCorrectionListContract {
         /**
          * after24Hours is a nullable String, not a Boolean like needPwd.
          */
-        fun deleteErrorCorrection(bean: ErrorCBean?, needPwd: Boolean, after24Hours: String?)
-        fun updateErrorCorrection(bean: ErrorCBean?, content: String?, localMedia: String?)
+        fun deleteErrorCorrection(bean: ErrorCBean, isGag: Boolean, day: String)
+        fun updateErrorCorrection(bean: ErrorCBean, content: String, imgPath: String)
         fun getNewList()
         fun getMoreList()
 
-        fun addErrorComment(bean: ErrorCBean?, content: String?, localMedia: String?)
+        fun addErrorComment(bean: ErrorCBean, content: String, imgPath: String)
 
-        fun report(bean: ErrorCBean?, reportBean: OnLineReportData?, report_remark: String?)
-        fun correctionDigg(bean: ErrorCBean?)
-        fun correctionOppo(bean: ErrorCBean?)
-        fun editErrorCCollAndOppo(bean: ErrorCBean?, isUp:String?)
+        fun report(bean: ErrorCBean, reportBean: OnLineReportData?, reportContent: String)
+        fun correctionDigg(bean: ErrorCBean)
+        fun correctionOppo(bean: ErrorCBean)
+        fun editErrorCCollAndOppo(bean: ErrorCBean, digg_count: String)
         fun initTitle()
         /**
          * countAdd and countMin take no arguments and return nothing, so any count lives in the
@@ -33,19 +33,19 @@ interface ErrorCorrectionListContract {
 
     interface View : IBaseView {
 
-        fun showList(errorCorrectionList: List<ErrorCBean>?, hasMore: Boolean)
+        fun showList(list: MutableList<ErrorCBean>, haveMore: Boolean)
 
-        fun loadMoreList(errorCorrectionList: List<ErrorCBean>?, hasMore: Boolean)
+        fun loadMoreList(list: MutableList<ErrorCBean>, haveMore: Boolean)
 
         /**
          * Success callbacks here receive the bean, not a position, so the view must locate the row
          * itself.
          */
-        fun deleteErrorSuccess(bean: ErrorCBean?)
+        fun deleteErrorSuccess(bean: ErrorCBean)
 
-        fun updateErrorSuccess(bean: ErrorCBean?)
-        fun showTitle(title:String?)
-        fun showBottomName(s:String?)
+        fun updateErrorSuccess(bean: ErrorCBean)
+        fun showTitle(title: String)
+        fun showBottomName(name: String)
         fun showJCCenterBtn(hasReport: Boolean)
     }
 }

@@ -10,7 +10,7 @@ interface StudyInWeekContract {
          * Every figure except dayMoreCount arrives as a String, so any formatting is done before
          * this call.
          */
-        fun showData(list: MutableList<DayStatisticsBean>, moreDes: String
+        fun showData(list: List<DayStatisticsBean>, moreDes: String
                      , earliestTime: String, earliestStr: String
                      , latestTime: String, latestStr: String
                      , longTime: String, longStr: String

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 
 import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.ScreenUtils
@@ -136,24 +137,24 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
     override fun initData() {
         // Scoped to the activity, so the same DakaViewModel is shared with the hosting activity.
         val viewModel = mActivity.run {
-            ViewModelProvider(mActivity).get(DakaViewModel::class.java)
+            ViewModelProvider(mActivity as ViewModelStoreOwner).get(DakaViewModel::class.java)
         }
         // Observed with the activity as owner, so the observer lives as long as the activity and
         // each initData call adds another one.
-        viewModel.getYearStatistics().observe(mActivity, {
+        viewModel.yearStatistics.observe(mActivity, {
             if (it != null) {
                 mPresenter.initData(it)
             }
         })
-        viewModel.getRankList().observe(mActivity, {
+        viewModel.rankList.observe(mActivity, {
             if (it.isNullOrEmpty()) {
                 footerView.xll_year_rank.gone()
             } else {
-                showRankPerson(it)
+                showRankPerson(it.toMutableList())
                 footerView.xll_year_rank.visible()
             }
         })
-        mPresenter.loadDoQuestionProgress(viewModel.getAppId(), viewModel.getAppType())
+        mPresenter.loadDoQuestionProgress(viewModel.appId, viewModel.appType)
         // Assigned after loading starts. Click and tab handlers read it with ?. in case they run
         // before this.
         dakaViewModel = viewModel
@@ -183,18 +184,18 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
         }
         footerView.ll_footer_see_rank.clickWithTrigger {
             ARouter.getInstance().build("/my/RankOtherActivity").withInt("from_type_", 1).withString(
-                "app_id", dakaViewModel?.getAppId()
+                "app_id", dakaViewModel?.appId
             ).withString(
-                "app_type", dakaViewModel?.getAppType()
+                "app_type", dakaViewModel?.appType
             ).navigation(mActivity)
         }
 
         headerView.tl_header_day_model.setOnTabSelectListener(object :OnTabSelectListener{
             override fun onTabSelect(position: Int) {
-                mPresenter.setCurrentType(position)
+                mPresenter.currentType = position
                 // Regrouping uses the already loaded yearly list. Before it arrives, an empty list
                 // is grouped.
-                mPresenter.groupDataByType(dakaViewModel?.getYearStatistics()?.value?.list
+                mPresenter.groupDataByType(dakaViewModel?.yearStatistics?.value?.list
                     ?: arrayListOf())
             }
             override fun onTabReselect(position: Int) {
@@ -431,12 +432,12 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
         val disposable = observable.ioToMainThread().subscribe({
             // Each tab has its own combined chart and line chart instance, so switching tabs never
             // reuses another tab's viewport or scroll position.
-            if (mPresenter.getCurrentType() == 0) {
+            if (mPresenter.currentType == 0) {
                 setChartDayAndNum(newList, barEntries, linerEntries, dayMoreCount,requireView().findViewById(R.id.chart_day_of_num_1))
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_1).visible()
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_2).gone()
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_3).gone()
-            } else if (mPresenter.getCurrentType() == 1) {
+            } else if (mPresenter.currentType == 1) {
                 setChartDayAndNum(newList, barEntries, linerEntries, dayMoreCount,requireView().findViewById(R.id.chart_day_of_num_2))
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_2).visible()
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_1).gone()
@@ -448,12 +449,12 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_2).gone()
             }
 
-            if (mPresenter.getCurrentType() == 0) {
+            if (mPresenter.currentType == 0) {
                 setChartTime(newList, timeLineEntries, dayMoreTime,requireView().findViewById(R.id.line_chart_1))
                 requireView().findViewById<LineChart>(R.id.line_chart_1).visible()
                 requireView().findViewById<LineChart>(R.id.line_chart_2).gone()
                 requireView().findViewById<LineChart>(R.id.line_chart_3).gone()
-            } else if (mPresenter.getCurrentType() == 1) {
+            } else if (mPresenter.currentType == 1) {
                 setChartTime(newList, timeLineEntries, dayMoreTime,requireView().findViewById(R.id.line_chart_2))
                 requireView().findViewById<LineChart>(R.id.line_chart_2).visible()
                 requireView().findViewById<LineChart>(R.id.line_chart_1).gone()
@@ -465,11 +466,11 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
                 requireView().findViewById<LineChart>(R.id.line_chart_2).gone()
             }
         }, {
-            if (mPresenter.getCurrentType() == 0) {
+            if (mPresenter.currentType == 0) {
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_1).visible()
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_2).gone()
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_3).gone()
-            } else if (mPresenter.getCurrentType() == 1) {
+            } else if (mPresenter.currentType == 1) {
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_2).visible()
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_1).gone()
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_3).gone()
@@ -479,11 +480,11 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
                 requireView().findViewById<CombinedChart>(R.id.chart_day_of_num_2).gone()
             }
 
-            if (mPresenter.getCurrentType() == 0) {
+            if (mPresenter.currentType == 0) {
                 requireView().findViewById<LineChart>(R.id.line_chart_1).visible()
                 requireView().findViewById<LineChart>(R.id.line_chart_2).gone()
                 requireView().findViewById<LineChart>(R.id.line_chart_3).gone()
-            } else if (mPresenter.getCurrentType() == 1) {
+            } else if (mPresenter.currentType == 1) {
                 requireView().findViewById<LineChart>(R.id.line_chart_2).visible()
                 requireView().findViewById<LineChart>(R.id.line_chart_1).gone()
                 requireView().findViewById<LineChart>(R.id.line_chart_3).gone()
@@ -576,7 +577,7 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
                         val count = totalCount.checkNullOrEmptyReturn0().toInt()
                         val rate = accuracyRate.checkNullOrEmptyReturn0().toFloat()
                         if (count > 0 || rate > 0) {
-                            return "$count题,\n${rate}%"
+                            return "${count}题,\n${rate}%"
                         }
                     }
                 }
@@ -660,7 +661,7 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
         // called from a single thread.
         val instance = Calendar.getInstance()
         // Week labels read "MM/dd-MM/dd" and are tilted only when there are more than 4 weeks.
-        if (mPresenter.getCurrentType() == 1 && list.size > 4) {
+        if (mPresenter.currentType == 1 && list.size > 4) {
             chart_day_of_num.xAxis.labelRotationAngle = 300F
         } else {
             chart_day_of_num.xAxis.labelRotationAngle = 0F
@@ -671,10 +672,10 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
                 // reversed order the entries were built from.
                 list.getOrNull(value.toInt())?.apply {
                     instance.timeInMillis = startTime
-                    if (mPresenter.getCurrentType() == 0) {
+                    if (mPresenter.currentType == 0) {
                         // Calendar.MONTH is zero-based, hence the + 1.
                         return "${instance[Calendar.MONTH] + 1}/${instance[Calendar.DAY_OF_MONTH]}"
-                    } else if (mPresenter.getCurrentType() == 1) {
+                    } else if (mPresenter.currentType == 1) {
                         val startTimes = TimeUtils.millis2String(instance.timeInMillis, "MM/dd")
                         instance.timeInMillis = endTime
                         val endTimes = TimeUtils.millis2String(instance.timeInMillis, "MM/dd")
@@ -776,7 +777,7 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
         line_chart.xAxis.granularity = 1f
         line_chart.xAxis.setDrawGridLines(false)
         line_chart.xAxis.textColor = SkinManager.get().getColor(R.color.gray_333333)
-        if (mPresenter.getCurrentType() == 1 && list.size > 4) {
+        if (mPresenter.currentType == 1 && list.size > 4) {
             line_chart.xAxis.labelRotationAngle = 300F
         } else {
             line_chart.xAxis.labelRotationAngle = 0F
@@ -785,9 +786,9 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
             override fun getFormattedValue(value: Float): String {
                 list.getOrNull(value.toInt())?.apply {
                     instance.timeInMillis = startTime
-                    if (mPresenter.getCurrentType() == 0) {
+                    if (mPresenter.currentType == 0) {
                         return "${instance[Calendar.MONTH] + 1}/${instance[Calendar.DAY_OF_MONTH]}"
-                    } else if (mPresenter.getCurrentType() == 1) {
+                    } else if (mPresenter.currentType == 1) {
                         val startTimes = TimeUtils.millis2String(instance.timeInMillis, "MM/dd")
                         instance.timeInMillis = endTime
                         val endTimes = TimeUtils.millis2String(instance.timeInMillis, "MM/dd")

@@ -81,11 +81,11 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
             popupGravity = Gravity.BOTTOM
             // The alpha is 00, so the popup background is fully transparent.
             setBackgroundColor(Color.parseColor("#00ffffff"))
-            isOutSideDismiss = true
+            setOutSideDismiss(true)
         }
     }
 
-    override fun getPresenter(): IPresenter<DaKaRiLiContract.View>? {
+    override fun getPresenter(): IPresenter<DaKaRiLiContract.View> {
         return mPresenter
     }
 
@@ -121,8 +121,8 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
         // The ViewModel is scoped to the activity, so any fragment of the same activity that asks
         // the provider gets this instance and sees the values posted here.
         dakaViewModel = ViewModelProvider(mActivity as ViewModelStoreOwner).get(DakaViewModel::class.java)
-        dakaViewModel?.setAppId(mPresenter.getAppId())
-        dakaViewModel?.setAppType(mPresenter.getAppType())
+        dakaViewModel?.appId = mPresenter.appId
+        dakaViewModel?.appType = mPresenter.appType
     }
 
     private fun setClickListener() {
@@ -141,7 +141,7 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
         tv_change_clock_num.clickWithTrigger {
             // The dialog opens with the current count, and the entered value goes to the
             // presenter.
-            DialogHelper.showInputDakaNumDialog(mActivity,mPresenter.getDakaNum()){
+            DialogHelper.showInputDakaNumDialog(mActivity,mPresenter.dakaNum){
                 mPresenter.changeClockNum(it)
             }
         }
@@ -246,7 +246,7 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
             // A null title becomes an empty string so titles and fragments stay index-aligned for
             // setViewPager.
             titles.add(it.title ?: "")
-            fragments.add(DaKaChildFragment.getInstance(it.id,it.question_count))
+            fragments.add(DaKaChildFragment.getInstance(it.id ?: "", it.question_count ?: ""))
         }
         stl_tab.setIndicatorBitmap(R.drawable.ic_tab_bottom_daka,R.drawable.ic_tab_bottom_daka_night)
         // Keeps one page on each side of the current one alive.
@@ -362,7 +362,7 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
                     // on-screen row, so the snapshot works even when that row is scrolled away. It
                     // is measured at screen width with unspecified height so it has a size before
                     // being turned into a bitmap.
-                    val holder = fragment.mAdapter.createViewHolder(fragment?.view?.findViewById(R.id.rv_calendar), fragment.mAdapter.getItemViewType(0)) as BaseViewHolder
+                    val holder = fragment.mAdapter.createViewHolder(fragment?.view?.findViewById(R.id.rv_calendar)!!, fragment.mAdapter.getItemViewType(0)) as BaseViewHolder
                     fragment.mAdapter.onBindViewHolder(holder, 0)
                     holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getAppScreenWidth(), View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -380,8 +380,8 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
                 // The last item is drawn only when there are at least two items and the child has
                 // footer statistics, so the header item at position 0 is never copied a second
                 // time as a footer.
-                if (fragment.mAdapter.itemCount > 1 && fragment.isHaveFooterStatistics()) {
-                    val holder = fragment.mAdapter.createViewHolder(fragment?.view?.findViewById(R.id.rv_calendar),
+                if (fragment.mAdapter.itemCount > 1 && fragment.isHaveFooterStatistics) {
+                    val holder = fragment.mAdapter.createViewHolder(fragment?.view?.findViewById(R.id.rv_calendar)!!,
                             fragment.mAdapter.getItemViewType(fragment.mAdapter.itemCount - 1)) as BaseViewHolder
                     fragment.mAdapter.onBindViewHolder(holder, fragment.mAdapter.itemCount - 1)
                     holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getAppScreenWidth(), View.MeasureSpec.EXACTLY),

@@ -72,7 +72,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
         headView = layoutInflater.inflate(R.layout.head_view_error_c_reply, null)
         // The header is bound here only if the presenter already holds the bean. Otherwise
         // showHeaderData fills it in later.
-        val headerBean = mPresenter.getHeaderBean()
+        val headerBean = mPresenter.headerBean
         if (headerBean != null) {
             showHeaderData(headerBean)
         }
@@ -80,11 +80,11 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
         refreshLayout.setOnRefreshListener { mPresenter.getNewList() }
         refreshLayout.setOnLoadMoreListener { mPresenter.getMoreList() }
         bottomLayout.clickWithTrigger {
-            val headerBean = mPresenter.getHeaderBean()
+            val headerBean = mPresenter.headerBean
             if (headerBean != null) {
                 // Position -1 is used because a reply to the header bean has no list row to
                 // update.
-                ecHelper.showWriteECDialog(headerBean.big_user_id, headerBean.nickname, null, null, null, true, null, false, {
+                ecHelper.showWriteECDialog(headerBean.big_user_id, headerBean.nickname, null, "", "", true, "", false, {
                     // Keeps the image callback of the dialog opened most recently.
                     // onActivityResult hands it the picked paths, and any earlier dialog's
                     // callback is replaced.
@@ -120,23 +120,23 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
         mAdapter.setItemClickLis { itemBean, position ->
             ecHelper.showErrorCMenuDialog(mActivity,
                     "${itemBean.nickname}：${itemBean.content}",
-                    mPresenter.isOfficial(),
-                    itemBean.big_user_id != UserUtils.getBigUserID(),
-                    itemBean.big_user_id == UserUtils.getBigUserID(),
+                    mPresenter.isOfficial,
+                    itemBean.big_user_id != UserUtils.bigUserID,
+                    itemBean.big_user_id == UserUtils.bigUserID,
                     {
-                        ecHelper.showWriteECDialog(itemBean.big_user_id, itemBean.nickname, null, null, null, true, null, false, {
+                        ecHelper.showWriteECDialog(itemBean.big_user_id, itemBean.nickname, null, "", "", true, "", false, {
                             imgSelectResult = it
                         }, { content: String, imgPath: String ->
                             mPresenter.addErrorComment(itemBean, content, imgPath, position)
                         })
                     }, {
                 //Report
-                ecHelper.showReportDialog(itemBean.nickname, itemBean.content, mPresenter.getAppId(), mPresenter.getAppType(), mPresenter.getTabKey()) { reportTitle, content ->
+                ecHelper.showReportDialog(itemBean.nickname, itemBean.content, mPresenter.appId, mPresenter.appType, mPresenter.tabKey) { reportTitle, content ->
                     mPresenter.report(itemBean, reportTitle, content)
                 }
             }, {
                 //Edit
-                ecHelper.showWriteECDialog(null, null, itemBean.content, null, itemBean.img_url, true, itemBean.ctime, mPresenter.isOfficial(), {
+                ecHelper.showWriteECDialog("", "", itemBean.content, "", itemBean.img_url, true, itemBean.ctime, mPresenter.isOfficial, {
                     imgSelectResult = it
                 }, null, { content: String, imgPath: String ->
                     mPresenter.updateErrorCorrection(itemBean, content, imgPath, position)
@@ -157,7 +157,7 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
         }
         mAdapter.setReplyLis {itemBean, position, isBottomReply ->
             if (isBottomReply) {
-                ecHelper.showWriteECDialog(itemBean.big_user_id, itemBean.nickname, null, null, null, true, null, false, {
+                ecHelper.showWriteECDialog(itemBean.big_user_id, itemBean.nickname, null, "", "", true, "", false, {
                     imgSelectResult = it
                 }, { content: String, imgPath: String ->
                     mPresenter.addErrorComment(itemBean, content, imgPath, position)
@@ -168,17 +168,17 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
                 ARouter.getInstance()
                         .build("/module_tiku/ECReplyActivity")
                         .withString("ERROR_C_STR", GsonUtils.toJson(itemBean))
-                        .withString("sheet_id", mPresenter.getSheetID())
-                        .withString("tab_key", mPresenter.getTabKey())
-                        .withString("app_id", mPresenter.getAppId())
-                        .withString("app_type", mPresenter.getAppType())
+                        .withString("sheet_id", mPresenter.sheetID)
+                        .withString("tab_key", mPresenter.tabKey)
+                        .withString("app_id", mPresenter.appId)
+                        .withString("app_type", mPresenter.appType)
                         .navigation(mActivity)
             }
         }
         mAdapter.setToUserLis {
             ARouterUtils.goToPersonalHomePage(
-                mPresenter.getAppId(), mPresenter.getAppType(),
-                UserUtils.getBigUserID(), it.big_user_id, it.user_id, mActivity
+                mPresenter.appId, mPresenter.appType,
+                UserUtils.bigUserID, it.big_user_id, it.user_id, mActivity
             )
         }
     }
@@ -190,17 +190,17 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
             // presenter. A null or empty count is read as "0". Example: count "3", not yet liked,
             // becomes "4" and shows "已赞同(4)".
             headView!!.findViewById<LinearLayout>(R.id.diggLayout).clickWithTrigger {
-                if ("1" == bean.is_digg()) {
-                    bean.set_digg("0")
+                if ("1" == bean.is_digg) {
+                    bean.is_digg = "0"
                     bean.digg_count = (bean.digg_count.checkNullOrEmptyReturn0().toInt() - 1).toString()
                 } else {
                     ExplosionField.attach2Window(mActivity).explode(headView!!.findViewById<TextView>(R.id.diggText))
                     // Brings the text back to full scale and opacity after the explode effect.
                     headView!!.findViewById<TextView>(R.id.diggText)?.animate()?.scaleX(1.0f)?.scaleY(1.0f)?.alpha(1.0f)?.start()
-                    bean.set_digg("1")
+                    bean.is_digg = "1"
                     bean.digg_count = (bean.digg_count.checkNullOrEmptyReturn0().toInt() + 1).toString()
                 }
-                headView?.findViewById<TextView>(R.id.diggText)?.text = "${if ("1" == bean.is_digg()) "已赞同(" else "赞同("}${bean.digg_count.checkNullOrEmptyReturn0()})"
+                headView?.findViewById<TextView>(R.id.diggText)?.text = "${if ("1" == bean.is_digg) "已赞同(" else "赞同("}${bean.digg_count.checkNullOrEmptyReturn0()})"
                 // The text is red while the count is above zero and gray otherwise. This matches
                 // the initial binding below.
                 if (bean.digg_count.checkNullOrEmptyReturn0().toInt() > 0) {
@@ -212,27 +212,27 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
             }
             // Same local toggle as the like button, with no animation and no color change.
             headView!!.findViewById<LinearLayout>(R.id.opposLayout).clickWithTrigger {
-                if ("1" == bean.is_oppos()) {
-                    bean.set_oppos("0")
+                if ("1" == bean.is_oppos) {
+                    bean.is_oppos = "0"
                     bean.oppos_num = (bean.oppos_num.checkNullOrEmptyReturn0().toInt() - 1).toString()
                 } else {
-                    bean.set_oppos("1")
+                    bean.is_oppos = "1"
                     bean.oppos_num = (bean.oppos_num.checkNullOrEmptyReturn0().toInt() + 1).toString()
                 }
-                headView?.findViewById<TextView>(R.id.opposText)?.text = "${if ("1" == bean.is_oppos()) "已反对(" else "反对("}${bean.oppos_num.checkNullOrEmptyReturn0()})"
+                headView?.findViewById<TextView>(R.id.opposText)?.text = "${if ("1" == bean.is_oppos) "已反对(" else "反对("}${bean.oppos_num.checkNullOrEmptyReturn0()})"
                 mPresenter.correctionOppo(bean)
             }
             val userInfoView: CustomUserInfoView = headView!!.findViewById(R.id.error_correction_reply_user_info)
             userInfoView.setHeaderLayout(true, bean.nickname, bean.avatar,
                     bean.hospital,
-                    bean.colleges_name, bean.is_official(), bean.is_examine(),
+                    bean.colleges_name, bean.is_official, bean.is_examine,
                     bean.identity_type,
                     bean.location + " " + bean.publish_time, "1", null,
                     R.color.color_2D549A, {
                 ARouterUtils.goToPersonalHomePage(
-                    mPresenter.getAppId(),
-                    mPresenter.getAppType(),
-                    UserUtils.getBigUserID(),
+                    mPresenter.appId,
+                    mPresenter.appType,
+                    UserUtils.bigUserID,
                     bean.big_user_id,
                     bean.user_id,
                     headView!!.context
@@ -272,8 +272,8 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
             }
             stringBuilder.append(bean.content)
             headView?.findViewById<TextView>(R.id.tv_e_header_content)?.text = stringBuilder.create()
-            headView?.findViewById<TextView>(R.id.diggText)?.text = "${if ("1" == bean.is_digg()) "已赞同(" else "赞同("}${bean.digg_count.checkNullOrEmptyReturn0()})"
-            headView?.findViewById<TextView>(R.id.opposText)?.text = "${if ("1" == bean.is_oppos()) "已反对(" else "反对("}${bean.oppos_num.checkNullOrEmptyReturn0()})"
+            headView?.findViewById<TextView>(R.id.diggText)?.text = "${if ("1" == bean.is_digg) "已赞同(" else "赞同("}${bean.digg_count.checkNullOrEmptyReturn0()})"
+            headView?.findViewById<TextView>(R.id.opposText)?.text = "${if ("1" == bean.is_oppos) "已反对(" else "反对("}${bean.oppos_num.checkNullOrEmptyReturn0()})"
             if (bean.digg_count.checkNullOrEmptyReturn0().toInt() > 0) {
                 headView?.findViewById<TextView>(R.id.diggText)?.setTextColor(SkinManager.get().getColor(R.color.red_fe7d37))
             } else {
@@ -303,8 +303,8 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
     override fun showList(list: MutableList<PinnedHeaderEntity<ErrorCBean>>, haveMore: Boolean) {
         // The type and comment flags are set before the new data, so rows bind with the current
         // values.
-        mAdapter.setJcType(mPresenter.getJcType())
-        mAdapter.setIsComment(mPresenter.getHeaderBean()?.isComment == true)
+        mAdapter.setJcType(mPresenter.jcType)
+        mAdapter.setIsComment(mPresenter.headerBean?.isComment == true)
         mAdapter.setNewData(list)
         refreshLayout.finishRefresh()
         // Load-more is marked finished only when nothing is left. Otherwise its state is left
@@ -347,9 +347,9 @@ class ECReplyFragment : BasePresenterFragment<String, ECReplyContract.View, ECRe
             if (it.itemType == 2) {
                 if (it.data.question_feedback_id == bean.question_feedback_id) {
                     it.data.digg_count = bean.digg_count
-                    it.data.set_digg(bean.is_digg())
+                    it.data.is_digg = bean.is_digg
                     it.data.oppos_num = bean.oppos_num
-                    it.data.set_oppos(bean.is_oppos())
+                    it.data.is_oppos = bean.is_oppos
                     it.data.reply_num = bean.reply_num
                     // A full refresh is used because the matching row's adapter position is not
                     // tracked here.

@@ -86,9 +86,9 @@ class ErrorCorrectionListFragment : BasePresenterFragment<String, ErrorCorrectio
                                 .withString("app_type",mPresenter.appType)
                                 .navigation(mActivity)
                     } else{
-                        ecHelper.showWriteECDialog(bean.big_user_id,bean.nickname,null,null,null,true,onImgSelect = {
+                        ecHelper.showWriteECDialog(bean.big_user_id,bean.nickname,null,"","",true,albumSelected = {
                             imgSelectResult = it
-                        }, onAddCallBack = { content, images ->
+                        }, addErrorCListener = { content, images ->
                             //添加纠错评论的网络请求
                             mPresenter.addErrorComment(bean, content, images)
                         })
@@ -98,24 +98,24 @@ class ErrorCorrectionListFragment : BasePresenterFragment<String, ErrorCorrectio
                 R.id.rl_comment_imgs->{
                     // Reporting is offered only on other users' items. Editing is offered only on
                     // the user's own items whose status is not 2, 3 or 4.
-                    ecHelper.showErrorCMenuDialog(mActivity, "${bean.nickname}：${bean.content}", mPresenter.isOfficial,bean.big_user_id!=UserUtils.bigUserID,bean.big_user_id==UserUtils.bigUserID&&bean.status!="3"&&bean.status!="2"&&bean.status!="4",{
-                        ecHelper.showWriteECDialog(null,null, bean.content, null, bean.img_url, false, bean.ctime, mPresenter.isOfficial, {
+                    ecHelper.showErrorCMenuDialog(mActivity, "${bean.nickname}：${bean.content}", mPresenter.isOfficial,bean.big_user_id!=UserUtils.bigUserID,bean.big_user_id==UserUtils.bigUserID&&bean.status!="3"&&bean.status!="2"&&bean.status!="4",editClick = {
+                        ecHelper.showWriteECDialog("","", bean.content, "", bean.img_url, false, bean.ctime, mPresenter.isOfficial, {
                             imgSelectResult = it
                         }, null, { content, images ->
                             //修改纠错
                             mPresenter.updateErrorCorrection(bean, content, images)
                         })
-                    },{
+                    },reportClick = {
                         ecHelper.showReportDialog(bean.nickname,bean.content,mPresenter.appId,mPresenter.appType,mPresenter.tabKey,{ reportData, content ->
                             mPresenter.report(bean,reportData, content)
                         })
-                    },{
+                    },deleteClick = {
                         // A plain delete passes false and an empty reason. The variant below
                         // passes true with the text the dialog returns.
                         mPresenter.deleteErrorCorrection(bean,false,"")
-                    },{ value, s ->
+                    },gagDelClick = { value, s ->
                         mPresenter.deleteErrorCorrection(bean,true,s)
-                    },{
+                    },editDiggCount = {
                         mPresenter.editErrorCCollAndOppo(bean,it.toString())
                     })
                 }

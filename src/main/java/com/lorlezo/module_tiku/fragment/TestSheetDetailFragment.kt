@@ -97,9 +97,9 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
         }
         requireView().findViewById<TextView>(R.id.tv_print_papers).clickWithTrigger {
             //打印试卷
-            val sheetInfoNewBean = mPresenter.getSheetInfo()
+            val sheetInfoNewBean = mPresenter.sheetInfo
             sheetInfoNewBean?.let {
-                exportHelper?.showExport(sheetInfoNewBean,mPresenter.getAppId(),mPresenter.getAppType())
+                exportHelper?.showExport(sheetInfoNewBean,mPresenter.appId,mPresenter.appType)
             }
         }
         val appBarLayout = requireView().findViewById<AppBarLayout>(R.id.app_bar)
@@ -173,15 +173,15 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
         val fragments: ArrayList<Fragment> = ArrayList()
 
         fragments.add(
-            TestCenterItemFragment.getInstance(ArouterParams.TestCenterFrom.STATE_ALL,mPresenter.getAppId(),mPresenter.getAppType())
+            TestCenterItemFragment.getInstance(ArouterParams.TestCenterFrom.STATE_ALL,mPresenter.appId,mPresenter.appType)
         )
-        fragments.add(TestCenterItemFragment.getInstance(ArouterParams.TestCenterFrom.STATE_NEED_REVIEW,mPresenter.getAppId(),mPresenter.getAppType()))
+        fragments.add(TestCenterItemFragment.getInstance(ArouterParams.TestCenterFrom.STATE_NEED_REVIEW,mPresenter.appId,mPresenter.appType))
         fragments.add(
             TestCenterItemFragment.getInstance(
-                ArouterParams.TestCenterFrom.STATE_ALREADY_LEARN,mPresenter.getAppId(),mPresenter.getAppType())
+                ArouterParams.TestCenterFrom.STATE_ALREADY_LEARN,mPresenter.appId,mPresenter.appType)
         )
 
-        fragments.add(TestCenterItemFragment.getInstance(ArouterParams.TestCenterFrom.STATE_COMMENT,mPresenter.getAppId(),mPresenter.getAppType()))
+        fragments.add(TestCenterItemFragment.getInstance(ArouterParams.TestCenterFrom.STATE_COMMENT,mPresenter.appId,mPresenter.appType))
         mViewPagerAdapter?.setData(fragments)
 
 //        设置缓存页面个数
@@ -452,8 +452,8 @@ class TestSheetDetailFragment : BasePresenterFragment<String, TestSheetDetailCon
         requireView().findViewById<RoundButton>(R.id.rb_redo).setBtnSolidColor(SkinManager.get().getColor(R.color.white_ffffff))
         requireView().findViewById<ProgressBar>(R.id.pb_t_s_progress).progressDrawable = SkinManager.get().getDrawable(R.drawable.progress_t_s_bg)
         requireView().findViewById<ImageView>(R.id.iv_t_s_progress).backgroundTintList = ColorStateList.valueOf(SkinManager.get().getColor(R.color.color_FFF7F6))
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)?.contentScrimColor = SkinManager.get().getColor(R.color.color_c5e6fe)
-        requireView().findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)?.statusBarScrimColor = SkinManager.get().getColor(R.color.color_c5e6fe)
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)?.setContentScrimColor(SkinManager.get().getColor(R.color.color_c5e6fe))
+        requireView().findViewById<CollapsingToolbarLayout>(R.id.toolbar_layout)?.setStatusBarScrimColor(SkinManager.get().getColor(R.color.color_c5e6fe))
     }
 
 }

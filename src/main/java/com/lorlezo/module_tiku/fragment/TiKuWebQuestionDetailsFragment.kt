@@ -158,8 +158,8 @@ class TiKuWebQuestionDetailsFragment : BasePresenterFragment<String, TiKuWebQues
             mPresenter.mTextBooksChildBean?.let {
                 commentDialogHelper.showAddCommentDialog(
                         "sheet",
-                        null,
-                        null,
+                        "",
+                        "",
                         "textbook_for_customs_clearance",
                         null,
                         mPresenter.getAppId(),
@@ -170,19 +170,10 @@ class TiKuWebQuestionDetailsFragment : BasePresenterFragment<String, TiKuWebQues
                         },
                         mPresenter.getSheetId(),
                         mPresenter.getSheetTypeId(),
-                        commentSuccess = {
-                    it?.run {
-                        // The picker result comes back through onActivityResult, which hands it to
-                        // imgResult. The picker limit is 200 minus uploadImageNum.
-                        onGetImgResultListener {
-                            imgResult = it
-                            (mActivity as TiKuWebQuestionDetailsActivity).openSelector(200 - uploadImageNum)
-                        }
-                    }
-                }, reportComment = {
-                    mPresenter.goToReport()
-                }, onActionListener = {
-                })
+                        albumSelected = { listener ->
+                            imgResult = { listener(it.toMutableList()) }
+                            (mActivity as TiKuWebQuestionDetailsActivity).openSelector(200)
+                        })
             }
         }
     }
@@ -329,7 +320,7 @@ class TiKuWebQuestionDetailsFragment : BasePresenterFragment<String, TiKuWebQues
     }
 
 
-    override fun showWebContent(url: String?) {
+    override fun showWebContent(url: String) {
         // Cache and history are cleared before loading, so the back key cannot step into a
         // previously shown page. It leaves the screen instead.
         wb_content?.clearCache(true)
@@ -337,7 +328,7 @@ class TiKuWebQuestionDetailsFragment : BasePresenterFragment<String, TiKuWebQues
         wb_content?.loadUrl(url)
     }
 
-    override fun showTitle(title: String?) {
+    override fun showTitle(title: String) {
         if (!TextUtils.isEmpty(title)) {
             (mActivity as TiKuWebQuestionDetailsActivity).setDefaultTitle(title!!)
         }

@@ -140,7 +140,7 @@ class DaKaRiLiPresenter : BasePresenter<DaKaRiLiContract.View>(), DaKaRiLiContra
             AllModelSingleton.getTKDailyModel().getUserClockByTime(appId, appType)
                 .ioToMainThread()
                 .subscribe({
-                    mView.showClockList(it ?: arrayListOf())
+                    mView.showClockList(it?.toMutableList() ?: arrayListOf())
                     getUserStatisticsData()
                 }, {
                     mView.showClockList(arrayListOf())

@@ -329,7 +329,7 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
                 val list = arrayListOf<PinnedHeaderEntity<ErrorCBean>>()
                 if (isMore) {
                     it.forEach { bean ->
-                        bean.comment = true
+                        bean.isComment = true
                         list.add(PinnedHeaderEntity(bean, 2, ""))
                     }
                     mView.loadMoreList(list, !pageInfo.isLast)
@@ -338,7 +338,7 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
                     // count. All fetched items follow as type-2 rows marked as comments.
                     list.add(PinnedHeaderEntity(ErrorCBean(), 1, headerBean?.reply_num.toString()))
                     it.forEach { bean ->
-                        bean.comment = true
+                        bean.isComment = true
                         list.add(PinnedHeaderEntity(bean, 2, ""))
                     }
                     mView.showList(list, !pageInfo.isLast)

@@ -280,9 +280,9 @@ class ErrorCorrectionListPresenter : BasePresenter<ErrorCorrectionListContract.V
                     // with a pageSize of 10 means there is nothing more to load.
                     pageInfo.isLast = it.size < pageInfo.pageSize
                     if (isMore) {
-                        mView.loadMoreList(it, !pageInfo.isLast)
+                        mView.loadMoreList(it.toMutableList(), !pageInfo.isLast)
                     } else {
-                        mView.showList(it, !pageInfo.isLast)
+                        mView.showList(it.toMutableList(), !pageInfo.isLast)
                     }
                     // The page only advances on success, so a failed load-more asks for the same
                     // page again.

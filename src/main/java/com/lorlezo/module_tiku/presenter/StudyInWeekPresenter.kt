@@ -117,7 +117,7 @@ class StudyInWeekPresenter : BasePresenter<StudyInWeekContract.View>(), StudyInW
                                 it.ctime.checkNullOrEmptyReturn0().toInt() * 1000L
                             ))
                         })
-                    targetString = "$targetString是你做题最专注的几天，每天都完成了${targetItem.question_count.checkNullOrEmptyReturn0()}题。"
+                    targetString = "${targetString}是你做题最专注的几天，每天都完成了${targetItem.question_count.checkNullOrEmptyReturn0()}题。"
                 } else if (targetList.size > 0) {
                     targetString = "${
                         TimeUtils.getChineseWeek(

@@ -64,8 +64,8 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(),
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 mView.hideDialog()
-                calculateProgress(from, it.chapter_list)
-                mView.showMultiList(it.chapter_list)
+                calculateProgress(from, it.chapter_list.toMutableList())
+                mView.showMultiList(it.chapter_list.toMutableList())
             }, {
                 mView.hideDialog()
                 // On error, an empty list is shown instead of a message, and progress for
@@ -120,10 +120,10 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(),
                 app_type
             ),
             observable,
-            BiFunction<TiKuOnlineAnswerCardBean, MutableList<QuestionEnterAnswerBean>, QuestionAndMutableBean>
+            BiFunction<TiKuOnlineAnswerCardBean?, List<QuestionEnterAnswerBean>, QuestionAndMutableBean>
             { t1, t2 ->
                 val list = mutableListOf<QuestionBean>()
-                t1.list?.forEach {
+                t1?.list?.forEach {
                     val questionBean = TransUtils.onlineQuestionBeanToQuestionBean(
                         app_type,
                         app_id,
@@ -147,7 +147,7 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(),
                         }
                     }
                 }
-                QuestionAndMutableBean(list, t1.materials_list)
+                QuestionAndMutableBean(list, t1?.materials_list)
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
             {
                 // An empty result shows a toast and does not navigate.
@@ -168,7 +168,7 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(),
     }
 
     private fun getLevel(
-        lastLevel: Int, mList: MutableList<SheetChapter>?, parent: SheetChapter?,
+        lastLevel: Int, mList: List<SheetChapter>?, parent: SheetChapter?,
         haveTestSee: Boolean, isUnlock: String
     ) {
         mList?.forEach { bean ->
@@ -176,14 +176,14 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(),
                 // At the top level, when chapters are not unlocked but haveTestSee is set, the
                 // first chapter is unlocked as a preview. All other chapters take isUnlock.
                 if (isUnlock != "1" && haveTestSee && mList.indexOf(bean) == 0) {
-                    bean.set_unlock("1")
+                    bean.is_unlock = "1"
                 } else {
-                    bean.set_unlock(isUnlock)
+                    bean.is_unlock = isUnlock
                 }
             } else {
                 // Deeper chapters inherit the unlock state their parent was just given.
                 parent?.let {
-                    bean.set_unlock(parent.is_unlock())
+                    bean.is_unlock = parent.is_unlock
                 }
             }
             // Recurses through nested chapters. Only leaves are added to allNextChapterList, in
@@ -200,8 +200,8 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(),
                     chapterBean.parent_name = parent.title
                     // A leaf under a parent takes the parent's unlock state. A top-level leaf uses
                     // its own.
-                    chapterBean.set_unlock(parent.is_unlock() == "1")
-                } ?: let { chapterBean.set_unlock(bean.is_unlock() == "1") }
+                    chapterBean.set_unlock(parent.is_unlock == "1")
+                } ?: let { chapterBean.set_unlock(bean.is_unlock == "1") }
                 chapterBean.level = lastLevel
                 chapterBean.count = bean.question_num
                 allNextChapterList.add(chapterBean)

@@ -132,19 +132,9 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(),T
      */
     override fun goToComment() {
         val userID = UserUtils.getUserIDByAppId(TiKuOnLineHelper.getCurrentAppId() ?: "")
-        ARouterUtils.goToCommentListActivity(
-            appType,
-            appId,
-            content_type = "sheet",
-            source = "100",
-            play_sub_id = "my",
-            app_id = "",
-            teacher_user_id = userID,
-            topic_id = mSheetId,
-            sheet_id = sheetTypeId,
-            kemu_id = mSheetId,
-            context = mView.getCurrentContext()
-        )
+        ARouterUtils.goToCommentListActivity(appType, appId, "sheet", "100", "my", "",
+                userID, mSheetId, sheetTypeId, mSheetId,
+                context = mView.getCurrentContext())
     }
 
     /**
@@ -257,13 +247,8 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(),T
      * 进入笔记页面
      */
     override fun goToNote() {
-        ARouterUtils.goToNoteListActivity(
-            source = "100",
-            title = "我的笔记",
-            my_note = "default",
-            topic_id = mSheetId,
-            sheet_id = sheetTypeId,
-            content_type = "sheet",
+        ARouterUtils.goToNoteListActivity("100", "我的笔记", "default",
+            mSheetId, sheetTypeId, "sheet",
             app_id = appId,
             app_type = appType,
             context = mView.getCurrentContext())

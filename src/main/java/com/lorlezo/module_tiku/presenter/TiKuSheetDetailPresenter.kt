@@ -14,6 +14,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetQuestionBean
 import com.lorlezo.lib_model.extensions.checkEmpty
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.detailAppId
+import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.help.WebManager
@@ -51,7 +52,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(), 
 
     override fun initData(bundle: Bundle?) {
         appId = bundle?.getString("app_id").detailAppId()
-        appType = bundle?.getString("app_type").detailAppId()
+        appType = bundle?.getString("app_type").detailAppType()
         // A missing sheet_id or sheet_type becomes "", so requests still get a non-null value.
         mSheetId = bundle?.getString("sheet_id")?:""
         sheetTypeId = bundle?.getString("sheet_type")?:""

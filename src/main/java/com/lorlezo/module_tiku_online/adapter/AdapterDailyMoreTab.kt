@@ -17,7 +17,7 @@ class AdapterDailyMoreTab : BaseQuickAdapter<DailyQuestionTab, BaseViewHolder>(R
         } else {
             holder.getView<ImageView>(R.id.iv_tab_check).background = SkinManager.get().getDrawable(R.drawable.uncheck_icon)
         }
-        if (item.isLock()) {
+        if (item.isLock) {
             holder.getView<ImageView>(R.id.iv_tab_lock).setImageDrawable(SkinManager.get().getDrawable(R.drawable.ic_lock_7))
         } else {
             holder.getView<ImageView>(R.id.iv_tab_lock).setImageDrawable(SkinManager.get().getDrawable(R.drawable.ic_unlock_7))

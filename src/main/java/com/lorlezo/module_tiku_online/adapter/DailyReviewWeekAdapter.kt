@@ -18,7 +18,7 @@ class DailyReviewWeekAdapter :
         val tvWeek = helper.getView<TextView>(R.id.tv_week)
         // Removes the "周" character so only the remaining part of the label is shown.
         tvWeek.text = item?.week?.replace("周", "")
-        if (item?.isToday() == true) {
+        if (item?.isToday == true) {
             tvWeek.setTextColor(SkinManager.get().getColor(R.color.color_FF8E38))
         } else {
             tvWeek.setTextColor(SkinManager.get().getColor(R.color.gray_333333))
@@ -32,11 +32,11 @@ class DailyReviewWeekAdapter :
         xllWeek.layoutParams = llp
         // Today takes priority over future and check-in states; future days and days without
         // isDaka share the same grey.
-        if (item?.isToday() == true) {
+        if (item?.isToday == true) {
             xllWeek.setBackgroundColor(SkinManager.get().getColor(R.color.color_FF8E38))
-        } else if (item?.isAfter() == true) {
+        } else if (item?.isAfter == true) {
             xllWeek.setBackgroundColor(SkinManager.get().getColor(R.color.gray_f0f0f0))
-        } else if (item?.isDaka() == true) {
+        } else if (item?.isDaka == true) {
             xllWeek.setBackgroundColor(SkinManager.get().getColor(R.color.color_E6F3FF))
         } else {
             xllWeek.setBackgroundColor(SkinManager.get().getColor(R.color.gray_f0f0f0))
@@ -45,10 +45,10 @@ class DailyReviewWeekAdapter :
         val tvNum = helper.getView<TextView>(R.id.tv_num)
         // Only days after today hide the count; a null item fails both checks and falls into the
         // visible branch.
-        if (item?.isToday() == false && item.isAfter()) {
+        if (item?.isToday == false && item.isAfter) {
             tvNum.inVisible()
         } else {
-            if (item?.isToday() == true) {
+            if (item?.isToday == true) {
                 tvNum.setTextColor(SkinManager.get().getColor(R.color.white_ffffff))
             } else {
                 tvNum.setTextColor(SkinManager.get().getColor(R.color.black_000000))
@@ -60,11 +60,11 @@ class DailyReviewWeekAdapter :
         val tvStatus = helper.getView<TextView>(R.id.tv_status)
         // Status is shown only for today or past days where isDaka is true, white on today's
         // orange cell and grey otherwise.
-        if (item?.isToday() == false && item.isAfter()) {
+        if (item?.isToday == false && item.isAfter) {
             tvStatus.inVisible()
         } else {
-            if (item?.isDaka() == true) {
-                if (item.isToday()) {
+            if (item?.isDaka == true) {
+                if (item.isToday) {
                     tvStatus.setTextColor(SkinManager.get().getColor(R.color.white_ffffff))
                 } else {
                     tvStatus.setTextColor(SkinManager.get().getColor(R.color.gray_666666))

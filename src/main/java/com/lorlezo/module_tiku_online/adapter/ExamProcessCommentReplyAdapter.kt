@@ -106,8 +106,8 @@ class ExamProcessCommentReplyAdapter(explosionField: ExplosionField) :
                 item.avatar,
                 item.hospital,
                 item.colleges_name,
-                item.is_official(),
-                item.is_examine(),
+                item.is_official,
+                item.is_examine,
                 item.identity_type,
                 "",
                 "2",
@@ -172,16 +172,16 @@ class ExamProcessCommentReplyAdapter(explosionField: ExplosionField) :
         }
         holder.getView<CustomUserInfoView>(R.id.custom_forum_reply_user_info)
             .setHeaderContent(
-                item.is_official(),
+                item.is_official,
                 item.identity_type,
                 item.colleges_name,
                 item.hospital,
                 item.publish_time,
-                item.is_examine(),
+                item.is_examine,
                 holder.getView(R.id.tv_f_c_r_time)
             )
         holder.setText(R.id.tv_f_c_r_digg_count, item.digg_count.checkNullOrEmptyReturn0())
-        if ("1" == item.is_digg()) {
+        if ("1" == item.is_digg) {
             holder.getView<ImageView>(R.id.iv_f_c_r_digg_status)
                 .setBackground(SkinManager.get().getDrawable(R.drawable.ic_dianzan_yes))
         } else {
@@ -215,10 +215,10 @@ class ExamProcessCommentReplyAdapter(explosionField: ExplosionField) :
             // Like state and count are changed locally before the listener is told. For example,
             // "3" when not yet liked becomes liked with "4"; unliking never takes the count below
             // 0.
-            var digCount = if ("1" == item.is_digg()) "0" else "1"
+            var digCount = if ("1" == item.is_digg) "0" else "1"
             item.set_digg(digCount)
             var count = item.digg_count.checkNullOrEmptyReturn0().toInt()
-            if ("1" == item.is_digg()) {
+            if ("1" == item.is_digg) {
                 explosionField.explode(holder.getView(R.id.iv_f_c_r_digg_status))
                 count += 1
             } else {

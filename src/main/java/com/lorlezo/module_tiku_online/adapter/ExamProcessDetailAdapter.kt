@@ -148,8 +148,8 @@ class ExamProcessDetailAdapter(var explosionField:ExplosionField) : BaseHeaderAd
                         data.avatar,
                         data.hospital,
                         data.colleges_name,
-                        data.is_official(),
-                        data.is_examine(),
+                        data.is_official,
+                        data.is_examine,
                         data.identity_type,
                         data.publish_time,
                         "2", if (authorId == data.big_user_id)"1" else "0",
@@ -175,17 +175,17 @@ class ExamProcessDetailAdapter(var explosionField:ExplosionField) : BaseHeaderAd
                 }
 
                 p0.getView<CustomUserInfoView>(R.id.custom_forum_comment_user_info).setHeaderContent(
-                        data.is_official(),
+                        data.is_official,
                         data.identity_type,
                         data.colleges_name,
                         data.hospital,
                         data.publish_time,
-                        data.is_examine(),
+                        data.is_examine,
                         p0.getView(R.id.tv_f_c_time)
                 )
 
                 p0.setText(R.id.tv_f_c_digg_count, data.digg_count.checkNullOrEmptyReturn0())
-                if ("1" == data.is_digg()) {
+                if ("1" == data.is_digg) {
                     p0.getView<ImageView>(R.id.iv_f_c_digg_status)
                             .setBackground(SkinManager.get().getDrawable(R.drawable.ic_dianzan_yes))
                 } else {
@@ -214,9 +214,9 @@ class ExamProcessDetailAdapter(var explosionField:ExplosionField) : BaseHeaderAd
                     // The like state is flipped before the count changes, so the branch below
                     // reads the new state. Liking adds 1 and plays the explosion. Unliking
                     // subtracts 1 but never goes below 0.
-                    data.set_digg(if ("1" == data.is_digg()) "0" else "1")
+                    data.set_digg(if ("1" == data.is_digg) "0" else "1")
                     var count = data.digg_count.checkNullOrEmptyReturn0().toInt()
-                    if (data.is_digg() == "1") {
+                    if (data.is_digg == "1") {
                         explosionField.explode(p0.getView<View>(R.id.iv_f_c_digg_status))
                         count++
                     } else if (count > 0) {
@@ -317,7 +317,7 @@ class ExamProcessDetailAdapter(var explosionField:ExplosionField) : BaseHeaderAd
                 }
                 p0.setText(R.id.tv_a_e_p_name_1, ssb.create())
                 val desc = p0.getView<TextView>(R.id.tv_a_e_p_des_1)
-                if ("1" == data.is_countdown()) {
+                if ("1" == data.is_countdown) {
                     val serverTime = data.server_time.checkNullOrEmptyReturn0().toLong()
                     val endTime = data.endTime
                     // An endTime of 0 or less means no deadline. Once the server time passes

@@ -20,11 +20,11 @@ class TKSearchExamAdapter : BaseQuickAdapter<ItemTKExamDetailsBean, BaseViewHold
         holder.setText(R.id.tv_tk_s_exam_name, item.title)
         val utils = SpanUtils()
         if(!item.sub_title.isNullOrEmpty()){
-            utils.append(item.sub_title)
+            utils.append(item.sub_title ?: "")
         }
 
         if(!item.red_text.isNullOrEmpty()){
-            utils.append(item.red_text).setForegroundColor(SkinManager.get().getColor(R.color.color_e85f5a))
+            utils.append(item.red_text ?: "").setForegroundColor(SkinManager.get().getColor(R.color.color_e85f5a))
         }
 
         // The description is hidden only when both sub_title and red_text are null or empty. Only
@@ -39,7 +39,7 @@ class TKSearchExamAdapter : BaseQuickAdapter<ItemTKExamDetailsBean, BaseViewHold
         holder.setText(R.id.tv_tk_s_exam_right, item.button_text?: "")
         // The status turns blue once currentTime has reached startTime, for example 1000 >= 1000,
         // and stays grey before that.
-        if(checkNullOrEmptyReturn0(currentTime).toLong() >= item.startTime){
+        if(checkNullOrEmptyReturn0(currentTime).toLong() >= item.getStartTime()){
             //蓝色
             holder.setBackgroundColor(R.id.tv_tk_s_exam_status,SkinManager.get().getColor(R.color.blue_3982f7))
         } else {

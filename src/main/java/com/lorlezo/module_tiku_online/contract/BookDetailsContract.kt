@@ -6,12 +6,12 @@ import com.lorlezo.lib_model.base.interfaces.IPresenter
 
 interface BookDetailsContract {
     interface View: IBaseView {
-        fun showBookImage(imgUrl: String, bgImg: String, isUnlock: Boolean)
-        fun showBookName(name: String)
-        fun showBookDes(des: String)
-        fun showVideoImage(imgUrl: String)
-        fun showChildTitle(title: String)
-        fun showChildDes(des: String)
+        fun showBookImage(imgUrl: String?, bgImg: String?, isUnlock: Boolean)
+        fun showBookName(name: String?)
+        fun showBookDes(des: String?)
+        fun showVideoImage(imgUrl: String?)
+        fun showChildTitle(title: String?)
+        fun showChildDes(des: String?)
         fun toShop(url: String)
         /**
          * Takes an Aliyun player VidAuth, which the player uses as its video source.
@@ -21,7 +21,7 @@ interface BookDetailsContract {
         fun hideUnlockLayout()
         fun showAlreadyUnlockLayout()
         fun hideVideoLayout()
-        fun showBuyVideoJump(videoId: String, videoImg: String)
+        fun showBuyVideoJump(videoId: String?, videoImg: String?)
     }
     /**
      * Neither call takes arguments, so the presenter must already hold what identifies the book.

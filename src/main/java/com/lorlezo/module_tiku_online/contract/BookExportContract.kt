@@ -7,14 +7,14 @@ import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 
 interface BookExportContract {
     interface View: IBaseView {
-        fun showChapterList(chapterList: MutableList<OnLineChapterBean>)
+        fun showChapterList(chapterList: List<OnLineChapterBean>)
         /**
          * Receives a URL rather than file data.
          */
         fun downPdf(url: String)
     }
     interface Presenter: IPresenter<View> {
-        fun getBookChapter(bundle: Bundle)
+        fun getBookChapter(data: Bundle?)
         fun changeCheckStatus(bean: OnLineChapterBean, isCheck: Boolean)
         /**
          * chapter_ids packs several ids into one String, and the other two options are strings as

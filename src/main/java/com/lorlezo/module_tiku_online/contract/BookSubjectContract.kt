@@ -6,7 +6,7 @@ import com.lorlezo.lib_model.bean.BookChapterBean
 
 interface BookSubjectContract {
     interface View: IBaseView {
-        fun showChapterList(chapterList: MutableList<BookChapterBean>)
+        fun showChapterList(chapterList: List<BookChapterBean>)
         fun showSiftLayout(content: String, isScroll: Boolean)
         fun hideSiftLayout()
     }

@@ -17,7 +17,7 @@ interface EnterTheAnswerContract {
         fun hideNeedActivateDialog()
     }
     interface Presenter: IPresenter<View> {
-        fun getQuestionList(b: Bundle)
+        fun getQuestionList(bundle: Bundle?)
         /**
          * Returns its answer directly instead of through a view callback.
          */

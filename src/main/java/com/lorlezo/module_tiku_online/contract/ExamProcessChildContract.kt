@@ -20,6 +20,6 @@ interface ExamProcessChildContract {
     }
 
     interface Presenter : IPresenter<View> {
-        fun findSingleById(exams: TKExamBean)
+        fun findSingleById(exams: TKExamBean?)
     }
 }

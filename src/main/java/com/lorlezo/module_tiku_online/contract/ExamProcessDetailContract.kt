@@ -48,7 +48,7 @@ interface ExamProcessDetailContract {
          * what to update after a delete.
          */
         fun deleteComment(bean: ForumCommentBean,isGagDelete:Boolean,isGag:Boolean,day:String,appId : String, appType : String,result: () -> Unit)
-        fun addComment(parentBean:ForumCommentBean,bean: ForumCommentBean, content: String, imgPath: String, isReply: Boolean, appId : String, appType : String)
+        fun addComment(parentBean: ForumCommentBean?,bean: ForumCommentBean?, content: String,                            imgPath: String, isReply: Boolean, appId : String, appType: String)
         fun updateComment(bean: ForumCommentBean, content: String, imgPath: String, appId : String, appType : String)
     }
 }

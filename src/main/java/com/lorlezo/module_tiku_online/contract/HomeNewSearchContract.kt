@@ -18,7 +18,7 @@ interface HomeNewSearchContract {
 
         fun showSearchHistory(histories : List<String>)
 
-        fun showHotExamTab(iconResList: List<ImageTabBean>, fragmentList: MutableList<Fragment>)
+        fun showHotExamTab(iconResList: List<ImageTabBean>, fragmentList: List<Fragment>)
 
         fun hideHotExamTab()
 

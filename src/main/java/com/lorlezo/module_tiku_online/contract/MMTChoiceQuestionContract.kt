@@ -16,10 +16,7 @@ interface MMTChoiceQuestionContract {
          * answer is nullable while userAnswer is not, so the view must handle a missing correct
          * answer.
          */
-        fun showOption(userAnswer : String,
-                       answer : String?,
-                       options : List<OptionBean>,
-                       latexList: List<String>)
+        fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>, latexList: MutableList<String>)
 
         fun hideTitleImage()
         fun showTitleImage(titleImg : String, isBig: Boolean)

@@ -15,10 +15,7 @@ interface MMTChoiceTwoQuestionContract {
         /**
          * As in the single-choice contract, answer may be null while userAnswer may not.
          */
-        fun showOption(userAnswer : String,
-                       answer : String?,
-                       options : List<OptionBean>,
-                       latexList: List<String>)
+        fun showOption(userAnswer: String?,answer: String?, options: MutableList<OptionBean>, latexList: MutableList<String>)
 
         fun hideTitleImage()
         fun showTitleImage(titleImg : String, isBig: Boolean)

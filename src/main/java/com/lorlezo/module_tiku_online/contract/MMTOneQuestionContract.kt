@@ -48,10 +48,7 @@ interface MMTOneQuestionContract {
             currentPosition: Int
         )
 
-        fun checkNextQuestion(
-            list: List<QuestionBean>,
-            currentPosition: Int
-        )
+        fun checkNextQuestion(list: MutableList<QuestionBean>, currentPosition: Int)
 
     }
 }

@@ -43,10 +43,7 @@ interface MMTTwoQuestionContract {
             currentPosition: Int
         )
 
-        fun checkNextQuestion(
-            list: List<QuestionBean>,
-            currentPosition: Int
-        )
+        fun checkNextQuestion(list: MutableList<QuestionBean>, currentPosition: Int)
 
     }
 }

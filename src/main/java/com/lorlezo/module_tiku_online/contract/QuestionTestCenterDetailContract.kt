@@ -13,7 +13,7 @@ interface QuestionTestCenterDetailContract {
     interface View : IBaseView {
         fun showContent(spanStr: String)
         fun showTitle(title: String)
-        fun showTitleImage(titleImg: String, isBig: Boolean)
+        fun showTitleImage(titleImg: String?, isBig: Boolean)
         fun hideTitle()
         fun hideTitleImage()
         fun setFontSize(change: Float)

@@ -92,7 +92,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
             (getMActivity() as BookChaptersActivity).setDefaultRightText("组题", R.color.color_333333){
                 // While in export edit mode, the same right-side button acts as cancel instead of
                 // opening random question building.
-                if(mAdapter.getEditState()){
+                if(mAdapter.editState){
                     cancelExport()
                 }else{
                     ARouter.getInstance().build("/online/RandomActivity")
@@ -138,7 +138,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                 PermissionManager.storage(getMActivity(), {
                     //打开筛选、导出样式
                     requireView().findViewById<AttachButton>(R.id.att_w_export).gone()
-                    mAdapter.setEditState(true)
+                    mAdapter.editState = true
                     requireView().findViewById<LinearLayout>(R.id.ll_export_layout).visible()
                     showSiftLayout("您可以对题目进行筛选后再导出，点此筛选",false)
                     (getMActivity() as BookChaptersActivity).setDefaultRightText("取消")
@@ -267,7 +267,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
                     e.printStackTrace()
                 }
 
-                if(mAdapter.getEditState()){
+                if(mAdapter.editState){
                     //筛选选中
                     if(mAdapter.getSelectNumIsTooMany(chapterItem)){
                         val text = resources.getString(R.string.question_too_many)
@@ -413,7 +413,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
     //退出导出编辑状态
     fun cancelExport() {
         //展示导出按钮
-        mAdapter.setEditState(false)
+        mAdapter.editState = false
         // Leaving export mode resets the filter selection, removes the header and resets the count
         // to 0, so the next export starts clean.
         mPresenter.resetPopSelect()
@@ -446,7 +446,7 @@ class BookSubjectFragment : LazyBaseFragmentForVp2<String, BookSubjectContract.V
      * Returns false when the press only left export mode, and true when nothing here consumed it.
      */
     fun onBackPressed():Boolean {
-        if(mAdapter.getEditState()){
+        if(mAdapter.editState){
             cancelExport()
             return false
         }

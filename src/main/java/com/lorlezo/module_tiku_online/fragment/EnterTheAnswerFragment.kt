@@ -64,7 +64,7 @@ class EnterTheAnswerFragment : RealVisibleHintBaseFragment<String, EnterTheAnswe
                             (it as OnlineQuestionBean).option.forEach {
                                 it.isSelect = "2"
                             }
-                            it.set_b_y(false)
+                            (it as OnlineQuestionBean).is_b_y = false
                         }
 
                     }
@@ -206,7 +206,7 @@ class EnterTheAnswerFragment : RealVisibleHintBaseFragment<String, EnterTheAnswe
     fun backPressed() {
         // With no entered answers the screen closes at once. Choosing to save calls
         // addAnswer(false) and does not finish here.
-        if (mPresenter.isHaveAnswer) {
+        if (mPresenter.getIsHaveAnswer()) {
             DialogHelper.showDialog(getMActivity() as Context, "是否保存已录入的答案？", "不保存，直接离开", "保存后离开") { save ->
                 if (save) {
                     mPresenter.addAnswer(false)

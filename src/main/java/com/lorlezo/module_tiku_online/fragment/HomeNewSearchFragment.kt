@@ -174,7 +174,7 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
         // One page on each side is kept alive.
         vp_tk_s_hot_exam.offscreenPageLimit = 1
         // While an exam is in progress, the last tab is selected instead of the first.
-        if (mPresenter.isExamProgress()) {
+        if (mPresenter.isExamProgress) {
             stl_tk_s_hot_exam.currentTab = fragmentList.lastIndex
         }else{
             stl_tk_s_hot_exam.currentTab = 0

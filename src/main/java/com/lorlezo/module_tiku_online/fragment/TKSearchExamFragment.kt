@@ -83,7 +83,7 @@ class TKSearchExamFragment :
                 // Only ItemTKExamDetailsBean rows open an exam; other row types in the adapter
                 // data do nothing on click.
                 if (it is ItemTKExamDetailsBean) {
-                    mPresenter.toExaminationProcess(it.parent_id, it.id)
+                    mPresenter.toExaminationProcess(it.parent_id ?: "", it.id ?: "")
                 }
             }
         }
@@ -106,7 +106,7 @@ class TKSearchExamFragment :
         if (list.size <= 1) {
             requireView().findViewById<ForumSlidingTabLayout>(R.id.tab_tk_search_exam).gone()
         }
-        mAdapter.setCurrentTime(currentTime)
+        mAdapter.currentTime = currentTime
         // The listener captures this call's list and currentTime, so tab switches use the data
         // from the latest load.
         requireView().findViewById<ForumSlidingTabLayout>(R.id.tab_tk_search_exam).setOnTabSelectListener(object : OnTabSelectListener {

@@ -27,7 +27,8 @@ class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDeta
     private var appType = ""
 
     private var isStudy = false
-    var bookDetails: BookDetailsBean? = null
+    private var bookDetails: BookDetailsBean? = null
+    fun getBookDetails_2(): BookDetailsBean? = bookDetails
     var videoId = ""
 
     /**
@@ -51,15 +52,15 @@ class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDeta
             bookDetails = it
             // The details page stays open only when the item is unlocked or in study mode; every
             // other case opens the shop and closes this page.
-            if (isStudy || it.is_unlock()=="1") {//已解锁或者展示学习通
+            if (isStudy || it.is_unlock=="1") {//已解锁或者展示学习通
                 // Unlocked sheets and mock contests skip the details page: the target is opened
                 // and this page closes.
-                if (it.is_unlock()=="1" && it.type=="sheet"){
+                if (it.is_unlock=="1" && it.type=="sheet"){
                     //如果已经解锁就跳转到答题
                     ARouterUtils.goSheetDetail(mView.getCurrentContext(), it.details_id, it.sheet_type,it.app_id,it.app_type,it.sheet_level)
                     mView.finishActivity()
                 }
-                else if (it.is_unlock()=="1" && it.type=="muster"){
+                else if (it.is_unlock=="1" && it.type=="muster"){
                     //模考大赛
                     ARouter.getInstance()
                         .build("/online/MockaoGroupActivity")
@@ -68,13 +69,13 @@ class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDeta
                     mView.finishActivity()
                 }
                 else{
-                    mView.showBookName(it.getTitle())
-                    mView.showBookImage(it.getCover_img_url(),it.getCover_bg_img_url(),it.is_unlock()=="1")
+                    mView.showBookName(it.title)
+                    mView.showBookImage(it.cover_img_url,it.cover_bg_img_url,it.is_unlock=="1")
                     mView.showAlreadyUnlockLayout()
-                    mView.showBuyVideoJump(it.getVideo_url(),it.getVideo_img_url())
+                    mView.showBuyVideoJump(it.video_url,it.video_img_url)
                     // In study mode the item may still be locked, so the unlock layout is chosen
                     // from the unlock flag, not from study mode.
-                    if (it.is_unlock() != "1") {
+                    if (it.is_unlock != "1") {
                         mView.showUnlockLayout()
                     } else {
                         mView.hideUnlockLayout()

@@ -231,7 +231,7 @@ class EnterTheAnswerPresenter : BasePresenter<EnterTheAnswerContract.View>(), En
         mView.hideDialog()
         if (isToExp) {
             // Cleared so the answer card opened from here starts with no follow-on chapters.
-            QuestionConstants.nextChapters = arrayListOf()
+            QuestionConstants.setNextChapters(arrayListOf())
             val mBook = bookInfo
             ARouter.getInstance()
                 .build("/online/TiKuOnlineAnswerCardActivity")

@@ -30,7 +30,7 @@ class ExamProcessChildPresenter: BasePresenter<ExamProcessChildContract.View>(),
                 return@forEach
             }
         }
-        val titles = mutableListOf<String>()
+        val titles = arrayListOf<String>()
         val fragments = mutableListOf<Fragment>()
         // Stays -1 when scrollChildId is null or matches no child. If several children match, the
         // last index wins.

@@ -45,7 +45,7 @@ class TKSearchExamPresenter : BasePresenter<TKSearchExamContract.View>(), TKSear
                     }
                     // Null fields become an empty list and an empty string, so the view always
                     // gets non-null values. A position of -1 means no tab is preselected.
-                    mView.showExamAboutTab(it.exam?: arrayListOf(), it.server_time?:"",position)
+                    mView.showExamAboutTab(it.exam?.toMutableList() ?: arrayListOf(), it.server_time?:"",position)
                 },{
                     // Cleared so a later toExaminationProcess cannot persist data from an earlier
                     // successful load.

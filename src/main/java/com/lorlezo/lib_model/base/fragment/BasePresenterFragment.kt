@@ -151,6 +151,17 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
     /**
      * 数据为空要显示的界面
      */
+    /** Closes the loading dialog once a page has loaded. */
+    fun hideLoadingDialog() {
+        hideDialog()
+    }
+
+    /** Tells the user that the page failed to load (the icon is not shown in this hint). */
+    fun hintLoadFailView(iconResId: Int, msg: String) {
+        hideDialog()
+        com.blankj.utilcode.util.ToastUtils.showShort(msg)
+    }
+
     open fun showNullDataView(): View {
         return LayoutInflater.from(mActivity).inflate(R.layout.null_data, null)
     }

@@ -71,8 +71,8 @@ class ItemVideoBean (): AbstractExpandableItem<ItemVideoBean>(), MultiItemEntity
     var is_unlock: String = "0"
     var handurl: String = ""
 
-    var list: List<ItemVideoBean>? = ArrayList()
-    var data_list: List<ItemVideoBean>? = ArrayList()
+    var list: MutableList<ItemVideoBean>? = ArrayList()
+    var data_list: MutableList<ItemVideoBean>? = ArrayList()
 
     fun isVideo(): Boolean{
         // Any aliyun_id counts, even an empty one. Otherwise the item is a video only if is_vod is

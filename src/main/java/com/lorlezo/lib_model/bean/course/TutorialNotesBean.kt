@@ -12,6 +12,6 @@ class TutorialNotesBean {
 
 
     var handout_txt: CourseHandout ?= null
-    var note_list: List<CourseNotes> = ArrayList()
+    var note_list: MutableList<CourseNotes> = ArrayList()
     var assistant_list: List<CourseAssistant> = ArrayList()
 }

@@ -19,6 +19,7 @@ public class GoodsDetailData implements Serializable {
     private String agreement;//"1" 时显示服务协议
     private String agreement_addr;
     private String group_activity_id;
+    private List<GoodsThreeItemData> property_list;//规格：三级 -> 二级 -> 可买的一项
 
     public String getGoods_id() {
         return this.goods_id;
@@ -106,5 +107,13 @@ public class GoodsDetailData implements Serializable {
 
     public void setGroup_activity_id(String group_activity_id) {
         this.group_activity_id = group_activity_id;
+    }
+
+    public List<GoodsThreeItemData> getProperty_list() {
+        return this.property_list;
+    }
+
+    public void setProperty_list(List<GoodsThreeItemData> property_list) {
+        this.property_list = property_list;
     }
 }

@@ -2,5 +2,5 @@ package com.lorlezo.lib_model.bean.find
 
 /** 可升级的商品 */
 class GoodsLevelBean {
-    var list: MutableList<GoodsLevelListBean>? = null
+    var list: MutableList<GoodsLevelListBean> = mutableListOf()
 }

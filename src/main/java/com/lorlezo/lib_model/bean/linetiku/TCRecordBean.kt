@@ -4,4 +4,5 @@ package com.lorlezo.lib_model.bean.linetiku
 class TCRecordBean {
     var pointId: String? = ""
     var chapterId: String? = ""
+    var chapterParentId: String? = ""
 }

@@ -10,7 +10,7 @@ class HighClassAssignmentBean : BaseNode() {
     var work_title: String? = ""
     var status: String? = ""
     var comments: String? = ""
-    var comments_img_url: String? = ""
+    var comments_img_url: MutableList<String>? = null
     /** Set locally for work the user has not seen yet. */
     var is_new: Boolean = false
 

@@ -10,4 +10,6 @@ class HighClassTestBean : BaseNode() {
     override fun getChildNode(): MutableList<BaseNode>? = null
     var score: String? = ""
     var total_score: String? = ""
+    var sheet_id: String? = ""
+    var start_time: String? = ""
 }

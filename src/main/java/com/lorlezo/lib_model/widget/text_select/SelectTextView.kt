@@ -150,6 +150,16 @@ class SelectTextView : AppCompatTextView {
         writeNoteLis = lis
     }
 
+    /** "1" once the selected text is kept in a note, "" when the question has no note. */
+    var noteState: String = ""
+        private set
+
+    /** Records the note state after "抄笔记" and closes the selection. */
+    fun updateSelect(state: String = "") {
+        noteState = state
+        mSelectableTextHelper?.reset()
+    }
+
 
     override fun onDetachedFromWindow() {
         // Unregisters before destroy, so the bus stops delivering to the helper before it is torn

@@ -176,13 +176,13 @@ class TestCenterExpandAdapterProvider : BaseNodeProvider() {
                 // A chapter with sub-chapters matches the record's parent chapter id; a chapter
                 // without them matches the record's own chapter id.
                 if(item.chapter_list != null&&item.chapter_list?.isNotEmpty() ==true){
-                    if(item.chapter_id == tcRecord.getChapterParentId()){
+                    if(item.chapter_id == tcRecord.chapterParentId){
                         helper.setGone(R.id.img_continue, false)
                     }else{
                         helper.setGone(R.id.img_continue, true)
                     }
                 }else{
-                    if(item.chapter_id == tcRecord.getChapterId()){
+                    if(item.chapter_id == tcRecord.chapterId){
                         helper.setGone(R.id.img_continue, false)
                     }else{
                         helper.setGone(R.id.img_continue, true)

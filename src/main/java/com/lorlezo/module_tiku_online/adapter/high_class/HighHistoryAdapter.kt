@@ -35,9 +35,9 @@ class HighHistoryAdapter : BaseNodeAdapter() {
         addFooterNodeProvider(footerExpendProvider)
         // The footer button folds or unfolds the first head node flagged isExpendHeader. If there
         // is no such node, the click does nothing.
-        footerExpendProvider.setExpendBtnClick { expend: Boolean ->
+        footerExpendProvider.expendBtnClick = expendBtnClick@{ expend: Boolean ->
             val expendNode =
-                data.find { node -> (node is HighHistoryHeadBean && node.isExpendHeader) } as? HighHistoryHeadBean? ?: return@setExpendBtnClick
+                data.find { node -> (node is HighHistoryHeadBean && node.isExpendHeader) } as? HighHistoryHeadBean? ?: return@expendBtnClick
             // This is the position in the flat list of currently shown nodes, so it shifts as
             // other nodes are expanded or collapsed.
             val position = data.indexOf(expendNode)
@@ -67,13 +67,13 @@ class HighHistoryAdapter : BaseNodeAdapter() {
      * 去做作业 点击事件
      */
     fun setWorkStatusClick(click: (HighClassAssignmentBean) -> Unit) {
-        workProvider.setItemStatusClick(click)
+        workProvider.itemStatusClick = click
     }
 
     /**
      * 试卷 点击事件
      */
     fun setTestClick(click: (HighClassTestBean) -> Unit) {
-        testProvider.setItemClick(click)
+        testProvider.itemClick = click
     }
 }

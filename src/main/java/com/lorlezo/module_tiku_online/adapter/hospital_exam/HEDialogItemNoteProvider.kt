@@ -26,7 +26,7 @@ class HEDialogItemNoteProvider : BaseNodeProvider() {
             helper.setText(R.id.tv_index, item.index.plus(1).toString())
 
         item.question?.let {
-            helper.setGone(R.id.iv_by, !it.isBY)
+            helper.setGone(R.id.iv_by, !it.isUncertain)
             // A null option list counts as empty. No chosen answer gives the plain circle, and any
             // answer gives blue.
             if (DetailUtils.getAnswer(it.option ?: mutableListOf()).isEmpty()) {

@@ -28,7 +28,7 @@ class BookExportExpandAdapter(nodeList: MutableList<BaseNode>) : BaseNodeAdapter
     }
 
     fun setListener(listener: OnUnlockItemClickListener) {
-        provider?.setListener(listener)
+        provider?.listener = listener
     }
 
     override fun getItemType(data: List<BaseNode>, position: Int): Int {

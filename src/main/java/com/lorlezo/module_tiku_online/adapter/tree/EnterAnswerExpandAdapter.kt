@@ -25,7 +25,7 @@ class EnterAnswerExpandAdapter(nodeList: MutableList<BaseNode>) : BaseNodeAdapte
     }
 
     fun setListener(listener: OnUnlockItemClickListener) {
-        parentProvider?.setListener(listener)
+        parentProvider?.listener = listener
     }
 
     /**
@@ -56,7 +56,7 @@ class EnterAnswerExpandAdapter(nodeList: MutableList<BaseNode>) : BaseNodeAdapte
                 it.adapter!!.data.size
             }
             // a single entry (or none) means the list has no real chapters
-            it.setNoChapter(size <= 1)
+            it.isNoChapter = size <= 1
             // Position 0 exists only when the list is not empty.
             if ((it.adapter?.data?.size ?: 0) > 0) {
                 expand(0, false)

@@ -9,7 +9,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetChapter
  */
 interface CheatSheetChapterContract {
     interface View : IBaseView {
-        fun showMultiList(data: List<SheetChapter>)
+        fun showMultiList(data: MutableList<SheetChapter>)
         /**
          * The max comes with each progress value, so the view gets the full range in one call.
          */

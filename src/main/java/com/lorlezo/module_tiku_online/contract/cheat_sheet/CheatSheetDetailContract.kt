@@ -9,7 +9,7 @@ import com.lorlezo.lib_model.bean.tiku.SheetInfoNewBean
  */
 interface CheatSheetDetailContract {
     interface View : IBaseView {
-        fun showDetailData(info: SheetInfoNewBean)
+        fun showDetailData(info: SheetInfoNewBean?)
         fun showDesc(desc:String)
         fun unlockSheet()
         fun showTitle(title:String)

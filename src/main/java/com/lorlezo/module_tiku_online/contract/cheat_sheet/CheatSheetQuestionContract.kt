@@ -9,7 +9,7 @@ import com.lorlezo.lib_model.bean.tiku.CSQuestionBean
  */
 interface CheatSheetQuestionContract {
     interface View : IBaseView {
-        fun showQuestionList(list: List<CSQuestionBean>)
+        fun showQuestionList(list: MutableList<CSQuestionBean>)
         fun scrollToIndex(index: Int)
         fun playText(text: String)
         fun showIdeasCount(count: String)
@@ -29,6 +29,6 @@ interface CheatSheetQuestionContract {
         fun nextChapter(isPlay:Boolean)
         fun changeAddIdeasCount()
         fun changeMinusIdeasCount()
-        fun changePlayText(bean: CSQuestionBean)
+        fun changePlayText(bean: CSQuestionBean?)
     }
 }

@@ -12,7 +12,7 @@ interface CheatSheetSearchContract {
         /**
          * Only this first-result call carries keywords; loadMoreSuccess does not.
          */
-        fun showSearchResult(mList: MutableList<CSQuestionBean>, keywords: String, isHaveMore: Boolean)
+        fun showSearchResult(mList: List<CSQuestionBean>, keywords: String, isHaveMore: Boolean)
         fun loadMoreSuccess(mList: MutableList<CSQuestionBean>, isHaveMore: Boolean)
     }
 

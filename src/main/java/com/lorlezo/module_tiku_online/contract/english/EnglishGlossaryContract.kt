@@ -23,7 +23,7 @@ interface EnglishGlossaryContract {
         /**
          * 查询数据库，获取列表的相关数据
          */
-        fun getQuestions(currentQuestionId: String, list: List<BaseNode>)
+        fun getQuestions(currentQuestionId: String, list: MutableList<BaseNode>)
 
         //清除题目的作答记录
         fun clearQuestionsAnswer(questions: String)
@@ -36,7 +36,7 @@ interface EnglishGlossaryContract {
         /**
          * Unlike the new-word version, this also passes an index with the chapter list and total.
          */
-        fun showChapterList(list: MutableList<BaseExpandNode>, totalNum: Int, index: Int)
+        fun showChapterList(list: List<BaseExpandNode>, totalNum: Int, index: Int)
 
         fun showGlossaryLayout()
     }

@@ -21,7 +21,7 @@ interface EnglishNewWordContract {
         /**
          * 查询数据库，获取列表的相关数据
          */
-        fun getQuestions(currentQuestionId: String, list: List<BaseNode>)
+        fun getQuestions(currentQuestionId: String, list: MutableList<BaseNode>)
 
         /**
          * Translations of a keyword reach the View only through playEnTran, as an EnTranslateBean.
@@ -34,7 +34,7 @@ interface EnglishNewWordContract {
         /**
          * Same shape as the glossary version, but without the index argument.
          */
-        fun showChapterList(list: MutableList<BaseExpandNode>,  totalNum: Int)
+        fun showChapterList(list: List<BaseExpandNode>,questionTotalNum : Int)
 
         fun playEnTran(bean: EnTranslateBean)
 

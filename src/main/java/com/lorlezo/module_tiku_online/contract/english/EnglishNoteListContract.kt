@@ -30,7 +30,7 @@ interface EnglishNoteListContract {
          * haveMore tells the view whether loadMoreNote can fetch another page. Later pages arrive
          * through showMoreNoteList.
          */
-        fun showNoteList(list: MutableList<NoteListBean>, haveMore: Boolean)
+        fun showNoteList(list: List<NoteListBean>, haveMore: Boolean)
 
         fun showMoreNoteList(list: MutableList<NoteListBean>, haveMore: Boolean)
 

@@ -15,15 +15,7 @@ interface EnglishQuestionContract {
         fun clearSeeIndex(list: MutableList<QuestionBean>)
 
         //收藏接口
-        fun requestCollect(
-            appId: String,
-            appType: String,
-            sheetId: String,
-            userId: String,
-            questionId: String,
-            isCollect: Boolean,
-            sheetTypeId: String
-        )
+        fun requestCollect(appId: String?, appType: String?, sheetId: String?, userId: String?,                                questionId: String?, isCollect: Boolean, sheetTypeId: String?)
 
         //保存本地答题数据
         fun saveUserAnswer(bean: EnQuestionBean, isRight: Boolean, isSee: Boolean, isChangeAnswer: Boolean)

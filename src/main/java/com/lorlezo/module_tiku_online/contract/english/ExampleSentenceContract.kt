@@ -16,7 +16,7 @@ interface ExampleSentenceContract {
     }
 
     interface View : IBaseView {
-        fun showCollList(list:List<EnExampleBean>)
+        fun showCollList(list: MutableList<EnExampleBean>)
         fun changeItemCollSuccess(position: Int)
     }
 }

@@ -11,6 +11,6 @@ interface HighHistoryContract {
     interface Presenter : IPresenter<View>
 
     interface View : IBaseView {
-        fun showList(list: List<HighHistoryHeadBean>)
+        fun showList(list: MutableList<HighHistoryHeadBean>)
     }
 }

@@ -14,7 +14,7 @@ interface HighSubmitWorkContract {
         /**
          * The content is passed with the images so it can go on to commitContent after uploading.
          */
-        fun uploadImages(imgUrl: MutableList<TImage>,content: String)
+        fun uploadImages(imgUrl: List<TImage>, content: String)
     }
 
     interface View : IBaseView {

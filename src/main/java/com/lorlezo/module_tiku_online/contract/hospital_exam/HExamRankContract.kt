@@ -13,6 +13,6 @@ interface HExamRankContract {
         /**
          * The user's own rank arrives separately from the list given to setRankData.
          */
-        fun setUserRank(bean: ItemHospitalExamRankBean)
+        fun setUserRank(userRank: ItemHospitalExamRankBean?)
     }
 }

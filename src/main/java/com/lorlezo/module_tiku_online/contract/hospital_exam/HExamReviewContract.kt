@@ -16,7 +16,7 @@ interface HExamReviewContract {
     }
     interface View: IBaseView {
         fun showExamReview(result: HospitalExamUserAnswerInfoVo, hospitalQuestion: HospitalQuestionsBean)
-        fun showGroupData(group: List<HExamReviewBean>)
+        fun showGroupData(groups: MutableList<HExamReviewBean>)
         /**
          * Scores are Double so fractional marks survive; counts are whole question numbers.
          */

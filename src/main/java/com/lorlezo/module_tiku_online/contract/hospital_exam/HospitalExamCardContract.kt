@@ -17,9 +17,6 @@ interface HospitalExamCardContract {
         /**
          * Materials travel beside the card tree rather than inside its root nodes.
          */
-        fun showData(
-            list: MutableList<HECardRootNode>,
-            materialsNodes: MutableList<MaterialsBean>
-        )
+        fun showData(data: MutableList<HECardRootNode>, material: MutableList<MaterialsBean>?)
     }
 }

@@ -15,7 +15,7 @@ interface HospitalExamDetailsContract {
         fun getHospitalExamPreTestVerification()
     }
     interface View: IBaseView {
-        fun showExamDetail(result: HospitalExamDetailVo)
+        fun showExamDetail(result: HospitalExamDetailVo?)
         fun showHospitalName(title: String)
         fun examPreTestVerification(success: Boolean, message: String)
     }

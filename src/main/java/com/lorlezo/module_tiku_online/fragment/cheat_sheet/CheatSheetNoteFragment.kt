@@ -63,7 +63,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
         val emptyImg = emptyView.findViewById<ImageView>(R.id.iv_null)
         // isScribe comes from the "isScribe" argument set in getInstance. Non-scribe notes (ideas)
         // use a different empty image.
-        if (!mPresenter.isScribe()) {
+        if (!mPresenter.isScribe) {
             emptyImg.setImageResource(R.drawable.null_c_s_c_idea)
         }
         noteAdapter.setEmptyView(emptyView)

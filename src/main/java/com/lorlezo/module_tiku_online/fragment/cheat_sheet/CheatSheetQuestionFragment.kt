@@ -274,7 +274,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         // Playback starts on its own only when the presenter asks to continue and a next chapter
         // exists. The 500 ms delay lets the view settle first. performClick goes through the same
         // path as a user tap, and the timer is registered with addDispose.
-        if(mPresenter.isNextPlay()&&mPresenter.haveNextChapter){
+        if(mPresenter.isNextPlay&&mPresenter.haveNextChapter){
             val disposable = Observable.timer(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

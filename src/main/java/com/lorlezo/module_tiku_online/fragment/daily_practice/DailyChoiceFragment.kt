@@ -230,11 +230,11 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
         viewModel?.let {
             // A missing font scale defaults to 1f.
             optionAdapter.setData(userAnswer,
-                    answer, it.change.value ?: 1f, _getIsSee(), it.isReview(),
-                    it.isExam(), options, bean?.latex_data ?: arrayListOf())
+                    answer, it.change.value ?: 1f, _getIsSee(), it.isReview,
+                    it.isExam, options, bean?.latex_data ?: arrayListOf())
             changeCommitBtnStatus()
             optionAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
-                if (it.isReview()) {
+                if (it.isReview) {
                     return@OnItemClickListener
                 }
                 // Ignores taps on adapter rows beyond the option list.
@@ -286,7 +286,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
         hideSubmitBtn()
         // An already initialised explain layout is reloaded, and a new one is initialised with
         // this position and question.
-        if (requireView().findViewById<HEExplainLayout>(R.id.explain_layout)?.isInit() == true) {
+        if (requireView().findViewById<HEExplainLayout>(R.id.explain_layout)?.isInit == true) {
             requireView().findViewById<HEExplainLayout>(R.id.explain_layout)?.reload()
         } else {
             requireView().findViewById<HEExplainLayout>(R.id.explain_layout)?.init(position, bean)

@@ -64,7 +64,7 @@ class DailyLoadingFragment: BasePresenterFragment<String, DailyLoadingContract.V
             if (tabAdapter.checkIndex == -1){
                 ToastUtils.showShort("请选择tab")
             }else{
-                val checkBean = tabAdapter.checkBean
+                val checkBean = tabAdapter.getCheckBean()
                 if (checkBean != null) {
                     // The tab list is hidden before the questions are requested.
                     ll_chapter_layout.gone()

@@ -377,7 +377,7 @@ class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionCon
     }
 
     fun onBackPressed() {
-        if (isTakeView()) {
+        if (isTakeView) {
             onBack()
         } else {
             finishActivity()

@@ -71,11 +71,11 @@ class HExamRankListFragment : BasePresenterFragment<String, HExamRankContract.Vi
         requireView().findViewById<TextView>(R.id.adapter_rank_user_position).text = userRank?.rank.checkNullOrEmptyReturn0()
     }
 
-    override fun setRankData(rankDataList: MutableList<ItemHospitalExamRankBean>) {
+    override fun setRankData(rankDataList: List<ItemHospitalExamRankBean>) {
         // The footer is rebuilt on every load. setAdapterFootText removes old footers, so repeated
         // refreshes never stack them.
         setAdapterFootText("已经到底了~")
-        mAdapter.setNewData(rankDataList)
+        mAdapter.setNewData(rankDataList.toMutableList())
         // Ends the spinner started by the refresh listener. The first load from initData has no
         // spinner to end.
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh_layout).finishRefresh()

@@ -41,7 +41,7 @@ class HospitalExamHomeFragment : RealVisibleHintBaseFragment<String, HospitalExa
             setAlignBackground(true)
             // The chosen check id becomes the filter status kept for later refresh, load-more and
             // event reloads.
-            setCheckChangeLis { checkId, text ->
+            checkChangeLis = { checkId, text ->
                 tv_exam_status.text = text
                 status = checkId.toString()
                 mPresenter.refreshData(status)

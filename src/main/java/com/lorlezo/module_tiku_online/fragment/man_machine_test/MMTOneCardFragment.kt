@@ -59,7 +59,7 @@ class MMTOneCardFragment : BasePresenterFragment<String, MMTOneCardContract.View
                     mActivity.finish()
                 }
             }
-            setCurrentPosition(this@MMTOneCardFragment.currentPosition)
+            currentPosition = this@MMTOneCardFragment.currentPosition
             // Kept so the async result in initData reaches this adapter.
             mAdapter = this
         })

@@ -89,14 +89,14 @@ class MMTTwoCardFragment : BasePresenterFragment<String,MMTTwoCardContract.View,
             mActivity.finish()
         }
 
-        mQuickAdapter.setCurrentPosition(currentPosition)
+        mQuickAdapter.currentPosition = currentPosition
         mAdapter = mQuickAdapter
         rv.adapter(mQuickAdapter)
     }
 
     override fun initData() {
         // The grid reads from the shared QuestionConstants.questionList.
-        mAdapter?.setNewInstance(QuestionConstants.questionList)
+        mAdapter?.setNewInstance(QuestionConstants.getQuestionList())
     }
 
     override fun receiveEvent(selectTagEvent: String) {

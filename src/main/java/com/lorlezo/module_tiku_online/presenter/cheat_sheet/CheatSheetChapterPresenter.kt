@@ -112,7 +112,7 @@ class CheatSheetChapterPresenter : BasePresenter<CheatSheetChapterContract.View>
                     // Below the top level, each chapter takes its parent's unlock state, so a
                     // whole subtree follows its root.
                     parent?.let { parentBean ->
-                        it.set_unlock(parentBean.is_unlock())
+                        it.set_unlock(parentBean.is_unlock)
                     }
                 }
 
@@ -131,9 +131,9 @@ class CheatSheetChapterPresenter : BasePresenter<CheatSheetChapterContract.View>
                             nextChapterBean.parent_name = mParent.title
                             // A leaf's flag comes from its parent when it has one, otherwise from
                             // its own state.
-                            nextChapterBean.set_unlock(mParent.is_unlock() == "1")
+                            nextChapterBean.set_unlock(mParent.is_unlock == "1")
                         } ?: run {
-                            nextChapterBean.set_unlock(it.is_unlock() == "1")
+                            nextChapterBean.set_unlock(it.is_unlock == "1")
                         }
 
                         // The level is the depth: 0 for top-level leaves.
@@ -152,9 +152,9 @@ class CheatSheetChapterPresenter : BasePresenter<CheatSheetChapterContract.View>
                     parent?.let { mParent ->
                         nextChapterBean.parent_id = mParent.chapter_id
                         nextChapterBean.parent_name = mParent.title
-                        nextChapterBean.set_unlock(mParent.is_unlock() == "1")
+                        nextChapterBean.set_unlock(mParent.is_unlock == "1")
                     } ?: run {
-                        nextChapterBean.set_unlock(it.is_unlock() == "1")
+                        nextChapterBean.set_unlock(it.is_unlock == "1")
                     }
 
                     nextChapterBean.level = lastLevel

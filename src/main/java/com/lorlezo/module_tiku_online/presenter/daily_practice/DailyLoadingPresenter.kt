@@ -169,7 +169,7 @@ class DailyLoadingPresenter : BasePresenter<DailyLoadingContract.View>(), DailyL
                         // Lock flags are computed in doOnNext, before the switch to the main
                         // thread, so the dialog receives tabs that are already marked.
                         it.question_tab.forEach { item ->
-                            item.lock = !checkTabIsUnLock(item.chapter_list, true)
+                            item.isLock = !checkTabIsUnLock(item.chapter_list, true)
                         }
                     }
                     .ioToMainThread()

@@ -42,7 +42,7 @@ class EnglishSheetPresenter : BasePresenter<EnglishSheetContract.View>(),English
             .subscribe({
             mView.hideDialog()
             // haveChapter follows the last result and is reset to false on failure.
-            haveChapter = it.isHaveChapter
+            haveChapter = it.isHaveChapter()
             mView.showSheetBean(it)
         },{
             mView.hideDialog()

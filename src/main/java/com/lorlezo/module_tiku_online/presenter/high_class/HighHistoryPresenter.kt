@@ -42,20 +42,20 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
             AllModelSingleton.TKClassModel.getAssignmentList(classId, appId, appType)
                 .subscribeOn(Schedulers.io()),
             BiFunction<List<HighClassTestBean>, List<HighClassAssignmentBean>, MutableList<BaseNode>> { t1, t2 ->
-                val list = mutableListOf<BaseNode>()
+                val list = mutableListOf<HighHistoryHeadBean>()
                 // Despite its name, this header summarises the assignment list t2. The share with
                 // status "1" is shown as a percentage: 3 of 4 done gives 3 / 4.0 * 100 = 75.0. The
                 // empty check avoids 0 / 0.0, which would give NaN.
                 val testBean = HighHistoryHeadBean().apply {
                     title = "作业完成度"
-                    work = true
-                    expendHeader = false
+                    isWork = true
+                    isExpendHeader = false
                     start =
                         if (t2.isEmpty()) 0.0 else t2.filter { it.status == "1" }.size / t2.size.toDouble() * 100
                 }
                 val workBean = HighHistoryHeadBean().apply {
-                    expendHeader = true
-                    expanded = false
+                    isExpendHeader = true
+                    isExpanded = false
                 }
                 testBean.list = mutableListOf()
                 workBean.list = mutableListOf()
@@ -73,11 +73,11 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
                     }
                 }
                 val testFooter = HighHistoryFootBean().apply {
-                    empty = t2.isEmpty()
+                    isEmpty = t2.isEmpty()
                     // Matches the split below: only assignments from index 3 onward go into the
                     // collapsible section.
-                    showExpend = t2.size > 3
-                    test = false
+                    isShowExpend = t2.size > 3
+                    isTest = false
                 }
                 // The footer goes under whichever section is shown last. With three or fewer
                 // assignments that is the head section; otherwise it is the collapsed workBean.
@@ -99,9 +99,9 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
                     this.list = t1 as MutableList<BaseNode>
                 }
                 val checkFooter = HighHistoryFootBean().apply {
-                    empty = t1.isEmpty()
-                    showExpend = false
-                    test = true
+                    isEmpty = t1.isEmpty()
+                    isShowExpend = false
+                    isTest = true
                 }
                 checkBean.footer = checkFooter
                 list.add(checkBean)

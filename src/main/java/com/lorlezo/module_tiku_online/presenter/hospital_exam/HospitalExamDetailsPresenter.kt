@@ -30,7 +30,7 @@ class HospitalExamDetailsPresenter : BasePresenter<HospitalExamDetailsContract.V
     private var isUserQScore = false
 
     override fun refresh() {
-        mView.showHospitalName(hospitalName)
+        mView.showHospitalName(hospitalName ?: "")
         getExamDetail()
     }
 

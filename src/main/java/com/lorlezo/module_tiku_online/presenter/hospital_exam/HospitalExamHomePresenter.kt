@@ -40,9 +40,9 @@ class HospitalExamHomePresenter : BasePresenter<HospitalExamHomeContract.View>()
                         noMore = it.size < PAGE_SIZE
                         if (currentPageNum == 1){
                             mView.refreshSuccess()
-                            mView.showExamList(it)
+                            mView.showExamList(it.toMutableList())
                         } else {
-                            mView.showMoreData(it)
+                            mView.showMoreData(it.toMutableList())
                             mView.loadMoreSuccess(noMore) //noMore == true 停止加载
                         }
                     }

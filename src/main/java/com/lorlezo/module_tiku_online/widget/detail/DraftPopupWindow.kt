@@ -97,13 +97,13 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
      * One entry per gesture, keyed by region tag. The path and point stacks are pushed and popped
      * together, so equal indices refer to the same gesture.
      */
-    private var allPPaths = Stack<HashMap<String, List<Path>>>()
+    private var allPPaths = Stack<HashMap<String, MutableList<Path>>>()
     /**
      * Undone gestures, kept for redo. Any new ACTION_DOWN empties them.
      */
-    private var allBackPaths = Stack<HashMap<String, List<Path>>>()
-    private var allPPoints = Stack<HashMap<String, List<CustomPath>>>()
-    private var allBackPoints = Stack<HashMap<String, List<CustomPath>>>()
+    private var allBackPaths = Stack<HashMap<String, MutableList<Path>>>()
+    private var allPPoints = Stack<HashMap<String, MutableList<CustomPath>>>()
+    private var allBackPoints = Stack<HashMap<String, MutableList<CustomPath>>>()
 
     internal var nfsvPublicContent: NoFlingNestedScrollView? = null
     internal var nfsvCailiao: NoFlingNestedScrollView? = null
@@ -219,8 +219,8 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                         // Every gesture gets a fresh empty list for every region. The same list
                         // instances go both into the pushed entry and to each board as its current
                         // target.
-                        val allTPaths = HashMap<String, List<Path>>()
-                        val allTPoints = HashMap<String, List<CustomPath>>()
+                        val allTPaths = HashMap<String, MutableList<Path>>()
+                        val allTPoints = HashMap<String, MutableList<CustomPath>>()
 
                         val paths1 = ArrayList<Path>()
                         val points1 = ArrayList<CustomPath>()
@@ -1057,7 +1057,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
         indices.forEach { index ->
             val allTPoints = allPPoints.getOrNull(index)
             if (allTPoints != null) {
-                val allTPaths = HashMap<String, List<Path>>()
+                val allTPaths = HashMap<String, MutableList<Path>>()
                 for (key in allTPoints.keys.reversed()) {
                     val paths = ArrayList<Path>()
                     allTPoints[key]?.forEach {

@@ -402,7 +402,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
 
 
     fun setLl_course_ad(ll_course_ad: LinearLayout?) {
-        this.ll_course_ad = ll_course_ad
+        ll_course_ad?.let { this.ll_course_ad = it }
     }
 
     fun getTv_course_ad_name(): TextView? {
@@ -411,7 +411,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
 
 
     fun setTv_course_ad_name(tv_course_ad_name: TextView?) {
-        this.tv_course_ad_name = tv_course_ad_name
+        tv_course_ad_name?.let { this.tv_course_ad_name = it }
     }
 
     fun setBean(bean: QuestionBean?) {
@@ -802,12 +802,12 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                                                         QuestionConstants.setMaterial(it.materials_list)
                                                         ARouterUtils.getDetailRoute("",
                                                             app_id = bean.app_id,
-                                                            question_type = bean.questionTiType,
+                                                            app_type = bean.questionTiType,
                                                             chapter_id = bean.chapter_id,
                                                             chapter_parent_id = bean.chapter_parent_id,
-                                                            from_type = "5",
-                                                            tab_type = "year",
-                                                            sheetID = sheetID,
+                                                            tab_type = "5",
+                                                            tab_key = "year",
+                                                            sheet_id = sheetID,
                                                             sheetType = sheetType)
                                                                 .navigation(mContext)
                                                     } else {
@@ -1697,7 +1697,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
         mController?.let {
             // Scales the duration by 1000 before handing it to the controller, so 90 becomes
             // 90000.
-            it.length = (video.duration * 1000L).toDouble().toLong()
+            it.setLength((video.duration.toDouble() * 1000L).toLong())
             if (video.is_unlock == "0") {
                 val free_duration = video.free_duration.toDouble()
                 // A locked video with no free time gets 0.01 instead of 0, because 0.0 is the

@@ -95,8 +95,8 @@ class EnterAnswerChildProvider : BaseNodeProvider() {
             // attached and measured when it is shown.
             view.post {
                 pop?.setPopupGravity(Gravity.TOP)
-                pop?.isTouchable = true
-                pop?.backgroundColor = Color.parseColor("#00ffffff")
+                pop?.setTouchable(true)
+                pop?.setBackgroundColor(Color.parseColor("#00ffffff"))
                 pop?.showPopupWindow(view)
                 isShowPop = true
             }

@@ -132,7 +132,7 @@ class HEFillBlanksFragment :
     override fun hideFillInTypeLayout() {
         getBean()?.let {
             // The answer title is refreshed whether the input area is shown or hidden.
-            mPresenter.showAnswerTitle(it, viewModel?.isReview() == true)
+            mPresenter.showAnswerTitle(it, viewModel?.isReview == true)
             web_view?.visible()
             xll_enter_answer_layout.gone()
         }
@@ -140,7 +140,7 @@ class HEFillBlanksFragment :
 
     override fun showFillInTypeLayout() {
         getBean()?.let {
-            mPresenter.showAnswerTitle(it, viewModel?.isReview() == true)
+            mPresenter.showAnswerTitle(it, viewModel?.isReview == true)
             web_view?.visible()
             xll_enter_answer_layout.visible()
         }
@@ -254,7 +254,7 @@ class HEFillBlanksFragment :
 
     override fun checkNext() {
         // The fragment moves on automatically only in exam mode.
-        if (viewModel?.isExam() == true) {
+        if (viewModel?.isExam == true) {
             _onNext()
         }
     }

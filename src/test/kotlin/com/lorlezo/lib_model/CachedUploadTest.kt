@@ -1,0 +1,45 @@
+package com.lorlezo.lib_model
+
+import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.lib_model.bean.daily.RecordStudyTimeBean
+import com.lorlezo.lib_model.bean.tiku.OnlineUserAnswerCacheBean
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.help.SqLiteHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Issue 5's own job: when the home screen opens, cached answers, wrong answers and study time go to the server and leave the cache. */
+@RunWith(RobolectricTestRunner::class)
+class CachedUploadTest {
+    @Test
+    fun homeScreenUploadsCachedAnswersAndStudyTime() {
+        LibModelTestKit.start()
+        LibModelTestKit.logIn(""","big_user_id":"20001","user_ids":{"1":"10001"}""")
+        TiKuOnLineHelper.setCurrentTabAppId("1")
+        TiKuOnLineHelper.setCurrentTabApptype("1")
+        val answers = SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao
+        answers.insert(OnlineUserAnswerCacheBean().apply {
+            question_id = "q-301"; app_id = "1"; app_type = "1"; user_id = "10001"; tab_key = "chapter"
+            chapter_id = "31"; question_ti_type = "1"; user_answer = "A"; right_answer = "B"
+        })
+        SqLiteHelper.getRecordStudyTimeBeanDao().insert(RecordStudyTimeBean().apply {
+            add_time = 1_765_843_200_000L; end_time = 1_765_843_265_432L; study_time = 65_432L
+            tab_key = "chapter"; app_id = "1"; app_type = "1"; big_user_id = "20001"
+        })
+
+        AppHost.open("/app/HomePageActivity")
+        AppHost.idle(3000)
+
+        val answer = sent("add_user_answer")
+        assertEquals("chapter", answer.param("tab_key"))
+        assertTrue(answer.param("answer")!!.contains("q-301"))
+        assertTrue(sent("tiku/wrong/add_user_wrong").param("answer")!!.contains("q-301"))
+        assertTrue(sent("user/study/set_more_study_data").param("studyjson")!!.contains("\"study_time\":65"))
+        assertEquals(0L, answers.count())
+        assertEquals(0L, SqLiteHelper.getRecordStudyTimeBeanDao().count())
+    }
+}

@@ -1,0 +1,32 @@
+package com.lorlezo.module_my
+
+import com.lorlezo.module_my.activity.RankOtherActivity
+import com.lorlezo.module_my.activity.RankTotalActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 42: the total ranking shows each non-empty board; a board's page lists its day ranking. */
+@RunWith(RobolectricTestRunner::class)
+class RankTest {
+    @Test
+    fun rankingsShowTheBoards() {
+        MyHost.start()
+        assertTrue(MyHost.fromHome("学习排名") is RankTotalActivity)
+        MyHost.sent("user/study/get_user_all_sort")
+        MyHost.see("刷题榜")
+        MyHost.see("获赞榜")
+        assertTrue(!MyHost.shows("发帖榜"))
+        MyHost.see("刷题王")
+        MyHost.see("980道")
+
+        // the 刷题 card opens its board
+        MyHost.tap("查看全部")
+        assertTrue(MyHost.next() is RankOtherActivity)
+        // the page opens on the month board (time_type 3)
+        assertEquals("3", MyHost.sent("user/study/get_user_question_count_sort").param("time_type"))
+        MyHost.see("第二名")
+    }
+}

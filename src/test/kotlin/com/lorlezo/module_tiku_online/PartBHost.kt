@@ -1,0 +1,94 @@
+package com.lorlezo.module_tiku_online
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.TextView
+import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.util.RestartUtils
+import com.lorlezo.lib_model.util.SharedPreferencesUtil
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import standin.BackendServer
+import java.io.File
+import java.time.Duration
+
+/**
+ * Part B's screens of the question bank as the app reaches them: a logged-in user, the stand-in
+ * answering from a fresh data folder. Until the /online route table is in the build, a screen opens
+ * as ARouter would start it: its activity, with the route's extras on the intent.
+ */
+object PartBHost {
+    lateinit var data: File
+
+    fun start() {
+        RestartUtils.getInstance().appStatus = 2
+        AppHost.pointAppAtServer()
+        data = java.nio.file.Files.createTempDirectory("online-b").toFile()
+        AppHost.server.setDataDir(data)
+        AppHost.server.clearRequests()
+        SharedPreferencesUtil.getInstance().putValue("user_info",
+            """{"big_user_id":"20001","token":"t0k","nickname":"考生甲","mobile":"13800000000","user_ids":{"1":"30001"}}""")
+    }
+
+    /** What the stand-in answers on [path] from now on. */
+    fun answer(path: String, dataJson: String) {
+        File(data, "$path.json").apply { parentFile.mkdirs() }
+            .writeText("""{"code":"200","message":"","server_time":"1765843200","data":$dataJson}""")
+    }
+
+    fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any>): T {
+        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
+        for ((k, v) in extras) when (v) {
+            is Int -> intent.putExtra(k, v)
+            else -> intent.putExtra(k, v.toString())
+        }
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        settle()
+        return activity
+    }
+
+    fun settle(rounds: Int = 4) {
+        repeat(rounds) {
+            AppHost.idle(250)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        }
+    }
+
+    /** The last request to a path ending so. */
+    fun sent(path: String): BackendServer.Request {
+        repeat(10) {
+            AppHost.server.requests.lastOrNull { it.path.endsWith(path) }?.let { return it }
+            settle(1)
+        }
+        error("nothing sent to $path: ${AppHost.server.requests.map { it.path }}")
+    }
+
+    fun shows(text: String) = AppHost.screen().any { it.contains(text) }
+
+    fun see(text: String) = assertTrue("'$text' not on screen: ${AppHost.screen()}", shows(text))
+
+    /** Taps the shown view whose text is exactly [text] (or its clickable parent). */
+    fun tap(text: String) {
+        val roots: List<View> = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")
+        val view = roots.reversed().filter { it.isShown }.firstNotNullOfOrNull { find(it, text) }
+            ?: error("no '$text' on screen: ${AppHost.screen()}")
+        var target: View = view
+        while (!target.isClickable && target.parent is View) target = target.parent as View
+        target.performClick()
+        settle()
+    }
+
+    private fun find(v: View, text: String): View? {
+        if (!v.isShown) return null
+        if (v is TextView && v.text?.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}

@@ -1,0 +1,34 @@
+package com.lorlezo.module_tiku_online
+
+import com.lorlezo.module_tiku_online.activity.SelectMajorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Job 37: picking a major lists the server's majors for the caller's type and hands the choice back. */
+@RunWith(RobolectricTestRunner::class)
+class PickMajorTest {
+    @Test
+    fun pickAMajor() {
+        PartBHost.start()
+        PartBHost.answer("tiku/get_major_list", """{"major_time":"9","major_data":[
+            {"major_id":"11","major_title":"临床医学","is_benke":"1"},
+            {"major_id":"12","major_title":"护理学","is_zhuanke":"1"},
+            {"major_id":"13","major_title":"药理学","is_kaoyan":"1"}]}""")
+        // from_type_ 202: an undergraduate or college major (as EditUserInfo opens it)
+        val activity = PartBHost.open(SelectMajorActivity::class.java, "from_type_" to 202)
+        PartBHost.sent("tiku/get_major_list")
+        PartBHost.see("临床医学")
+        PartBHost.see("护理学")
+        assertFalse(PartBHost.shows("药理学"))
+
+        PartBHost.tap("护理学")
+        assertTrue(activity.isFinishing)
+        assertEquals(202, shadowOf(activity).resultCode)
+        assertEquals("12", shadowOf(activity).resultIntent.getStringExtra("major_id"))
+    }
+}
