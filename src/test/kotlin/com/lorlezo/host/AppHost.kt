@@ -1,6 +1,7 @@
 package com.lorlezo.host
 
 import android.app.Activity
+import com.blankj.utilcode.util.Utils
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ object AppHost {
 
     /** The app's own setting, as its environment switch writes it: all four base URLs to the stand-in. */
     fun pointAppAtServer() {
+        Utils.init(RuntimeEnvironment.getApplication()) // utilcode keeps the first test's application otherwise
         val url = server.url
         SpMMKVUtil.getInstance().encode("APP_ENV", LorleZoUrlBean(url, url, url, url))
     }
@@ -56,8 +58,14 @@ object AppHost {
 
     /** Starts the activity that the app last asked Android to start. */
     fun startNext(): Activity {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-            ?: error("no activity was started")
+        // The start may wait on a server answer: give a loaded machine up to ten seconds.
+        var intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val end = System.currentTimeMillis() + 10000
+        while (intent == null && System.currentTimeMillis() < end) {
+            idle(100)
+            intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        }
+        intent ?: error("no activity was started")
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = Robolectric.buildActivity(cls, intent).setup().get()
         idle()

@@ -8,7 +8,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 43: the comments of a question are listed, and the user writes one. */
+/** Job 43: the comments of a question are listed, the user agrees with one and writes one. */
 @RunWith(RobolectricTestRunner::class)
 class CommentOnQuestionTest {
     @Test
@@ -20,6 +20,9 @@ class CommentOnQuestionTest {
             "comment_source" to "question", "question_id" to "77", "app_id" to "1", "app_type" to "1")
         assertEquals("77", MyHost.sent("comment/question_comment").param("question_id"))
         MyHost.see("这道题选B，A是干扰项")
+        MyHost.tap("赞同(2)")
+        assertEquals("9001", MyHost.sent("comment/digg").param("comment_id"))
+        MyHost.see("已赞同(3)")
 
         activity.findViewById<View>(R.id.tv_write_comment).performClick()
         MyHost.settle()

@@ -36,11 +36,10 @@ class KickedOffTest {
 
         sent("user/login_out")
         assertFalse(UserUtils.isOnlyLogin())
-        val notice = AppHost.startNext()
-        assertEquals(BeKnockedDownActivity::class.java, notice.javaClass)
+        val notice = LibModelTestKit.startNext(BeKnockedDownActivity::class.java)
         assertTrue(AppHost.screen().any { it.contains("您的账号已在另一台设备登录") })
 
         notice.click(com.lorlezo.lorlezo.R.id.btn_re_login)
-        assertEquals(LoginActivity::class.java, AppHost.startNext().javaClass)
+        LibModelTestKit.startNext(LoginActivity::class.java)
     }
 }

@@ -13,7 +13,9 @@ import com.lorlezo.lib_model.bean.linetiku.EditUserBean
 import com.lorlezo.lib_model.util.UserUtils
 import java.io.File
 import java.nio.file.Files
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import standin.BackendServer
@@ -57,6 +59,16 @@ object LibModelTestKit {
     fun Activity.click(id: Int) {
         findViewById<View>(id).performClick()
         AppHost.idle()
+    }
+
+    /** Starts the last screen of class [cls] that the app asked for, passing over the others it opened meanwhile. */
+    fun startNext(cls: Class<out Activity>): Activity {
+        val app = RuntimeEnvironment.getApplication()
+        val asked = generateSequence { Shadows.shadowOf(app).nextStartedActivity }.toList()
+        val intent = asked.lastOrNull { it.component?.className == cls.name } ?: error("${cls.simpleName} not started: $asked")
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        AppHost.idle()
+        return activity
     }
 
     /** Row [i] of a list, laid out first when the screen left the list no room. */

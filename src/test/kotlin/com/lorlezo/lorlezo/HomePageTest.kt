@@ -1,9 +1,12 @@
 package com.lorlezo.lorlezo
 
 import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.viewmodel.HomePageViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,14 +21,21 @@ class HomePageTest {
         AppHost.pointAppAtServer()
         val home = AppHost.open("/app/HomePageActivity")
         val tabs = home.findViewById<CommonTabLayout>(R.id.commonTabLayout)
-        val titles = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
-        // No course in the chosen bank: the course tab is left out
-        assertEquals(listOf("题库", "论坛", "商城", "我"), titles)
+        val pager = home.findViewById<ViewPager>(R.id.viewpager)
+        fun titles() = (0 until tabs.tabCount).map { tabs.getTitleView(it).text.toString() }
+        fun tap(i: Int) { (tabs.getChildAt(0) as ViewGroup).getChildAt(i).performClick(); AppHost.idle() }
 
-        (tabs.getChildAt(0) as ViewGroup).getChildAt(1).performClick() // the tab bar's second tab
-        AppHost.idle()
-        // The pager keeps all five pages; tab 1 of four is the forum, page 2
-        assertEquals(2, home.findViewById<ViewPager>(R.id.viewpager).currentItem)
+        // No course in the chosen bank: the course tab is left out, and tab 1 of four opens the forum, page 2
+        assertEquals(listOf("题库", "论坛", "商城", "我"), titles())
+        tap(1)
+        assertEquals(2, pager.currentItem)
         assertTrue(AppHost.server.requests.any { it.path.endsWith("forum/new_category_config") })
+
+        // A bank with a course (its page posts this): five tabs, and tab 3 is the shop, page 3
+        ViewModelProvider(home as ViewModelStoreOwner).get(HomePageViewModel::class.java).isShowHomeCourse.postValue(true)
+        AppHost.idle()
+        assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), titles())
+        tap(3)
+        assertEquals(3, pager.currentItem)
     }
 }

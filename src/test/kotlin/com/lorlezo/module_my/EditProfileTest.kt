@@ -2,7 +2,6 @@ package com.lorlezo.module_my
 
 import android.view.View
 import android.widget.EditText
-import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.activity.EditUserInfoActivity
 import com.lorlezo.module_my.activity.EditWorkUnitHospitalActivity
@@ -24,12 +23,10 @@ class EditProfileTest {
         MyHost.sent("user/getuserinfo")
         MyHost.see("市第一人民医院")
 
-        page.findViewById<View>(R.id.edit_user_info_nick_layout).performClick()
-        MyHost.settle()
+        MyHost.tap("昵称")
         page.findViewById<EditText>(R.id.modify_user_nick).setText("新昵称 ")
         MyHost.answer("user/getuserinfo", """{"big_user_id":"20001","nickname":"新昵称","hospital":"市第一人民医院","is_examine":"1","identity_type":"2"}""")
-        page.findViewById<View>(R.id.modify_user_nick_btn).performClick()
-        MyHost.settle()
+        MyHost.tap("保存")
         assertEquals("新昵称", MyHost.sent("user/setuserinfo").param("nickname"))
         assertEquals("新昵称", UserUtils.getUserName())
         MyHost.see("新昵称")

@@ -1,6 +1,5 @@
 package com.lorlezo.module_my
 
-import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.activity.MessageInfoActivity
 import com.lorlezo.module_my.activity.MessageActivity
 import com.lorlezo.module_my.activity.MyReceivedPraiseActivity

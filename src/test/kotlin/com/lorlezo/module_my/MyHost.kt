@@ -99,11 +99,15 @@ object MyHost {
 
     fun see(text: String) = assertTrue("'$text' not on screen: ${AppHost.screen()}", shows(text))
 
-    /** Taps the shown view (of any window) whose text is exactly [text]. */
-    fun tap(text: String) {
-        val roots: List<View> = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")
-        val view = roots.reversed().filter { it.isShown }.firstNotNullOfOrNull { find(it, text) }
-            ?: error("no '$text' on screen: ${AppHost.screen()}")
+    /**
+     * Taps the [nth] shown view whose text is exactly [text]: in the topmost window that has one, or in
+     * the screen [within].
+     */
+    fun tap(text: String, nth: Int = 0, within: Activity? = null) {
+        val roots: List<View> = within?.let { listOf(it.window.decorView) }
+            ?: ReflectionHelpers.getField<List<View>>(WindowManagerGlobal.getInstance(), "mViews").reversed()
+        val view = roots.filter { it.isShown }.map { root -> ArrayList<View>().also { find(root, text, it) } }
+            .firstOrNull { it.size > nth }?.get(nth) ?: error("no '$text' on screen: ${AppHost.screen()}")
         var target: View = view
         while (!target.isClickable && target.parent is View) target = target.parent as View
         target.performClick()
@@ -124,10 +128,9 @@ object MyHost {
         return null
     }
 
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text?.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
+    private fun find(v: View, text: String, found: MutableList<View>) {
+        if (!v.isShown) return
+        if (v is TextView && v.text?.toString() == text) found.add(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text, found)
     }
 }

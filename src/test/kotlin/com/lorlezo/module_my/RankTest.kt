@@ -1,5 +1,6 @@
 package com.lorlezo.module_my
 
+import com.lorlezo.module_my.activity.RankActiveActivity
 import com.lorlezo.module_my.activity.RankOtherActivity
 import com.lorlezo.module_my.activity.RankTotalActivity
 import org.junit.Assert.assertEquals
@@ -8,13 +9,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 42: the total ranking shows each non-empty board; a board's page lists its day ranking. */
+/** Job 42: the total ranking shows each non-empty board; a board's card opens its own ranking. */
 @RunWith(RobolectricTestRunner::class)
 class RankTest {
     @Test
     fun rankingsShowTheBoards() {
         MyHost.start()
-        assertTrue(MyHost.fromHome("学习排名") is RankTotalActivity)
+        val total = MyHost.fromHome("学习排名")
+        assertTrue(total is RankTotalActivity)
         MyHost.sent("user/study/get_user_all_sort")
         MyHost.see("刷题榜")
         MyHost.see("获赞榜")
@@ -28,5 +30,11 @@ class RankTest {
         // the page opens on the month board (time_type 3)
         assertEquals("3", MyHost.sent("user/study/get_user_question_count_sort").param("time_type"))
         MyHost.see("第二名")
+
+        // the third card, 累计活跃, opens the activity board
+        MyHost.tap("查看全部", nth = 2, within = total)
+        assertTrue(MyHost.next() is RankActiveActivity)
+        MyHost.sent("user/study/get_user_accumulate_count")
+        MyHost.see("坚持之星")
     }
 }

@@ -1,8 +1,6 @@
 package com.lorlezo.module_my
 
-import android.view.View
 import android.widget.EditText
-import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.service.LJYGTIntentService
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.activity.AccountCancellationActivity

@@ -64,7 +64,7 @@ object PartBHost {
     /** The last request to a path ending so. */
     fun sent(path: String): BackendServer.Request {
         repeat(10) {
-            AppHost.server.requests.lastOrNull { it.path.endsWith(path) }?.let { return it }
+            AppHost.server.requests.lastOrNull { it.path.endsWith(path) }?.let { settle(2); return it }
             settle(1)
         }
         error("nothing sent to $path: ${AppHost.server.requests.map { it.path }}")

@@ -6,7 +6,7 @@ import com.lorlezo.lib_model.bean.course.ItemVideoBean
 
 interface NoDownVideoContract {
     interface View : IBaseView {
-        fun showVideoList(list: List<ItemVideoBean>)
+        fun showVideoList(list: MutableList<ItemVideoBean>?)
 
     }
 

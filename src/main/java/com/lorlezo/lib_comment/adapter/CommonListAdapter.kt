@@ -17,7 +17,6 @@ import com.lorlezo.lib_model.bean.comment.PinnedHeaderEntity
 import com.lorlezo.lib_model.bean.comment.TempCommentData
 import com.lorlezo.lib_model.bean.tiku.CaseTitlesBean
 import com.lorlezo.lib_model.extensions.checkLessThan0Return0
-import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.help.ConvertImgUtils
@@ -212,14 +211,8 @@ class CommonListAdapter(var explosionField: ExplosionField) :
     /** Text over five lines is cut to five, with a toggle between "查看全部" and "收起". */
     private fun setContentStyle(holder: BaseViewHolder, contentId: Int, lookId: Int, item: CommentListItemBean) {
         val content = holder.getView<TextView>(contentId)
-        val long = content.lineCount > 5 || (content.lineCount == 5 && !item.isShowAllCommentContent && checkNotEmpty(item.content))
-        holder.setGone(lookId, long)
-        if (long && !item.isShowAllCommentContent) {
-            content.maxLines = 5
-            holder.setText(lookId, "查看全部")
-        } else {
-            content.maxLines = Integer.MAX_VALUE
-            holder.setText(lookId, "收起")
-        }
+        holder.setGone(lookId, content.lineCount > 5)
+        content.maxLines = if (content.lineCount > 5 && !item.isShowAllCommentContent) 5 else Integer.MAX_VALUE
+        holder.setText(lookId, if (item.isShowAllCommentContent) "收起" else "查看全部")
     }
 }

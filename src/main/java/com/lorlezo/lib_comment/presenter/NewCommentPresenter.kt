@@ -215,8 +215,11 @@ class NewCommentPresenter : BasePresenter<NewCommentContract.View>(), NewComment
         override fun hideTitleLayout() = v.hideTitleLayout()
         override fun showTab(titles: Array<String>) = v.showTab(titles)
         override fun setVisibleTab(visible: Boolean) = v.setVisibleTab(visible)
-        override fun showCommentData(mList: MutableList<PinnedHeaderEntity<CommentListItemBean>>) =
+        override fun showCommentData(mList: MutableList<PinnedHeaderEntity<CommentListItemBean>>) {
+            // A question's hot section header leads to all its hot comments (QuestionHotActivity).
+            if (core.commentSource == "question") mList.firstOrNull { it.itemType == 1 && it.pinnedHeaderName == "最热评论" }?.pinnedTag = "hot"
             v.showCommentData(mList as MutableList<PinnedHeaderEntity<Any>>)
+        }
         override fun showCollCommentdata(mList: MutableList<PinnedHeaderEntity<CommentListItemBean>>) =
             v.showCollCommentdata(mList as MutableList<PinnedHeaderEntity<Any>>)
         override fun loadMoreSuccess() = v.loadMoreSuccess()

@@ -47,7 +47,7 @@ class ExportFlowLayout @JvmOverloads constructor(
     }
 
     fun setData(tags: List<ExportFlowTag>,
-                listener: (String.() -> Unit)? = null) {
+                listener: ((String) -> Unit)? = null) {
         this.mList = tags
         /**
          * 数据

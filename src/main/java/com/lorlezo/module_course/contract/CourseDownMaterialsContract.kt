@@ -14,7 +14,7 @@ interface CourseDownMaterialsContract {
         /**
          * 设置下载列表
          */
-        fun showVideoList(list: List<ItemVideoBean>)
+        fun showVideoList(list: List<ItemVideoBean>?)
 
         /**
          * 下载课件资料包

@@ -145,7 +145,7 @@ class CourseLocalVideoFragment :
         mViewModel.localEditStatus.observe(mActivity, Observer {
             // showEdit toggles the mode, so it is called only while editing, which turns edit mode
             // off; passing false keeps it from posting downHomeEditStatus in return.
-            if (mPresenter.isVideoEdit()) {
+            if (mPresenter.isVideoEdit) {
                 showEdit(false)
             }
         })
@@ -165,7 +165,7 @@ class CourseLocalVideoFragment :
     }
 
     fun getLocalVideoListSize(): Int {
-        return mPresenter.getAlreadyDownList().size
+        return mPresenter.alreadyDownList.size
     }
 
     fun deleteVideo() {
@@ -184,14 +184,14 @@ class CourseLocalVideoFragment :
         // With no rows there is nothing to edit, so the mode is left unchanged and a toast is
         // shown instead.
         if (mAdapter.getData().size > 0) {
-            mPresenter.setVideoEdit(!mPresenter.isVideoEdit())
-            mAdapter.setIsEdit(mPresenter.isVideoEdit())
+            mPresenter.isVideoEdit = !mPresenter.isVideoEdit
+            mAdapter.setIsEdit(mPresenter.isVideoEdit)
             requireView().findViewById<View?>(R.id.ll_edit)?.visibility =
-                if (mPresenter.isVideoEdit()) View.VISIBLE else View.GONE
+                if (mPresenter.isVideoEdit) View.VISIBLE else View.GONE
             if (isClick) {
                 // Only user taps broadcast the new state; toggles driven by localEditStatus stay
                 // local.
-                mDownViewModel?.downHomeEditStatus?.postValue(mPresenter.isVideoEdit())
+                mDownViewModel?.downHomeEditStatus?.postValue(mPresenter.isVideoEdit)
             }
         } else {
             ToastUtils.showShort("无下载的视频")
@@ -203,7 +203,7 @@ class CourseLocalVideoFragment :
      */
     override fun showDeleteSuccess() {
         mAdapter.setSelectAll(false)
-        mPresenter.setVideoEdit(false)
+        mPresenter.isVideoEdit = false
         mAdapter.setEdit(false)
         requireView().findViewById<View>(R.id.ll_edit).visibility = View.GONE
         SkinManager.get().setViewBackground(

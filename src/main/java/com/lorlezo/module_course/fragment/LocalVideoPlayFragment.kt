@@ -138,10 +138,10 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     private fun initRightFragment() {
         // All three panels share one container under distinct tags and sit stacked. showRight
         // picks which one is visible by hiding and showing them.
-        if (!mPresenter.isLive()) {
-           mActivity.addFragment(mRightTutorialNotes, R.id.fl_player_right, "mRightTutorialNotes")
-            mActivity.addFragment(mRightPhotos, R.id.fl_player_right, "mRightPhotos")
-            mActivity.addFragment(mRightVideoQuestion, R.id.fl_player_right, "mRightVideoQuestion")
+        if (!mPresenter.isLive) {
+           addFragment(mActivity, mRightTutorialNotes, R.id.fl_player_right, "mRightTutorialNotes")
+            addFragment(mActivity, mRightPhotos, R.id.fl_player_right, "mRightPhotos")
+            addFragment(mActivity, mRightVideoQuestion, R.id.fl_player_right, "mRightVideoQuestion")
         }
     }
 
@@ -228,12 +228,12 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     private fun showAddNoteDialog(index: Int) {
         mPresenter.videoDetails?.let {
             NoteDialogHelper(mActivity as AppCompatActivity).showAddCourseNoteDialog(
-                    courseId = it.id,
-                    position = (player.currentPosition / 1000).toString(),
-                    index = index.toString(),
+                    vodId = it.id,
+                    vodTime = (player.currentPosition / 1000).toString(),
+                    teachingId = index.toString(),
                     appId = mPresenter.appId,
                     appType = mPresenter.appType,
-                    dialogCallback = { _, _ -> }, callback = {
+                    vodResult = { _, _ -> }, dismissListener = {
                 if (player?.currentScreenModel == AliyunScreenMode.Full) {
                     BarUtils.setNavBarVisibility(mActivity, false)
                     BarUtils.setStatusBarVisibility(mActivity, false)
@@ -376,7 +376,7 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     private fun saveSnapShotImg(bitmap: android.graphics.Bitmap?, shotTime: String?) {
         // Only logged-in users can upload a screenshot. Everyone else gets a prompt instead.
         if (UserUtils.isOnlyLogin()) {
-            mPresenter.commitShotPic(bitmap, shotTime)
+            mPresenter.commitShotPic(bitmap ?: return, shotTime ?: "")
         } else {
             ToastUtils.showShort("请先登录")
         }
@@ -401,10 +401,10 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
     private fun onStateChanged(state: Int) {
         player?.let {
             val bean = VodSpeedAndStateBean().apply {
-                setState(state)
+                this.state = state
                 // The snapshot takes the player's current position at the moment the state
                 // changes.
-                setProgress(it.currentPosition)
+                this.progress = it.currentPosition
             }
             // Picture-in-picture handling is told about every state change, not only the ones seen
             // by observers.
@@ -422,11 +422,11 @@ class LocalVideoPlayFragment : BasePresenterFragment<String, LocalVideoPlayContr
         // default progress.
         viewModel?.videoPlaySpeed?.postValue(VodSpeedAndStateBean().apply {
             if (isChangeProgress) {
-                setProgress(progress)
+                this.progress = progress
             }
-            setMediaId(mediaId)
-            setState(state)
-            setChangeProgress(isChangeProgress)
+            this.mediaId = mediaId
+            this.state = state
+            this.isChangeProgress = isChangeProgress
         })
     }
 

@@ -146,17 +146,17 @@ class VideoDownLoadingFragment : LazyBaseFragmentForVp2<String, VideoDownLoading
                 // Every row is checked, so the select-all box is turned on. Any smaller non-zero
                 // count turns it off.
                 if (it == mAdapter.getData().size) {
-                    mAdapter.setSelectAll(true)
+                    mAdapter.isSelectAll = true
                     SkinManager.get().setViewBackground(view?.findViewById(R.id.tv_all),
                             R.drawable.icon_select_yes)
                 } else {
-                    mAdapter.setSelectAll(false)
+                    mAdapter.isSelectAll = false
                     SkinManager.get().setViewBackground(view?.findViewById(R.id.tv_all),
                             R.drawable.icon_select_no)
                 }
             } else {
                 view?.findViewById<TextView>(R.id.tv_delete)?.text = "删除"
-                mAdapter.setSelectAll(false)
+                mAdapter.isSelectAll = false
                 SkinManager.get().setViewBackground(view?.findViewById(R.id.tv_all),
                         R.drawable.icon_select_no)
             }
@@ -181,7 +181,7 @@ class VideoDownLoadingFragment : LazyBaseFragmentForVp2<String, VideoDownLoading
         }
         view?.findViewById<RelativeLayout>(R.id.rl_all)?.clickWithTrigger {
             mAdapter.setCheckAll()
-            if (mAdapter.isSelectAll()) {
+            if (mAdapter.isSelectAll) {
                 SkinManager.get().setViewBackground(view?.findViewById(R.id.tv_all),
                         R.drawable.icon_select_yes)
             } else {

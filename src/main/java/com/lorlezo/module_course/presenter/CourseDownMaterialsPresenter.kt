@@ -29,7 +29,7 @@ class CourseDownMaterialsPresenter : BasePresenter<CourseDownMaterialsContract.V
         for (dataBean in CourseHelper.vodList) {
             if (dataBean.level == 0) {
                 if (dataBean.aliyun_id.checkNotEmpty()) {
-                    dataBean._check = 0
+                    dataBean.is_check = 0
                     noDownList.add(dataBean)
                 } else {
                     val data = ItemVideoBean()
@@ -39,7 +39,7 @@ class CourseDownMaterialsPresenter : BasePresenter<CourseDownMaterialsContract.V
                     data.title = dataBean.title
                     data.item_level = dataBean.level
                     data.item_type = dataBean.item_type
-                    data._check = 0
+                    data.is_check = 0
                     data.list = ArrayList()
                     data.count = "0"
                     if (findDownTypeData(dataBean.list, data, cateId)) {
@@ -78,7 +78,7 @@ class CourseDownMaterialsPresenter : BasePresenter<CourseDownMaterialsContract.V
                 // At this depth any non-null aliyun_id, even an empty one, counts as a video.
                 if (dataBean.aliyun_id != null) {
                     item.count = (checkNullOrEmptyReturn0(item.count).toInt() + 1).toString()
-                    item._check = 0
+                    item.is_check = 0
                     item.list?.add(dataBean)
                 } else {
                     val data1 = ItemVideoBean()
@@ -86,7 +86,7 @@ class CourseDownMaterialsPresenter : BasePresenter<CourseDownMaterialsContract.V
                     data1.title = dataBean.title
                     data1.item_level = dataBean.level
                     data1.item_type = dataBean.item_type
-                    data1._check = 0
+                    data1.is_check = 0
                     data1.list = ArrayList()
                     data1.count = "0"
                     if (findDownTypeData(dataBean.list, data1, cateId)) {

@@ -81,7 +81,7 @@ class CourseVideoDownPresenter : BasePresenter<CourseVideoDownContract.View>(),C
                 VideoGlobal.mPlayAuth = bean.playAuth
                 val vidAuth = VideoVidAuth()
                 vidAuth.mediaId = info.mediaId
-                vidAuth.vid = bean.getVideoMeta().videoId
+                vidAuth.vid = bean.videoMeta.videoId
                 vidAuth.playAuth =bean.playAuth
                 vidAuth.region =VideoGlobal.mRegion
                 mView.downVideoByVidAuth(vidAuth,info)
@@ -100,7 +100,7 @@ class CourseVideoDownPresenter : BasePresenter<CourseVideoDownContract.View>(),C
                 VideoGlobal.mPlayAuth = bean.playAuth
                 // Unlike getVidAuth, the auth is stored on info itself before the download starts.
                 val vidAuth = VidAuth()
-                vidAuth.vid = bean.getVideoMeta().videoId
+                vidAuth.vid = bean.videoMeta.videoId
                 vidAuth.playAuth =bean.playAuth
                 vidAuth.region =VideoGlobal.mRegion
                 info.vidAuth = vidAuth

@@ -165,7 +165,7 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),Loc
 
     }
 
-    override fun commitShotPic(bitmap: Bitmap?, shotTime: String?) {
+    override fun commitShotPic(bitmap: Bitmap, shotTime: String) {
         // A null bitmap uploads nothing.
         bitmap?:return
         val disposable = Observable.just(bitmap)

@@ -28,7 +28,7 @@ class NoDownVideoPresenter : BasePresenter<NoDownVideoContract.View>() , NoDownV
                     // A video is kept only while no download record exists for its id under
                     // cateId.
                     if(changeItemDownStatus(it,cateId)){
-                        it.set_check(0)
+                        it.is_check = 0
                         noDownList.add(it)
                     }
                 } else {   //目录
@@ -41,7 +41,7 @@ class NoDownVideoPresenter : BasePresenter<NoDownVideoContract.View>() , NoDownV
                     item1.title = it.title
                     item1.item_level = it.level
                     item1.item_type = it.item_type
-                    item1.set_check(0)
+                    item1.is_check = 0
                     item1.list = mutableListOf()
                     item1.count = "0"
                     if(findDownTypeData(it.list,item1,cateId)){
@@ -61,7 +61,7 @@ class NoDownVideoPresenter : BasePresenter<NoDownVideoContract.View>() , NoDownV
                 if(changeItemDownStatus(it,cateId)){
                     // count is kept as a string, e.g. "2" becomes "3".
                     item.count = (checkNullOrEmptyReturn0(item.count).toInt() + 1).toString()
-                    item.set_check(0)
+                    item.is_check = 0
                     item.list?.add(it)
                 }
             }else{  //目录
@@ -70,7 +70,7 @@ class NoDownVideoPresenter : BasePresenter<NoDownVideoContract.View>() , NoDownV
                 item1.title = it.title
                 item1.item_level = it.level
                 item1.item_type = it.item_type
-                item1.set_check(0)
+                item1.is_check = 0
                 item1.list = mutableListOf()
                 item1.count = "0"
                 if(findDownTypeData(it.list,item1,cateId)){

@@ -79,7 +79,12 @@ class ShopDetailFragment : BasePresenterFragment<String, ShopDetailContract.View
         }
         liveAdapter.setOnItemChildClickListener { _, _, position ->
             val live = liveAdapter.data[position]
-            if (live.live_status == "0" && live.is_make != "1") mPresenter.makeAnAppointment(live) else mPresenter.onLiveItemClick(live)
+            // live now or its replay: enter; not started yet: book it once; replay being made: nothing
+            when (live.live_status) {
+                "1", "3" -> mPresenter.onLiveItemClick(live)
+                "2" -> {}
+                else -> if (live.is_make != "1") mPresenter.makeAnAppointment(live)
+            }
         }
         mView.findViewById<RecyclerView>(R.id.rv_shop_live).linear().adapter = liveAdapter
     }

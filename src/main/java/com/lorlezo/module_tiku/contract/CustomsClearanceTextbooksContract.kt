@@ -38,7 +38,7 @@ interface CustomsClearanceTextbooksContract {
         fun showIsColl(boolean: Boolean)
         fun showNum(s: String?)
         fun initRecyclerView(bl: Boolean)
-        fun showTextBooksList(tbList: List<ItemTextBooksBean>?)
+        fun showTextBooksList(list: MutableList<ItemTextBooksBean>?)
         fun getIntent(): Intent?
     }
 }

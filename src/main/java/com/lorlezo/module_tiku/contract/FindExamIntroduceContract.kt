@@ -18,7 +18,7 @@ interface FindExamIntroduceContract {
         /**
          * bean and exam_bean may be null; isNormalSheet matches the flag on enterExamPage.
          */
-        fun checkChangeAnswer(bean: SheetInfoNewBean?, exam_bean: QuestionAndMutableBean?, into_exam_time: Long, isNormalSheet: Boolean)
+        fun checkChangeAnswer(bean: SheetInfoNewBean, exam_bean: QuestionAndMutableBean, into_exam_time: Long, isNormalSheet: Boolean)
         fun checkUnLock()
         fun clearLock(id: String?)
         fun startExam(into_exam_time: Long)
@@ -32,32 +32,23 @@ interface FindExamIntroduceContract {
     }
 
     interface View : IBaseView {
-        fun showIntroduceContent(introduce: String?)
-        fun showTotalScore(texts: String?)
-        fun showTotalQuestionNum(texts: String?)
-        fun showCommentCount(texts: String?)
-        /**
-         * texts1 is a Boolean, and texts is non-null here, unlike the other show methods.
-         */
-        fun showUserScore(texts1: Boolean, texts: String, show: Boolean)
-        fun showExamTitle(title: String?)
-        fun showExamType(type: String?)
-        fun showExamTime(time: String?)
-        fun showStartTime(time: String?)
-        fun showCarefulDialog(time: String?)
-        /**
-         * currentTime is a Long and recordPosition an Int, passed beside the two nullable beans.
-         */
-        fun showContinueDialog(it: SheetInfoNewBean?, sheetQueBean: QuestionAndMutableBean?, currentTime: Long, recordPosition: Int)
+        fun showIntroduceContent(introduceContent: String)
+        fun showTotalScore(totalScore: String)
+        fun showTotalQuestionNum(questionNum: String)
+        fun showCommentCount(commentCount: String)
+        fun showUserScore(showMenu: Boolean, userScore: String, showBack: Boolean)
+        fun showExamTitle(title: String)
+        fun showExamType(examWords: String?)
+        fun showExamTime(examTime: String)
+        fun showStartTime(startTime: String)
+        fun showCarefulDialog(content: String)
+        fun showContinueDialog(it: SheetInfoNewBean, sheetQueBean: QuestionAndMutableBean, currentTime: Long, recordPosition: Int)
         fun showNormalBtn()
-        fun showLiveBtn(textBooks:CourseClassBean?)
+        fun showLiveBtn(it: CourseClassBean?)
         fun hideLiveBtn()
         fun hideRankBtn()
         fun showRankBtn()
-        /**
-         * Nine positional parameters, eight of them Strings, so swapped adjacent arguments still
-         * compile; named arguments avoid that.
-         */
-        fun setStartBtn(showStart: String?, mode_id: String?, unlock_type: String?, examTimeStatus: String?, startTime: String?, endTimeStamp: String?, format: String?, userId: String?, labelText: String)
+        fun setStartBtn(isGuFen: String, isUnlock: String, isCommit: String, buttonType: String, startTime: String,
+                        endTime: String, examTime: String, currentTime: String, into_exam_time: String)
     }
 }

@@ -89,7 +89,7 @@ class CustomsClearanceTextbooksPresenter : BasePresenter<CustomsClearanceTextboo
                 .subscribe({
                     totalCount = it.count.checkNullOrEmptyReturn0()
                     val list = it.list ?: mutableListOf()
-                    list.forEach { group -> group.subItems = group.lectureSection }
+                    list.forEach { group -> group.subItems = group.lectureSection ?: mutableListOf() }
                     mView.showTextBooksList(if (fromCollect) getCollectList(list.toMutableList<MultiItemEntity>()) else list)
                     if (!fromCollect) {
                         mView.showNum(totalCount)

@@ -22,6 +22,7 @@ class SheetInfoNewBean : SheetExportBean(), UnlockBean {
     var tab_key: String = ""
     var tab_type: String = ""
     var study_tab_key: String = ""
+    var class_id: String = ""
 
     @get:JvmName("getIs_level") @set:JvmName("setIs_level")
     var is_level: String = ""

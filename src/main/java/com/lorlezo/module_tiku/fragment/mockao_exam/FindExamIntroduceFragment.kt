@@ -80,7 +80,7 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
     }
 
     private fun addListener() {
-        view!!.findViewById<MokaoEnterButton>(R.id.btn_meb_start).setListener(object : MokaoEnterButton.MokaoButtonListener{
+        view!!.findViewById<MokaoEnterButton>(R.id.btn_meb_start).listener = (object : MokaoEnterButton.MokaoButtonListener{
             override fun onSignUp() {
                 mPresenter.checkUnLock()
             }
@@ -93,7 +93,7 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
                 }
             }
         })
-         view!!.findViewById<MokaoLiveButton>(R.id.btn_meb_live).setListener(object :MokaoLiveButton.MokaoButtonListener{
+         view!!.findViewById<MokaoLiveButton>(R.id.btn_meb_live).listener = (object :MokaoLiveButton.MokaoButtonListener{
              override fun onAirLive(it: CourseClassBean) {
                  val info = LoginInfo()
                  info.roomId = it.rooms_id
@@ -130,7 +130,7 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
              }
 
              override fun onUnlock(it: CourseClassBean) {
-                 ARouterUtils.goToShopDetailActivity(it.goods_id, 0, courseClass = mActivity)
+                 ARouterUtils.goToShopDetailActivity(it.goods_id, 0, context = mActivity)
              }
          })
         view!!.findViewById<ImageView>(R.id.find_exam_introduce_back).clickWithTrigger {
@@ -252,7 +252,7 @@ class FindExamIntroduceFragment : BasePresenterFragment<String, FindExamIntroduc
 
     override fun showCarefulDialog(content: String) {
         val tipsDialog = MokaoEnterTipsDialog(mActivity, content)
-        tipsDialog.setMTipsListener(object : MokaoEnterTipsDialog.TipsListener{
+        tipsDialog.mTipsListener = (object : MokaoEnterTipsDialog.TipsListener{
             override fun onclick() {
                 // The same isInit check as the start button applies, so the dialog does nothing
                 // until the button has been initialised.

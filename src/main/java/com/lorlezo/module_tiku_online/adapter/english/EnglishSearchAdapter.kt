@@ -7,7 +7,7 @@ import com.lorlezo.library.adapter.base.BaseQuickAdapter
 import com.lorlezo.library.adapter.base.viewholder.BaseViewHolder
 import com.lorlezo.module_tiku_online.R
 
-class EnglishSearchAdapter : BaseQuickAdapter<EnWordBean, BaseViewHolder>(R.layout.item_english_search) {
+class EnglishSearchAdapter(layoutResId: Int = R.layout.item_english_search) : BaseQuickAdapter<EnWordBean, BaseViewHolder>(layoutResId) {
 
     private var searchContent: List<String> = ArrayList()
 

@@ -145,7 +145,7 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
         chapterAdapter.setToQuestionClick {
             // Set before loading questions, so the onStop that follows opening the test keeps the
             // audio player running.
-            mPresenter.setToQuestion(true)
+            mPresenter.isToQuestion = true
             mPresenter.getQuestions(it,chapterAdapter.data)
         }
 
@@ -216,7 +216,7 @@ class EnglishNewWordFragment : BasePresenterFragment<String, EnglishNewWordContr
         // Leaving for a generated test only clears the flag. Any other stop halts the shared
         // player.
         if (mPresenter.isToQuestion) {
-            mPresenter.setToQuestion(false)
+            mPresenter.isToQuestion = false
         } else {
             BaseApplication.mp3MediaPlayer.stop()
         }

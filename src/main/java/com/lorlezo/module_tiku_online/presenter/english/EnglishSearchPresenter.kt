@@ -51,7 +51,7 @@ class EnglishSearchPresenter : BasePresenter<EnglishSearchContract.View>(),Engli
             .subscribe({
 
                 // Fewer than 20 results ends paging: 20 results allow another load, 13 do not.
-                mView.loadMoreSuccess(it, it.size >= 20)
+                mView.loadMoreSuccess(it.toMutableList(), it.size >= 20)
             },{
                 // A failed page shows as empty with no more to load.
                 mView.loadMoreSuccess(arrayListOf(), false)
@@ -76,7 +76,7 @@ class EnglishSearchPresenter : BasePresenter<EnglishSearchContract.View>(),Engli
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
 
-                mView.showSearchResult(it, keywords,it.size >= 20)
+                mView.showSearchResult(it.toMutableList(), keywords,it.size >= 20)
             },{
                 mView.showSearchResult(arrayListOf(), keywords,false)
             })

@@ -43,7 +43,7 @@ class ExampleSentencePresenter : BasePresenter<ExampleSentenceContract.View>(), 
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    mView.showCollList(it)
+                    mView.showCollList(it.toMutableList())
                 },{
                     // On failure the list is shown empty, with no toast.
                     mView.showCollList(arrayListOf())
@@ -70,7 +70,7 @@ class ExampleSentencePresenter : BasePresenter<ExampleSentenceContract.View>(), 
                 },{
                     ToastUtils.showShort(WebManager.setThrowable(it))
                     // On failure the app's current animation drawable is cleared.
-                    BaseApplication.getInstance()?.changeCurrentAnimDrawable(null)
+                    BaseApplication.instance?.changeCurrentAnimDrawable(null)
                 })
         )
     }

@@ -42,7 +42,7 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
             AllModelSingleton.TKClassModel.getAssignmentList(classId, appId, appType)
                 .subscribeOn(Schedulers.io()),
             BiFunction<List<HighClassTestBean>, List<HighClassAssignmentBean>, MutableList<BaseNode>> { t1, t2 ->
-                val list = mutableListOf<HighHistoryHeadBean>()
+                val list = mutableListOf<BaseNode>()
                 // Despite its name, this header summarises the assignment list t2. The share with
                 // status "1" is shown as a percentage: 3 of 4 done gives 3 / 4.0 * 100 = 75.0. The
                 // empty check avoids 0 / 0.0, which would give NaN.
@@ -114,7 +114,7 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
-                    mView.showList(it)
+                    mView.showList(it as MutableList<HighHistoryHeadBean>)
                 },
                 {
                 }

@@ -64,7 +64,7 @@ class HExamReviewPresenter : BasePresenter<HExamReviewContract.View>(), HExamRev
                         }
                     }
                     it.question_list?.list = arrayList
-                    it.question_list?.materials_list = it.materials_list
+                    it.question_list?.materials_list = it.materials_list?.toMutableList()
 
                     // Clearing first keeps only this sheet's types in the table, including the "0"
                     // ones.
@@ -101,7 +101,7 @@ class HExamReviewPresenter : BasePresenter<HExamReviewContract.View>(), HExamRev
                 .obMain()
                 .subscribe({
                     mView.showTypeTab()
-                    mView.showGroupData(it)
+                    mView.showGroupData(it.toMutableList())
                 }, {
                     mView.showGroupData(arrayListOf())
                     ToastUtils.showShort(WebManager.setThrowable(it))
@@ -118,7 +118,7 @@ class HExamReviewPresenter : BasePresenter<HExamReviewContract.View>(), HExamRev
         val disposable = groupQuestions(questions)
                 .ioToMainThread()
                 .subscribe({
-                    mView.showGroupData(it)
+                    mView.showGroupData(it.toMutableList())
                 }, {
                     mView.showGroupData(arrayListOf())
                 })

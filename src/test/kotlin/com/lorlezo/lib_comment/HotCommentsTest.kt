@@ -1,0 +1,35 @@
+package com.lorlezo.lib_comment
+
+import com.lorlezo.module_my.MyHost
+import com.lorlezo.module_tiku_online.activity.QuestionHotCommentActivity
+import com.lorlezo.host.AppHost
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 44: a question's hot comments, one page per order (heat, diggs, time, replies). */
+@RunWith(RobolectricTestRunner::class)
+class HotCommentsTest {
+    @Test
+    fun hotCommentsInTheirOrders() {
+        MyHost.start()
+        MyHost.answer("comment/question_comment", CommentOnQuestionTest.COMMENTS)
+        // As the hot header of the comment list starts /comment/QuestionHotActivity.
+        openScreen(QuestionHotCommentActivity::class.java, "tab_key" to "chapter", "tab_type" to "1",
+            "question_id" to "77", "app_id" to "1", "app_type" to "1", "total_num" to "1")
+        MyHost.see("最热评论(1)")
+        val hot = MyHost.sent("comment/question_comment")
+        assertEquals("hot", hot.param("type"))
+        assertEquals("77", hot.param("question_id"))
+        MyHost.see("这道题选B，A是干扰项")
+
+        AppHost.server.clearRequests()
+        MyHost.tap("最多点赞")
+        // The pager may also lay out the page after it; the tapped order is among what was asked.
+        MyHost.sent("comment/question_comment")
+        assertTrue(AppHost.server.requests.filter { it.path.endsWith("comment/question_comment") }.map { it.param("type") }
+            .toString(), AppHost.server.requests.any { it.path.endsWith("comment/question_comment") && it.param("type") == "digg" })
+    }
+}

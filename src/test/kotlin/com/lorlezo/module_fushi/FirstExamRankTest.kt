@@ -1,0 +1,42 @@
+package com.lorlezo.module_fushi
+
+import android.widget.EditText
+import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.LibModelTestKit
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 61: enter the first-exam score and see the ranking. */
+@RunWith(RobolectricTestRunner::class)
+class FirstExamRankTest {
+    @Test
+    fun scoreIsSentAndRankingShown() {
+        AppHost.pointAppAtServer()
+        AppHost.server.setDataDir(File("src/test/resources/data/fushi"))
+        AppHost.server.clearRequests()
+        LibModelTestKit.logIn()
+        val cj = AppHost.open("/module_fushi/ChuShiCJActivity")
+        cj.findViewById<android.view.View>(R.id.tv_check_cj).performClick()
+        AppHost.idle()
+
+        val material = AppHost.startNext()
+        // the earlier score was turned down: its dialog leads back to the filled-in form
+        clickText("返回修改")
+        assertTrue(AppHost.screen().toString(), AppHost.screen().any { it.contains("北京协和医学院") })
+        material.findViewById<EditText>(R.id.et_zhengzhi).setText("70")
+        material.findViewById<android.view.View>(R.id.tv_check_cj).performClick()
+        AppHost.idle()
+        clickText("确定提交")
+
+        val sent = AppHost.server.requests.last { it.path.endsWith("user/first/add_ranking") }
+        assertEquals("70", sent.param("political_score"))
+        assertEquals("31", sent.param("school_id"))
+        AppHost.startNext()
+        assertTrue(AppHost.server.requests.toString(), AppHost.server.requests.any { it.path.endsWith("user/first/get_user_ranking") })
+        assertTrue(AppHost.screen().toString(), AppHost.screen().any { it.contains("报考专业：北京协和医学院·药学院·药剂学") })
+    }
+}

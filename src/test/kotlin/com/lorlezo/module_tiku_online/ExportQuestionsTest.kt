@@ -1,0 +1,23 @@
+package com.lorlezo.module_tiku_online
+
+import com.lorlezo.module_tiku_online.activity.ExportQuestionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** Job 28: exporting a book's wrong questions sends the book and the chosen chapters. */
+@RunWith(RobolectricTestRunner::class)
+class ExportQuestionsTest {
+    @Test
+    fun exportBookChapters() {
+        PartBHost.start()
+        PartBHost.answer("tiku/book/request_book_export", "\"https://files.example/export/7.pdf\"")
+        PartBHost.open(ExportQuestionActivity::class.java, "app_id" to "1", "app_type" to "1",
+            "book_id" to "7", "chapter_id" to "71,72")
+        PartBHost.tap("立即导出")
+        val request = PartBHost.sent("tiku/book/request_book_export")
+        assertEquals("7", request.param("book_id"))
+        assertEquals("71,72", request.param("chapter_ids"))
+    }
+}
