@@ -2,7 +2,6 @@ package com.lorlezo.module_tiku_online
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
@@ -10,14 +9,12 @@ import android.widget.TextView
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
-import org.junit.Assert.assertTrue
+import com.lorlezo.module_my.MyHost
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import standin.BackendServer
 import java.io.File
-import java.time.Duration
 
 /**
  * Part B's screens of the question bank as the app reaches them: a logged-in user, the stand-in
@@ -54,25 +51,15 @@ object PartBHost {
         return activity
     }
 
-    fun settle(rounds: Int = 4) {
-        repeat(rounds) {
-            AppHost.idle(250)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
-        }
-    }
+    // module_my's test host holds these; part B's tests use them as they are
+    fun settle(rounds: Int = 4) = MyHost.settle(rounds)
 
     /** The last request to a path ending so. */
-    fun sent(path: String): BackendServer.Request {
-        repeat(10) {
-            AppHost.server.requests.lastOrNull { it.path.endsWith(path) }?.let { settle(2); return it }
-            settle(1)
-        }
-        error("nothing sent to $path: ${AppHost.server.requests.map { it.path }}")
-    }
+    fun sent(path: String): BackendServer.Request = MyHost.sent(path).also { settle(1) }
 
-    fun shows(text: String) = AppHost.screen().any { it.contains(text) }
+    fun shows(text: String) = MyHost.shows(text)
 
-    fun see(text: String) = assertTrue("'$text' not on screen: ${AppHost.screen()}", shows(text))
+    fun see(text: String) = MyHost.see(text)
 
     /** Taps the shown view whose text is exactly [text] (or its clickable parent). */
     fun tap(text: String) {
