@@ -32,6 +32,7 @@ public abstract class BasePopupWindow {
     private int popupGravity = Gravity.NO_GRAVITY;
     private int width, height;
     private int backgroundColor = 0x8f000000;
+    private int alignBackgroundGravity = Gravity.NO_GRAVITY;
     private boolean outSideDismiss = true, outSideTouchable, alignBackground, touchable = true, dismissing;
     private int statusBarMode, navigationBarMode;
     private OnDismissListener onDismissListener;
@@ -135,6 +136,9 @@ public abstract class BasePopupWindow {
 
     /** With true and an anchor, the background starts at the anchor's edge instead of covering it. */
     public void setAlignBackground(boolean align) { alignBackground = align; }
+
+    /** Which edge of the anchor the aligned background keeps to: TOP (above it) or BOTTOM (below it); else the popup's side. */
+    public void setAlignBackgroundGravity(int gravity) { alignBackgroundGravity = gravity; }
 
     public void setOverlayStatusbarMode(int mode) { statusBarMode = mode; }
 
@@ -259,15 +263,16 @@ public abstract class BasePopupWindow {
                 int ar = al + anchor.getWidth(), ab = at + anchor.getHeight();
                 left = horizontal == Gravity.LEFT ? al - w : horizontal == Gravity.RIGHT ? ar
                         : horizontal == Gravity.CENTER_HORIZONTAL ? (al + ar - w) / 2 : al;
+                int bgSide = alignBackgroundGravity == Gravity.TOP || alignBackgroundGravity == Gravity.BOTTOM ? alignBackgroundGravity : vertical;
                 if (vertical == Gravity.TOP) {
                     top = at - h;
-                    if (alignBackground) background.bottom = at;
                 } else if (vertical == Gravity.CENTER_VERTICAL) {
                     top = (at + ab - h) / 2;
                 } else {
                     top = ab;
-                    if (alignBackground) background.top = ab;
                 }
+                if (alignBackground && bgSide == Gravity.TOP) background.bottom = at;
+                else if (alignBackground && bgSide != Gravity.CENTER_VERTICAL) background.top = ab;
                 left = Math.max(0, Math.min(left, getWidth() - w));
             } else {
                 anchorRect.setEmpty();

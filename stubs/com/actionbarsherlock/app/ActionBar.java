@@ -16,6 +16,7 @@ public class ActionBar {
     final FrameLayout bar;
     private View customView;
     private int options = DISPLAY_SHOW_HOME | DISPLAY_SHOW_TITLE;
+    private boolean hidden;
 
     ActionBar(Context context) {
         bar = new FrameLayout(context);
@@ -65,6 +66,12 @@ public class ActionBar {
 
     private void update() {
         boolean showCustom = (options & DISPLAY_SHOW_CUSTOM) != 0 && customView != null;
-        bar.setVisibility(showCustom ? View.VISIBLE : View.GONE);
+        bar.setVisibility(showCustom && !hidden ? View.VISIBLE : View.GONE);
+    }
+
+    /** Takes the bar off the screen (the content gets its height). */
+    public void hide() {
+        hidden = true;
+        update();
     }
 }

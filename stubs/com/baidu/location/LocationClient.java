@@ -17,4 +17,8 @@ public class LocationClient {
 
     public void h() {
     }
+
+    /** Stops locating (i() in the obfuscated SDK); nothing is running here. */
+    public void i() {
+    }
 }

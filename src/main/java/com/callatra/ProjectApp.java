@@ -14,8 +14,8 @@ import com.callatra.bean.DaoMaster;
 import com.callatra.bean.DaoMasterTiKu;
 import com.callatra.bean.DaoSession;
 import com.callatra.bean.DaoSessionTiKu;
-import com.callatra.common.Constants;
-import com.callatra.common.LogUtils;
+import com.callatra.util.Constants;
+import com.callatra.util.LogUtils;
 import com.yijiaoyuan.zhiyeyaoshi.R;
 
 import java.io.File;
@@ -262,6 +262,13 @@ public class ProjectApp extends Application{
         }
         return daoSessionTiKu;
     }
+
+	/** Names the screens use for the user's record session and the question bank session. */
+	public static DaoSession getUserDaoSession(Context context) { return getDaoSession(context); }
+	public static DaoSession getDatabaseSession(Context context) { return getDaoSession(context); }
+	public static DaoSession getRecordSession(Context context) { return getDaoSession(context); }
+	public static DaoSessionTiKu getQuestionDaoSession(Context context) { return getDaoSessionTiKu(context); }
+	public static DaoSessionTiKu getQuestionSession(Context context) { return getDaoSessionTiKu(context); }
 
 	public void addActivity(Activity activity) {
 		if (activities != null) {

@@ -18,4 +18,14 @@ public class AjaxParams {
         if (file == null || !file.isFile()) throw new FileNotFoundException(String.valueOf(file));
         if (key != null) fileParams.put(key, file);
     }
+
+    /** The text fields, in the order they were put (read by the app's request helper that sends them). */
+    public Map<String, String> getUrlParams() {
+        return urlParams;
+    }
+
+    /** The files, in the order they were put. */
+    public Map<String, File> getFileParams() {
+        return fileParams;
+    }
 }

@@ -181,6 +181,9 @@ public abstract class BaseActivity extends SherlockActivity {
 		// Writes into the custom action bar, so it only works after initActionBar has run.
 		titleTextView.setText(titleId);
 	}
+	/** This base has no swipe-back gesture; the screens that call this only switch it off. */
+	public void setSwipeBackEnable(boolean enable) {
+	}
 	public void setTitleText(String title){
 		titleTextView.setText(title);
 	}

@@ -16,8 +16,8 @@ import com.callatra.bean.CawAppTypeBean;
 import com.callatra.bean.SubmitAnsweredQuestionBean;
 import com.callatra.bean.SubmitFavoritesBean;
 import com.callatra.bean.SubmitNotesBean;
-import com.callatra.utils.LogUtils;
-import com.callatra.utils.NetworkUtils;
+import com.callatra.util.LogUtils;
+import com.callatra.util.NetworkUtils;
 import com.yijiaoyuan.zhiyeyaoshi.R;
 
 import java.util.ArrayList;

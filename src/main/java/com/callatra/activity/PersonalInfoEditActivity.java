@@ -39,10 +39,10 @@ import com.callatra.bean.NotesBean;
 import com.callatra.bean.QuestionInfoBean;
 import com.callatra.bean.WrongBean;
 import com.callatra.http.HttpRequest;
-import com.callatra.utils.Constants;
-import com.callatra.utils.FileUtil;
-import com.callatra.utils.LogUtils;
-import com.callatra.utils.NetworkUtils;
+import com.callatra.util.Constants;
+import com.callatra.util.FileUtil;
+import com.callatra.util.LogUtils;
+import com.callatra.util.NetworkUtils;
 import com.callatra.utils.crop.ImageCallback;
 import com.callatra.utils.crop.ImageFileUtils;
 import com.callatra.utils.crop.PhotoCropper;
@@ -915,7 +915,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 
 
 	@Override
-	public void bindViews() {
+	public void initViews() {
 		photoView = (ImageView) findViewById(R.id.iv_photo);
 		nicknameView = (TextView) findViewById(R.id.tv_nickname);
 		sexView = (TextView) findViewById(R.id.tv_sex);

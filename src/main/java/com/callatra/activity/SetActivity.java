@@ -12,7 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.callatra.ProjectApp;
-import com.callatra.preference.PrefUtils;
+import com.callatra.prefs.PrefUtils;
 import com.callatra.http.HttpRequest;
 import com.callatra.bean.AnsweredQuestionBean;
 import com.callatra.bean.FavoritesBean;

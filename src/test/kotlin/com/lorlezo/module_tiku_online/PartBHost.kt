@@ -44,6 +44,8 @@ object PartBHost {
         val intent = Intent(RuntimeEnvironment.getApplication(), cls)
         for ((k, v) in extras) when (v) {
             is Int -> intent.putExtra(k, v)
+            is Long -> intent.putExtra(k, v)
+            is Boolean -> intent.putExtra(k, v)
             else -> intent.putExtra(k, v.toString())
         }
         val activity = Robolectric.buildActivity(cls, intent).setup().get()

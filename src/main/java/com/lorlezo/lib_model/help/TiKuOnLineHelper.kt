@@ -401,6 +401,11 @@ object TiKuOnLineHelper {
         }
     }
 
+    /** Where the exam points of a sheet were left (the answer card marks it). */
+    fun setTCRecord(sheetId: String?, appType: String?, record: TCRecordBean) {
+        mmkv.encode(TC_RECORD + appType + "_" + sheetId, GsonUtils.toJson(record))
+    }
+
     // ---------------- reading settings ----------------
 
     /** The question text scale set in the detail settings (1.0 to 1.4). */

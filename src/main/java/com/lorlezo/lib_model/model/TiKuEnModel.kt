@@ -25,11 +25,11 @@ class TiKuEnModel(private val mService: TiKuEnService) {
     fun getEnSheetDetails(sheet_id: String, app_id: String, app_type: String, course_is_unlock: String): Observable<EnSheetBean> =
         mService.getEnSheetDetails(sheet_id, app_id, app_type, course_is_unlock).flatMap { WebManager.flatResult(it) }
 
-    fun getEnChapter(sheet_id: String, is_wrong: String, app_id: String, app_type: String): Observable<List<EnglishChapterBean>> =
-        mService.getEnChapter(sheet_id, is_wrong, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getEnChapter(sheet_id: String, is_wrong: String, app_id: String, app_type: String): Observable<MutableList<EnglishChapterBean>> =
+        mService.getEnChapter(sheet_id, is_wrong, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { it.toMutableList() }
 
-    fun getEnWordChapter(sheet_id: String, is_wrong: String, app_id: String, app_type: String): Observable<List<EnglishChapterBean>> =
-        mService.getEnWordChapter(sheet_id, is_wrong, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getEnWordChapter(sheet_id: String, is_wrong: String, app_id: String, app_type: String): Observable<MutableList<EnglishChapterBean>> =
+        mService.getEnWordChapter(sheet_id, is_wrong, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { it.toMutableList() }
 
     fun getEnNoteWordChapter(sheet_id: String, app_id: String, app_type: String): Observable<List<EnglishNoteChapterBean>> =
         mService.getEnNoteWordChapter(sheet_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
@@ -46,8 +46,8 @@ class TiKuEnModel(private val mService: TiKuEnService) {
     fun getEnQuestion(sheet_id: String, question_id: String, app_id: String, app_type: String): Observable<List<EnQuestionBean>> =
         mService.getEnQuestion(sheet_id, question_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
 
-    fun getEnQuestions(sheet_id: String, is_wrong: String, order: String, app_id: String, app_type: String): Observable<List<EnQuestionBean>> =
-        mService.getEnQuestions(sheet_id, is_wrong, order, app_id, app_type).flatMap { WebManager.flatResult(it) }
+    fun getEnQuestions(sheet_id: String, is_wrong: String, order: String, app_id: String, app_type: String): Observable<MutableList<EnQuestionBean>> =
+        mService.getEnQuestions(sheet_id, is_wrong, order, app_id, app_type).flatMap { WebManager.flatResult(it) }.map { it.toMutableList() }
 
     fun changeEnColl(sheet_id: String, question_id: String, example_id: String, app_id: String, app_type: String): Observable<Any> =
         mService.changeEnColl(sheet_id, question_id, example_id, app_id, app_type).flatMap { WebManager.flatResult(it) }

@@ -49,6 +49,7 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     private Drawable indicatorDrawable;
     private OnTabSelectListener listener;
     private Function0<Unit> beforeClickListener;
+    private boolean tagCanChange = true;
     private final float density;
 
     public SlidingTabLayout2(Context context) {
@@ -124,6 +125,9 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
                     if (beforeClickListener != null) beforeClickListener.invoke();
                     if (currentTab == index) {
                         if (listener != null) listener.onTabReselect(index);
+                    } else if (!tagCanChange) {
+                        // the page stays; the select listener still hears the tap (e.g. to ask for an unlock)
+                        if (listener != null) listener.onTabSelect(index);
                     } else {
                         setCurrentTab(index, true);
                     }
@@ -264,6 +268,11 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         this.listener = listener;
+    }
+
+    /** False: a tapped tab no longer switches the page, it is only reported to the select listener. */
+    public void setTagCanChange(boolean canChange) {
+        this.tagCanChange = canChange;
     }
 
     public void setBeforeClickListener(Function0<Unit> beforeClickListener) {

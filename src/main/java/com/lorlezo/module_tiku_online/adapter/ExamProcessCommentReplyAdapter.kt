@@ -112,8 +112,8 @@ class ExamProcessCommentReplyAdapter(explosionField: ExplosionField) :
                 "",
                 "2",
                 if (authorId == item.big_user_id) "1" else "0",
-                colorNick = R.color.color_999999,
-                headerClick = {
+                nickNameColor = R.color.color_999999,
+                clickListener = {
                     toUserHomeLis?.invoke(item)
                 }
             )
@@ -216,7 +216,7 @@ class ExamProcessCommentReplyAdapter(explosionField: ExplosionField) :
             // "3" when not yet liked becomes liked with "4"; unliking never takes the count below
             // 0.
             var digCount = if ("1" == item.is_digg) "0" else "1"
-            item.set_digg(digCount)
+            item.is_digg = digCount
             var count = item.digg_count.checkNullOrEmptyReturn0().toInt()
             if ("1" == item.is_digg) {
                 explosionField.explode(holder.getView(R.id.iv_f_c_r_digg_status))

@@ -214,7 +214,7 @@ class ExamProcessDetailAdapter(var explosionField:ExplosionField) : BaseHeaderAd
                     // The like state is flipped before the count changes, so the branch below
                     // reads the new state. Liking adds 1 and plays the explosion. Unliking
                     // subtracts 1 but never goes below 0.
-                    data.set_digg(if ("1" == data.is_digg) "0" else "1")
+                    data.is_digg = if ("1" == data.is_digg) "0" else "1"
                     var count = data.digg_count.checkNullOrEmptyReturn0().toInt()
                     if (data.is_digg == "1") {
                         explosionField.explode(p0.getView<View>(R.id.iv_f_c_digg_status))
@@ -239,10 +239,10 @@ class ExamProcessDetailAdapter(var explosionField:ExplosionField) : BaseHeaderAd
                     // The shown count is raised to at least 1, so the first reply is visible even
                     // when showReplyCount is 0.
                     replyAdapter.setShowCount(data.showReplyCount.coerceAtLeast(1))
-                    replyAdapter.authorId = authorId
-                    replyAdapter.commentAuthorId = data.big_user_id ?: ""
+                    replyAdapter.setAuthorId(authorId)
+                    replyAdapter.setCommentAuthorId(data.big_user_id ?: "")
                     replyAdapter.setNewData(data.reply_comment)
-                    replyAdapter.pCommentId = data.comment_id ?: ""
+                    replyAdapter.setPCommentId(data.comment_id ?: "")
                     replyAdapter.setDiggCommentListener {
                         diggClickLis?.invoke(it)
                     }

@@ -42,7 +42,7 @@ interface ExamProcessDetailContract {
 
         fun loadMoreComment(appId : String, appType : String)
         fun diggComment(bean: ForumCommentBean, appId : String, appType : String)
-        fun report(bean: ForumCommentBean, reportBean: OnLineReportData, appId : String, appType : String)
+        fun report(bean: ForumCommentBean, reportBean: OnLineReportData?, appId : String, appType : String)
         /**
          * Completion comes back through result rather than a View method, so the caller decides
          * what to update after a delete.

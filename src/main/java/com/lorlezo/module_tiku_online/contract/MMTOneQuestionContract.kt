@@ -28,23 +28,23 @@ interface MMTOneQuestionContract {
         fun commitSheetExamAnswer(
             appId: String,
             appType: String,
-            userId: String,
-            sheetId: String,
-            sheetTypeId: String,
-            questionList: List<QuestionBean>
+            userId: String?,
+            sheetId: String?,
+            sheetTypeId: String?,
+            questionList: MutableList<QuestionBean>
         )
 
         /**
          * currentPosition and index are both positions in list.
          */
         fun checkQuestionCanChange(
-            list: List<QuestionBean>,
+            list: MutableList<QuestionBean>,
             currentPosition: Int,
             index: Int
         )
 
         fun checkPreviousQuestion(
-            list: List<QuestionBean>,
+            list: MutableList<QuestionBean>,
             currentPosition: Int
         )
 

@@ -23,23 +23,23 @@ interface MMTTwoQuestionContract {
         fun commitSheetExamAnswer(
             appId: String,
             appType: String,
-            userId: String,
-            sheetId: String,
-            sheetTypeId: String,
-            questionList: List<QuestionBean>
+            userId: String?,
+            sheetId: String?,
+            sheetTypeId: String?,
+            questionList: MutableList<QuestionBean>
         )
 
         /**
          * currentPosition and index are both positions in list, the list passed alongside them.
          */
         fun checkQuestionCanChange(
-            list: List<QuestionBean>,
+            list: MutableList<QuestionBean>,
             currentPosition: Int,
             index: Int
         )
 
         fun checkPreviousQuestion(
-            list: List<QuestionBean>,
+            list: MutableList<QuestionBean>,
             currentPosition: Int
         )
 

@@ -13,7 +13,7 @@ interface MMTTypeOneContract {
          * vidAuth is nullable, so the view must cope with a missing VidAuth.
          */
         fun setVidSts(vidAuth: VidAuth)
-        fun showPaperList(list: MutableList<ManMachineTabBean>)
+        fun showPaperList(list: List<ManMachineTabBean>)
         fun showVodAdLayout(vodImg: String)
         fun unlockSheet(info: SheetInfoNewBean, sheetId: String)
     }

@@ -27,23 +27,23 @@ interface QuestionTestCenterContract {
          * Eight String parameters in a row share one type, so swapping two still compiles; named
          * arguments keep them in the right slots.
          */
-        fun nextChapter(appId: String, questionTiType: String, userId: String, tabKey: String, tabType: String, chapter_id: String, sheet_id:String, sheet_type_id:String)
+        fun nextChapter(appId: String?, questionTiType: String?, userId: String?, tabKey: String?, tabType: String?, chapter_id: String?, sheet_id:String?, sheet_type_id:String?)
         fun changePlayText(
-            list: MutableList<QuestionBean>,
+            list: List<QuestionBean>,
             bean: QuestionBean,
             playIndex: Int
         )
-        fun clearSeeIndex(list: MutableList<QuestionBean>)
+        fun clearSeeIndex(list: List<QuestionBean>)
         fun addUserAnswer(
-            appId: String, questionTiType: String, userId: String, tabKey: String, tabType: String,
-            sheet_id: String, sheet_type_id: String
+            appId: String?, questionTiType: String?, userId: String?, tabKey: String?, tabType: String?,
+            sheet_id: String?, sheet_type_id: String?
         )
-        fun requestCollect(appId: String, appType:String, sheetId: String, userId: String, questionId: String, isCollect: Boolean, sheetTypeId:String)
-        fun checkGoodsCanLevel(appId: String, appType: String)
+        fun requestCollect(appId: String?, appType:String?, sheetId: String?, userId: String?, questionId: String?, isCollect: Boolean, sheetTypeId:String?)
+        fun checkGoodsCanLevel(appId: String?, appType: String?)
         /**
          * This is the only call here that returns its result directly instead of reporting it
          * through the View.
          */
-        fun checkNextChapter(chapterId: String): NextChapterBean
+        fun checkNextChapter(chapterId: String): NextChapterBean?
     }
 }

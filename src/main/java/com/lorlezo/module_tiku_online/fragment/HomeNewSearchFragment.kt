@@ -88,7 +88,7 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
         flowListView.equally = false
         flowListView.foldLines = 2
         flowListView.isFold = isFlod
-        adapter.setNewData(list)
+        adapter.setNewData(list.toMutableList())
         if (list.size > 0) {
             // maxSize takes the last index, e.g. 20 entries give 19. It is only set for a
             // non-empty list.
@@ -190,7 +190,7 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
         tv_search_key_span.text = "   " + sv_tk_s.query + "相关内容"
     }
     private fun setHistoryData(list: List<String>){
-        viewModel.historyList.value = list
+        viewModel.historyList.value = list.toMutableList()
     }
 
     fun clearETFocusable() {
@@ -209,7 +209,7 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
         }
     }
 
-    override fun showSearchResult(list: MutableList<QuestionAdapterBean>, materialList: List<MaterialsBean>, caseTitleList: List<CaseTitlesBean>) {
+    override fun showSearchResult(list: List<QuestionAdapterBean>, materialList: List<MaterialsBean>, caseTitleList: List<CaseTitlesBean>) {
         refreshLayout.visible()
         nsv_tk_s_history.gone()
         rl_tk_s_keyword.gone()
@@ -224,9 +224,9 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
             }
         }
         mAdapter?.apply {
-            this.setCaseTitleList(caseTitleList)
+            this.caseTitleList = caseTitleList
             this.setSearchContent(searchContent)
-            this.setNewData(list)
+            this.setNewData(list.toMutableList())
             // The empty view is inflated only once and reused on later searches.
             if (this.emptyViewCount <= 0) {
                 val emptyView = LayoutInflater.from(mActivity).inflate(R.layout.empty_tiku_search_adapter, null)
@@ -235,9 +235,9 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
         }
     }
 
-    override fun showSearchMoreResult(list: MutableList<QuestionAdapterBean>, materialList: MutableList<MaterialsBean>, caseTitleList: MutableList<CaseTitlesBean>) {
+    override fun showSearchMoreResult(list: List<QuestionAdapterBean>, materialList: List<MaterialsBean>, caseTitleList: List<CaseTitlesBean>) {
         mAdapter?.apply {
-            this.setCaseTitleList(caseTitleList)
+            this.caseTitleList = caseTitleList
             this.addData(list)
         }
     }
@@ -354,7 +354,7 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
     private fun initRecycleView() {
         recycler_result.linear().adapter(HomeSearchAdapter().apply {
             mAdapter = this
-            setItemQClick {
+            itemQClick = {
                 clearETFocusable()
                 val qList = arrayListOf(it)
                 var title = ""
@@ -370,8 +370,8 @@ class HomeNewSearchFragment : BasePresenterFragment<String, HomeNewSearchContrac
                 val tabKey = it.tab_key.emptyWithDefault("chapter")
                 // The detail page reads its questions from these static fields, so they are set
                 // before navigating. Clearing nextChapters leaves only the tapped question.
-                QuestionConstants.questionList = qList
-                QuestionConstants.nextChapters = arrayListOf()
+                QuestionConstants.setQuestionList(qList)
+                QuestionConstants.setNextChapters(arrayListOf())
                 ARouterUtils.getDetailRoute(
                     title,
                     sTitle,

@@ -53,8 +53,7 @@ class TiKuOnlineRandomAnswerCardFragment : BasePresenterFragment<String, TiKuOnl
 
     override fun initData() {
         super.initData()
-        mPresenter.calculateSiftTab()
-        refreshAdapter()
+        refreshAgainData()
     }
 
     private fun toQuestion(position: Int) {
@@ -164,8 +163,10 @@ class TiKuOnlineRandomAnswerCardFragment : BasePresenterFragment<String, TiKuOnl
         requireView().findViewById<TextView>(R.id.tv_progress).text = "已做 $done / ${list.size} 题"
     }
 
+    /** The set drawn last, as the random screen or another draw leaves it in QuestionConstants. */
     override fun refreshAgainData() {
+        mPresenter.questionList = QuestionConstants.getQuestionList().toMutableList()
         mPresenter.calculateSiftTab()
-        refreshAdapter()
+        mPresenter.updateData(selectYear, selectType, "全部")
     }
 }

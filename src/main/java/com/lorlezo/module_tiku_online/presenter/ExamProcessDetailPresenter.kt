@@ -64,14 +64,14 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
                 AllModelSingleton.getIiKuLineModel().getTKExamProcess(examChildId, appId, appType),
                 AllModelSingleton.getCommentModel()
                         .getExamProcessCommentList(examId, currentCommentType, appId, appType, pageInfo.page, pageInfo.pageSize),
-                BiFunction<BaseObjectDto<MutableList<ItemTKExamDetailsBean>>, ExamProcessCommentBean, MutableList<PinnedHeaderEntity<*>>> { examProcess, comment ->
-                    val dataList = mutableListOf<PinnedHeaderEntity<*>>()
+                BiFunction<BaseObjectDto<List<ItemTKExamDetailsBean>>, ExamProcessCommentBean, MutableList<PinnedHeaderEntity<Any>>> { examProcess, comment ->
+                    val dataList = mutableListOf<PinnedHeaderEntity<Any>>()
                     // examDesCount counts every row placed before the comment section: one title
                     // row per group plus each child row kept below. It is later used as the insert
                     // position for a newly posted comment.
                     examProcess.data.forEach {
                         examDesCount++
-                        dataList.add(PinnedHeaderEntity("", 3, it.title))
+                        dataList.add(PinnedHeaderEntity("", 3, it.title ?: ""))
                         it.list?.forEach {
                             // Each child row carries the response's server_time.
                             it.server_time = examProcess.server_time
@@ -101,7 +101,7 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
                     // This type 8 row is always added, even with no comments, and it is not
                     // counted in examDesCount.
                     dataList.add(
-                            PinnedHeaderEntity<ForumCommentBean>(ForumCommentBean(), 8, "")
+                            PinnedHeaderEntity<Any>(ForumCommentBean(), 8, "")
                     )
                     val headerSection = comment.list
                     // The sort header (type 2) appears only when the first page has comments.
@@ -141,7 +141,7 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
         addDispose(AllModelSingleton.getCommentModel()
                 .getExamProcessCommentList(examId, currentCommentType, appId, appType, pageInfo.page, pageInfo.pageSize)
                 .ioToMainThread().subscribe( {
-                    val dataList = mutableListOf<PinnedHeaderEntity<*>>()
+                    val dataList = mutableListOf<PinnedHeaderEntity<Any>>()
                     it.list?.forEach { topicCommentBean ->
                         dataList.add(PinnedHeaderEntity(topicCommentBean, 1, ""))
                     }
@@ -204,7 +204,7 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
         addDispose(
                 observable.ioToMainThread().subscribe({
                     val commentBean = ForumCommentBean()
-                    commentBean.comment_id = it
+                    commentBean.comment_id = it.toString()
                     commentBean.big_user_id = UserUtils.getBigUserID()
                     commentBean.avatar = UserUtils.getUserIcon()
                     commentBean.nickname = UserUtils.getUserName()
@@ -241,7 +241,7 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
                         // The first top-level comment on a screen with no comments must also bring
                         // in the sort header row.
                         if (!isAddCommentHeader) {
-                            val dataList = mutableListOf<PinnedHeaderEntity<*>>()
+                            val dataList = mutableListOf<PinnedHeaderEntity<Any>>()
                             val bean = ForumCommentBean()
                             bean.orderType = currentCommentType
                             dataList.add(PinnedHeaderEntity(bean, 2, ""))
@@ -278,7 +278,7 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
         getExamProcessDetail(appId, appType)
     }
 
-    override fun report(bean: ForumCommentBean?, reportBean: OnLineReportData?, appId: String, appType: String) {
+    override fun report(bean: ForumCommentBean, reportBean: OnLineReportData?, appId: String, appType: String) {
         if (reportBean == null) {
             return
         }
@@ -353,13 +353,13 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
         val time = bean.ctime.checkNullOrEmptyReturn0().toLong()
         // comments older than 24 hours can only be removed together with a gag
         if (TimeUtils.getNowMills() - time * 1000 < 1000 * 3600 * 24 || isGagDelete) {
-            val observable: Observable<String> = AllModelSingleton.getCommentModel()
+            val observable: Observable<Any> = AllModelSingleton.getCommentModel()
                     .deleteExamProcessComment(bean.comment_id ?: "", appId, appType)
             if (isGag) {
                 val observable2 = AllModelSingleton.getIiKuLineModel().userGag(bean.big_user_id,
                         "", day, "comment", appId, appType)
                 val zip =
-                        Observable.zip<String, Any, Boolean>(observable.subIo(), observable2.subIo(), BiFunction { t1, t2 -> true })
+                        Observable.zip<Any, Any, Boolean>(observable.subIo(), observable2.subIo(), BiFunction { t1, t2 -> true })
                 addDispose(
                         zip.ioToMainThread().subscribe({
                             toastDeleteSuccess(isGag)

@@ -92,7 +92,7 @@ class HomeNewSearchPresenter : BasePresenter<HomeNewSearchContract.View>(), Home
                 .subscribe({
                     // Keywords that open the keyword layout instead of a server search. On failure
                     // the list is emptied, so every keyword goes to the server.
-                    searchKeywords = it
+                    searchKeywords = it.toMutableList()
                 }, {
                     searchKeywords.clear()
                 })
@@ -190,7 +190,7 @@ class HomeNewSearchPresenter : BasePresenter<HomeNewSearchContract.View>(), Home
                     }
                 }.ioToMainThread()
                 .subscribe({
-                    caseTitleList = it
+                    caseTitleList = it.toMutableList()
                     if (currentPage == 1) {
                         mView.showSearchResult(adapterList, materialList, caseTitleList)
                         mView.refreshSuccess()
@@ -224,6 +224,7 @@ class HomeNewSearchPresenter : BasePresenter<HomeNewSearchContract.View>(), Home
         val disposable = AllModelSingleton
                 .getTKUserModel()
                 .getHomeHotMessage()
+                .map { it.orEmpty().toMutableList() }
                 .doOnNext { list ->
                     var findPos = -1
                     // Every item starts as type 2. The one matching jumpId is remembered, unless

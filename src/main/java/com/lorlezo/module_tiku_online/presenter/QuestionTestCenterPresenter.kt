@@ -147,7 +147,7 @@ class QuestionTestCenterPresenter : BasePresenter<QuestionTestCenterContract.Vie
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                if ("1" == it.iscanbuy){
+                if ("1" == it?.iscanbuy){
                   mView.showLevelTopAd(it.summary_price)
                 }
             }, {})

@@ -128,7 +128,7 @@ class TCAnswerCardPresenter: BasePresenter<TCAnswerCardContract.View>(), TCAnswe
                 }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     mView.hideDialog()
-                    mView.updateDataView(it)
+                    mView.updateDataView(it.toMutableList())
                 }, {
                     mView.hideDialog()
                     ToastUtils.showShort(WebManager.setThrowable(it))

@@ -22,15 +22,15 @@ class EnglishChapterBean : BaseExpandNode() {
     /**
      * toInt throws NumberFormatException if the helper returns anything non-numeric.
      */
-    fun getRightNumInt(): Int {
+    val rightNumInt: Int get() {
         return right_count.checkNullOrEmptyReturn0().toInt()
     }
 
-    fun getWrongNumInt(): Int {
+    val wrongNumInt: Int get() {
         return wrong_count.checkNullOrEmptyReturn0().toInt()
     }
 
-    fun getAllNumInt(): Int {
+    val allNumInt: Int get() {
         return question_num.checkNullOrEmptyReturn0().toInt()
     }
 

@@ -8,4 +8,6 @@ class HighClassPanBean {
     var content: String? = ""
     var status: String? = ""
     var start_time: String? = ""
+    /** the plan's page, opened from the calendar */
+    var and_url: String? = ""
 }

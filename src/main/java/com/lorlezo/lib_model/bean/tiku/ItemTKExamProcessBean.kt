@@ -23,11 +23,11 @@ class ItemTKExamProcessBean {
      * Both getters hand the raw string to checkNullOrEmptyReturn0 before toLong(), so callers get
      * a Long rather than a nullable string.
      */
-    fun getStartTime(): Long {
+    val startTime: Long get() {
         return checkNullOrEmptyReturn0(start_time).toLong()
     }
 
-    fun getEndTime(): Long {
+    val endTime: Long get() {
         return checkNullOrEmptyReturn0(end_time).toLong()
     }
 

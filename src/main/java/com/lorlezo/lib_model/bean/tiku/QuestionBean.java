@@ -111,6 +111,13 @@ public class QuestionBean {
     private boolean isUncertain;
     @Transient
     private int cacheIndex;
+    /** Indexes of the blanks whose answers the user has revealed (exam points). */
+    @Transient
+    private List<Integer> seeIndex = new java.util.ArrayList<>();
+
+    public List<Integer> getSeeIndex() {
+        return seeIndex;
+    }
 
     @Generated(hash = 1437703983)
     public QuestionBean(Long id, String question_id, String title, String title_img, String s_num, String number, String number_number, String chapter_id, String chapter_parent_id, String chapter_title, String chapter_parent_title, String year, String unit, String restoren, String explainn, String type, String answer, String user_answer, String is_right, String difficulty, String media_id, String media_img, String question_type, String syllabus, String is_high_test, String recovery, String is_case, String chapter_disorder_id, String chapter_disorder_parent_id, String blanks_answer, String is_collect, String is_comment, String is_note, String is_wrong, String collect_count, String comment_count, String right_count, String wrong_count, String user_right_count, String user_wrong_count, String score, String right_percent, String materials_id, String title_id, String title_num, String question_type_tips, String app_id, String app_type, String user_id, String tab_key, String tab_type, String questionTiType, String source, String test_type_show, String dispute_content, String title_vod_img_url, String title_vod_url, String exam_source, String point_id, String page_number, String exam_title, String sheet_id, String cate_title, String is_chop, String remove_right_count, String sheet_type, String correction_count, String explain_count, String restoren_count, String ctime, String answer_text, String answer_img, String score_rule_type, String rule_score, String exam_rate_type, String exam_rate, String old_tab_key, String old_question_id, String note_id, String is_new_answer) {

@@ -723,6 +723,12 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
         this.mAnimationEnable = animationEnable;
     }
 
+    /** Null turns the item animation off; a type turns it on with that type. */
+    public void setAdapterAnimation(@Nullable AnimationType animationType) {
+        this.mAnimationEnable = animationType != null;
+        if (animationType != null) this.animationType = animationType;
+    }
+
     public void setAnimationWithDefault(@NonNull AnimationType animationType) {
         this.animationType = animationType;
         this.mAnimationEnable = true;

@@ -43,14 +43,14 @@ class DailyQuestionActivity : BaseFragmentActivity() {
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         // Only a new press dismisses open selection popups; the touch still goes on to the views.
         if (ev?.action == MotionEvent.ACTION_DOWN) {
-            SelectTextEventBus.getDefault().dispatch(SelectTextEvent("dismissAllPopDelayed"))
+            SelectTextEventBus.default.dispatch(SelectTextEvent("dismissAllPopDelayed"))
         }
         return super.dispatchTouchEvent(ev)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        SelectTextEventBus.getDefault().unregister()
+        SelectTextEventBus.default.unregister()
     }
 
     /**

@@ -15,7 +15,7 @@ class CheatSheetSearchAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolder>
     override fun convert(holder: BaseViewHolder, item: CSQuestionBean) {
 
         // Html.fromHtml treats raw newlines as whitespace, so they become <br/> first.
-        var htmlStr = item.playContent.replace("\n", "<br/>")
+        var htmlStr = item.getPlayContent().replace("\n", "<br/>")
         for (s in searchContent) {
             var rStr = if (NightModeUtil.isNightMode()) {
                 "<font color='#9c4744'>$s</font>"

@@ -41,11 +41,11 @@ class EnglishExplainSentenceAdapter :
             .setSingleWordClickListener(mOnSingleWordClick)
         holder.setText(
             R.id.tv_e_x_s_en,
-            EnglishMatchingHelper.getInstance().getFontSet(item.title, matchingEN)
+            EnglishMatchingHelper.instance.getFontSet(item.title, matchingEN)
         )
         holder.setText(
             R.id.tv_e_x_s_cn,
-            EnglishMatchingHelper.getInstance().getFontSet(item.subtitle, matchingCN)
+            EnglishMatchingHelper.instance.getFontSet(item.subtitle, matchingCN)
         )
         holder.setText(R.id.tv_e_x_s_source, item.source)
         // Only the string "1" counts as collected. Any other value, null included, shows the

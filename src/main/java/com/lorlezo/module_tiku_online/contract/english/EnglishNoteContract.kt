@@ -22,7 +22,7 @@ interface EnglishNoteContract {
      */
     interface View : IBaseView {
 
-        fun showChapterList(list: MutableList<EnglishNoteChapterBean>, totalNum: Int)
+        fun showChapterList(list: MutableList<EnglishNoteChapterBean>?, totalNum: Int)
 
         fun changeFirstTab()
 

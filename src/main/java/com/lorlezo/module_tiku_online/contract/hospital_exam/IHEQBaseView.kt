@@ -11,7 +11,7 @@ interface IHEQBaseView: IBaseView {
     /**
      * correct is passed beside the options so the view can mark the right ones.
      */
-    fun showOption(mDoQuestionListIndexUtil: String, correct: String, optionData: List<OptionBean>)
+    fun showOption(mDoQuestionListIndexUtil: String?, correct: String?, optionData: List<OptionBean>)
     fun showExplain(bean: QuestionBean)
     fun hideExplain()
     fun checkNext()

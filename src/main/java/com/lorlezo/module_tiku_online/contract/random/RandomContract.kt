@@ -29,14 +29,14 @@ interface RandomContract {
          */
         fun getRandomQuestion(
                 randomTitle: String,
-                year_str: String,
+                year_str: String?,
                 isAllYear: Boolean,
-                subId: String,
-                typeId: String,
-                numId: String,
-                sourceId: String,
-                cutId: String,
-                model_json: String,
+                subId: String?,
+                typeId: String?,
+                numId: String?,
+                sourceId: String?,
+                cutId: String?,
+                model_json: String?,
                 isOnLine: Boolean
         )
 
@@ -47,7 +47,7 @@ interface RandomContract {
         fun getRandomQuestionPro(
                 randomTitle: String,
                 yearTabs: RandFlowTag?,
-                typeTabs: List<RandFlowTag>,
+                typeTabs: List<RandFlowTag>?,
                 sourceTabs: RandFlowTag?,
                 cutTabs: RandFlowTag?,
                 numTabs: RandFlowTag?,
@@ -64,15 +64,15 @@ interface RandomContract {
     }
 
     interface View : IBaseView {
-        fun initYearTab(list: MutableList<RandFlowTag>, position: Int)
+        fun initYearTab(list: List<RandFlowTag>, position: Int)
         /**
          * The extra Int sets here and in initTypeTab are java.util.HashSet, as imported.
          */
-        fun initSubjectTab(list: MutableList<RandFlowTag>, isNeedUnlock: Boolean, isEnableChapter: HashSet<Int>)
-        fun initSourceTab(list: MutableList<RandFlowTag>, position: Int)
-        fun initNumTab(list: MutableList<RandFlowTag>, position: Int)
-        fun initCutTab(list: MutableList<RandFlowTag>, position: Int)
-        fun showSubLayout(list: MutableList<RandFlowTag>, isFirst: Boolean)
+        fun initSubjectTab(list: List<RandFlowTag>, isNeedUnlock: Boolean, isEnableChapter: HashSet<Int>)
+        fun initSourceTab(list: List<RandFlowTag>, position: Int)
+        fun initNumTab(list: List<RandFlowTag>, position: Int)
+        fun initCutTab(list: List<RandFlowTag>, position: Int)
+        fun showSubLayout(list: List<RandFlowTag>, isFirst: Boolean)
         /**
          * The change and show variants both take a prepared SpannableStringBuilder rather than
          * plain text.
@@ -81,23 +81,23 @@ interface RandomContract {
         fun showLoadingQuestionLayout(span: SpannableStringBuilder)
         fun showRandomName(name: String)
         /**
-         * Carries the same values as getRandomQuestion, but isOnLine and model_json are in the
-         * opposite order, so forward them by name.
+         * Carries the same values as getRandomQuestion, with isAlreadyUse (the free trial is spent)
+         * before model_json; the view adds isOnLine itself.
          */
         fun showTryUseDialog(
                 randomTitle: String,
-                year_str: String,
+                year_str: String?,
                 isAllYear: Boolean,
-                subId: String,
-                typeId: String,
-                numId: String,
-                sourceId: String,
-                cutId: String,
-                isOnLine: Boolean,
-                model_json: String
+                subId: String?,
+                typeId: String?,
+                numId: String?,
+                sourceId: String?,
+                cutId: String?,
+                isAlreadyUse: Boolean,
+                model_json: String?
         )
 
-        fun unlockJumpUrl(url: String?)
+        fun unlockJumpUrl(url: String)
         fun changeSubMenuName(name: String)
         fun hideLoadingQuestionLayout()
         fun changeSubSelectResult(name: List<String>, isShowChapter: Boolean, isOnLine: Boolean)
@@ -107,32 +107,32 @@ interface RandomContract {
          */
         fun showRandomTab(
                 randomBean: TiKuRandomBean,
-                types: MutableList<RandomQuestionTab>,
+                types: List<RandomQuestionTab>,
                 isNotSelected: Boolean
         )
 
-        fun initModelTab(modelTabs: MutableList<RandFlowTag>, position: Int)
+        fun initModelTab(modelTabs: List<RandFlowTag>, position: Int)
         fun showYearSubLayout(
-                subTabs: MutableList<RandFlowTag>,
-                year: MutableList<RandFlowTag>,
+                subTabs: List<RandFlowTag>,
+                year: List<RandFlowTag>,
                 isBook: Boolean
         )
 
         fun showYearSubTypeLayout(
-                subTabs: MutableList<RandFlowTag>,
-                year: MutableList<RandFlowTag>,
-                types: MutableList<RandFlowTag>,
+                subTabs: List<RandFlowTag>,
+                year: List<RandFlowTag>,
+                types: List<RandFlowTag>,
                 isBook: Boolean
         )
 
         fun initTypeTab(
-                types: MutableList<RandFlowTag>,
+                types: List<RandFlowTag>,
                 isEnableTypes: HashSet<Int>
         )
 
         fun showTypeSubLayout(
-                subTabs: MutableList<RandFlowTag>,
-                types: MutableList<RandFlowTag>,
+                subTabs: List<RandFlowTag>,
+                types: List<RandFlowTag>,
                 isBook: Boolean
         )
 

@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.widget.layout.XUIRelativeLayout
 
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Ref
 
 /**

@@ -120,7 +120,7 @@ class CheatSheetChapterFragment : LazyBaseFragmentForVp2<String, CheatSheetChapt
                                 .withString("share_url", viewModel.sheetInfoNewBean?.share_smallcopy_url)
                                 .withString("real_tab_key", viewModel.sheetInfoNewBean?.tab_key)
                                 .withString("real_tab_type", viewModel.sheetInfoNewBean?.tab_type)
-                                .withString("question_id", if (isContinue) mMultiAdapter?.historyQId else "")
+                                .withString("question_id", if (isContinue) mMultiAdapter?.getHistoryQId() else "")
                                 .navigation(mActivity)
                     }
                 }

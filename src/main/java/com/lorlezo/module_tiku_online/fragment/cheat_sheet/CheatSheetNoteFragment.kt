@@ -45,10 +45,10 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
 
     private val commentDialogHelper by lazy { CommentDialogHelper(mActivity as AppCompatActivity) }
 
-    private var imgResult: ((List<String>) -> Unit)? = null
+    private var imgResult: ((MutableList<String>) -> Unit)? = null
 
-    override fun getPresenter(): IPresenter<CheatSheetNoteContract.View>? {
-        return mPresenter as IPresenter<CheatSheetNoteContract.View>?
+    override fun getPresenter(): IPresenter<CheatSheetNoteContract.View> {
+        return mPresenter as IPresenter<CheatSheetNoteContract.View>
     }
 
     override fun initLayoutId(): Int {
@@ -72,24 +72,24 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
             when (view.id) {
                 R.id.tv_c_s_n_edit -> {
                     commentDialogHelper.showAddCommentDialog("sheet",
-                            sheet_id = viewModel.sheetId,
-                            sheet_type_id = viewModel.sheetTypeId,
-                            app_id = viewModel.appId,
-                            app_type = viewModel.appType,
-                            question_id = bean.question_id ?: "",
-                            comment_id = bean.comment_id ?: "",
-                            type = "small_copy",
-                            content = bean.content ?: "",
-                            img_url = bean.img_url ?: "",
-                            ctime = bean.ctime ?: "",
+                            sheetId = viewModel.sheetId,
+                            sheetTypeId = viewModel.sheetTypeId,
+                            appId = viewModel.appId,
+                            appType = viewModel.appType,
+                            questionId = bean.question_id ?: "",
+                            commentId = bean.comment_id ?: "",
+                            commentSource = "small_copy",
+                            etContent = bean.content ?: "",
+                            commentImg = bean.img_url ?: "",
+                            cTime = bean.ctime ?: "",
                             chapterId = bean.chapter_id ?: "",
-                            showLoadingView = {
+                            proSendListener = {
                                 showWaitDialog("")
                             },
-                            selectImg = {
+                            albumSelected = {
                                 imgResult = it
                             },
-                            editCommentCallback = { _, isSuccess, content, imgUrl ->
+                            editResult = { _, isSuccess, content, imgUrl ->
                                 if (isSuccess) {
                                     bean.content = content
                                     bean.img_url = imgUrl
@@ -98,7 +98,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                                     adapter.notifyItemChanged(position)
                                 }
                             },
-                            commentStatusCallBack = { status, isSuccess ->
+                            result = { status, isSuccess ->
                                 if (isSuccess && status == 3) {
                                     // The presenter is told about the deletion before the adapter
                                     // list changes.
@@ -133,8 +133,8 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                                     viewModel.appType,
                                     bean.question_id ?: "",
                                     // Underlines are deleted without a comment id
-                                    comment_id = if (bean.is_scribe == "1") "" else bean.comment_id.emptyWithDefault(""),
-                                    commentStatusCallBack = { _, isSuccess ->
+                                    commentId = if (bean.is_scribe == "1") "" else bean.comment_id.emptyWithDefault(""),
+                                    result = { _, isSuccess ->
                                         if (isSuccess) {
                                             mPresenter.deleteSuccess(bean)
                                             // Same as the edit-dialog path: the last remaining
@@ -149,7 +149,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
                                         }
                                     },
                                     isOfficial = UserUtils.getBigIsOfficial(),
-                                    ctime = bean.ctime ?: "")
+                                    cTime = bean.ctime ?: "")
                         }
                     }
                 }

@@ -93,20 +93,19 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         return R.layout.fragment_cheat_sheet_question
     }
 
-    private var mTts: TextToSpeech? = null
+    internal var mTts: TextToSpeech? = null
     private var animatorSet:AnimatorSet?=null
     private var animatorBottomY:ObjectAnimator?=null
     private var animatorTopY:ObjectAnimator?=null
 
 
-    private val dialogHelper by lazy { CheatQDialogHelper(this) }
+    internal val dialogHelper by lazy { CheatQDialogHelper(getMActivity() as AppCompatActivity) }
     /**
      * Created lazily so getMActivity is called only when the popup is first opened.
      */
-    private val systemSetting by lazy {
+    internal val systemSetting by lazy {
         SystemSettingPopupWindow4(
-            getMActivity(),
-            this
+            getMActivity()
         )
     }
     private val aniLis = object : AnimatorListenerAdapter(){
@@ -177,20 +176,15 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
                 }
                 // Adds an idea for one item with type "1"; the section-wide entry below uses the
                 // sheet id with type "3".
-                setIdeasClickListener { position, _ ->
-                    mPresenter.getCurrentBean(position)?.let { bean ->
-                        dialogHelper.showAddIdeasDialog(
-                            mPresenter.getQuestionId(bean),
-                            mPresenter.chapterId,
-                            "1"
-                        )
-                    }
+                setIdeasClickListener { bean, _ ->
+                    dialogHelper.showQIdeasDialog(
+                        bean,
+                        mPresenter.appId, mPresenter.appType, mPresenter.userId,
+                        mPresenter.chapterId, mPresenter.sheetId, mPresenter.adList,
+                        albumSelected = SetImgResultCallback(this@CheatSheetQuestionFragment)
+                    )
                 }
-                setLongClickListener { position, _ ->
-                    getData().getOrNull(position)?.let {
-                        showShareDialog(it)
-                    }
-                }
+                setLongClickListener(QuestionMenuAction(this@CheatSheetQuestionFragment, this))
             }.apply {
                 val nextChapter = QuestionConstants.getCSChapter()
                 // The footer is added only when a chapter value is present.
@@ -203,14 +197,14 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
                                 // nothing otherwise.
                                 findViewById<XUILinearLayout>(R.id.xll_f_c_s_q_next).clickWithTrigger {
                                     if (mPresenter.haveNextChapter) {
-                                        mPresenter.clickNextChapter()
+                                        NextChapterAction(this@CheatSheetQuestionFragment).invoke(it)
                                     } else {
                                         showNextChapterLockDialog()
                                     }
                                 }
                                 clickWithTrigger {
                                     if (mPresenter.haveNextChapter) {
-                                        mPresenter.clickNextChapter()
+                                        mPresenter.nextChapter(requireView().findViewById<AttachButton>(R.id.ab_audio).visibility == View.VISIBLE)
                                     }
                                 }
                             })
@@ -220,24 +214,13 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
             })
         }
 
-        requireView().findViewById<TextView>(R.id.tv_c_s_q_c_comment).clickWithTrigger {
-            dialogHelper.showAddIdeasDialog(
-                mPresenter.sheetId,
-                mPresenter.chapterId,
-                "3"
-            )
-        }
-        requireView().findViewById<LinearLayout>(R.id.ll_c_s_q_setting).clickWithTrigger {
-            systemSetting.pop { _ ->
-                changeFontSize()
-            }
-        }
+        requireView().findViewById<TextView>(R.id.tv_c_s_q_c_comment).clickWithTrigger(action = OpenCommentListAction(this))
+        requireView().findViewById<LinearLayout>(R.id.ll_c_s_q_setting).clickWithTrigger(action = ShowSystemSettingAction(this))
 
         // Starts in the not-playing state; see playCurrentText.
         requireView().findViewById<ImageView>(R.id.iv_play_audio).tag = 0
-        requireView().findViewById<LinearLayout>(R.id.ll_s_q_audio).clickWithTrigger {
-            showAudioLayout(mPresenter.currentPlayIndex)
-        }
+        // Starts reading the whole list from the first item, or stops when already reading.
+        requireView().findViewById<LinearLayout>(R.id.ll_s_q_audio).clickWithTrigger(action = ToggleAudioAction(this))
         // Closing hides the floating button, stops speech and resets the entry label.
         requireView().findViewById<ImageView>(R.id.iv_close_audio).clickWithTrigger {
             requireView().findViewById<AttachButton>(R.id.ab_audio).gone()
@@ -374,7 +357,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         mTts?.shutdown()
     }
 
-    private fun showTopBottomControl() {
+    internal fun showTopBottomControl() {
         // Runs only while the top bar is hidden. Earlier animators are cancelled before new ones
         // are made, so two slide-ins never fight over translationY.
         if (!requireView().findViewById<RelativeLayout>(R.id.rl_control_top_layout).isShown ) {
@@ -400,7 +383,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         }
     }
 
-    private fun hideTopBottomControl() {
+    internal fun hideTopBottomControl() {
         if (requireView().findViewById<RelativeLayout>(R.id.rl_control_top_layout).isShown ) {
             // A tag of 1 means a hide animation is already running. Returning here stops every
             // scroll callback during that 500 ms from starting another one. aniLis resets the tag
@@ -426,13 +409,13 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         }
     }
 
-    private fun changeFontSize(){
+    internal fun changeFontSize(){
         requireView().findViewById<RecyclerView>(R.id.rv_c_s_q)?.apply {
             (adapter as CheatSheetQuestionAdapter).changeFontSize()
         }
     }
 
-    private fun showAudioLayout(playIndex:Int) {
+    internal fun showAudioLayout(playIndex:Int) {
         // The engine is created on first use; its init callback arrives later. When the language
         // check fails, mTts is set to null but playCurrentText still runs.
         if (mTts == null) {
@@ -444,24 +427,8 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
                     if (result != TextToSpeech.LANG_MISSING_DATA
                         && result != TextToSpeech.LANG_NOT_SUPPORTED
                     ) {
-                        mTts?.setOnUtteranceProgressListener(object :
-                            UtteranceProgressListener() {
-                            override fun onStart(utteranceId: String?) {
-                            }
-
-                            override fun onDone(utteranceId: String?) {
-                                // speech callbacks arrive off the main thread
-                                getMActivity().runOnUiThread {
-                                    mPresenter.playNext()
-                                }
-                            }
-
-                            override fun onError(utteranceId: String?) {
-                                getMActivity().runOnUiThread {
-                                    stopAudio()
-                                }
-                            }
-                        })
+                        // speech callbacks arrive off the main thread; the listener moves to the UI thread
+                        mTts?.setOnUtteranceProgressListener(TtsProgressListener(this@CheatSheetQuestionFragment))
                         // The floating audio button and the "playing" label are switched on only
                         // the first time it appears.
                         if(requireView().findViewById<AttachButton>(R.id.ab_audio).visibility  != View.VISIBLE){
@@ -488,7 +455,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         }
     }
 
-    private fun playCurrentText(playIndex:Int){
+    internal fun playCurrentText(playIndex:Int){
         // The iv_play_audio tag holds the play state. 0 and 2 count as not playing and start
         // speech with the pause icon; any other value stops instead, so calling this again acts as
         // a pause toggle.
@@ -511,7 +478,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
      * Resets the play tag to 0 and the start icon. The engine is only stopped, not released, so
      * playback can resume without creating it again.
      */
-    private fun stopAudio(){
+    internal fun stopAudio(){
         requireView().findViewById<ImageView>(R.id.iv_play_audio).tag = 0
         requireView().findViewById<ImageView>(R.id.iv_play_audio)
             .setImageDrawable(SkinManager.get().getDrawable(R.drawable.icon_start_3))
@@ -522,7 +489,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
      * The p-prefixed copies keep the values from when the dialog opened, so they can be restored
      * on dismiss.
      */
-    private fun showChangeAudioTone() {
+    internal fun showChangeAudioTone() {
         var pitch = TiKuOnLineHelper.tCPitch
         var pPitch = TiKuOnLineHelper.tCPitch
         var speed = TiKuOnLineHelper.tCSpeed
@@ -687,7 +654,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
      * Moves a value label along a seek bar; animates translationX over 100 ms when anim is true,
      * otherwise sets x once.
      */
-    private fun moveSpeedTextView(moveV: TextView, seekBar: SeekBar, progress: Int, max: Int, anim: Boolean){
+    internal fun moveSpeedTextView(moveV: TextView, seekBar: SeekBar, progress: Int, max: Int, anim: Boolean){
         val viewWidth = seekBar.measuredWidth
         val availableWidth = viewWidth - SizeUtils.dp2px(30f)
         // The label's left offset is proportional to progress over the width minus 30 dp. For
@@ -719,7 +686,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         }
     }
 
-    private fun changeProDrawable(iv: ImageView, isDown: Boolean) {
+    internal fun changeProDrawable(iv: ImageView, isDown: Boolean) {
         if (isDown) {
             SkinManager.get().setViewBackground(iv, R.drawable.ic_left_3)
         } else {
@@ -727,7 +694,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         }
     }
 
-    private fun changeNextDrawable(iv: ImageView, isDown: Boolean) {
+    internal fun changeNextDrawable(iv: ImageView, isDown: Boolean) {
         if (isDown) {
             SkinManager.get().setViewBackground(iv, R.drawable.ic_right_3)
         } else {
@@ -736,7 +703,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
     }
 
 
-    private fun showShareDialog(info: CSQuestionBean) {
+    internal fun showShareDialog(info: CSQuestionBean) {
         CustomDialog.show(getMActivity() as AppCompatActivity, R.layout.pop_share_c_s_q){
                 baseDialog, view ->
             GlideApp.with(view).load(mPresenter.sheetImg)
@@ -833,35 +800,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
      * One-shot callback for picked image paths, cleared after use in onActivityResult.
      */
     internal var imgResult: ((List<String>) -> kotlin.Unit)? = null
-    private val mShareListener = object : ShareUtils.ShareListener {
-        override fun onStart(platform: SHARE_MEDIA?) {
-        }
-
-        override fun onStartShare(platform: SHARE_MEDIA?) {
-        }
-
-        override fun onResult(platform: SHARE_MEDIA?) {
-        }
-
-
-        override fun onCancel(platform: SHARE_MEDIA?) {
-
-        }
-
-        override fun onError(platform: SHARE_MEDIA?) {
-            ToastUtils.showShort("分享失败")
-        }
-
-        override fun onStartAuthorize(platform: SHARE_MEDIA?) {
-        }
-
-        override fun onComplete(platform: SHARE_MEDIA?) {
-
-        }
-
-        override fun onStartLogin(platform: SHARE_MEDIA?) {
-        }
-    }
+    internal val mShareListener: ShareUtils.ShareListener = ShareListenerImpl()
     override fun onPause() {
         super.onPause()
 
@@ -886,7 +825,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
      * Three background types have their own colours; any other value falls back to white. The
      * night button shows the mode a tap would switch to.
      */
-    private fun changeBgColor(){
+    internal fun changeBgColor(){
         if (TiKuOnLineHelper.sCQBgType == ArouterParams.smallCopyBg.bgType2) {
             requireView().findViewById<RelativeLayout>(R.id.layout_f_c_s_q).setBackgroundColor(resources.getColor(R.color.color_EFE4CF))
             requireView().findViewById<RelativeLayout>(R.id.rl_control_top_layout).setBackgroundColor(resources.getColor(R.color.color_F9F0DE))
@@ -917,7 +856,7 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
     /**
      * Switches the audio entry between its playing look and its idle look.
      */
-    private fun changeAudioBtn(isPlay: Boolean) {
+    internal fun changeAudioBtn(isPlay: Boolean) {
         if (isPlay) {
             requireView().findViewById<ImageView>(R.id.iv_s_q_audio).background =
                 SkinManager.get().getDrawable(R.drawable.icon_audio_play_2)

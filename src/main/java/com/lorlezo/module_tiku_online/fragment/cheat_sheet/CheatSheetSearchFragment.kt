@@ -110,9 +110,9 @@ class CheatSheetSearchFragment : BasePresenterFragment<String, CheatSheetSearchC
                 ARouter.getInstance().build("/online/CheatSheetQuestionActivity")
                         .withString("sheet_id", mPresenter.sheetId)
                         .withString("sheet_type", arguments?.getString("sheet_type"))
-                        .withString("title", bean.getChapter_title())
-                        .withString("chapter_id", bean.getChapter_id())
-                        .withString("chapter_parent_id", bean.getChapter_parent_id())
+                        .withString("title", bean.chapter_title)
+                        .withString("chapter_id", bean.chapter_id)
+                        .withString("chapter_parent_id", bean.chapter_parent_id)
                         .withString("app_id", mPresenter.appId)
                         .withString("app_type", mPresenter.appType)
                         .withString("sheet_name", arguments?.getString("sheet_name"))
@@ -168,7 +168,7 @@ class CheatSheetSearchFragment : BasePresenterFragment<String, CheatSheetSearchC
 
     }
 
-    override fun loadMoreSuccess(mList: List<CSQuestionBean>, isHaveMore: Boolean) {
+    override fun loadMoreSuccess(mList: MutableList<CSQuestionBean>, isHaveMore: Boolean) {
         if (!isHaveMore) {
             refreshLayout.finishLoadMoreWithNoMoreData()
         } else {

@@ -1,6 +1,5 @@
 package com.lorlezo.module_tiku_online.fragment.cheat_sheet
 
-import kotlin.jvm.functions.Function1
 
 internal class NextChapterLockDialogCallback(
     private val owner: CheatSheetQuestionFragment

@@ -11,7 +11,7 @@ internal class NoteChangedCallback(
     override fun invoke(i: Int, flag: Boolean) {
         // Other values of i, or flag false, leave the bean unchanged.
         if (flag && i == 1) {
-            bean._note = "1"
+            bean.is_note = "1"
             // The index is shifted past the headers: position 2 with one header refreshes item 3.
             adapter.notifyItemChanged(position + adapter.headerLayoutCount)
         }

@@ -4,7 +4,6 @@ import com.lorlezo.lib_common.PermissionDesWindow
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.module_tiku_online.R
 
-import kotlin.jvm.functions.Function1
 
 internal class PermissionDeniedAction(
     private val owner: CheatSheetQuestionFragment

@@ -7,7 +7,6 @@ import com.lorlezo.lib_model.help.ImageShowUtils
 import com.lorlezo.lib_model.util.DonwloadSaveImg
 import com.lorlezo.module_tiku_online.R
 
-import kotlin.jvm.functions.Function0
 
 internal class SaveImageAction(
     private val dialog: CustomDialog,

@@ -8,7 +8,6 @@ import com.lorlezo.lib_model.help.ImageShowUtils
 import com.lorlezo.lib_model.util.ShareUtils
 import com.lorlezo.module_tiku_online.R
 
-import kotlin.jvm.functions.Function1
 
 internal class ShareWeChatAction(
     private val dialog: CustomDialog,

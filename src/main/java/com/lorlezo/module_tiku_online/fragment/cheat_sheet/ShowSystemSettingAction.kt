@@ -13,7 +13,7 @@ internal class ShowSystemSettingAction(
 ) : (LinearLayout) -> Unit {
     override fun invoke(layout: LinearLayout) {
         // The callback is set before the popup shows, so setting changes reach this fragment.
-        fragment.systemSetting.setCallback(SystemSettingCallbackImpl(fragment))
+        fragment.systemSetting.callback = SystemSettingCallbackImpl(fragment)
         // The popup is anchored to the centre control line.
         fragment.systemSetting.showPopupWindow(fragment.view!!.findViewById<View>(R.id.v_control_center_line))
     }

@@ -24,7 +24,7 @@ internal class StopAudioAction(
         val adapter = (fragment.view!!.findViewById<RecyclerView>(R.id.rv_c_s_q).adapter as CheatSheetQuestionAdapter)
         // -1 means no item is playing; the full refresh redraws every row with it.
         fragment.mPresenter.currentPlayIndex = -1
-        adapter.playIndex = fragment.mPresenter.currentPlayIndex
+        adapter.setPlayIndex(fragment.mPresenter.currentPlayIndex)
         adapter.notifyDataSetChanged()
     }
 }

@@ -6,7 +6,6 @@ import android.widget.LinearLayout
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_common.PermissionManager
 
-import kotlin.jvm.functions.Function1
 
 internal class StoragePermissionAction(
     private val owner: CheatSheetQuestionFragment,

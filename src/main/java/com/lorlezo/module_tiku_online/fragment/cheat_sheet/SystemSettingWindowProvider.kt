@@ -4,7 +4,6 @@ import android.view.Gravity
 
 import com.lorlezo.module_tiku_online.widget.detail.SystemSettingPopupWindow4
 
-import kotlin.jvm.functions.Function0
 
 internal class SystemSettingWindowProvider(
     private val owner: CheatSheetQuestionFragment

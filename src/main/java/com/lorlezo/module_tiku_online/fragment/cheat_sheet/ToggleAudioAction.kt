@@ -17,7 +17,7 @@ internal class ToggleAudioAction(
             fragment.view!!.findViewById<ImageView>(R.id.iv_close_audio).performClick()
         } else {
             // Otherwise all items play, starting from index 0.
-            fragment.mPresenter.allAudioPlay = true
+            fragment.mPresenter.isAllAudioPlay = true
             fragment.mPresenter.currentPlayIndex = 0
             fragment.showAudioLayout(0)
         }

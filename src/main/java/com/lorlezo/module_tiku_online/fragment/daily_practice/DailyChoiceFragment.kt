@@ -63,7 +63,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
         }
     }
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         // Falls back to 0 when no arguments or no "position" were given.
         return arguments?.getInt("position", 0) ?: 0
     }
@@ -87,8 +87,8 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
 
     lateinit var optionAdapter: TiKuOptionsAdapter
     val mPresenter = DailyChoicePresenter()
-    override fun getPresenter(): IPresenter<DailyChoiceContract.View>? {
-        return mPresenter as IPresenter<DailyChoiceContract.View>?
+    override fun getPresenter(): IPresenter<DailyChoiceContract.View> {
+        return mPresenter
     }
 
     override fun initView() {
@@ -114,7 +114,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
     private fun setListener() {
         requireView().findViewById<TextView>(R.id.tv_submit)?.clickWithTrigger {
             bean?.let {
-                mPresenter.submitAnswer(it, viewModel)
+                mPresenter.submitAnswer(it, viewModel ?: return@let)
             }
         }
         requireView().findViewById<TextView>(R.id.tv_play_top)?.clickWithTrigger {
@@ -226,12 +226,12 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
         requireView().findViewById<ImageView>(R.id.tv_question_title_img)?.setOnClickListener { }
     }
 
-    override fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>) {
+    override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>) {
         viewModel?.let {
             // A missing font scale defaults to 1f.
             optionAdapter.setData(userAnswer,
                     answer, it.change.value ?: 1f, _getIsSee(), it.isReview,
-                    it.isExam, options, bean?.latex_data ?: arrayListOf())
+                    it.isExam, options as MutableList<OptionBean>, bean?.latex_data ?: arrayListOf())
             changeCommitBtnStatus()
             optionAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
                 if (it.isReview) {
@@ -352,7 +352,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
         requireView().findViewById<HEExplainLayout>(R.id.explain_layout)?.setUserVisibleHint(isVisibleToUser)
     }
 
-    override fun getPlayerScreenModeFull(): Boolean {
+    override val playerScreenModeFull: Boolean get() {
         return requireView().findViewById<HEExplainLayout>(R.id.explain_layout)?.getPlayerScreenModeFull() == true
     }
 
@@ -388,7 +388,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
                         override fun onGlobalLayout() {
                             it.viewTreeObserver.removeOnGlobalLayoutListener(this)
                             uiThread {
-                                if (!getPlayerScreenModeFull()) {
+                                if (!playerScreenModeFull) {
                                     val params = it.layoutParams as? LinearLayout.LayoutParams
                                     params?.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) * 190 / 345
                                     it.layoutParams = params
@@ -399,7 +399,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
                 } else {
                     it.post {
                         uiThread {
-                            if (!getPlayerScreenModeFull()) {
+                            if (!playerScreenModeFull) {
                                 val params = it.layoutParams as? LinearLayout.LayoutParams
                                 params?.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) * 190 / 345
                                 it.layoutParams = params

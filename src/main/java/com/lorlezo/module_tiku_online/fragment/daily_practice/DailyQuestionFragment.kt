@@ -88,8 +88,8 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
         // position also updates the cut state and progress.
         viewModel.run {
             bindData(this)
-            setList(QuestionConstants.getQuestionList())
-            setMaterialList(QuestionConstants.getMaterialsBeanList())
+            list = QuestionConstants.getQuestionList()
+            materialList = QuestionConstants.getMaterialsBeanList()
             change.value = curFontSize
             currentPosition.value = 0
         }
@@ -119,9 +119,9 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
         }
         ll_setting.clickWithTrigger {
             systemSettingPopupWindow =
-                SystemSettingPopupWindow2(mActivity, isVideo = false, isCanGuidebook = ll_out_q.visibility == View.VISIBLE, isShowZt = true)
+                SystemSettingPopupWindow2(mActivity, isShowRedo = false, isShowCutQ = ll_out_q.visibility == View.VISIBLE, isDailyQ = true)
             systemSettingPopupWindow?.apply {
-                setCallback(object : SystemSettingPopupWindow2.SystemSettingCallback {
+                callback = object : SystemSettingPopupWindow2.SystemSettingCallback {
                     override fun onGlobalFontChanged(rate: Float) {
                         viewModel.change.postValue(rate)
                     }
@@ -140,7 +140,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
                     override fun onRedoClick() {
                     }
 
-                })
+                }
                 popupGravity = Gravity.BOTTOM
                 setAlignBackground(true)
                 showPopupWindow(mView.findViewById<View>(R.id.rt_title))
@@ -157,14 +157,14 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
             setCutQState()
             changeProgress()
         }
-        vm.getNext().observe(this) {
+        vm.next.observe(this) {
             if (it) {
                 // Moves to the next page. Only when the index equals the list size, one past the
                 // last page, does it open the commit dialog. Larger values do nothing.
                 val i = (vm.currentPosition.value ?: 0) + 1
-                if (i < vm.getList().size) {
+                if (i < vm.list.size) {
                     gotoPage(i, true)
-                } else if (i == vm.getList().size) {
+                } else if (i == vm.list.size) {
                     val num = viewModel.getUndoQuestionNum(isSynQuestion)
                     showCommitDialog(TYPE_COMMIT, num)
                 }
@@ -428,7 +428,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
             if (!TiKuOnLineHelper.isCloseZTVoice()) {
                 val source = UrlSource()
                 source.setUri("${PathUtils.getFilesPathExternalFirst()}/mp3/out_q.mp3")
-                BaseApplication.getMp3MediaPlayer().apply {
+                BaseApplication.mp3MediaPlayer.apply {
                     setDataSource(source)
                     prepare()
                 }
@@ -492,15 +492,15 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
             // and scroll offsets fall back to 0 when the current page is not a
             // BaseHEQMaterialFragment.
             val cailiaoH = rl_child_title.measuredHeight + ll_ad_layout.measuredHeight
-            val cailiaoContentH = (getCurrentFragment() as? BaseHEQMaterialFragment)?._getCaiLiaoLayoutHeight() ?: 0
-            val questionContentH = (getCurrentFragment() as? BaseHEQMaterialFragment)?._getCailiaoContentHeight() ?: 0
-            val questionContentS = (getCurrentFragment() as? BaseHEQMaterialFragment)?._getCaiLiaoScrollY() ?: 0
-            val h = (getCurrentFragment() as? BaseHEQMaterialFragment)?._getQContentHeight() ?: 0
-            val hs = (getCurrentFragment() as? BaseHEQMaterialFragment)?._getQContentScrollY() ?: 0
+            val cailiaoContentH = (getCurrentFragment() as? BaseHEQMaterialFragment<*, *, *>)?._getCaiLiaoLayoutHeight() ?: 0
+            val questionContentH = (getCurrentFragment() as? BaseHEQMaterialFragment<*, *, *>)?._getCailiaoContentHeight() ?: 0
+            val questionContentS = (getCurrentFragment() as? BaseHEQMaterialFragment<*, *, *>)?._getCaiLiaoScrollY() ?: 0
+            val h = (getCurrentFragment() as? BaseHEQMaterialFragment<*, *, *>)?._getQContentHeight() ?: 0
+            val hs = (getCurrentFragment() as? BaseHEQMaterialFragment<*, *, *>)?._getQContentScrollY() ?: 0
 
             drawingPop = DraftPopupWindow(mActivity)
-            drawingPop?.setOnScrollCailiaoLis { y -> (getCurrentFragment() as? BaseHEQMaterialFragment)?.scrollCailiao(y) }
-            drawingPop?.setOnScrollQLis { y -> (getCurrentFragment() as? BaseHEQMaterialFragment)?.scrollQ(y) }
+            drawingPop?.setOnScrollCailiaoLis { y -> (getCurrentFragment() as? BaseHEQMaterialFragment<*, *, *>)?.scrollCailiao(y) }
+            drawingPop?.setOnScrollQLis { y -> (getCurrentFragment() as? BaseHEQMaterialFragment<*, *, *>)?.scrollQ(y) }
             drawingPop?.initPop(
                 currentQuestion.app_type ?: "",
                 currentQuestion.tab_key ?: "",
@@ -520,7 +520,7 @@ class DailyQuestionFragment : BasePresenterFragment<String, DailyQuestionContrac
     private fun getCurrentFragment(): Fragment? {
         val fs = childFragmentManager.fragments
         fs.forEach {
-            if (it is BaseHEQMaterialFragment && it.position == viewPager.currentItem) {
+            if (it is BaseHEQMaterialFragment<*, *, *> && it.position == viewPager.currentItem) {
                 return it
             }
 

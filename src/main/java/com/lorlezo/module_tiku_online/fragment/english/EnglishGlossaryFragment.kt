@@ -82,7 +82,7 @@ class EnglishGlossaryFragment : BasePresenterFragment<String, EnglishGlossaryCon
                         dialog.doDismiss()
                         // Clears the checked questions, then returns to the first tab and leaves
                         // edit mode so the bottom bar and selections do not stay on screen.
-                        mPresenter.clearQuestionsAnswer(chapterAdapter.checkQuestionIds)
+                        mPresenter.clearQuestionsAnswer(chapterAdapter.getCheckQuestionIds())
                         tabLayout?.currentTab = 0
                         changeEditStatus(false)
                     }

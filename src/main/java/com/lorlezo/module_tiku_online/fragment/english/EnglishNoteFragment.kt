@@ -93,7 +93,7 @@ class EnglishNoteFragment : BasePresenterFragment<String, EnglishNoteContract.Vi
     }
 
 
-    override fun showChapterList(list: MutableList<EnglishNoteChapterBean>, questionTotalNum: Int) {
+    override fun showChapterList(list: MutableList<EnglishNoteChapterBean>?, questionTotalNum: Int) {
         tv_e_g_child_title.text = "共 $questionTotalNum 条"
         chapterAdapter.setNewInstance(list)
     }

@@ -31,7 +31,7 @@ class EnglishNoteListFragment: BasePresenterFragment<String, EnglishNoteListCont
      * Set by the note dialog when it asks for images, then fired once and cleared when the picker
      * result arrives.
      */
-    private var noteImgResult: ((List<String>)->Unit)? = null
+    private var noteImgResult: ((MutableList<String>)->Unit)? = null
     private val chapterAdapter by lazy { EnglishNoteListAdapter(mActivity) }
     val mPresenter = EnglishNoteListPresenter()
 
@@ -67,7 +67,7 @@ class EnglishNoteListFragment: BasePresenterFragment<String, EnglishNoteListCont
                     helper.showAddNewNoteDialog("", bean.content, bean.comment_content,
                         mPresenter.appId, mPresenter.appType, "", "",
                         mPresenter.sheetId, "100", bean.id ?: "", "",
-                        bean.note_img_url ?: "", null, null, false, { type, newContent, newImgUrl ->
+                        bean.note_img_url ?: "", "", "", false, { type, newContent, newImgUrl ->
                             when(type){
                                 2 -> {
                                     bean.content = newContent
@@ -87,7 +87,7 @@ class EnglishNoteListFragment: BasePresenterFragment<String, EnglishNoteListCont
                             // Runs for every type and closes the wait dialog opened by the last
                             // lambda.
                             hideDialog()
-                        }, { noteImgResult = it}, {}, {}, { showWaitDialog("") })
+                        }, { noteImgResult = it}, { _, _ -> }, {}, { showWaitDialog("") })
                 }
                 R.id.ll_n_source -> {
                     mPresenter.getQuestionById(bean)
@@ -124,7 +124,7 @@ class EnglishNoteListFragment: BasePresenterFragment<String, EnglishNoteListCont
         }
     }
 
-    override fun showMoreNoteList(list: List<NoteListBean>, haveMore: Boolean) {
+    override fun showMoreNoteList(list: MutableList<NoteListBean>, haveMore: Boolean) {
         chapterAdapter.addData(list)
         if(!haveMore){
             srl_e_n_l.finishLoadMoreWithNoMoreData()

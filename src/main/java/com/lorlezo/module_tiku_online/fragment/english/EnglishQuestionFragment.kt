@@ -114,7 +114,7 @@ class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionCon
         }
         addListener()
         if (arguments?.getBoolean("is_en_see") == true) {
-            viewModel?.isSee()?.postValue(true)
+            viewModel?.isSee?.postValue(true)
         }
     }
 
@@ -123,7 +123,7 @@ class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionCon
     }
 
     private fun bindData(vm: TiKuEnQuestionViewModel) {
-        val liveData = vm.isSee()
+        val liveData = vm.isSee
         liveData.observe(this@EnglishQuestionFragment, Observer {
             setBottomState(viewModel?.currentPosition?.value ?: 0)
         })
@@ -245,7 +245,7 @@ class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionCon
         } else {
             tv_e_q_title.text = question?.chapter_title
         }
-        val isSee = viewModel?.isSee()?.value == true
+        val isSee = viewModel?.isSee?.value == true
         if (isSee) {
             iv_e_q_show.background = SkinManager.get().getDrawable(R.drawable.ic_learn_on)
         } else {
@@ -259,7 +259,7 @@ class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionCon
             // Saves nothing when the current position is past the end of the list.
             if (vm.list.lastIndex >= index) {
                 val question = vm.list[index]
-                val isSee = viewModel?.isSee()?.value == true
+                val isSee = viewModel?.isSee?.value == true
                 mPresenter.saveUserAnswer(question, isRight, isSee, isChangeAnswer)
             }
         }
@@ -299,7 +299,7 @@ class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionCon
 
     override fun showNextBtn(isRight: Boolean) {
         viewModel?.let {
-            val liveData = it.isSee()
+            val liveData = it.isSee
             if (liveData != null) {
                 // Posting the same value again makes observers fire and refresh the bottom bar.
                 liveData.postValue(liveData?.value == true)
@@ -371,8 +371,8 @@ class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionCon
 
     private fun giveACue() {
         viewModel?.let { vm ->
-            var isSee = vm.isSee()?.value ?: false
-            vm.isSee().postValue(!isSee)
+            var isSee = vm.isSee?.value ?: false
+            vm.isSee.postValue(!isSee)
         }
     }
 

@@ -222,14 +222,14 @@ class ItemEQFragment : BaseEnglishQuestionFragment<String?, ItemEQContract.View,
         tv_en_statistics.text = spanUtils.create()
         // The explanation layout is initialised once per view. Later calls only reload it with the
         // existing setup.
-        if (!explain_layout.isInit()) {
+        if (!explain_layout.isInit) {
             explain_layout.init(position, bean, this as RxFragment, viewModel?.sheetID
                     ?: "", viewModel?.appID.detailAppId(), viewModel?.appType.detailAppType(), { word, appId, appType ->
                 mPresenter.getEnTranslate(word, appId, appType, true)
             }, { word, appId, appType ->
                 mPresenter.getEnTranslate(word, appId, appType, false)
             }) { listOfPath ->
-                viewModel?.setImgResult(listOfPath)
+                viewModel?.imgResult = listOfPath
             }
         } else {
             explain_layout.reload()

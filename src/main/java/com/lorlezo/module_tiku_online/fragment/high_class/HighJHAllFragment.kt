@@ -90,7 +90,7 @@ class HighJHAllFragment : BasePresenterFragment<String, HighJHAllContract.View, 
             tv_content.text = "该月份老师还未发布学习计划\n\n请您耐心等待"
         })
 
-        mAdapter.setStatusClickLis { bean, type ->
+        mAdapter.statusClickLis = setStatusClickLis@{ bean, type ->
             mPresenter.jhClick(bean, type)
             //跳转
             bean.and_url.let {

@@ -89,12 +89,12 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
             // tag that is null or any other value falls into the else branch and collapses.
             if (ll_subject_expend.tag == 1) {
                 ll_subject_expend.tag = 0
-                rand_flow_subject.maxLines = Int.MAX_VALUE
+                rand_flow_subject.setMaxLines(Int.MAX_VALUE)
                 tv_subject_expend.text = "收起"
                 tv_ic_subject_expend.rotation = 180f
             } else {
                 ll_subject_expend.tag = 1
-                rand_flow_subject.maxLines = 3
+                rand_flow_subject.setMaxLines(3)
                 tv_subject_expend.text = "展开更多"
                 tv_ic_subject_expend.rotation = 0f
             }
@@ -104,7 +104,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     override fun initData() {
         // The shared chapter list is reset before data is requested, so each init starts with no
         // chapters.
-        QuestionConstants.randomChapters = arrayListOf()
+        QuestionConstants.setRandomChapters(arrayListOf())
         mPresenter.getRandomData()
     }
 
@@ -316,7 +316,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     override fun initYearTab(year: List<RandFlowTag>, checkIndex: Int) {
         //选择年份层级
         rand_flow_year.setMulti(true)
-        rand_flow_year.setData(year, maxPro = mPresenter.maxYear, minPro = mPresenter.minYear, addSelectTab = {
+        rand_flow_year.setData(year, maxYear = mPresenter.maxYear, minYear = mPresenter.minYear, listener = {
             changRandomName()
         })
         // A checkIndex of -1 clears the year selection. The other tabs coerce -1 to 0 and select
@@ -329,13 +329,13 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     }
 
     override fun initSubjectTab(list: List<RandFlowTag>, hideRight: Boolean, checkSet: HashSet<Int>) {
-        rand_flow_subject.maxLines = 3
+        rand_flow_subject.setMaxLines(3)
         rand_flow_subject.visible()
         rand_flow_subject.unSelectAll()
         rand_flow_subject.setMulti(false)
-        rand_flow_subject.setData(list, allowNull = true, addSelectTab = {
+        rand_flow_subject.setData(list, isSub = true, listener = {
             mPresenter.changeSubSelectByTag(it as MutableList<RandFlowTag>)
-        }, multiMaxCallback = {
+        }, unlock = {
             mPresenter.unlockSubject()
         })
         rand_flow_subject.let {
@@ -350,7 +350,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
                         uiThread {
                             // With 3 or more rows the expand control appears in the collapsed
                             // state (tag 1), matching the maxLines of 3 set above.
-                            if (rand_flow_subject.maxCount >= 3) {
+                            if (rand_flow_subject.getMaxCount() >= 3) {
                                 ll_subject_expend.visible()
                                 ll_subject_expend.tag = 1
                                 tv_subject_expend.text = "展开更多"
@@ -365,7 +365,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
             } else {
                 it.post {
                     uiThread {
-                        if (rand_flow_subject.maxCount >= 3) {
+                        if (rand_flow_subject.getMaxCount() >= 3) {
                             ll_subject_expend.visible()
                             ll_subject_expend.tag = 1
                             tv_subject_expend.text = "展开更多"
@@ -399,7 +399,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     override fun initSourceTab(list: List<RandFlowTag>, checkIndex: Int) {
         //选择来源
         rand_flow_source.setMulti(true)
-        rand_flow_source.setData(list, dark = true, addSelectTab = {
+        rand_flow_source.setData(list, sourceOrNum = true, listener = {
             changRandomName()
         })
         // Negative indices fall back to the first tab, so a selection always exists.
@@ -409,7 +409,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     override fun initCutTab(list: List<RandFlowTag>, checkIndex: Int) {
         //选择切片数目
         rand_flow_cut.setMulti(true)
-        rand_flow_cut.setData(list, addSelectTab = {
+        rand_flow_cut.setData(list, listener = {
 
         })
         rand_flow_cut.setCheckIndex(checkIndex.coerceAtLeast(0))
@@ -418,7 +418,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     override fun initNumTab(list: List<RandFlowTag>, checkIndex: Int) {
         //选择题目数量
         rand_flow_num.setMulti(true)
-        rand_flow_num.setData(list, dark = true, addSelectTab = {
+        rand_flow_num.setData(list, sourceOrNum = true, listener = {
             changRandomName()
         })
         rand_flow_num.setCheckIndex(checkIndex.coerceAtLeast(0))
@@ -427,7 +427,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     override fun initModelTab(list: List<RandFlowTag>, checkIndex: Int) {
         //选择模式
         rand_flow_model.setMulti(true)
-        rand_flow_model.setData(list, dark = true)
+        rand_flow_model.setData(list, sourceOrNum = true)
         rand_flow_model.setCheckIndex(checkIndex.coerceAtLeast(0))
         // The model tab is the last one built here, so the suggested name is refreshed once all
         // inputs exist.
@@ -439,12 +439,12 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
         if (et_paper_name.text.isNullOrEmpty()) {
             mPresenter.changeRandomName(
                 if (ll_year_con.tag == 1) {
-                    rand_flow_year.selectedFirstTab
+                    rand_flow_year.getSelectedFirstTab()
                 } else {
                     null
                 },
-                rand_flow_source.selectedFirstTab,
-                rand_flow_num.selectedFirstTab
+                rand_flow_source.getSelectedFirstTab(),
+                rand_flow_num.getSelectedFirstTab()
             )
         }
     }
@@ -470,7 +470,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
     // The checks run in the order year, subject, type, name. The first failure shows a toast and
     // stops the request.
     private fun checkYearSubTypeSelect() {
-        if (ll_year_con.tag == 1 && rand_flow_year.selectedTabList.isEmpty()) {
+        if (ll_year_con.tag == 1 && rand_flow_year.getSelectedTabList().isEmpty()) {
             ToastUtils.showShort("请选择年份区间")
             return
         }
@@ -478,7 +478,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
             ToastUtils.showShort("请选择${mPresenter.catalogue_title}")
             return
         }
-        if (ll_type_con.tag == 1 && rand_flow_type.selectedTabList.isEmpty()) {
+        if (ll_type_con.tag == 1 && rand_flow_type.getSelectedTabList().isEmpty()) {
             ToastUtils.showShort("请选择题型")
             return
         }
@@ -491,19 +491,19 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
         mPresenter.getRandomQuestionPro(
             emptyWithDefault(et_paper_name.text.toString(), et_paper_name.hint.toString()),
             if (ll_year_con.tag == 1) {
-                rand_flow_year.selectedFirstTab
+                rand_flow_year.getSelectedFirstTab()
             } else {
                 null
             },
             if (ll_type_con.tag == 1) {
-                rand_flow_type.selectedTabList
+                rand_flow_type.getSelectedTabList()
             } else {
                 null
             },
-            rand_flow_source.selectedFirstTab,
-            rand_flow_cut.selectedFirstTab,
-            rand_flow_num.selectedFirstTab,
-            rand_flow_model.selectedFirstTab,
+            rand_flow_source.getSelectedFirstTab(),
+            rand_flow_cut.getSelectedFirstTab(),
+            rand_flow_num.getSelectedFirstTab(),
+            rand_flow_model.getSelectedFirstTab(),
             rand_flow_subject.visibility == View.VISIBLE
         )
     }
@@ -665,7 +665,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
                         uiThread {
                             // The control also requires the subject tags to be visible, because
                             // they are hidden after chapters are selected.
-                            if (rand_flow_subject.maxCount >= 3 && rand_flow_subject.visibility == View.VISIBLE) {
+                            if (rand_flow_subject.getMaxCount() >= 3 && rand_flow_subject.visibility == View.VISIBLE) {
                                 ll_subject_expend.visible()
                             } else {
                                 ll_subject_expend.gone()
@@ -677,7 +677,7 @@ class RandomFragment : BasePresenterFragment<String, RandomContract.View, Random
             } else {
                 it.post {
                     uiThread {
-                        if (rand_flow_subject.maxCount >= 3 && rand_flow_subject.visibility == View.VISIBLE) {
+                        if (rand_flow_subject.getMaxCount() >= 3 && rand_flow_subject.visibility == View.VISIBLE) {
                             ll_subject_expend.visible()
                         } else {
                             ll_subject_expend.gone()

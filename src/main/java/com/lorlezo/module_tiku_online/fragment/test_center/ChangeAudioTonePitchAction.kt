@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Records the choice in the shared flag, then closes the dialog.
  */
-internal class ChangeAudioTonePitchAction(private val isChangePitch: Ref.BooleanRef, private val dialog: CustomDialog) : (TextView) -> Unit {
+class ChangeAudioTonePitchAction(private val isChangePitch: Ref.BooleanRef, private val dialog: CustomDialog) : (TextView) -> Unit {
     override fun invoke(view: TextView) {
         isChangePitch.element = true
         dialog.doDismiss()

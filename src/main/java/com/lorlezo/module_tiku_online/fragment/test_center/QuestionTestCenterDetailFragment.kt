@@ -165,7 +165,7 @@ class QuestionTestCenterDetailFragment :
                     setOnTagClickListener { view, position, parent ->
                         viewModel?.run {
                             mPresenter.getTagQuestionList(sheetID, question_id, question_list, appID.detailAppId(), appType.detailAppType(),
-                                tcRealTabKey, tcRealTabKey, chapterId, position)
+                                tcRealTabKey, tcRealTabType, chapterId, position)
                         }
                         false
                     }
@@ -303,18 +303,15 @@ class QuestionTestCenterDetailFragment :
                 chapterParentId,
                 tcRealTabType,
                 tcRealTabKey,
-                questionType = "default",
-                source = "default",
-                version = "",
-                hasSpecial = "80",
-                startTime = 0L,
-                endTime = 0L,
+                wrong_type = "default",
+                exam_type = "default",
+                sheet_category = "",
+                sheet_type_id = "80",
                 sheetType = "",
-                isShowAnswer = false,
-                isTc = true,
-                isRandom = false,
-                isTcReal = true,
-                examineID = sheetID
+                isShowRightAnswer = false,
+                is_from_tc = true,
+                is_from_random = false,
+                sheet_id = sheetID
             )
                 .navigation(mActivity)
         }

@@ -18,16 +18,15 @@ class QuestionTestCenterFragmentAddListener14(val fragment: QuestionTestCenterFr
                         // paper_id reuses sheetID. tab_key and tab_type are fixed values for this
                         // screen.
                         ARouterUtils.goToCommentListActivity(
-                            app_type = fragment.viewModel?.appType ?: "",
-                            app_id = fragment.viewModel?.appID ?: "",
-                            tab_key = "sheet_test_center",
-                            tab_type = "104",
-                            comment_type = "question",
-                            comment_type_id = data.question_id ?: "",
-                            user_id = UserUtils.getUserIDByAppId(fragment.viewModel?.appID ?: ""),
-                            sheet_id = fragment.viewModel?.sheetID ?: "",
-                            sheet_type_id = fragment.viewModel?.sheetTypeId ?: "",
-                            paper_id = fragment.viewModel?.sheetID ?: "",
+                            appType = fragment.viewModel?.appType ?: "",
+                            appID = fragment.viewModel?.appID ?: "",
+                            tabKey = "sheet_test_center",
+                            tabType = "104",
+                            commentSource = "question",
+                            questionID = data.question_id ?: "",
+                            userID = UserUtils.getUserIDByAppId(fragment.viewModel?.appID ?: ""),
+                            sheetID = fragment.viewModel?.sheetID ?: "",
+                            sheetType = fragment.viewModel?.sheetTypeId ?: "",
                             context = fragment.mActivity
                         )
                     }

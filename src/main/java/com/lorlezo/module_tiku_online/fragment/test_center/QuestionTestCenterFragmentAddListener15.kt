@@ -15,21 +15,21 @@ class QuestionTestCenterFragmentAddListener15(val fragment: QuestionTestCenterFr
                         // AddListener14.
                         fragment.commentDialogHelper.showAddCommentDialog(
                             fragment.tab_key,
-                            app_id = fragment.app_id ?: "",
-                            app_type = fragment.app_type ?: "",
-                            question_id = data.question_id ?: "",
-                            sheet_id = fragment.sheet_id,
-                            sheet_type_id = fragment.sheet_type_id?:"",
-                            onCommentHandle = { _: Int, bean: Boolean ->
+                            appId = fragment.app_id,
+                            appType = fragment.app_type,
+                            questionId = data.question_id ?: "",
+                            sheetId = fragment.sheet_id,
+                            sheetTypeId = fragment.sheet_type_id,
+                            result = { _: Int, bean: Boolean ->
                                 if (bean) {
                                     fragment.setCommentState()
                                 }
                                 fragment.hideDialog()
                             },
-                            imgResult = { imgData ->
+                            albumSelected = { imgData ->
                                 fragment.imgResult = imgData
                             },
-                            wait = {
+                            proSendListener = {
                                 fragment.showWaitDialog("")
                             }
                         )

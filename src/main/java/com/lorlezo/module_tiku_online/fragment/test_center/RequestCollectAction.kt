@@ -12,12 +12,12 @@ class RequestCollectAction(private val fragment: QuestionTestCenterFragment) : F
         // Skips empty lists and stale positions past the end.
         if (viewModel.list.size > position) {
             val questionBean = viewModel.list[position]
-            // Asks to collect unless is_collect is "1", toggling the state.
+            // Passes the current state (is_collect "1"); the presenter sends its inverse, toggling it.
             fragment.mPresenter.requestCollect(
                 fragment.viewModel?.appID ?: "", fragment.viewModel?.appType
                     ?: "", fragment.viewModel?.sheetID ?: "",
                 UserUtils.getUserIDByAppId(fragment.viewModel?.appID ?: ""),
-                questionBean.question_id ?: "", "1" != questionBean.is_collect,
+                questionBean.question_id ?: "", "1" == questionBean.is_collect,
                 fragment.viewModel?.sheetTypeId ?: ""
             )
         }

@@ -13,7 +13,7 @@ class ShowSettingPopupAction(private val fragment: QuestionTestCenterFragment) :
         // A new popup is built on every click, replacing the fragment's reference to any earlier
         // one.
         fragment.systemSettingPopupWindow = SystemSettingPopupWindow3(fragment.mActivity as Context)
-        fragment.systemSettingPopupWindow?.setCallback(SystemSettingCallbackImpl(fragment))
+        fragment.systemSettingPopupWindow?.callback = SystemSettingCallbackImpl(fragment)
         fragment.systemSettingPopupWindow?.setPopupGravity(Gravity.TOP)
         fragment.systemSettingPopupWindow?.setAlignBackground(true)
         fragment.systemSettingPopupWindow?.setBackgroundColor(fragment.resources.getColor(R.color.transparent))

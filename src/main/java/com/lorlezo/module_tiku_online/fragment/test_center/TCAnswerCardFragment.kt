@@ -72,7 +72,7 @@ class TCAnswerCardFragment :
     private var startCheckPosition = 0
     private var typeCheckPosition = 0
     private val mPresenter = TCAnswerCardPresenter()
-    override fun getPresenter(): IPresenter<TCAnswerCardContract.View>? {
+    override fun getPresenter(): IPresenter<TCAnswerCardContract.View> {
         return mPresenter
     }
 
@@ -102,7 +102,7 @@ class TCAnswerCardFragment :
             val tcAnswerCardPopWindow = TCAnswerCardPopWindow(mActivity)
             tcAnswerCardPopWindow.popupGravity = Gravity.TOP or Gravity.END
             tcAnswerCardPopWindow.isOutSideTouchable = true
-            tcAnswerCardPopWindow.isOutSideDismiss = false
+            tcAnswerCardPopWindow.setOutSideDismiss(false)
             tcAnswerCardPopWindow.setBackgroundColor(Color.parseColor("#00ffffff"))
             tcAnswerCardPopWindow.showPopupWindow(requireView().findViewById(R.id.ll_statistics_des))
         }
@@ -381,8 +381,8 @@ class TCAnswerCardFragment :
             }
             // The whole adapter list, including the placeholder, is handed over through static
             // fields. position is passed as the index into that list.
-            QuestionConstants.questionList = dataList
-            QuestionConstants.material = material
+            QuestionConstants.setQuestionList(dataList)
+            QuestionConstants.setMaterial(material)
             val chapter_id = mPresenter.chapter_id
             val book_id = mPresenter.chapter_parent_id
             val title = mPresenter.title
@@ -406,7 +406,7 @@ class TCAnswerCardFragment :
                 "default",
                 "",
                 mPresenter.mSheetTypeId,
-                sheetTypeId = mPresenter.mSheetTypeId,
+                sheetType = mPresenter.mSheetTypeId,
                 sheet_id = sheetId,
             )
                 .withString("sheet_info", arguments?.getString("sheet_info"))
@@ -690,7 +690,7 @@ class TCAnswerCardFragment :
                 // Starting at the current chapter, this walks forward past chapters whose count is
                 // 0. chapterId moves to each skipped chapter, so the next loop pass matches it and
                 // checks the one after. If no later chapter has questions, nothing happens.
-                QuestionConstants.TCNextChapter?.let { chapterList ->
+                QuestionConstants.getTCNextChapter()?.let { chapterList ->
                     var chapterId = mPresenter.chapter_id
                     for (index in chapterList.indices) {
                         if (chapterList[index].chapter_id == chapterId) {

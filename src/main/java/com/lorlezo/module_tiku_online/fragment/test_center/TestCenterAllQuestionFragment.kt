@@ -89,7 +89,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
 
 
         questionAdapter.addFooterView(footerView)
-        val seeAnswer = viewModel?.isSee()?.value ?: false
+        val seeAnswer = viewModel?.isSee?.value ?: false
         questionAdapter.setIsSeeAnswer(seeAnswer)
         questionAdapter
     }
@@ -112,7 +112,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
 
     override fun initView() {
         viewModel = ViewModelProvider(mActivity).get(TiKuTestCenterViewModel::class.java)
-        viewModel?.isSee()?.observe(this, Observer {
+        viewModel?.isSee?.observe(this, Observer {
             val adapter = rv_t_c_all.adapter as TCAllQuestionAdapter
             adapter.setIsSeeAnswer(it)
             viewModel?.run {
@@ -182,10 +182,10 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
         viewModel?.run {
             // Type "120" items are left out of the parent content, but loadAllQuestion still gets
             // the unfiltered list.
-            mPresenter.loadParentQuestion(this.getList().filter {
+            mPresenter.loadParentQuestion(this.list.filter {
                 it.type != "120"
-            }.toMutableList(),viewModel?.isSee()?.value?:false)
-            mPresenter.loadAllQuestion(this.getList())
+            }.toMutableList(),viewModel?.isSee?.value?:false)
+            mPresenter.loadAllQuestion(this.list)
         }
     }
 
@@ -261,10 +261,10 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
                 viewModel?.let {
                     // Same "120" filter as load(), so the index from the page points into the same
                     // list the content was built from.
-                    val questionList = it.getList().filter {
+                    val questionList = it.list.filter {
                         it.type != "120"
                     }.toMutableList()
-                    val seeAnswer = viewModel?.isSee()?.value ?: false
+                    val seeAnswer = viewModel?.isSee?.value ?: false
                     // Toggling a single answer only matters while answers are not shown globally.
                     // Otherwise the tap is ignored and the page is not called back.
                     if(!seeAnswer){
@@ -297,7 +297,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
         fun clickPlayAudio(index : Int) {
             mActivity.runOnUiThread{
                 viewModel?.run {
-                    getPlayTCAllIndex().postValue(index)
+                    playTCAllIndex.postValue(index)
                 }
             }
         }
@@ -306,7 +306,7 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
 
     internal fun getRealQuestion(isWrong: Boolean, position: Int) {
         viewModel?.run {
-            mPresenter.getRealQuestion(isWrong, position, getSheetID(), getChapterId(), UserUtils.getUserIDByAppId(detailAppId(getAppID())), detailAppId(getAppID()), detailAppType(getAppType()), getTcRealTabKey(), getTcRealTabType())
+            mPresenter.getRealQuestion(isWrong, position, sheetID, chapterId, UserUtils.getUserIDByAppId(detailAppId(appID)), detailAppId(appID), detailAppType(appType), tcRealTabKey, tcRealTabType)
         }
     }
 
@@ -320,31 +320,26 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
             // The current index falls back to 0 for -1 or for a position past the list end.
             // Position 5 with 3 questions opens index 0.
             ARouterUtils.getDetailRoute(
-                title = getTitle(),
-                childTitle = getChildTitle(),
-                appId = getAppID(),
-                detailAppType = getAppType(),
-                currentIndex = if(position != -1 && (bean.list?:ArrayList()).size > position){
+                title = title,
+                child_title = childTitle,
+                app_id = appID,
+                app_type = appType,
+                position = if(position != -1 && (bean.list?:ArrayList()).size > position){
                     position
                 }else{
                     0
                 },
-                chapterID = getChapterId(),
-                toChapterId = getChapterParentId(),
-                tabTypeId = getTcRealTabType(),
-                tabTypeKey = getTcRealTabKey(),
-                sortType = "default",
-                questionSortType = "default",
-                recordKey = "",
-                fromType = "80",
-                globalID = 0,
-                mockExamID = 0,
-                tiKuIDs = "",
-                isTrySee = false,
-                isShowAnswer = true,
-                isActual = false,
-                isShowBack = true,
-                sheetId = getSheetID()
+                chapter_id = chapterId,
+                chapter_parent_id = chapterParentId,
+                tab_type = tcRealTabType,
+                tab_key = tcRealTabKey,
+                wrong_type = "default",
+                exam_type = "default",
+                sheet_category = "",
+                sheet_type_id = "80",
+                isShowRightAnswer = true,
+                is_from_tc = true,
+                sheet_id = sheetID
             ).navigation(mActivity)
         }
     }
@@ -385,9 +380,9 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
             mFooterQuestionView?.adapter?.notifyDataChanged()
         }else if(selectTagEvent == "night_mode_change"){
             viewModel?.run {
-                mPresenter.loadParentQuestion(this.getList().filter {
+                mPresenter.loadParentQuestion(this.list.filter {
                     it.type != "120"
-                }.toMutableList(),viewModel?.isSee()?.value?:false)
+                }.toMutableList(),viewModel?.isSee?.value?:false)
                 changeNightDayModel()
                 mFooterQuestionView?.adapter?.notifyDataChanged()
             }

@@ -63,7 +63,7 @@ class CheatSheetChapterPresenter : BasePresenter<CheatSheetChapterContract.View>
                 .subscribe({ sheetChapter: SheetChapterData ->
                     getMView().hideDialog()
                     calculateProgress(sheetChapter.chapter_list)
-                    getMView().showMultiList(sheetChapter.chapter_list)
+                    getMView().showMultiList(sheetChapter.chapter_list.toMutableList())
                 }) { throwable: Throwable? ->
                     getMView().hideDialog()
                     // On failure the progress resets to 0/0 and an empty list is shown.
@@ -77,7 +77,7 @@ class CheatSheetChapterPresenter : BasePresenter<CheatSheetChapterContract.View>
      * Sums over top-level chapters only. An empty or null count is read as 0. Example: 3/10 and
      * 5/20 give changeProgress(8, 30).
      */
-    private fun calculateProgress(data: MutableList<SheetChapter>) {
+    private fun calculateProgress(data: List<SheetChapter>) {
         var count = 0
         var maxCount = 0
         data.forEach {
@@ -92,7 +92,7 @@ class CheatSheetChapterPresenter : BasePresenter<CheatSheetChapterContract.View>
     // Flattens the chapter tree into allNextChapterList, passing the unlock state down to the leaves
     private fun getLevel(
         lastLevel: Int,
-        mList: MutableList<SheetChapter>?,
+        mList: List<SheetChapter>?,
         parent: SheetChapter?,
         haveTestSee: Boolean,
         isUnlock: String
@@ -104,15 +104,15 @@ class CheatSheetChapterPresenter : BasePresenter<CheatSheetChapterContract.View>
                     // When the sheet is locked but haveTestSee is set, only the first top-level
                     // chapter is unlocked. Every other top-level chapter takes isUnlock.
                     if (isUnlock != "1" && haveTestSee && list.indexOf(it) == 0) {
-                        it.set_unlock("1")
+                        it.is_unlock = "1"
                     } else {
-                        it.set_unlock(isUnlock)
+                        it.is_unlock = isUnlock
                     }
                 } else {
                     // Below the top level, each chapter takes its parent's unlock state, so a
                     // whole subtree follows its root.
                     parent?.let { parentBean ->
-                        it.set_unlock(parentBean.is_unlock)
+                        it.is_unlock = parentBean.is_unlock
                     }
                 }
 

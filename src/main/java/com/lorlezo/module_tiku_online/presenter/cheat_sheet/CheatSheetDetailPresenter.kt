@@ -6,6 +6,7 @@ import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.tiku.SheetInfoNewBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.extensions.detailAppId
+import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.extensions.emptyWithDefault
 import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
@@ -31,7 +32,7 @@ class CheatSheetDetailPresenter : BasePresenter<CheatSheetDetailContract.View>()
 
 	override fun initData(bundle: Bundle?) {
 		appId = detailAppId(bundle?.getString("app_id"))
-		appType = detailAppId(bundle?.getString("app_type"))
+		appType = detailAppType(bundle?.getString("app_type"))
 
 		mSheetId = bundle?.getString("sheet_id") ?: ""
 		// "110" is used only when the bundle has no sheet_type. A server value replaces it after

@@ -179,7 +179,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
     override fun changePlayText(bean: CSQuestionBean?) {
         // A null bean plays nothing.
         bean?.let {
-            mView.playText(it.playContent)
+            mView.playText(it.getPlayContent())
         }
     }
 
@@ -193,7 +193,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
         } else {
             // At most the first 15 characters of playContent are used. A 20-character text yields
             // its first 15, and a 10-character text is used whole.
-            var answerText = bean.playContent.substring(0, if (bean.playContent.length > 15) 15 else bean.playContent.length)
+            var answerText = bean.getPlayContent().substring(0, if (bean.getPlayContent().length > 15) 15 else bean.getPlayContent().length)
             answerText = "$content，出现于段落-----$answerText"
             val model = AllModelSingleton.getTiKuSCModel()
                     .addErrorCorrection(sheetId, bean.question_id, answerText, appId, appType)
@@ -245,9 +245,9 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
                         QuestionConstants.setChildQuestionList(it.list!!)
                         QuestionConstants.setMaterial(it.materials_list)
                         ARouterUtils.getDetailRoute("", null, appId, appType, 0, "", null,
-                                realTabType, realTabKey, null, null, "default", null, null, 0.0, null, 0L, 0L,
-                                null, false, true, 0L, false, null, false, false, null, false, null, false, null,
-                                null, null, false, null, 0L, null, false, false, true)
+                                realTabType, realTabKey, null, null, "default", "default", "", 0.0, "", 0L, 0L,
+                                "", false, true, 0L, false, "", false, false, "1", false, null, false, "",
+                                "", "", false, "", 0L, "", false, false, true)
                                 .navigation(mView.getCurrentContext())
                     }
                     // The dialog is hidden on both the empty and the non-empty path, and also on

@@ -71,7 +71,7 @@ class DailyChoicePresenter : BasePresenter<DailyChoiceContract.View>(), DailyCho
 
     }
 
-    override fun submitAnswer(bean: QuestionBean,viewModel: HEQlViewModel?) {
+    override fun submitAnswer(bean: QuestionBean,viewModel: HEQlViewModel) {
         // A null option list counts as nothing selected.
         val data = bean.option?.filter { it.isSelect == "1" }
         if (data.isNullOrEmpty()) {

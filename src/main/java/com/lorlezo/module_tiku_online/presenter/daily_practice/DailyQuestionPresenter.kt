@@ -89,7 +89,7 @@ class DailyQuestionPresenter : BasePresenter<DailyQuestionContract.View>(), Dail
         tabType: String,
         userId: String,
         isSynQuestion: Boolean,
-        questionList: List<QuestionBean>?
+        questionList: List<QuestionBean>
     ) {
         mView.showWaitDialog("提交答题记录")
         val questionIdList = ArrayList<OnlineUserAnswerCacheBean>()

@@ -319,7 +319,7 @@ class EnglishGlossaryPresenter : BasePresenter<EnglishGlossaryContract.View>(),
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // The list is stored before navigation starts.
-                        QuestionConstants.setEnQuestionList(it)
+                        QuestionConstants.setEnQuestionList(it as List<EnQuestionBean>)
                         ARouterUtils
                             .goToEnQuestion(
                                 sheetId,
@@ -367,7 +367,7 @@ class EnglishGlossaryPresenter : BasePresenter<EnglishGlossaryContract.View>(),
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        QuestionConstants.setEnQuestionList(it)
+                        QuestionConstants.setEnQuestionList(it as List<EnQuestionBean>)
                         ARouterUtils
                             .goToEnQuestion(
                                 sheetId,

@@ -214,7 +214,7 @@ class EnglishNewWordPresenter: BasePresenter<EnglishNewWordContract.View>(), Eng
                         .subscribe({
                             // Store the flattened list before navigating; position is an index
                             // into this list.
-                            QuestionConstants.setEnQuestionList(it)
+                            QuestionConstants.setEnQuestionList(it as List<EnQuestionBean>)
                             ARouterUtils.goToEnQuestion(sheetId, appId, appType, position, haveChapter, true, false)
                                     .navigation(mView.getCurrentContext())
                             mView.hideDialog()

@@ -182,7 +182,7 @@ class EnglishQuestionPresenter : BasePresenter<EnglishQuestionContract.View>(), 
     override fun saveUserAnswer(bean: EnQuestionBean, isRight: Boolean, isSee: Boolean, isChangeAnswer: Boolean) {
         // user_answer only records correctness here, not the option the user picked.
         bean.user_answer = if (isRight) "B" else "A"
-        bean.answer = true
+        bean.isAnswer = true
         // Changing an earlier answer must not count again or bump the right and wrong totals a
         // second time.
         if(!isChangeAnswer){

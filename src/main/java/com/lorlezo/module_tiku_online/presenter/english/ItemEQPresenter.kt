@@ -44,7 +44,7 @@ class ItemEQPresenter : BasePresenter<ItemEQContract.View>(),ItemEQContract.Pres
                     }
                 },{
                     // On failure the app's current animation drawable is cleared before the toast.
-                    BaseApplication.getInstance()?.changeCurrentAnimDrawable(null)
+                    BaseApplication.instance?.changeCurrentAnimDrawable(null)
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         )

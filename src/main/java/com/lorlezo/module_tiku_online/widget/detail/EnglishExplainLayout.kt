@@ -104,7 +104,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
     private var appId = ""
     private var appType = ""
     var mContext: Context? = null
-    private var albumSelected: (((List<String>) -> Unit) -> Unit)? = null
+    private var albumSelected: (((MutableList<String>) -> Unit) -> Unit)? = null
 
     constructor(context: Context) : this(context, null)
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -140,7 +140,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
         appType: String = "",
         mOnSingleWordClick: ((String, String, String) -> Unit)? = null,
         tranEnClick: ((String, String, String) -> Unit)? = null,
-        albumSelected: (((List<String>) -> Unit) -> Unit)? = null
+        albumSelected: (((MutableList<String>) -> Unit) -> Unit)? = null
     ) {
         if (context != null) {
             // Registers for the fragment's lifecycle so that onDestroy cancels pending requests.
@@ -230,7 +230,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                     // fragment, the click does nothing.
                     rxFragment?.let {
                         if (it is BaseFragment) {
-                            NoteDialogHelper(it.currentContext as AppCompatActivity).showAddNewNoteDialog("",
+                            NoteDialogHelper(it.getCurrentContext() as AppCompatActivity).showAddNewNoteDialog("",
                                     noteListBean.content,
                                     noteListBean.comment_content,
                                     appId,
@@ -242,7 +242,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                                     noteListBean.id ?: "",
                                     noteListBean.comment_id ?: "",
                                     noteListBean.note_img_url ?: "",
-                                    callBack = { type, content, note_img_url ->
+                                    result = { type, content, note_img_url ->
                                         when (type) {
                                             // Type 2 edits the note in place without a network
                                             // reload. Type 3 refetches the list and notifies other
@@ -298,7 +298,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
         ll_e_e_add_note?.clickWithTrigger {
             rxFragment?.let {
                 if (it is BaseFragment) {
-                    NoteDialogHelper(it.currentContext as AppCompatActivity).showAddNewNoteDialog("",
+                    NoteDialogHelper(it.getCurrentContext() as AppCompatActivity).showAddNewNoteDialog("",
                             "",
                             "",
                             appId,
@@ -309,7 +309,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                             "100",
                             "",
                             "",
-                            callBack = { type, content, note_img_url ->
+                            result = { type, content, note_img_url ->
                                 EventBus.getDefault().post("EN_NOTE_CHANGE")
                                 this.getNoteList(bean?.question_id ?: "")
                                 it.hideDialog()
@@ -321,14 +321,14 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
         tv_all_note?.clickWithTrigger {
             rxFragment?.let {
                 if (it is BaseFragment) {
-                    NoteDialogHelper(it.currentContext as AppCompatActivity).showNoteListDialog("",
+                    NoteDialogHelper(it.getCurrentContext() as AppCompatActivity).showNoteListDialog("",
                             appId,
                             appType,
                             bean?.question_id ?: "",
                             "",
                             sheetID,
                             "100",
-                            callBack = { _, _ ->
+                            result = { _, _ ->
                                 getNoteList(bean?.question_id ?: "")
                                 it.hideDialog()
                             },
@@ -371,7 +371,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                 tv_e_e_analysis?.setWriteNoteClick { text ->
                     rxFragment?.let {
                         if (it is BaseFragment) {
-                            NoteDialogHelper(it.currentContext as AppCompatActivity).showAddNewNoteDialog("",
+                            NoteDialogHelper(it.getCurrentContext() as AppCompatActivity).showAddNewNoteDialog("",
                                     "",
                                     text.toString(),
                                     appId,
@@ -382,7 +382,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                                     "100",
                                     "",
                                     "",
-                                    callBack = { type, content, note_img_url ->
+                                    result = { type, content, note_img_url ->
                                         EventBus.getDefault().post("EN_NOTE_CHANGE")
                                         this.getNoteList(bean.question_id ?: "")
                                         it.hideDialog()
@@ -501,7 +501,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
     }
 
     fun getNoteList(questionId: String?) {
-        compositeDisposable.add(AllModelSingleton.getTiKuEnModel().getEnNoteList(sheetID, "", "", questionId, appId, appType, 1, 6)
+        compositeDisposable.add(AllModelSingleton.getTiKuEnModel().getEnNoteList(sheetID, "", "", questionId ?: "", appId, appType, 1, 6)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Any failure building the explanation span leaves tv_explain empty.
  */
-internal class HEExplainErrorConsumer(private val layout: HEExplainLayout) : Consumer<Throwable> {
+class HEExplainErrorConsumer(private val layout: HEExplainLayout) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         layout.tv_explain.text = ""
     }

@@ -425,7 +425,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
     /**
      * 设置字体颜色
      */
-    internal fun getSpanBuilderAnswer(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    fun getSpanBuilderAnswer(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.explainn
         val spanBuilder = SpannableStringBuilder(s)
         // Each "<img>" placeholder gets an icon span and a clickable MSpan. spanPosition counts
@@ -553,7 +553,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         )
     }
 
-    internal fun getSpanBuilder9(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    fun getSpanBuilder9(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.recovery
         val spanBuilder = SpannableStringBuilder(s)
         var p = Pattern.compile("<img>")
@@ -577,7 +577,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         return getFontSet(s, spanBuilder, latexMaxWidth)
     }
 
-    internal fun getSpanBuilder8(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    fun getSpanBuilder8(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.restoren
         val spanBuilder = SpannableStringBuilder(s)
         val p = Pattern.compile("<img>")

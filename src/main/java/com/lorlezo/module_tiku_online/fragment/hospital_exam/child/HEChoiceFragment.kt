@@ -66,23 +66,23 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
     /**
      * Falls back to 0 when no arguments were set.
      */
-    override fun getCurrentPosition(): Int = arguments?.getInt("position") ?: 0
+    override val currentPosition: Int get() = arguments?.getInt("position") ?: 0
 
     override fun initView() {
         super.initView()
         explain_layout?.lifecycleAdd(this)
         // Without a bean, the adapter, listeners and first data load are all skipped.
-        getBean()?.let {
+        bean?.let {
             optionAdapter = TiKuOptionsAdapter()
             recyclerView?.linear()?.adapter(optionAdapter)
             setListener()
-            mPresenter.refreshData(getPosition(), it, _getIsReview())
+            mPresenter.refreshData(position, it, _getIsReview())
         }
     }
 
     private fun setListener() {
         tv_submit?.clickWithTrigger {
-            getBean()?.let { mPresenter.submitAnswer(it, getViewModel()) }
+            bean?.let { mPresenter.submitAnswer(it, viewModel!!) }
         }
         tv_play_top?.clickWithTrigger {
             iv_video_top?.gone()
@@ -90,7 +90,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
             tv_play_top?.gone()
             // The top cover and play button are hidden before the explanation layout places its
             // player into rl_player_top.
-            rl_player_top?.let { explain_layout?.playTopLayout(it, getBean()) }
+            rl_player_top?.let { explain_layout?.playTopLayout(it, bean) }
         }
         explain_layout?.setExplainVideoPlayListener {
             // Only when the top player area is shown: the cover and play button come back, and the
@@ -196,8 +196,8 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
         }
     }
 
-    override fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>) {
-        getViewModel()?.let { vm ->
+    override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>) {
+        viewModel?.let { vm ->
             val change = vm.change.value?:1f
             val isSee = _getIsSee()
             val isReview = vm.isReview
@@ -208,7 +208,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
                     isSee,
                     isReview,
                     exam,
-                    options, getBean()?.latex_data?:ArrayList())
+                    options as MutableList<OptionBean>, bean?.latex_data?:ArrayList())
             changeCommitBtnStatus()
             optionAdapter.setOnItemClickListener { adapter, _, position ->
                 if (vm.isReview) {
@@ -218,12 +218,12 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
                     // adapter rows.
                     if (position < options.size) {//忽略选项范围之外的点击
                         // Selection is changed only when the bean has a question_id.
-                        if (getBean()?.question_id != null) {
+                        if (bean?.question_id != null) {
                             // Types "2" and "8" toggle each option independently between "1"
                             // (selected) and "2"/null (unselected). Other types are single choice:
                             // every option is cleared, the tapped one is set, and the page moves
                             // on by itself.
-                            if (getBean()?.type == "2" || getBean()?.type == "8") {
+                            if (bean?.type == "2" || bean?.type == "8") {
                                 if (options[position].isSelect == null || options[position].isSelect == "2") {
                                     options[position].isSelect = "1"
                                 } else {
@@ -247,7 +247,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
                 if (_getIsReview()) {
                     false
                 } else {
-                    if (getBean()?.question_id == null){
+                    if (bean?.question_id == null){
                         false
                     }else{
                         // A long press clears that option and returns true to consume the event.
@@ -269,7 +269,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
         if (explain_layout != null && explain_layout.isInit) {
             explain_layout.reload()
         } else {
-            explain_layout?.init(getPosition(), bean)
+            explain_layout?.init(position, bean)
         }
     }
 
@@ -278,7 +278,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
     }
 
     override fun checkNext() {
-        if (getViewModel() != null) {
+        if (viewModel != null) {
             // Waits 50 ms on the UI thread before calling _onNext. This only happens when a view
             // model exists.
             addDispose(waitMillsUI(50) {
@@ -290,13 +290,13 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
     }
 
     override fun reload() {
-        getBean()?.let {
-            mPresenter.refreshData(getPosition(), it, _getIsReview())
+        bean?.let {
+            mPresenter.refreshData(position, it, _getIsReview())
         }
     }
 
     private fun changeCommitBtnStatus() {
-        getBean()?.option?.let {
+        bean?.option?.let {
             // The submit button uses the highlighted skin drawable and color once
             // DetailUtils.getAnswer reports a non-empty answer. Otherwise it uses the grey style.
             if (DetailUtils.getAnswer(it).checkNotEmpty()) {
@@ -349,7 +349,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
                             uiThread {
                                 // In full-screen player mode the height is left alone. The frame
                                 // is recomputed only for the inline player.
-                                if (!getPlayerScreenModeFull()) {
+                                if (!playerScreenModeFull) {
                                     var layoutParams: LinearLayout.LayoutParams? = null
                                     if (rl.layoutParams is LinearLayout.LayoutParams) {
                                         layoutParams = rl.layoutParams as LinearLayout.LayoutParams
@@ -364,7 +364,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
                 } else {
                     rl.post {
                         uiThread {
-                            if (!getPlayerScreenModeFull()) {
+                            if (!playerScreenModeFull) {
                                 var layoutParams: LinearLayout.LayoutParams? = null
                                 if (rl.layoutParams is LinearLayout.LayoutParams) {
                                     layoutParams = rl.layoutParams as LinearLayout.LayoutParams
@@ -380,7 +380,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
         }
     }
 
-    override fun getPlayerScreenModeFull(): Boolean = explain_layout?.playerScreenModeFull ?: false
+    override val playerScreenModeFull: Boolean get() = explain_layout?.getPlayerScreenModeFull() ?: false
 
     override fun onFragmentPause() {
         super.onFragmentPause()
@@ -408,7 +408,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
         super.onDestroyView()
     }
 
-    override fun getPresenter(): IPresenter<HEChoiceContract.View>? = mPresenter
+    override fun getPresenter(): IPresenter<HEChoiceContract.View> = mPresenter
 
     /**
      * Holds the fragment weakly so the view tree observer cannot keep a destroyed fragment alive.

@@ -56,7 +56,7 @@ class HEFillBlanksFragment :
 
     override fun initQuestionLayoutId() = R.layout.fragment_h_e_fill_blanks_question
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         // When arguments are missing, the position falls back to 0.
         return arguments?.getInt("position", 0) ?: 0
     }
@@ -68,12 +68,12 @@ class HEFillBlanksFragment :
         // WebView.
         web_view?.setBackgroundColor(0)
         // Listeners and the first data load are set up only when a question bean exists.
-        getBean()?.let {
+        bean?.let {
             addListener()
-            mPresenter.refreshData(getPosition(), it, _getIsReview())
+            mPresenter.refreshData(position, it, _getIsReview())
         }
-        viewModel?.getCurrentPosition()?.observe(this) {
-            if (it == getPosition()) {
+        viewModel?.currentPosition?.observe(this) {
+            if (it == position) {
             } else {
             }
         }
@@ -91,7 +91,7 @@ class HEFillBlanksFragment :
             iv_video_top_cover?.gone()
             tv_play_top?.gone()
             rl_player_top?.let {
-                explain_layout?.playTopLayout(it, getBean())
+                explain_layout?.playTopLayout(it, bean)
             }
         }
         explain_layout?.setExplainVideoPlayListener {
@@ -125,12 +125,12 @@ class HEFillBlanksFragment :
         web_view?.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null)
     }
 
-    override fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>) {
+    override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>) {
 
     }
 
     override fun hideFillInTypeLayout() {
-        getBean()?.let {
+        bean?.let {
             // The answer title is refreshed whether the input area is shown or hidden.
             mPresenter.showAnswerTitle(it, viewModel?.isReview == true)
             web_view?.visible()
@@ -139,7 +139,7 @@ class HEFillBlanksFragment :
     }
 
     override fun showFillInTypeLayout() {
-        getBean()?.let {
+        bean?.let {
             mPresenter.showAnswerTitle(it, viewModel?.isReview == true)
             web_view?.visible()
             xll_enter_answer_layout.visible()
@@ -186,7 +186,7 @@ class HEFillBlanksFragment :
         et_enter_answer.clearFocus()
         KeyboardUtils.hideSoftInput(mActivity)
         if (needSaveText) {
-            getBean()?.let {
+            bean?.let {
                 it.answer_text = text
             }
         }
@@ -203,7 +203,7 @@ class HEFillBlanksFragment :
         et_enter_answer.visible()
     }
 
-    override fun showTitleImage(titleImg: String?, isBig: Boolean) {
+    override fun showTitleImage(titleImg: String, isBig: Boolean) {
         tv_question_title_img?.let { imageView ->
             titleImg?.let {
                 if (!isBig) {
@@ -260,13 +260,13 @@ class HEFillBlanksFragment :
     }
 
     override fun reload() {
-        getBean()?.let {
-            mPresenter.refreshData(getPosition(), it, _getIsReview())
+        bean?.let {
+            mPresenter.refreshData(position, it, _getIsReview())
         }
     }
 
     override fun addRightWrongAnswer(index: Int) {
-        getBean()?.let { bean ->
+        bean?.let { bean ->
             bean.option?.let { option ->
                 option.forEach {
                     it.isSelect = "2"
@@ -274,8 +274,8 @@ class HEFillBlanksFragment :
                 option.getOrNull(index)?.let {
                     it.isSelect = "1"
                 }
-                getBean()?.let {
-                    mPresenter.submitAnswer(it, viewModel)
+                bean?.let {
+                    mPresenter.submitAnswer(it, viewModel!!)
                 }
             }
         }
@@ -283,10 +283,10 @@ class HEFillBlanksFragment :
 
     override fun showExplain(bean: QuestionBean) {
         // The explain layout is initialised once; later calls only reload it.
-        if (explain_layout?.isInit() == true) {
+        if (explain_layout?.isInit == true) {
             explain_layout?.reload()
         } else {
-            explain_layout?.init(getPosition(), bean, true, false)
+            explain_layout?.init(position, bean, true, false)
         }
         explain_layout?.visibility = View.VISIBLE
     }
@@ -295,7 +295,7 @@ class HEFillBlanksFragment :
         explain_layout?.visibility = View.GONE
     }
 
-    override fun getPlayerScreenModeFull() = explain_layout?.getPlayerScreenModeFull() ?: false
+    override val playerScreenModeFull get() = explain_layout?.getPlayerScreenModeFull() ?: false
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
@@ -321,7 +321,7 @@ class HEFillBlanksFragment :
                             uiThread {
                                 // A full-screen player keeps its own size; only the inline player
                                 // gets the ratio height back.
-                                if (!getPlayerScreenModeFull()) {
+                                if (!playerScreenModeFull) {
                                     var params = playerLayout.layoutParams as? LinearLayout.LayoutParams
                                     params?.height =
                                         (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) * 190 / 345;
@@ -336,7 +336,7 @@ class HEFillBlanksFragment :
                     playerLayout.post(object : Runnable {
                         override fun run() {
                             uiThread {
-                                if (!getPlayerScreenModeFull()) {
+                                if (!playerScreenModeFull) {
                                     var params = playerLayout.layoutParams as? LinearLayout.LayoutParams
                                     params?.height =
                                         (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) * 190 / 345;

@@ -54,7 +54,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
         return R.layout.fragment_h_e_zhuguan_question
     }
 
-    override fun getCurrentPosition(): Int {
+    override val currentPosition: Int get() {
         // Falls back to 0 when the fragment has no arguments.
         return arguments?.getInt("position", 0) ?: 0
     }
@@ -63,10 +63,10 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
         super.initView()
         requireView()?.explain_layout?.lifecycleAdd(this)
         // Without a bean, no listeners are attached and no data is requested.
-        getBean()?.run {
+        bean?.run {
             explainSpanCreator = ExplainSpanCreator(getMActivity() as AppCompatActivity)
             addListener()
-            mPresenter.refreshData(getPosition(), this, _getIsReview())
+            mPresenter.refreshData(position, this, _getIsReview())
         }
     }
 
@@ -76,7 +76,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
             requireView()?.iv_video_top_cover?.gone()
             requireView()?.tv_play_top?.gone()
             requireView()?.rl_player_top?.run {
-                requireView()?.explain_layout?.playTopLayout(this, getBean())
+                requireView()?.explain_layout?.playTopLayout(this, bean)
             }
         }
         requireView()?.explain_layout?.setExplainVideoPlayListener { player ->
@@ -108,7 +108,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
 
     }
 
-    override fun showOption(userAnswer: String?, answer: String?, options: MutableList<OptionBean>) {
+    override fun showOption(userAnswer: String?, answer: String?, options: List<OptionBean>) {
 
     }
 
@@ -165,7 +165,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
             // The trimmed text overwrites answer_text only when the caller asks for it. Otherwise
             // the edit is dropped from the bean.
             if (needSaveText){
-                getBean()?.answer_text = result
+                bean?.answer_text = result
             }
             result
         }
@@ -219,29 +219,29 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
                     vto.removeOnGlobalLayoutListener(contentGLis)
                 }
             }
-            text = LatexUtil.formatText(getMActivity() as Context, content, SpannableStringBuilder(content), getBean()?.latex_data, this.width)
+            text = LatexUtil.formatText(getMActivity() as Context, content, SpannableStringBuilder(content), bean?.latex_data, this.width)
             movementMethod = RTEditorMovementMethod.getInstance()
         }
     }
 
     override fun showExplain(bean: QuestionBean) {
         // The explain layout is initialised once and later calls only reload it.
-        if (requireView()?.explain_layout?.isInit() == true){
+        if (requireView()?.explain_layout?.isInit == true){
             requireView()?.explain_layout?.reload()
         }else{
-            requireView()?.explain_layout?.init(getPosition(), bean,true,false)
+            requireView()?.explain_layout?.init(position, bean,true,false)
         }
         requireView()?.explain_layout?.visibility = View.VISIBLE
     }
 
     override fun checkNext() {
         // Advances to the next question only in exam mode.
-        if (getViewModel()?.isExam() == true) {
+        if (viewModel?.isExam == true) {
             _onNext()
         }
     }
 
-    override fun getPlayerScreenModeFull(): Boolean {
+    override val playerScreenModeFull: Boolean get() {
         return requireView()?.explain_layout?.getPlayerScreenModeFull()?:false
     }
 
@@ -262,7 +262,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
                             uiThread {
                                 // When the player is full screen its height is left alone, so the
                                 // inline ratio is only applied in normal mode.
-                                if (!getPlayerScreenModeFull()) {
+                                if (!playerScreenModeFull) {
                                     val lp = view.layoutParams as? LinearLayout.LayoutParams
                                     lp?.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) * 190 / 345
                                     view.layoutParams = lp
@@ -275,7 +275,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
                     // resize is posted to the view's queue instead.
                     post {
                         uiThread {
-                            if (!getPlayerScreenModeFull()) {
+                            if (!playerScreenModeFull) {
                                 val lp = view.layoutParams as? LinearLayout.LayoutParams
                                 lp?.height = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(30f)) * 190 / 345
                                 view.layoutParams = lp
@@ -288,7 +288,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
         }
     }
 
-    override fun showTitleImage(titleImg: String?, isBig: Boolean) {
+    override fun showTitleImage(titleImg: String, isBig: Boolean) {
         requireView()?.tv_question_title_img?.let {
             if (titleImg != null) {
                 if (!isBig) {
@@ -318,15 +318,15 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
      * of them at "2" and the answer is still submitted.
      */
     override fun addRightWrongAnswer(index: Int) {
-        getBean()?.option?.run {
+        bean?.option?.run {
             for (optionBean in this) {
                 optionBean.isSelect = "2"
             }
             getOrNull(index)?.run {
                 isSelect = "1"
             }
-            getBean()?.run {
-                mPresenter.submitAnswer(this, getViewModel())
+            bean?.run {
+                mPresenter.submitAnswer(this, viewModel!!)
             }
         }
     }
@@ -341,8 +341,8 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
     }
 
     override fun reload() {
-        getBean()?.run {
-            mPresenter.refreshData(getPosition(), this, _getIsReview())
+        bean?.run {
+            mPresenter.refreshData(position, this, _getIsReview())
         }
     }
 

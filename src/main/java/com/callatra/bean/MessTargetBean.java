@@ -1,0 +1,5 @@
+package com.callatra.bean;
+
+/** A target school (the "target" list) of User/Data/data. */
+public class MessTargetBean extends MessItemBean {
+}

@@ -1,0 +1,45 @@
+package com.lorlezo.module_tiku_online
+
+import com.lorlezo.module_my.MyHost
+import com.lorlezo.module_tiku_online.activity.english.EnglishGlossaryActivity
+import com.lorlezo.module_tiku_online.activity.english.EnglishQuestionActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 33: a word of the glossary (/on/EGActivity) opens the question screen (/on/EQActivity); "认识"
+ * marks it known and shows its meaning and example, and leaving sends the answer to the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnglishWordsTest {
+    @Test
+    fun knowAWordAndLeave() {
+        PartBHost.start()
+        PartBHost.answer("voca/get_chapter", """[{"id":"11","title":"Unit 1","question_num":"2","question_list":[
+            {"question_id":"501","title":"abandon","subtitle":"v. 放弃","answer":"B","chapter_title":"Unit 1",
+             "example_list":[{"example_id":"9","question_id":"501","title":"He abandoned the plan.","subtitle":"他放弃了计划。"}]},
+            {"question_id":"502","title":"ability","subtitle":"n. 能力","answer":"B","chapter_title":"Unit 1"}]}]""")
+        OnlineHost.route("/on/EQActivity", EnglishQuestionActivity::class.java)
+        PartBHost.open(EnglishGlossaryActivity::class.java, "sheet_id" to "300", "app_id" to "1", "app_type" to "1", "position" to 0)
+        assertEquals("300", PartBHost.sent("voca/get_chapter").param("sheet_id"))
+        PartBHost.see("共 2 词")
+        PartBHost.see("0/2")
+        PartBHost.tap("Unit 1")
+        PartBHost.tap("abandon")
+        val question = MyHost.next()
+        PartBHost.see("1/2")
+        PartBHost.tap("认识")
+        PartBHost.see("v. 放弃")
+        PartBHost.see("他放弃了计划。")
+        PartBHost.see("改为不认识")
+        question.onBackPressed()
+        val sent = PartBHost.sent("voca/add_question_answer")
+        assertEquals("300", sent.param("sheet_id"))
+        assertTrue(sent.param("answer"), sent.param("answer").contains("\"question_id\":\"501\""))
+        assertEquals("501", PartBHost.sent("voca/clear_wrong_answer").param("question_ids"))
+        assertTrue(question.isFinishing)
+    }
+}
