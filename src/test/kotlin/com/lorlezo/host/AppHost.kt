@@ -30,6 +30,8 @@ object AppHost {
     /** The app's own setting, as its environment switch writes it: all four base URLs to the stand-in. */
     fun pointAppAtServer() {
         Utils.init(RuntimeEnvironment.getApplication()) // utilcode keeps the first test's application otherwise
+        // a new default EventBus: the fragments of earlier tests' screens (never destroyed) stay subscribed otherwise
+        org.greenrobot.eventbus.EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         val url = server.url
         SpMMKVUtil.getInstance().encode("APP_ENV", LorleZoUrlBean(url, url, url, url))
     }
@@ -71,6 +73,13 @@ object AppHost {
         idle()
         return activity
     }
+
+    /** The last request to a path ending so. */
+    fun sent(path: String): BackendServer.Request =
+        server.requests.lastOrNull { it.path.endsWith(path) } ?: error("nothing sent to $path: ${server.requests}")
+
+    /** Whether some shown text contains [text]. */
+    fun shows(text: String) = screen().any { it.contains(text) }
 
     /** Visible texts and view ids of every window (activities, dialogs, popups), in order. */
     fun screen(): List<String> {

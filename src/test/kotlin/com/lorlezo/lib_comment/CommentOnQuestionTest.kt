@@ -1,8 +1,8 @@
 package com.lorlezo.lib_comment
 
+import com.lorlezo.host.AppHost
 import android.view.View
 import com.lorlezo.module_my.MyHost
-import com.lorlezo.module_tiku_online.activity.CommentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,8 +16,11 @@ class CommentOnQuestionTest {
         MyHost.start()
         MyHost.answer("comment/question_comment", COMMENTS)
         // As ARouterUtils.goToCommentListActivity starts /online/CommentActivity for a question.
-        val activity = openScreen(CommentActivity::class.java, "tab_key" to "chapter", "tab_type" to "1",
-            "comment_source" to "question", "question_id" to "77", "app_id" to "1", "app_type" to "1")
+        val activity = AppHost.open("/online/CommentActivity") {
+            it.withString("tab_key", "chapter").withString("tab_type", "1").withString("comment_source", "question")
+                .withString("question_id", "77").withString("app_id", "1").withString("app_type", "1")
+        }
+        MyHost.settle()
         assertEquals("77", MyHost.sent("comment/question_comment").param("question_id"))
         MyHost.see("这道题选B，A是干扰项")
         MyHost.tap("赞同(2)")

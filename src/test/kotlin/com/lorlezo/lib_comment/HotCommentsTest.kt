@@ -1,7 +1,6 @@
 package com.lorlezo.lib_comment
 
 import com.lorlezo.module_my.MyHost
-import com.lorlezo.module_tiku_online.activity.QuestionHotCommentActivity
 import com.lorlezo.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +16,11 @@ class HotCommentsTest {
         MyHost.start()
         MyHost.answer("comment/question_comment", CommentOnQuestionTest.COMMENTS)
         // As the hot header of the comment list starts /comment/QuestionHotActivity.
-        openScreen(QuestionHotCommentActivity::class.java, "tab_key" to "chapter", "tab_type" to "1",
-            "question_id" to "77", "app_id" to "1", "app_type" to "1", "total_num" to "1")
+        AppHost.open("/comment/QuestionHotActivity") {
+            it.withString("tab_key", "chapter").withString("tab_type", "1").withString("question_id", "77")
+                .withString("app_id", "1").withString("app_type", "1").withString("total_num", "1")
+        }
+        MyHost.settle()
         MyHost.see("最热评论(1)")
         val hot = MyHost.sent("comment/question_comment")
         assertEquals("hot", hot.param("type"))

@@ -1,7 +1,7 @@
 package com.lorlezo.lib_model
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.bean.daily.RecordStudyTimeBean
 import com.lorlezo.lib_model.bean.tiku.OnlineUserAnswerCacheBean
 import com.lorlezo.lib_model.help.TiKuOnLineHelper

@@ -4,7 +4,7 @@ import android.widget.EditText
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit.click
 import com.lorlezo.lib_model.LibModelTestKit.dialog
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.LibModelTestKit.type
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.util.UserUtils

@@ -1,7 +1,7 @@
 package com.lorlezo.lib_model
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.LibModelTestKit.type
 import com.lorlezo.lib_model.util.MobileUtils
 import com.lorlezo.lib_model.util.UserUtils

@@ -2,7 +2,7 @@ package com.lorlezo.lib_model
 
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit.click
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.LibModelTestKit.type
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import org.junit.Assert.assertEquals

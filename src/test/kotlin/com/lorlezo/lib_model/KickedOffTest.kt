@@ -3,7 +3,7 @@ package com.lorlezo.lib_model
 import android.content.Intent
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit.click
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.activity.LoginActivity
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.lorlezo.activity.BeKnockedDownActivity

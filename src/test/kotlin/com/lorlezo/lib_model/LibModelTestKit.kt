@@ -18,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import standin.BackendServer
 
 /** The stand-in's answers for the lib_model screens, and a few user actions the tests share. */
 object LibModelTestKit {
@@ -50,9 +49,6 @@ object LibModelTestKit {
             "mobile":"13800000000","email":"","login_type":"1","is_new_user_login":"0"$fields}"""
         UserUtils.saveUserInfo(GsonUtils.fromJson(json, EditUserBean::class.java))
     }
-
-    fun sent(path: String): BackendServer.Request =
-        AppHost.server.requests.lastOrNull { it.path.endsWith(path) } ?: error("nothing sent to $path: ${AppHost.server.requests}")
 
     fun Activity.type(id: Int, text: String) = findViewById<TextView>(id).setText(text)
 

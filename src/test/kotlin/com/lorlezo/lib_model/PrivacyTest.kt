@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit.click
 import com.lorlezo.lib_model.LibModelTestKit.dialog
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.LibModelTestKit.type
 import com.lorlezo.lib_model.activity.PrivacyAgreementActivity
 import com.lorlezo.lib_model.activity.WebViewActivity

@@ -3,7 +3,7 @@ package com.lorlezo.lib_model
 import android.Manifest
 import cn.bingoogolapple.qrcode.core.QRCodeView
 import com.lorlezo.host.AppHost
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

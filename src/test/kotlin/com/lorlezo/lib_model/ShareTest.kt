@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit.click
 import com.lorlezo.lib_model.LibModelTestKit.row
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

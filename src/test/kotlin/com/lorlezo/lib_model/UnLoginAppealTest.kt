@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit.click
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.LibModelTestKit.type
 import java.awt.image.BufferedImage
 import java.io.File

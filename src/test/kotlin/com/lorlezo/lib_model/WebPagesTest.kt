@@ -8,7 +8,7 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit.click
-import com.lorlezo.lib_model.LibModelTestKit.sent
+import com.lorlezo.host.AppHost.sent
 import com.lorlezo.lib_model.activity.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

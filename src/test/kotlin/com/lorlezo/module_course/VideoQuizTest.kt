@@ -1,10 +1,12 @@
 package com.lorlezo.module_course
 
+import android.os.Looper
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.module_tiku_online.OnlineHost
 import com.lorlezo.module_tiku_online.activity.TiKuQuestionDetailsActivity
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +25,8 @@ class VideoQuizTest {
         val catalogue = AppHost.open("/course/CourseVideoListActivity") { it.withString("cate_id", "5") }
         CourseHost.tap(catalogue, "第一章 总论")
         val player = AppHost.startNext()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        AppHost.idle()
 
         assertEquals("v11", CourseHost.sent("course/vod_handassistant").param("vod_id"))
         CourseHost.shows("截图册")

@@ -19,7 +19,7 @@ class ExperienceDetailsTest {
         AppHost.pointAppAtServer()
         AppHost.server.setDataDir(File("src/test/resources/data/forum"))
         AppHost.server.clearRequests()
-        val activity = openRoute("/module_forum/ExperienceItemDetailsActivity") { it.withString("experience_id", "9") }
+        val activity = AppHost.open("/module_forum/ExperienceItemDetailsActivity") { it.withString("experience_id", "9") }
 
         assertEquals("9", AppHost.server.requests.last { it.path.endsWith("experience/experience_info") }.param("id"))
         assertTrue(AppHost.screen().toString(), AppHost.screen().contains("#tv_comment_num_details 2"))

@@ -19,7 +19,7 @@ class ForumPostDetailsTest {
         AppHost.pointAppAtServer()
         AppHost.server.setDataDir(File("src/test/resources/data/forum"))
         AppHost.server.clearRequests()
-        val activity = openRoute("/module_forum/ForumItemDetailsActivity") { it.withString("circle_id", "501") }
+        val activity = AppHost.open("/module_forum/ForumItemDetailsActivity") { it.withString("circle_id", "501") }
 
         assertTrue(AppHost.screen().toString(), AppHost.screen().any { it.contains("药学综合怎么复习") })
         val detail = AppHost.server.requests.first { it.path.endsWith("forum/get_forum_circle_detail") }

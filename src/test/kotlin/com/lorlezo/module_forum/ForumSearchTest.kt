@@ -19,7 +19,7 @@ class ForumSearchTest {
         AppHost.pointAppAtServer()
         AppHost.server.setDataDir(File("src/test/resources/data/forum"))
         AppHost.server.clearRequests()
-        val activity = openRoute("/module_forum/ForumSearchCircleActivity") { it.withString("category_id", "7") }
+        val activity = AppHost.open("/module_forum/ForumSearchCircleActivity") { it.withString("category_id", "7") }
         assertTrue(AppHost.screen().any { it.contains("药理学") }) // hot search term
 
         activity.findViewById<SearchView>(R.id.sv_c_s_c).setQuery("药理", true)

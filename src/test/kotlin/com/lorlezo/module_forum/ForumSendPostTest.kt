@@ -22,7 +22,7 @@ class ForumSendPostTest {
         AppHost.server.clearRequests()
         SpMMKVUtil.getInstance().putString("FORUM_INFO",
                 """{"id":"501","title":"药学综合怎么复习","content":"求一份复习计划","category_parent_id":"7","category_id":"71","img_url":[]}""")
-        val activity = openRoute("/module_forum/SendForumActivity") { it.withBoolean("FORUM_EDIT", true) }
+        val activity = AppHost.open("/module_forum/SendForumActivity") { it.withBoolean("FORUM_EDIT", true) }
 
         activity.findViewById<EditText>(R.id.et_title).setText("药学综合怎么复习才高效呢")
         activity.findViewById<EditText>(R.id.et_content).setText("求一份三个月的复习计划，谢谢大家")

@@ -19,7 +19,7 @@ class RecruitNoticeTest {
         AppHost.pointAppAtServer()
         AppHost.server.setDataDir(File("src/test/resources/data/forum"))
         AppHost.server.clearRequests()
-        val activity = openRoute("/module_forum/AnnouncementDetailsActivity") { it.withString("temp_id", "301") }
+        val activity = AppHost.open("/module_forum/AnnouncementDetailsActivity") { it.withString("temp_id", "301") }
 
         assertEquals("301", AppHost.server.requests.last { it.path.endsWith("job/get_notice_info") }.param("notice_id"))
         assertTrue(AppHost.screen().toString(), AppHost.screen().contains("#tv_notice_name 市人民医院药剂科招聘公告"))

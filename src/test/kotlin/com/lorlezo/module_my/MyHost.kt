@@ -95,9 +95,7 @@ object MyHost {
         error("nothing sent to $path: ${AppHost.server.requests.map { it.path }}")
     }
 
-    fun shows(text: String) = AppHost.screen().any { it.contains(text) }
-
-    fun see(text: String) = assertTrue("'$text' not on screen: ${AppHost.screen()}", shows(text))
+    fun see(text: String) = assertTrue("'$text' not on screen: ${AppHost.screen()}", AppHost.shows(text))
 
     /**
      * Taps the [nth] shown view whose text is exactly [text]: in the topmost window that has one, or in

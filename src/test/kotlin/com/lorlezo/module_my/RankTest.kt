@@ -1,5 +1,6 @@
 package com.lorlezo.module_my
 
+import com.lorlezo.host.AppHost
 import com.lorlezo.module_my.activity.RankActiveActivity
 import com.lorlezo.module_my.activity.RankOtherActivity
 import com.lorlezo.module_my.activity.RankTotalActivity
@@ -20,7 +21,7 @@ class RankTest {
         MyHost.sent("user/study/get_user_all_sort")
         MyHost.see("刷题榜")
         MyHost.see("获赞榜")
-        assertTrue(!MyHost.shows("发帖榜"))
+        assertTrue(!AppHost.shows("发帖榜"))
         MyHost.see("刷题王")
         MyHost.see("980道")
 

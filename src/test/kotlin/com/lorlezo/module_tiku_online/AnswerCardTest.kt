@@ -1,7 +1,6 @@
 package com.lorlezo.module_tiku_online
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.TiKuOnlineAnswerCardActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,13 +13,15 @@ class AnswerCardTest {
     @Test
     fun cardShowsChapterProgress() {
         OnlineHost.start()
-        OnlineHost.open(TiKuOnlineAnswerCardActivity::class.java, "title" to "第一章 药理学", "chapter_id" to "11",
-                "tab_key" to "chapter", "tab_type" to "4", "app_id" to "7", "app_type" to "1")
+        AppHost.open("/online/TiKuOnlineAnswerCardActivity") {
+            it.withString("title", "第一章 药理学").withString("chapter_id", "11").withString("tab_key", "chapter")
+                .withString("tab_type", "4").withString("app_id", "7").withString("app_type", "1")
+        }
 
-        val card = OnlineHost.sent("tiku/get_home_answer_card_data")
+        val card = AppHost.sent("tiku/get_home_answer_card_data")
         assertEquals("11", card.param("child_id"))
         assertEquals("30007", card.param("user_id"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("已做 1 / 2 题"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("继续答题"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("已做 1 / 2 题"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("继续答题"))
     }
 }

@@ -2,8 +2,6 @@ package com.lorlezo.module_tiku_online
 
 import android.view.View
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.TiKuOnlineAnswerCardActivity
-import com.lorlezo.module_tiku_online.activity.TiKuQuestionDetailsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,17 +14,18 @@ class ChapterPracticeTest {
     @Test
     fun continueOpensFirstOpenQuestionAndCollects() {
         OnlineHost.start()
-        OnlineHost.route("/online/TiKuQuestionDetailsActivity", TiKuQuestionDetailsActivity::class.java)
-        val card = OnlineHost.open(TiKuOnlineAnswerCardActivity::class.java, "title" to "第一章 药理学", "chapter_id" to "11",
-                "tab_key" to "chapter", "tab_type" to "4", "app_id" to "7", "app_type" to "1")
+        val card = AppHost.open("/online/TiKuOnlineAnswerCardActivity") {
+            it.withString("title", "第一章 药理学").withString("chapter_id", "11").withString("tab_key", "chapter")
+                .withString("tab_type", "4").withString("app_id", "7").withString("app_type", "1")
+        }
         card.findViewById<View>(R.id.tv_start).performClick()
         AppHost.idle()
         val detail = AppHost.startNext()
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("2/2"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("2/2"))
 
         detail.findViewById<View>(R.id.tv_collect).performClick()
         AppHost.idle()
-        val collect = OnlineHost.sent("ad/add_question_collect")
+        val collect = AppHost.sent("ad/add_question_collect")
         assertEquals("102", collect.param("question_id"))
         assertEquals("chapter", collect.param("tab_key"))
     }

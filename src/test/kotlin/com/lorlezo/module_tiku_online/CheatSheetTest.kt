@@ -2,8 +2,6 @@ package com.lorlezo.module_tiku_online
 
 import android.speech.tts.TextToSpeech
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.cheat_sheet.CheatSheetDetailsActivity
-import com.lorlezo.module_tiku_online.activity.cheat_sheet.CheatSheetQuestionActivity
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,9 +23,11 @@ class CheatSheetTest {
         PartBHost.answer("tiku/small_copy/get_small_copy_question", """{"idea_count":"3","list":[
             {"question_id":"9001","title":"青霉素的作用机制是抑制%B合成","blanks_answer":{"B":["细胞壁"]}},
             {"question_id":"9002","title":"氨基糖苷类的主要不良反应是耳毒性"}]}""")
-        OnlineHost.route("/online/CheatSheetQuestionActivity", CheatSheetQuestionActivity::class.java)
         // /online/SCSheetActivity, as ARouterUtils starts it for a sheet of type 110
-        PartBHost.open(CheatSheetDetailsActivity::class.java, "sheet_id" to "500", "app_id" to "1", "app_type" to "1")
+        AppHost.open("/online/SCSheetActivity") {
+            it.withString("sheet_id", "500").withBoolean("is_from_course", false).withString("app_id", "1").withString("app_type", "1")
+        }
+        PartBHost.settle()
         PartBHost.see("药理学考前小抄")
         assertEquals("500", PartBHost.sent("sheet/get_sheet_chapter").param("sheet_id"))
 

@@ -1,7 +1,6 @@
 package com.lorlezo.module_tiku_online
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.TiKuOnlineChooseInterestingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,11 +13,12 @@ class ChooseBankTest {
     @Test
     fun chooseScreenListsExamsAndBanks() {
         OnlineHost.start()
-        OnlineHost.open(TiKuOnlineChooseInterestingActivity::class.java)
+        // as the login screens open it after a first login
+        AppHost.open("/online/TiKuOnlineChooseInterestingActivity") { it.withString("from_type_", "") }
 
-        val classify = OnlineHost.sent("tiku/get_tiku_classify")
+        val classify = AppHost.sent("tiku/get_tiku_classify")
         assertEquals("not_show_one", classify.param("list_hidden"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("执业药师"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("西药执业药师"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("执业药师"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("西药执业药师"))
     }
 }

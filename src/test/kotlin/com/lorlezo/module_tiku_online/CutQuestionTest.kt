@@ -1,7 +1,6 @@
 package com.lorlezo.module_tiku_online
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.CutQuestionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,10 +14,10 @@ class CutQuestionTest {
     fun cutQuestionsListedByChapter() {
         OnlineHost.start()
         OnlineHost.homeTabs()
-        OnlineHost.open(CutQuestionActivity::class.java, "app_id" to "7", "app_type" to "1")
+        AppHost.open("/online/CutQuestionActivity") { it.withString("app_id", "7").withString("app_type", "1") }
 
-        val chapters = OnlineHost.sent("tiku/get_cut_question_chapters")
+        val chapters = AppHost.sent("tiku/get_cut_question_chapters")
         assertEquals("chapter", chapters.param("tab_key"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("第二章 药物化学"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("第二章 药物化学"))
     }
 }

@@ -1,8 +1,7 @@
 package com.lorlezo.module_tiku_online
 
+import com.lorlezo.host.AppHost
 import com.lorlezo.module_my.MyHost
-import com.lorlezo.module_tiku_online.activity.english.EnglishGlossaryActivity
-import com.lorlezo.module_tiku_online.activity.english.EnglishQuestionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,8 +21,12 @@ class EnglishWordsTest {
             {"question_id":"501","title":"abandon","subtitle":"v. 放弃","answer":"B","chapter_title":"Unit 1",
              "example_list":[{"example_id":"9","question_id":"501","title":"He abandoned the plan.","subtitle":"他放弃了计划。"}]},
             {"question_id":"502","title":"ability","subtitle":"n. 能力","answer":"B","chapter_title":"Unit 1"}]}]""")
-        OnlineHost.route("/on/EQActivity", EnglishQuestionActivity::class.java)
-        PartBHost.open(EnglishGlossaryActivity::class.java, "sheet_id" to "300", "app_id" to "1", "app_type" to "1", "position" to 0)
+        // /on/EGActivity, as the vocabulary sheet opens it
+        AppHost.open("/on/EGActivity") {
+            it.withString("sheet_id", "300").withString("app_id", "1").withString("app_type", "1")
+                .withBoolean("chapter_level", false).withInt("position", 0)
+        }
+        PartBHost.settle()
         assertEquals("300", PartBHost.sent("voca/get_chapter").param("sheet_id"))
         PartBHost.see("共 2 词")
         PartBHost.see("0/2")

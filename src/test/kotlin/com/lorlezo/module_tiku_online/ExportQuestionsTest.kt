@@ -1,6 +1,6 @@
 package com.lorlezo.module_tiku_online
 
-import com.lorlezo.module_tiku_online.activity.ExportQuestionActivity
+import com.lorlezo.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,8 +13,10 @@ class ExportQuestionsTest {
     fun exportBookChapters() {
         PartBHost.start()
         PartBHost.answer("tiku/book/request_book_export", "\"https://files.example/export/7.pdf\"")
-        PartBHost.open(ExportQuestionActivity::class.java, "app_id" to "1", "app_type" to "1",
-            "book_id" to "7", "chapter_id" to "71,72")
+        AppHost.open("/online/ExportQuestionActivity") {
+            it.withString("book_id", "7").withString("app_id", "1").withString("app_type", "1").withString("chapter_id", "71,72")
+        }
+        PartBHost.settle()
         PartBHost.tap("立即导出")
         val request = PartBHost.sent("tiku/book/request_book_export")
         assertEquals("7", request.param("book_id"))

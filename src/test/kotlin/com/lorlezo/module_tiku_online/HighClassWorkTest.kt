@@ -1,6 +1,6 @@
 package com.lorlezo.module_tiku_online
 
-import com.lorlezo.module_tiku_online.activity.high_class.HighSubmitWorkActivity
+import com.lorlezo.host.AppHost
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,8 +11,11 @@ class HighClassWorkTest {
     @Test
     fun assignmentToHandIn() {
         PartBHost.start()
-        PartBHost.open(HighSubmitWorkActivity::class.java, "app_id" to "1", "app_type" to "1",
-            "sheet_info" to """{"id":"41","class_id":"4","work_title":"第三周作业","title":"整理呼吸系统错题并拍照上传","status":"0"}""")
+        AppHost.open("/online/HighSubmitWorkActivity") {
+            it.withString("sheet_info", """{"id":"41","class_id":"4","work_title":"第三周作业","title":"整理呼吸系统错题并拍照上传","status":"0"}""")
+                .withString("app_id", "1").withString("app_type", "1")
+        }
+        PartBHost.settle()
         PartBHost.see("第三周作业")
         PartBHost.see("整理呼吸系统错题并拍照上传")
     }

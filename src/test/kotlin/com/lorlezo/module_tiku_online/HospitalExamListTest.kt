@@ -1,6 +1,6 @@
 package com.lorlezo.module_tiku_online
 
-import com.lorlezo.module_tiku_online.activity.hospital_exam.HospitalExamListActivity
+import com.lorlezo.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +15,8 @@ class HospitalExamListTest {
         PartBHost.answer("api/sheet/sheet_list", """[
             {"sheet_id":"501","sheet_title":"三基考试","status":"1","user_status":"1","date_start":"2026-12-01","date_end":"2026-12-20","exam_time":"90"},
             {"sheet_id":"502","sheet_title":"院感考核","status":"3","user_status":"3","is_send":"1","date_start":"2026-11-01","date_end":"2026-11-02","exam_time":"60"}]""")
-        PartBHost.open(HospitalExamListActivity::class.java, "hospital_name" to "仁济医院")
+        AppHost.open("/online/HospitalExamListActivity") { it.withString("hospital_name", "仁济医院") }
+        PartBHost.settle()
         PartBHost.see("仁济医院考试系统")
         val request = PartBHost.sent("api/sheet/sheet_list")
         assertEquals("0", request.param("status"))

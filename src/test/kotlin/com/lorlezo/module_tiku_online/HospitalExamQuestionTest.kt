@@ -1,9 +1,9 @@
 package com.lorlezo.module_tiku_online
 
+import com.lorlezo.host.AppHost
 import com.blankj.utilcode.util.GsonUtils
 import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
-import com.lorlezo.module_tiku_online.activity.hospital_exam.HospitalExamQuestionActivity
 import com.lorlezo.module_tiku_online.activity.hospital_exam.HospitalExamReviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -22,7 +22,6 @@ class HospitalExamQuestionTest {
     fun answerAndHandIn() {
         PartBHost.start()
         PartBHost.answer("api/sheet/add_sheet_answer", "{}")
-        OnlineHost.route("/online/HExamReviewActivity", HospitalExamReviewActivity::class.java)
         QuestionConstants.setQuestionList(GsonUtils.fromJson<List<QuestionBean>>("""[
             {"question_id":"9001","type":"1","s_num":"1","title":"成人正常体温是","answer":"A","score":"2",
              "option":[{"key":"A","value":"36.0-37.0℃"},{"key":"B","value":"37.5-38.5℃"}]},
@@ -30,9 +29,12 @@ class HospitalExamQuestionTest {
              "option":[{"key":"A","value":"下肢静脉"},{"key":"B","value":"前臂浅静脉"}]}]""",
             GsonUtils.getListType(QuestionBean::class.java)))
         QuestionConstants.setMaterial(null)
-        val activity = PartBHost.open(HospitalExamQuestionActivity::class.java, "title" to "三基考试",
-            "sheet_id" to "501", "total_time" to 5_400_000L, "limit_time" to 0L, "CUT_SCREEN_COUNT" to "3",
-            "IS_IMAGE_CAPTURE" to false, "position" to 0)
+        // /online/HospitalEQActivity, as the exam's details page starts it
+        val activity = AppHost.open("/online/HospitalEQActivity") {
+            it.withString("title", "三基考试").withString("sheet_id", "501").withLong("total_time", 5_400_000L)
+                .withLong("limit_time", 0L).withString("CUT_SCREEN_COUNT", "3").withBoolean("IS_IMAGE_CAPTURE", false).withInt("position", 0)
+        }
+        PartBHost.settle()
         PartBHost.see("三基考试")
         PartBHost.see("剩余 01:")
         PartBHost.see("1/2")

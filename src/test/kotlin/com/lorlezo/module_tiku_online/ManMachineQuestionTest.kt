@@ -2,9 +2,7 @@ package com.lorlezo.module_tiku_online
 
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.MMTOneQuestionActivity
 import com.lorlezo.module_tiku_online.activity.MMTOneResultActivity
-import com.lorlezo.module_tiku_online.activity.MMTTypeOneActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,8 +15,6 @@ class ManMachineQuestionTest {
     @Test
     fun answerAndHandInTypeOnePaper() {
         PartBHost.start()
-        OnlineHost.route("/online/MMTOneQuestionActivity", MMTOneQuestionActivity::class.java)
-        OnlineHost.route("/online/MMTOneResultActivity", MMTOneResultActivity::class.java)
         PartBHost.answer("tiku/get_new_man_machine_tab_list", """[{"id":"1","title":"内科","list":[{"id":"11","title":"人机对话",
             "list":[{"id":"901","sheet_id":"901","sheet_title":"模拟卷一","sheet_type":"8","is_unlock":"1","exam_time":"60"}]}]}]""")
         PartBHost.answer("tiku/get_man_machine_questions", """[
@@ -26,7 +22,9 @@ class ManMachineQuestionTest {
              "option":[{"key":"A","value":"肺炎"},{"key":"B","value":"心肌梗死"}]},
             {"question_id":"702","s_num":"2","type":"1","test_type_show":"A1型题","title":"首选的检查是","answer":"A","score":"2",
              "option":[{"key":"A","value":"心电图"},{"key":"B","value":"胸片"}]}]""")
-        PartBHost.open(MMTTypeOneActivity::class.java, "app_id" to "1", "app_type" to "1")
+        // /online/MMTypeOneActivity (the table's spelling), as its introduction page starts it
+        AppHost.open("/online/MMTypeOneActivity") { it.withString("app_id", "1").withString("app_type", "1") }
+        PartBHost.settle()
         PartBHost.tap("开始考试")
         PartBHost.tap("模拟卷一")
         assertEquals("901", PartBHost.sent("tiku/get_man_machine_questions").param("sheet_id"))

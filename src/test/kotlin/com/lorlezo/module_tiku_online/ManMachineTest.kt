@@ -1,6 +1,6 @@
 package com.lorlezo.module_tiku_online
 
-import com.lorlezo.module_tiku_online.activity.MMTTypeTwoActivity
+import com.lorlezo.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,9 @@ class ManMachineTest {
             {"id":"11","title":"人机对话","list":[
               {"id":"901","sheet_id":"901","sheet_title":"模拟卷一","is_unlock":"1","exam_time":"60"},
               {"id":"902","sheet_id":"902","sheet_title":"模拟卷二","is_unlock":"0"}]}]}]""")
-        PartBHost.open(MMTTypeTwoActivity::class.java, "app_id" to "1", "app_type" to "1")
+        // /online/MMTypeTwoActivity, as ARouterUtils starts it
+        AppHost.open("/online/MMTypeTwoActivity") { it.withString("app_id", "1").withString("app_type", "1") }
+        PartBHost.settle()
         PartBHost.tap("开始考试")
         assertEquals("1", PartBHost.sent("tiku/get_new_man_machine_tab_list").param("app_id"))
         PartBHost.see("模拟卷一")

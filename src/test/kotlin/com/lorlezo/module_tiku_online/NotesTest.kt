@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.library.adapter.base.BaseQuickAdapter
-import com.lorlezo.module_tiku_online.activity.NoteActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,9 +16,9 @@ class NotesTest {
     fun notesListedByChapter() {
         OnlineHost.start()
         OnlineHost.homeTabs()
-        val screen = OnlineHost.open(NoteActivity::class.java, "app_id" to "7", "app_type" to "1")
+        val screen = AppHost.open("/online/NoteActivity") { it.withString("app_id", "7").withString("app_type", "1") }
 
-        val chapters = OnlineHost.sent("tiku/note/get_note_chapter_list")
+        val chapters = AppHost.sent("tiku/note/get_note_chapter_list")
         assertEquals("chapter", chapters.param("tab_key"))
         assertEquals("30007", chapters.param("user_id"))
         val chapterList = screen.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<*, *>

@@ -2,17 +2,12 @@ package com.lorlezo.module_tiku_online
 
 import android.app.Activity
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.view.WindowManagerGlobal
-import android.widget.TextView
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import com.lorlezo.module_my.MyHost
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.util.ReflectionHelpers
 import standin.BackendServer
 import java.io.File
 
@@ -59,25 +54,8 @@ object PartBHost {
     /** The last request to a path ending so. */
     fun sent(path: String): BackendServer.Request = MyHost.sent(path).also { settle(1) }
 
-    fun shows(text: String) = MyHost.shows(text)
-
     fun see(text: String) = MyHost.see(text)
 
     /** Taps the shown view whose text is exactly [text] (or its clickable parent). */
-    fun tap(text: String) {
-        val roots: List<View> = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")
-        val view = roots.reversed().filter { it.isShown }.firstNotNullOfOrNull { find(it, text) }
-            ?: error("no '$text' on screen: ${AppHost.screen()}")
-        var target: View = view
-        while (!target.isClickable && target.parent is View) target = target.parent as View
-        target.performClick()
-        settle()
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text?.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    fun tap(text: String) = MyHost.tap(text)
 }

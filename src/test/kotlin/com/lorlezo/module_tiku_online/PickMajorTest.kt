@@ -1,6 +1,6 @@
 package com.lorlezo.module_tiku_online
 
-import com.lorlezo.module_tiku_online.activity.SelectMajorActivity
+import com.lorlezo.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,11 +20,12 @@ class PickMajorTest {
             {"major_id":"12","major_title":"护理学","is_zhuanke":"1"},
             {"major_id":"13","major_title":"药理学","is_kaoyan":"1"}]}""")
         // from_type_ 202: an undergraduate or college major (as EditUserInfo opens it)
-        val activity = PartBHost.open(SelectMajorActivity::class.java, "from_type_" to 202)
+        val activity = AppHost.open("/online/SelectMajorActivity") { it.withInt("from_type_", 202) }
+        PartBHost.settle()
         PartBHost.sent("tiku/get_major_list")
         PartBHost.see("临床医学")
         PartBHost.see("护理学")
-        assertFalse(PartBHost.shows("药理学"))
+        assertFalse(AppHost.shows("药理学"))
 
         PartBHost.tap("护理学")
         assertTrue(activity.isFinishing)

@@ -1,8 +1,6 @@
 package com.lorlezo.module_tiku_online
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.high_class.HighClassActivity
-import com.lorlezo.module_tiku_online.activity.high_class.HighJHAllActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,7 +12,6 @@ class PremiumClassTest {
     @Test
     fun classTodayPlanAndCalendar() {
         PartBHost.start()
-        OnlineHost.route("/online/HighJHAllActivity", HighJHAllActivity::class.java)
         // the stand-in's server_time is 1765843200; the class runs from 1764547200 to 1772236800
         PartBHost.answer("tiku/highclass/get_high_class_info", """{"id":"4","title":"临床高端班","desc":"名师带学三个月",
             "is_join":"1","is_test":"1","start_time":"1764547200","end_time":"1772236800"}""")
@@ -23,7 +20,10 @@ class PremiumClassTest {
         PartBHost.answer("tiku/highclass/get_assignment_list", """[{"id":"41","class_id":"4","work_title":"第三周作业","title":"整理错题","status":"0"}]""")
         PartBHost.answer("tiku/highclass/get_test_list", """[{"title":"第一次月考","status":"0","sheet_id":"801"}]""")
 
-        PartBHost.open(HighClassActivity::class.java, "class_type_id" to "2", "app_id" to "1", "app_type" to "1")
+        AppHost.open("/online/HighClassActivity") {
+            it.withString("class_type_id", "2").withString("app_id", "1").withString("app_type", "1")
+        }
+        PartBHost.settle()
         assertEquals("2", PartBHost.sent("tiku/highclass/get_high_class_info").param("class_type_id"))
         PartBHost.see("临床高端班")
         PartBHost.see("复习心血管系统")

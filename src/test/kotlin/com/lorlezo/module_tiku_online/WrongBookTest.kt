@@ -1,7 +1,6 @@
 package com.lorlezo.module_tiku_online
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.WrongQuestionActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,12 +14,12 @@ class WrongBookTest {
     fun wrongBookListsChaptersOfTab() {
         OnlineHost.start()
         OnlineHost.homeTabs()
-        OnlineHost.open(WrongQuestionActivity::class.java, "app_id" to "7", "app_type" to "1", "title" to "错题本")
+        AppHost.open("/online/WrongQuestionActivity") { it.withString("app_id", "7").withString("app_type", "1").withString("title", "错题本") }
 
-        val list = OnlineHost.sent("tiku/wrong/get_wrong_chapter_list")
+        val list = AppHost.sent("tiku/wrong/get_wrong_chapter_list")
         assertEquals("chapter", list.param("tab_key"))
         assertEquals("30007", list.param("user_id"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("第一章 药理学"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("3道 >"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("第一章 药理学"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("3道 >"))
     }
 }

@@ -1,7 +1,6 @@
 package com.lorlezo.module_tiku_online
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.TiKuOnlineYearIntroActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -14,15 +13,17 @@ class YearPaperTest {
     @Test
     fun yearPaperShowsItsIntroduction() {
         OnlineHost.start()
-        OnlineHost.open(TiKuOnlineYearIntroActivity::class.java, "title" to "历年真题", "child_title" to "2024年",
-                "chapter_id" to "21", "chapter_parent_id" to "20", "tab_key" to "year", "tab_type" to "1",
-                "app_id" to "7", "app_type" to "1")
+        AppHost.open("/online/TiKuOnlineYearIntroActivity") {
+            it.withString("title", "历年真题").withString("child_title", "2024年").withString("chapter_id", "21")
+                .withString("chapter_parent_id", "20").withString("tab_key", "year").withString("tab_type", "1")
+                .withString("app_id", "7").withString("app_type", "1")
+        }
 
-        val intro = OnlineHost.sent("tiku/get_year_intro_data")
+        val intro = AppHost.sent("tiku/get_year_intro_data")
         assertEquals("21", intro.param("chapter_id"))
         assertEquals("year", intro.param("tab_key"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("2024年执业药师真题"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("120 题"))
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("90分钟"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("2024年执业药师真题"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("120 题"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("90分钟"))
     }
 }

@@ -87,7 +87,7 @@ class TestCenterItemFragment : BasePresenterFragment<String, TestCenterItemContr
     override fun toTCRealQuestions(chapter: SheetChapter, bean: QuestionAndMutableBean) {
         val list = bean.list ?: return
         if (list.isEmpty()) return
-        QuestionConstants.setNextChapters(mPresenter.allNextChapterList)
+        QuestionConstants.setTCNextChapter(mPresenter.allNextChapterList)
         QuestionConstants.setQuestionList(list)
         QuestionConstants.setMaterial(bean.materials_list ?: arrayListOf())
         ARouterUtils.getDetailRoute(viewModel.sheetName, chapter.title, appId, appType, 0, chapter.chapter_id,

@@ -349,7 +349,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
-        requireView().findViewById<HEExplainLayout>(R.id.explain_layout)?.setUserVisibleHint(isVisibleToUser)
+        view?.findViewById<HEExplainLayout>(R.id.explain_layout)?.setUserVisibleHint(isVisibleToUser)
     }
 
     override val playerScreenModeFull: Boolean get() {
