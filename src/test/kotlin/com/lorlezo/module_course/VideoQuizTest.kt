@@ -3,7 +3,6 @@ package com.lorlezo.module_course
 import android.os.Looper
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.QuestionConstants
-import com.lorlezo.module_tiku_online.OnlineHost
 import com.lorlezo.module_tiku_online.activity.TiKuQuestionDetailsActivity
 import java.io.File
 import java.time.Duration
@@ -21,7 +20,6 @@ class VideoQuizTest {
     fun quizTabOpensThePlayingVideosQuestions() {
         CourseHost.start()
         File("src/test/resources/data/course/quiz").copyRecursively(CourseHost.data, overwrite = true)
-        OnlineHost.route("/online/TiKuQuestionDetailsActivity", TiKuQuestionDetailsActivity::class.java)
         val catalogue = AppHost.open("/course/CourseVideoListActivity") { it.withString("cate_id", "5") }
         CourseHost.tap(catalogue, "第一章 总论")
         val player = AppHost.startNext()

@@ -1,9 +1,6 @@
 package com.lorlezo.module_tiku_online
 
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.daily_practice.DailyLoadingActivity
-import com.lorlezo.module_tiku_online.activity.daily_practice.DailyQuestionActivity
-import com.lorlezo.module_tiku_online.activity.daily_practice.DailyReviewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,8 +15,6 @@ class DailyPracticeTest {
     @Test
     fun tenAnswersHandedInThenReviewed() {
         PartBHost.start()
-        OnlineHost.route("/online/DailyQuestionActivity", DailyQuestionActivity::class.java)
-        OnlineHost.route("/online/DailyReviewActivity", DailyReviewActivity::class.java)
         PartBHost.answer("tiku/daily/getdailyset", """{"tab_key":"chapter","tab_type":"4","daycount":"0","is_synchronous":"0","value":"今日一练"}""")
         PartBHost.answer("tiku/daily/getquestion", """{"list":[${(1..10).joinToString(",") { question(it) }}]}""")
         PartBHost.answer("ad/daily_ad", "[]")
@@ -27,7 +22,8 @@ class DailyPracticeTest {
             """{"daily_question_count":"30","daily_right_count":"2","continuous_daily_count":"3","accuracy":"80"}""")
         PartBHost.answer("user/study/add_daily_log", "{}")
         PartBHost.answer("user/study/get_weekly_data", "[]")
-        PartBHost.open(DailyLoadingActivity::class.java, "app_id" to "1", "app_type" to "1")
+        AppHost.open("/online/DailyLoadingActivity") { it.withString("app_id", "1").withString("app_type", "1") }
+        PartBHost.settle()
         AppHost.startNext()
         PartBHost.see("今日一练")
         PartBHost.see("第1题")

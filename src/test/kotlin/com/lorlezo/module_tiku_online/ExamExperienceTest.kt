@@ -1,8 +1,8 @@
 package com.lorlezo.module_tiku_online
 
+import com.lorlezo.host.AppHost
 import android.view.View
 import com.lorlezo.lib_model.util.SpMMKVUtil
-import com.lorlezo.module_tiku_online.activity.ExaminationProcessActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,7 +21,11 @@ class ExamExperienceTest {
         PartBHost.answer("examlc/comment_list", """{"comment_count":"1","list":[
             {"comment_id":"c9","big_user_id":"20009","nickname":"考友乙","content":"去年一次就过了","digg_count":"2","is_digg":"0"}]}""")
         PartBHost.answer("examlc/digg", "{}")
-        val screen = PartBHost.open(ExaminationProcessActivity::class.java, "app_id" to "1", "app_type" to "1", "EXAM_ID" to "e1", "child_id" to "g1")
+        // as the exam search starts it, once it has kept TK_EXAM_PROCESS
+        val screen = AppHost.open("/online/ExaminationProcessActivity") {
+            it.withString("app_id", "1").withString("app_type", "1").withString("EXAM_ID", "e1").withString("child_id", "g1")
+        }
+        PartBHost.settle()
         assertEquals("g1", PartBHost.sent("tiku/get_tkexam_process").param("exam_id"))
         val comments = PartBHost.sent("examlc/comment_list")
         assertEquals("e1", comments.param("exam_id"))

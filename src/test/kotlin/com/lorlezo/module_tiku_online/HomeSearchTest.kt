@@ -1,7 +1,7 @@
 package com.lorlezo.module_tiku_online
 
+import com.lorlezo.host.AppHost
 import android.widget.EditText
-import com.lorlezo.module_tiku_online.activity.HomeSearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,7 +17,9 @@ class HomeSearchTest {
             {"id":"6","title":"准考证打印通知","content":"","is_link":"0"}]""")
         PartBHost.answer("tiku/home_search", """{"list":[{"question_id":"101","s_num":"1","type":"1","title":"阿司匹林属于哪类药物？","answer":"A",
             "chapter_id":"11","chapter_title":"第一章 药理学","option":[{"key":"A","value":"解热镇痛药"}]}]}""")
-        val screen = PartBHost.open(HomeSearchActivity::class.java, "app_id" to "1", "app_type" to "1")
+        // as the search bar of the question-bank home opens it
+        val screen = AppHost.open("/online/HomeSearchActivity") { it.withString("app_id", "1").withString("app_type", "1") }
+        PartBHost.settle()
         PartBHost.see("护士资格考试报名开始")
         PartBHost.see("准考证打印通知")
 

@@ -1,20 +1,15 @@
 package com.lorlezo.module_tiku_online
 
-import android.app.Activity
-import android.content.Intent
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import com.lorlezo.module_my.MyHost
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import standin.BackendServer
 import java.io.File
 
 /**
  * Part B's screens of the question bank as the app reaches them: a logged-in user, the stand-in
- * answering from a fresh data folder. Until the /online route table is in the build, a screen opens
- * as ARouter would start it: its activity, with the route's extras on the intent.
+ * answering from a fresh data folder; the tests open its screens by their routes (AppHost.open).
  */
 object PartBHost {
     lateinit var data: File
@@ -33,19 +28,6 @@ object PartBHost {
     fun answer(path: String, dataJson: String) {
         File(data, "$path.json").apply { parentFile.mkdirs() }
             .writeText("""{"code":"200","message":"","server_time":"1765843200","data":$dataJson}""")
-    }
-
-    fun <T : Activity> open(cls: Class<T>, vararg extras: Pair<String, Any>): T {
-        val intent = Intent(RuntimeEnvironment.getApplication(), cls)
-        for ((k, v) in extras) when (v) {
-            is Int -> intent.putExtra(k, v)
-            is Long -> intent.putExtra(k, v)
-            is Boolean -> intent.putExtra(k, v)
-            else -> intent.putExtra(k, v.toString())
-        }
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
-        settle()
-        return activity
     }
 
     // module_my's test host holds these; part B's tests use them as they are

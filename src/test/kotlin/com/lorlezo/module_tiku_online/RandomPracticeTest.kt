@@ -3,8 +3,6 @@ package com.lorlezo.module_tiku_online
 import android.view.View
 import android.widget.TextView
 import com.lorlezo.host.AppHost
-import com.lorlezo.module_tiku_online.activity.RandomActivity
-import com.lorlezo.module_tiku_online.activity.TiKuOnlineRandomAnswerCardActivity
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,9 +16,11 @@ class RandomPracticeTest {
     @Test
     fun drawsTheChosenRangeAndOpensItsCard() {
         OnlineHost.start()
-        OnlineHost.route("/online/TiKuOnlineRandomAnswerCardActivity", TiKuOnlineRandomAnswerCardActivity::class.java)
-        val screen = OnlineHost.open(RandomActivity::class.java, "wrong_type" to "wrong", "app_id" to "7", "app_type" to "1")
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("章节练习") && OnlineHost.shows("药理学"))
+        // as the wrong-question book's "random practice" opens it
+        val screen = AppHost.open("/online/RandomActivity") {
+            it.withString("wrong_type", "wrong").withString("app_id", "7").withString("app_type", "1")
+        }
+        assertTrue(AppHost.screen().toString(), AppHost.shows("章节练习") && AppHost.shows("药理学"))
 
         val counts = screen.findViewById<View>(R.id.rand_flow_num).findViewById<TagFlowLayout>(R.id.flowLayout)
         counts.getChildAt(1).performClick()
@@ -28,12 +28,12 @@ class RandomPracticeTest {
         AppHost.idle()
         val card = AppHost.startNext()
 
-        val draw = OnlineHost.sent("tiku/random/get_random_question")
+        val draw = AppHost.sent("tiku/random/get_random_question")
         assertEquals("chapter", draw.param("tab_key"))
         assertEquals("11,12", draw.param("chapter_ids"))
         assertEquals("20", draw.param("num"))
         assertEquals("wrong", draw.param("source"))
         assertEquals("已做 0 / 2 题", card.findViewById<TextView>(R.id.tv_progress).text.toString())
-        assertTrue(AppHost.screen().toString(), OnlineHost.shows("章节练习_做错的_20题"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("章节练习_做错的_20题"))
     }
 }
