@@ -221,7 +221,7 @@ public class CalendarView extends LinearLayout {
     private Calendar withScheme(Calendar calendar) {
         Calendar day = copy(calendar);
         Calendar mark = schemes.get(day.toString());
-        if (mark != null && mark.hasScheme()) day.addScheme(mark.getSchemeColor(), mark.getScheme());
+        if (mark != null) day.addScheme(mark.getSchemeColor(), mark.hasScheme() ? mark.getScheme() : "");
         return day;
     }
 

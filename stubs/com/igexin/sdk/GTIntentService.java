@@ -1,5 +1,5 @@
 // Stands in for the Getui push SDK's GTIntentService (com.igexin.sdk): the service whose callbacks
-// the app overrides. No push connection exists here, so none of them is ever called.
+// the app overrides. No push connection exists here: PushManager calls onReceiveClientId alone.
 package com.igexin.sdk;
 
 import android.app.Service;

@@ -1,6 +1,9 @@
 package com.lorlezo.lorlezo
 
+import com.igexin.sdk.PushManager
 import com.lorlezo.lib_model.base.BaseApplication
+import com.lorlezo.lib_model.service.GTPushService
+import com.lorlezo.lib_model.service.LJYGTIntentService
 import com.lorlezo.lib_model.util.Util
 import com.tencent.mmkv.MMKV
 
@@ -21,6 +24,8 @@ class MyApplication : BaseApplication() {
 
     fun initOtherSDK() {
         initHotFix()
+        PushManager.getInstance().initialize(this, GTPushService::class.java)
+        PushManager.getInstance().registerPushIntentService(this, LJYGTIntentService::class.java)
     }
 
     companion object {

@@ -1,6 +1,8 @@
 package com.lorlezo.lib_comment
 
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.module_my.MyHost
+import com.lorlezo.module_my.activity.MyCommentActivity
 import com.lorlezo.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 44: a question's hot comments, one page per order (heat, diggs, time, replies). */
+/** Job 44: a question's hot comments, one page per order (heat, diggs, time, replies); my comments. */
 @RunWith(RobolectricTestRunner::class)
 class HotCommentsTest {
     @Test
@@ -33,5 +35,11 @@ class HotCommentsTest {
         MyHost.sent("comment/question_comment")
         assertTrue(AppHost.server.requests.filter { it.path.endsWith("comment/question_comment") }.map { it.param("type") }
             .toString(), AppHost.server.requests.any { it.path.endsWith("comment/question_comment") && it.param("type") == "digg" })
+
+        // my comments, from tab 4, open on a bank with no question tabs stored
+        TiKuOnLineHelper.saveQuestionTab("1", null)
+        assertTrue(MyHost.fromHome("我的评论") is MyCommentActivity)
+        MyHost.see("我发布的评论")
+        MyHost.see("我收藏的评论")
     }
 }

@@ -1,6 +1,8 @@
 package com.lorlezo.module_find
 
 import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.LibModelTestKit
+import com.lorlezo.module_fushi.clickText
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +21,19 @@ class CommodityUpgradeTest {
         AppHost.open("/find/CommodityUpgradeActivity") { it.withString("goods_level_type", "2") }
 
         assertEquals("2", AppHost.server.requests.last { it.path.endsWith("pay/get_goods_level_list") }.param("goods_type"))
-        assertTrue(AppHost.screen().toString(), AppHost.screen().any { it.contains("药学全程班升级版") })
+        assertTrue(AppHost.screen().toString(), AppHost.screen().any { it.contains("药学精品班") })
+        clickText("立即升级")
+        assertEquals("88", AppHost.startNext().intent.getStringExtra("goods_id"))
+    }
+
+    @Test
+    fun boughtOrdersShowTheirUpgrade() {
+        AppHost.pointAppAtServer()
+        AppHost.server.setDataDir(File("src/test/resources/data/find"))
+        AppHost.server.clearRequests()
+        LibModelTestKit.logIn()
+        AppHost.open("/find/OrderUpgradeActivity")
+        AppHost.sent("pay/goods_upgrade_orders")
+        assertTrue(AppHost.screen().toString(), AppHost.screen().any { it.contains("立即去升级【药学全程班升级版】") })
     }
 }

@@ -6,7 +6,10 @@ import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.SpMMKVUtil
 import java.io.File
+import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,5 +36,21 @@ class ForumSendPostTest {
         assertEquals("501", sent.param("circle_id"))
         assertEquals("药学综合怎么复习才高效呢", sent.param("title"))
         assertEquals("71", sent.param("category_id"))
+    }
+
+    @Test
+    fun searchedTopicIsChosen() {
+        RestartUtils.getInstance().appStatus = 2
+        AppHost.pointAppAtServer()
+        AppHost.server.setDataDir(File("src/test/resources/data/forum"))
+        val activity = AppHost.open("/module_forum/TopicSearchActivity") { it.withString("category_id", "7") }
+        activity.findViewById<EditText>(R.id.et_content).setText("药学")
+        activity.findViewById<View>(R.id.btn_search).performClick()
+        AppHost.idle()
+        assertEquals("药学", AppHost.sent("forum/get_topic_list").param("keywords"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("药学真题讨论"))
+        val list = activity.findViewById<RecyclerView>(R.id.rv_search)
+        list.getChildAt(1).performClick()
+        assertEquals("802", shadowOf(activity).resultIntent.getStringExtra("topic_id"))
     }
 }

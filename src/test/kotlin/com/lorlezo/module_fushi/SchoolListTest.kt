@@ -26,5 +26,10 @@ class SchoolListTest {
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppHost.startNext()
         assertEquals("31", AppHost.server.requests.last { it.path.endsWith("tiku/get_chu_shi_school_details") }.param("school_id"))
+
+        // a locked school whose unlock texts the server leaves out prompts to unlock it
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        AppHost.idle()
+        assertTrue(AppHost.screen().toString(), AppHost.shows("微信") && AppHost.shows("取消"))
     }
 }

@@ -1,17 +1,28 @@
 package com.lorlezo.module_my
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.EditText
+import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.activity.EditUserInfoActivity
 import com.lorlezo.module_my.activity.EditWorkUnitHospitalActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropActivity
+import java.io.File
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Job 73: the profile shows the server's user; the nick name and the work unit are changed. */
+/** Job 73: the profile shows the server's user; the nick name, the avatar and the work unit are changed. */
 @RunWith(RobolectricTestRunner::class)
 class EditProfileTest {
     @Test
@@ -30,6 +41,26 @@ class EditProfileTest {
         assertEquals("新昵称", MyHost.sent("user/setuserinfo").param("nickname"))
         assertEquals("新昵称", UserUtils.getUserName())
         MyHost.see("新昵称")
+
+        // a new avatar: picked, cropped on the crop screen, uploaded
+        val app = RuntimeEnvironment.getApplication()
+        val photo = File(app.cacheDir, "face.png")
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo.outputStream())
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        page.findViewById<View>(R.id.edit_user_info_user_icon).performClick()
+        MyHost.settle()
+        val pick = shadowOf(page).nextStartedActivityForResult ?: error("no picker: ${AppHost.screen()}")
+        shadowOf(page).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val crop = shadowOf(page).nextStartedActivityForResult ?: error("no crop: ${AppHost.screen()}")
+        Robolectric.buildActivity(UCropActivity::class.java, crop.intent).setup()
+        MyHost.settle()
+        // the crop screen saves the square it cut out where it was asked to, and hands that back
+        val cut = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        photo.copyTo(File(cut.path!!), overwrite = true)
+        shadowOf(page).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cut))
+        assertTrue(MyHost.sent("user/avatar").files.isNotEmpty())
+        MyHost.settle()
+        assertEquals("https://img.example/avatar/20001.jpg", MyHost.sent("user/setuserinfo").param("avatar"))
 
         val unit = MyHost.route("/my/EditWorkUnitHospitalActivity")
         assertTrue(unit is EditWorkUnitHospitalActivity)

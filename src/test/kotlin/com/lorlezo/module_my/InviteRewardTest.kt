@@ -1,7 +1,9 @@
 package com.lorlezo.module_my
 
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.module_my.activity.InviteFriendsActivity
 import com.lorlezo.module_my.activity.InviteFriendsAllActivity
+import com.lorlezo.module_my.activity.RewardCenterActivity
 import com.lorlezo.module_my.activity.RewardCenterListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 76: my invitation code and invitees, entering a friend's code, all invitees, the reward centre. */
+/** Job 76: my invitation code and invitees, entering a friend's code, all invitees, the reward centre and a reward's record. */
 @RunWith(RobolectricTestRunner::class)
 class InviteRewardTest {
     @Test
@@ -34,5 +36,15 @@ class InviteRewardTest {
         assertTrue(MyHost.fromHome("奖励中心") is RewardCenterListActivity)
         MyHost.sent("user/get_reward_goods_list")
         MyHost.see("正在进行")
+        // a reward opens its record, today's rewards summed first
+        MyHost.tap("正在进行")
+        val record = MyHost.next()
+        assertTrue(record is RewardCenterActivity)
+        assertEquals("31", MyHost.sent("user/get_reward_info").param("id"))
+        MyHost.see("累计获取奖励 8 天")
+        record.findViewById<RecyclerView>(R.id.rv_r_c).scrollToPosition(1)
+        MyHost.settle()
+        MyHost.see("今日奖励")
+        MyHost.see("+8天")
     }
 }

@@ -12,6 +12,7 @@ import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.base.activity.BaseFragmentActivity
 import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
+import com.lorlezo.lorlezo.MyApplication
 import com.lorlezo.module_my.fragment.MyHomePageFragment
 import java.io.File
 import java.time.Duration
@@ -36,6 +37,16 @@ object MyHost {
         AppHost.server.clearRequests()
         SharedPreferencesUtil.getInstance().putValue("user_info",
             """{"big_user_id":"20001","token":"t0k","nickname":"考生甲","mobile":"13800000000","user_ids":{"1":"30001"}$user}""")
+    }
+
+    /**
+     * What the start does once the user has agreed to the privacy terms: it sets up the SDKs. Bugly's crash
+     * handler, which would end the whole test run on an error in a background thread, is taken out again.
+     */
+    fun setUpSdks() {
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        MyApplication.getMyApplication().initOtherSDK()
+        Thread.setDefaultUncaughtExceptionHandler(handler)
     }
 
     /** This test's copy of the stand-in's data; a test may change what the server answers. */

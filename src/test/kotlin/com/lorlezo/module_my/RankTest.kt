@@ -37,5 +37,7 @@ class RankTest {
         assertTrue(MyHost.next() is RankActiveActivity)
         MyHost.sent("user/study/get_user_accumulate_count")
         MyHost.see("坚持之星")
+        MyHost.see("不掉队")
+        assertTrue(!AppHost.shows("暂无数据"))
     }
 }

@@ -1,7 +1,7 @@
 package com.lorlezo.module_my
 
 import android.widget.EditText
-import com.lorlezo.lib_model.service.LJYGTIntentService
+import com.lorlezo.lib_model.util.SpMMKVUtil
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.activity.AccountCancellationActivity
 import com.lorlezo.module_my.activity.ModifyUserPwdNextActivity
@@ -20,9 +20,17 @@ class SettingAccountTest {
     @Test
     fun passwordCancellationAndLogout() {
         MyHost.start()
-        // step 2 of 修改密码, as the code page opens it after the SMS code
-        val pwd = MyHost.route("/my/ModifyUserPwdNextActivity",
-            "user_local_phone" to "13800000000", "MSG_CODE" to "135790", "form_type" to "1")
+        // the user has agreed to the privacy terms: the start sets up the SDKs, the push SDK among them
+        MyHost.setUpSdks()
+        // 修改密码 as the profile opens it: the SMS code after the picture check, the code page, the new password
+        val step1 = MyHost.route("/my/ModifyUserPwdActivity", "user_local_phone" to "13800000000")
+        MyHost.tap("获取短信验证码")
+        MyHost.sent("user/imgcode")
+        ShadowDialog.getLatestDialog().findViewById<EditText>(com.lorlezo.lib_model.R.id.dialog_verify_input_code).setText("7xk2")
+        assertEquals("7xk2", MyHost.sent("user/sendcode").param("imgcode"))
+        val code = MyHost.next()
+        code.findViewById<EditText>(com.lorlezo.lib_model.R.id.et_code_5).setText("246810")
+        val pwd = MyHost.next()
         pwd.findViewById<EditText>(R.id.pwd_next_new).setText("secret88")
         pwd.findViewById<EditText>(R.id.pwd_next_again).setText("secret88")
         MyHost.tap("确定")
@@ -30,11 +38,12 @@ class SettingAccountTest {
         assertTrue(pwd is ModifyUserPwdNextActivity)
         assertEquals("secret88", reset.param("password"))
         assertEquals("13800000000", reset.param("mob"))
-        assertEquals("135790", reset.param("sms_code"))
-        assertTrue(pwd.isFinishing)
+        assertEquals("246810", reset.param("sms_code"))
+        // every step closes on success, the first password screen too
+        assertTrue(pwd.isFinishing && code.isFinishing)
+        assertTrue(step1.isFinishing)
 
-        // the push SDK hands the app its client id, which the cancellation sends along
-        LJYGTIntentService().onReceiveClientId(pwd, "cid-20001")
+        // the push SDK's client id goes along with the cancellation
         val cancel = MyHost.route("/my/AccountCancellationActivity")
         assertTrue(cancel is AccountCancellationActivity)
         MyHost.tap("我已认真阅读账号注销须知")
@@ -49,7 +58,7 @@ class SettingAccountTest {
         MyHost.tap("确认注销")
         // the phone goes out encrypted
         val cancelled = MyHost.sent("tiku/cancel_account")
-        assertEquals("cid-20001", cancelled.param("registration_id"))
+        assertEquals(SpMMKVUtil.getInstance().decodeString("G_T_CID"), cancelled.param("registration_id"))
         val mob = cancelled.param("mob")
         assertTrue(mob != null && mob.isNotEmpty() && mob != "13800000000")
         assertFalse(UserUtils.isOnlyLogin())

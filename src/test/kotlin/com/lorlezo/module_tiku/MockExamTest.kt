@@ -9,7 +9,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 21: a mock-exam paper shows its introduction and size, and starting it loads the exam questions. */
+/**
+ * Job 21 (and 19's score): a mock-exam paper shows its introduction and size, and starting it loads the exam questions;
+ * the last score's review shows the paper's questions and score, and the ranking is the exam's.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MockExamTest {
     @Test
@@ -30,5 +33,13 @@ class MockExamTest {
         screen.findViewById<View>(R.id.btn_normal).performClick()
         AppHost.idle()
         assertEquals("1", AppHost.server.requests.last { it.path.endsWith("sheet/get_sheet_question_list") }.param("is_sheet_exam"))
+
+        screen.findViewById<View>(R.id.look_back_layout1).performClick()
+        AppHost.startNext()
+        assertTrue(AppHost.screen().toString(), AppHost.shows("2.0分") && AppHost.shows("共 2 题，您对 1 题，错 0 题"))
+
+        screen.findViewById<View>(R.id.find_exam_introduce_rank).performClick()
+        AppHost.startNext()
+        assertEquals("5", AppHost.server.requests.last { it.path.endsWith("statistics/get_rank") }.param("exam_id"))
     }
 }

@@ -21,7 +21,7 @@ class AnswerCardTest {
         val card = AppHost.sent("tiku/get_home_answer_card_data")
         assertEquals("11", card.param("child_id"))
         assertEquals("30007", card.param("user_id"))
-        assertTrue(AppHost.screen().toString(), AppHost.shows("已做 1 / 2 题"))
-        assertTrue(AppHost.screen().toString(), AppHost.shows("继续答题"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("已做 0 / 4 题"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("开始答题"))
     }
 }

@@ -5,6 +5,7 @@ import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,5 +25,6 @@ class NotesTest {
         val chapterList = screen.findViewById<RecyclerView>(R.id.recycler_view).adapter as BaseQuickAdapter<*, *>
         assertEquals(AppHost.screen().toString(), listOf("第三章 药剂学"), chapterList.data.map { (it as OnLineChapterBean).title })
         assertEquals("note", (chapterList.data[0] as OnLineChapterBean).wrong_type)
+        assertTrue(AppHost.screen().toString(), AppHost.shows("第三章 药剂学") && AppHost.shows("2条笔记 >"))
     }
 }

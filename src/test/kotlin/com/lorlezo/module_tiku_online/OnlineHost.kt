@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.Utils
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.bean.linetiku.EditUserBean
 import com.lorlezo.lib_model.bean.linetiku.HomeTabResult
+import com.lorlezo.lib_model.help.SqLiteHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.RestartUtils
 import com.lorlezo.lib_model.util.UserUtils
@@ -22,6 +23,7 @@ object OnlineHost {
         AppHost.pointAppAtServer()
         AppHost.server.setDataDir(File("src/test/resources/data/tiku_online"))
         AppHost.server.clearRequests()
+        SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao.deleteAll() // the database outlives each test
         UserUtils.saveUserInfo(GsonUtils.fromJson("""{"user_id":"10001","big_user_id":"20001","token":"t-1",
             "nickname":"学员","mobile":"13800000000","login_type":"1","is_new_user_login":"0","user_ids":{"7":"30007"}}""",
             EditUserBean::class.java))

@@ -2,7 +2,11 @@ package com.lorlezo.module_tiku_online
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.host.AppHost
+import com.lorlezo.module_tiku_online.fragment.detail.TiKuDetailFragment
+import com.lorlezo.module_tiku_online.fragment.detail.child.TiKuDetailChoiceMaterialFragment
 import com.zhy.view.flowlayout.TagFlowLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +14,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 26: random practice from the wrong-question book: pick 20 questions, start, the drawn set opens on its answer card. */
+/**
+ * Job 26: random practice from the wrong-question book: pick 20 questions, start, the drawn set opens on its answer
+ * card, and a question of the card opens on its own page and is marked when answered.
+ */
 @RunWith(RobolectricTestRunner::class)
 class RandomPracticeTest {
     @Test
@@ -35,5 +42,22 @@ class RandomPracticeTest {
         assertEquals("wrong", draw.param("source"))
         assertEquals("已做 0 / 2 题", card.findViewById<TextView>(R.id.tv_progress).text.toString())
         assertTrue(AppHost.screen().toString(), AppHost.shows("章节练习_做错的_20题"))
+
+        card.findViewById<RecyclerView>(R.id.rv_card).getChildAt(1).performClick()
+        AppHost.idle()
+        val detail = AppHost.startNext()
+        assertTrue(AppHost.screen().toString(), AppHost.shows("2/2") && AppHost.shows("青霉素的主要不良反应是？"))
+        val page = (detail as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TiKuDetailFragment>()[0]
+            .currentFragment as TiKuDetailChoiceMaterialFragment
+        val options = page.findViewById<RecyclerView>(R.id.recyclerView)!!
+        options.getChildAt(1).performClick()
+        AppHost.idle(100)
+        assertTrue(page.findViewById<View>(R.id.tv_submit)!!.isShown)
+        page.findViewById<View>(R.id.tv_submit)!!.performClick()
+        AppHost.idle()
+        assertEquals(detail.getColor(R.color.green_night), options.getChildAt(1).findViewById<TextView>(R.id.item_tv_content).currentTextColor)
+        detail.findViewById<View>(R.id.tv_prev).performClick()
+        AppHost.idle()
+        assertTrue(AppHost.screen().toString(), AppHost.shows("1/2") && AppHost.shows("阿司匹林属于哪类药物？"))
     }
 }

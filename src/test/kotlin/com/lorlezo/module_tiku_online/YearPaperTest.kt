@@ -1,5 +1,6 @@
 package com.lorlezo.module_tiku_online
 
+import android.view.View
 import com.lorlezo.host.AppHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -7,13 +8,16 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 18: a past paper's introduction: questions, score, time and takers, from tiku/get_year_intro_data. */
+/**
+ * Job 18: a past paper's introduction (questions, score, time and takers, from tiku/get_year_intro_data);
+ * the exam opens its questions, each page with its own.
+ */
 @RunWith(RobolectricTestRunner::class)
 class YearPaperTest {
     @Test
     fun yearPaperShowsItsIntroduction() {
         OnlineHost.start()
-        AppHost.open("/online/TiKuOnlineYearIntroActivity") {
+        val screen = AppHost.open("/online/TiKuOnlineYearIntroActivity") {
             it.withString("title", "历年真题").withString("child_title", "2024年").withString("chapter_id", "21")
                 .withString("chapter_parent_id", "20").withString("tab_key", "year").withString("tab_type", "1")
                 .withString("app_id", "7").withString("app_type", "1")
@@ -25,5 +29,13 @@ class YearPaperTest {
         assertTrue(AppHost.screen().toString(), AppHost.shows("2024年执业药师真题"))
         assertTrue(AppHost.screen().toString(), AppHost.shows("120 题"))
         assertTrue(AppHost.screen().toString(), AppHost.shows("90分钟"))
+
+        screen.findViewById<View>(R.id.btn_exam).performClick()
+        AppHost.idle()
+        val detail = AppHost.startNext()
+        assertTrue(AppHost.screen().toString(), AppHost.shows("1/4") && AppHost.shows("1.阿司匹林属于哪类药物？"))
+        assertTrue(detail.findViewById<View>(R.id.rv_q_content).height > 0)
+        repeat(3) { detail.findViewById<View>(R.id.tv_next).performClick(); AppHost.idle() }
+        assertTrue(AppHost.screen().toString(), AppHost.shows("4/4") && AppHost.shows("4.维生素C是水溶性维生素。"))
     }
 }

@@ -47,7 +47,7 @@ class CommentCollChapterFragment : BaseFragment() {
         var tab = titleList.toTypedArray()
         mAdapter = CommonPagerAdapter(childFragmentManager, tab, mFragmentList)
         my_comment_viewpager.adapter = mAdapter
-        my_comment_coll_child_tab.setViewPager(my_comment_viewpager,tab)
+        if (tab.isNotEmpty()) my_comment_coll_child_tab.setViewPager(my_comment_viewpager,tab)
     }
 
     fun toCommentByTime() {

@@ -43,7 +43,8 @@ class MyCommentFragment : BaseFragment() {
         }
         val tab = titleList.toTypedArray()
         my_comment_viewpager.adapter = CommonPagerAdapter(childFragmentManager, tab, mFragmentList)
-        my_comment_coll_child_tab.setViewPager(my_comment_viewpager, tab)
+        // With no question tab stored, the pager stays empty and the tab bar is left as it is.
+        if (tab.isNotEmpty()) my_comment_coll_child_tab.setViewPager(my_comment_viewpager, tab)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

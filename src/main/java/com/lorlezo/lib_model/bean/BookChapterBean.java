@@ -21,6 +21,11 @@ public class BookChapterBean extends BaseExpandNode {
     @SerializedName("is_checked")
     private boolean fIs_checked;
 
+    // chapters start closed; a tap opens them
+    {
+        setExpanded(false);
+    }
+
     public String getChapter_id() {
         return this.chapter_id;
     }

@@ -73,14 +73,15 @@ class UnlockHelper(private val context: Context) {
         isUnlock = bean.is_unlock
         serviceId = bean.service_id
         servicePrompt = bean.service_prompt_title ?: ""
-        praiseTitle = bean.praise_title_a
+        // Gson leaves the texts that the server leaves out null: they count as empty
+        praiseTitle = (bean.praise_title_a as String?) ?: ""
         appId = bean.appId
         appType = bean.appType
-        topImg = bean.unlock_top_img
-        title = bean.unlock_title
-        head = bean.unlock_head
-        img = bean.unlock_img
-        shareUrl = bean.unlock_share_url
+        topImg = (bean.unlock_top_img as String?) ?: ""
+        title = (bean.unlock_title as String?) ?: ""
+        head = (bean.unlock_head as String?) ?: ""
+        img = (bean.unlock_img as String?) ?: ""
+        shareUrl = (bean.unlock_share_url as String?) ?: ""
         return this
     }
 

@@ -6,7 +6,7 @@ import com.lorlezo.lib_model.bean.course.CourseClassBean
 import com.lorlezo.lib_model.bean.course.CourseHomeTabBean
 import com.lorlezo.lib_model.bean.course.CourseNotes
 import com.lorlezo.lib_model.bean.course.CourseQuestionBean
-import com.lorlezo.lib_model.bean.course.ItemLiveBean
+import com.lorlezo.lib_model.bean.course.ItemCourseLiveDate
 import com.lorlezo.lib_model.bean.course.ItemVideoBean
 import com.lorlezo.lib_model.bean.course.TutorialNotesBean
 import com.lorlezo.lib_model.bean.course.VidAuthBean
@@ -100,6 +100,9 @@ class CourseModel(private val mService: CourseService) {
 
     fun addVideoPlayNum(vod_id: String, app_id: String?, app_type: String?): Observable<Any> =
         mService.addVideoPlayNum(vod_id, app_id, app_type).flatMap { WebManager.flatResult(it) }
+
+    fun getLiveList(course_id: String): Observable<List<ItemCourseLiveDate>> =
+        mService.getLiveList(course_id).flatMap { WebManager.flatResult(it) }
 
     fun addLiveMake(live_id: String): Observable<Any> =
         mService.addLiveMake(live_id).flatMap { WebManager.flatResult(it) }

@@ -6,7 +6,7 @@ import com.lorlezo.lib_model.bean.course.CourseClassBean
 import com.lorlezo.lib_model.bean.course.CourseHomeTabBean
 import com.lorlezo.lib_model.bean.course.CourseNotes
 import com.lorlezo.lib_model.bean.course.CourseQuestionBean
-import com.lorlezo.lib_model.bean.course.ItemLiveBean
+import com.lorlezo.lib_model.bean.course.ItemCourseLiveDate
 import com.lorlezo.lib_model.bean.course.ItemVideoBean
 import com.lorlezo.lib_model.bean.course.TutorialNotesBean
 import com.lorlezo.lib_model.bean.course.VidAuthBean
@@ -54,7 +54,7 @@ interface CourseService {
     fun getClassNoteList(@Query("course_id") course_id: String, @Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<List<ItemVideoBean>>>
 
     @GET("/course/get_live_list")
-    fun getLiveList(@Query("course_id") course_id: String): Observable<BaseObjectDto<List<ItemLiveBean>>>
+    fun getLiveList(@Query("course_id") course_id: String): Observable<BaseObjectDto<List<ItemCourseLiveDate>>>
 
     @GET("/course/get_screenshot_list")
     fun getScreenShotList(@Query("course_id") course_id: String, @Query("app_id") app_id: String?, @Query("app_type") app_type: String?): Observable<BaseObjectDto<List<ItemVideoBean>>>

@@ -713,7 +713,7 @@ interface TiKuLineService {
     @POST("pay/goods_deduction_orders")
     fun goodsDeductionOrders(@Field("goods_id") goods_id: String, @Field("goods_type") goods_type: String): Observable<BaseObjectDto<GoodsLevelOrderListBean?>>
 
-    @POST("pay/goods_upgrade_orders")
+    @GET("pay/goods_upgrade_orders")
     fun goodsUpgradeOrders(): Observable<BaseObjectDto<List<GoodsLevelListBean>?>>
 
     @GET("sheet/get_assess_points_sheet_list")

@@ -13,8 +13,13 @@ import com.bokecc.sdk.mobile.live.pojo.Viewer
 import com.haibin.calendarview.Calendar
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.course.ItemCourseLiveDate
+import com.lorlezo.lib_model.help.WebManager
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_course.contract.CourseLiveListContract
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class CourseLiveListPresenter : BasePresenter<CourseLiveListContract.View>(),
         CourseLiveListContract.Presenter {
@@ -31,7 +36,24 @@ class CourseLiveListPresenter : BasePresenter<CourseLiveListContract.View>(),
         getLiveDateList()
     }
 
+    /** All lives from the server, marked on the calendar and kept by day for findLiveList. */
     override fun getLiveDateList() {
+        addDispose(AllModelSingleton.getCourseModel().getLiveList("")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
+                    mView.closeDialogInUi("")
+                    map.clear()
+                    mapLive.clear()
+                    list.forEach {
+                        val calendar = getSchemeCalendar(it.started ?: "0")
+                        map[calendar.toString()] = calendar
+                        mapLive.getOrPut(calendar.toString()) { ArrayList() }.add(it)
+                    }
+                    mView.showCalendarDate(map)
+                }, {
+                    mView.closeDialogInUi(WebManager.setThrowable(it))
+                }))
     }
 
     private fun getSchemeCalendar(startTime: String): Calendar {
@@ -109,6 +131,8 @@ class CourseLiveListPresenter : BasePresenter<CourseLiveListContract.View>(),
             //已经预约
             ToastUtils.showShort("已经预约该直播")
 
+        } else {
+            addPraiseShare(item)
         }
     }
 
@@ -123,9 +147,24 @@ class CourseLiveListPresenter : BasePresenter<CourseLiveListContract.View>(),
         }
     }
 
+    /** Books the live (add_live_make), also after a praise share; the view redraws the booked item. */
     override fun addPraiseShare(item: ItemCourseLiveDate?) {
+        if (item == null) {
+            return
+        }
+        addDispose(AllModelSingleton.getCourseModel().addLiveMake(item.id ?: "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    item.is_unlock = "1"
+                    item.is_make = "1"
+                    mView.adapterRefresh()
+                }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                }))
     }
 
     fun goToShop(cate_id: String, is_chapter: String, cate_name: String, app_id: String?, app_type: String?) {
+        ARouterUtils.goToShopDetailActivity(cate_id, 1, app_id, app_type, mView.getCurrentContext())
     }
 }

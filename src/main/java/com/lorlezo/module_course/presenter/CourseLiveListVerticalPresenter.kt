@@ -12,8 +12,16 @@ import com.bokecc.sdk.mobile.live.pojo.TemplateInfo
 import com.bokecc.sdk.mobile.live.pojo.Viewer
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.course.ItemCourseLiveDate
+import com.lorlezo.lib_model.bean.course.ItemCourseLiveSection
+import com.lorlezo.lib_model.help.WebManager
+import com.lorlezo.lib_model.model.AllModelSingleton
+import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_course.contract.CourseLiveListVerticalContract
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import java.text.SimpleDateFormat
+import java.util.Date
 
 import java.util.Calendar
 
@@ -25,7 +33,29 @@ class CourseLiveListVerticalPresenter : BasePresenter<CourseLiveListVerticalCont
     override fun refresh() {
     }
 
+    /** All lives by start time: a "yyyy-MM" header a month, the first live of each day marked. */
     override fun getData() {
+        addDispose(AllModelSingleton.getCourseModel().getLiveList("")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ list ->
+                    val sectionList = ArrayList<ItemCourseLiveSection>()
+                    var month = ""
+                    var day = ""
+                    list.sortedBy { it.started?.toLongOrNull() ?: 0 }.forEach {
+                        val date = Date((it.started?.toLongOrNull() ?: 0) * 1000)
+                        if (SimpleDateFormat("yyyy-MM").format(date) != month) {
+                            month = SimpleDateFormat("yyyy-MM").format(date)
+                            sectionList.add(ItemCourseLiveSection(true, month))
+                        }
+                        it.setTodayFirst(SimpleDateFormat("yyyy-MM-dd").format(date) != day)
+                        day = SimpleDateFormat("yyyy-MM-dd").format(date)
+                        sectionList.add(ItemCourseLiveSection(it))
+                    }
+                    mView.showData(sectionList)
+                }, {
+                    mView.closeDialogInUi(WebManager.setThrowable(it))
+                }))
     }
 
     override fun liveMakeClick(item: ItemCourseLiveDate?) {
@@ -69,6 +99,8 @@ class CourseLiveListVerticalPresenter : BasePresenter<CourseLiveListVerticalCont
             //已经预约
             ToastUtils.showShort("已经预约该直播")
 
+        } else {
+            addPraiseShare(item)
         }
     }
 
@@ -84,9 +116,24 @@ class CourseLiveListVerticalPresenter : BasePresenter<CourseLiveListVerticalCont
         }
     }
 
+    /** Books the live (add_live_make), also after a praise share; the view redraws the booked item. */
     override fun addPraiseShare(item: ItemCourseLiveDate?) {
+        if (item == null) {
+            return
+        }
+        addDispose(AllModelSingleton.getCourseModel().addLiveMake(item.id ?: "")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    item.is_unlock = "1"
+                    item.is_make = "1"
+                    mView.adapterRefresh()
+                }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                }))
     }
 
     fun goToShop(cate_id: String, is_chapter: String, cate_name: String, app_id: String?, app_type: String?) {
+        ARouterUtils.goToShopDetailActivity(cate_id, 1, app_id, app_type, mView.getCurrentContext())
     }
 }

@@ -48,6 +48,12 @@ class ModifyUserPwdFragment : BasePresenterFragment<String, ModifyUserPwdContrac
         finishActivity()
     }
 
+    override fun receiveEvent(selectTagEvent: String) {
+        if (selectTagEvent == "RESET_PWD_SUCCESS") {
+            modifySuccess()
+        }
+    }
+
     override fun checkEmailSuccess() {
         mPresenter.getEmailCode(email)
     }

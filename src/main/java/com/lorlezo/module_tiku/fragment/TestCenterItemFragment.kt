@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
 import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.bean.app.UnlockBean
@@ -54,8 +55,18 @@ class TestCenterItemFragment : BasePresenterFragment<String, TestCenterItemContr
         mAdapter.setListener(object : OnUnlockItemClickListener {
             override fun onItemClick(position: Int, item: Any) {
                 val chapter = item as SheetChapter
-                mPresenter.getRealQuestion(chapter, chapter.sheet_id, chapter.chapter_id,
-                        UserUtils.getUserIDByAppId(appId), appId, appType, "sheet")
+                // the wrong tab opens the points answered wrongly; the others open the chapter's answer card
+                if (from == ArouterParams.TestCenterFrom.STATE_ALREADY_LEARN) {
+                    mPresenter.getRealQuestion(chapter, chapter.sheet_id, chapter.chapter_id,
+                            UserUtils.getUserIDByAppId(appId), appId, appType, "sheet")
+                    return
+                }
+                QuestionConstants.setTCNextChapter(mPresenter.allNextChapterList)
+                ARouter.getInstance().build("/online/TCAnswerCardActivity")
+                        .withString("sheet_id", chapter.sheet_id).withString("sheet_type", viewModel.sheetInfoNewBean?.sheet_type)
+                        .withString("title", chapter.title).withString("chapter_id", chapter.chapter_id)
+                        .withString("chapter_parent_id", chapter.parent_id).withString("app_id", appId)
+                        .withString("app_type", appType).withString("test_type", from.toString()).navigation(mActivity)
             }
 
             override fun onUnlock(position: Int, item: UnlockBean) {

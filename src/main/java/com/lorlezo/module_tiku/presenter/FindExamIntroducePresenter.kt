@@ -205,8 +205,8 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     }
 
     override fun toRank() {
-        ARouter.getInstance().build("/my/RankOtherActivity").withInt("from_type_", 2)
-                .withString("sheet_id", sheetId).withString("app_id", appId).withString("app_type", appType)
+        ARouter.getInstance().build("/find/RankActivity").withString("find_exam_id", sheetId)
+                .withBoolean("exam_score", mData?.myscore.checkNotEmpty()).withString("app_id", appId).withString("app_type", appType)
                 .navigation(mView.getCurrentContext())
     }
 }

@@ -285,6 +285,8 @@ class WrongChapterFragment : LazyBaseFragmentForVp2<String, WrongChapterContract
                 } else {
                     QuestionConstants.setNextChapters(mPresenter.allNextChapterList)
                     ARouter.getInstance().build("/online/TiKuOnlineAnswerCardActivity")
+                            .withString("app_id", mPresenter.app_id)
+                            .withString("app_type", mPresenter.app_type)
                             .withString("title", if (it?.level == 0) it?.title else parentBean?.title)
                             .withString("child_title", if (it?.level == 0) "" else it?.title)
                             .withString("year_title", tab?.value ?: "年份真题")

@@ -172,6 +172,7 @@ class BookSubjectPresenter : BasePresenter<BookSubjectContract.View>(), BookSubj
                 allQuestionCount += item.count.checkNullOrEmptyReturn0().toInt()
             }
             item.level = lastLevel
+            item.childNode = item.list
             // Only leaves are collected. A chapter with children recurses with level + 1 and
             // passes itself as parent. A top-level leaf keeps empty parent fields.
             if (item.list.isNullOrEmpty()) {

@@ -39,10 +39,14 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
     var random_type = ""
     var random_title = ""
     var random_again = false
+    var sheet_id = ""
+    var sheet_type = ""
     private var questions: List<OnlineQuestionBean> = listOf()
 
     override fun initData(bundle: Bundle?) {
-        tab_key = bundle?.getString("tab_key") ?: ""
+        sheet_id = bundle?.getString("sheet_id") ?: ""
+        sheet_type = bundle?.getString("sheet_type") ?: ""
+        tab_key = bundle?.getString("tab_key") ?: if (sheet_id.isEmpty()) "" else "sheet"
         tab_type = bundle?.getString("tab_type") ?: TiKuOnLineHelper.changeTabKeyToType(tab_key)
         chapter_id = bundle?.getString("chapter_id") ?: ""
         chapter_parent_id = bundle?.getString("chapter_parent_id") ?: ""
@@ -59,7 +63,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
     }
 
     override fun refresh() {
-        if (randomId.isNotEmpty()) getRandomReview() else getYearReview()
+        if (randomId.isNotEmpty()) getRandomReview() else if (sheet_id.isNotEmpty()) getSheetReview() else getYearReview()
     }
 
     private fun load(source: Observable<TiKuOnlineAnswerCardBean>, isRandom: Boolean) {
@@ -91,7 +95,8 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
     }
 
     override fun getSheetReview() {
-        getYearReview()
+        load(mModel.getSheetQuestionList(sheet_id, app_id, app_type, "0", "0", "0", "0", sheet_type, "", "1")
+                .map { TiKuOnlineAnswerCardBean(null, it.list.toMutableList(), it.material, null, null) }, false)
     }
 
     override fun getYearReview() {

@@ -23,8 +23,9 @@ class TiKuDetailChoicePresenter : TiKuDetailQuestionPresenter<TiKuDetailChoiceCo
         if (!bean.option.isNullOrEmpty()) {
             mView.showOption(bean.user_answer ?: "", bean.answer ?: "", bean.option)
         }
-        // single-choice and true/false questions are answered by the tap itself
-        if (isReview || bean.type == "1" || bean.type == "3" || !bean.user_answer.isNullOrEmpty()) {
+        // in exam, quick and test mode single-choice and true/false questions are answered by the tap itself
+        val tapAnswers = (isExam || isQuickAnswerModel || isTestAnswerModel) && (bean.type == "1" || bean.type == "3")
+        if (isReview || tapAnswers || !bean.user_answer.isNullOrEmpty()) {
             mView.hideSubmitBtn()
         }
         if (isExam && bean.is_chop == "1" && viewModel?.examOutChopQ == true) {

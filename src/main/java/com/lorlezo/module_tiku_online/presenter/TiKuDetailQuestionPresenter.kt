@@ -68,13 +68,14 @@ abstract class TiKuDetailQuestionPresenter<V : ITiKuDetailBaseView> : BasePresen
     }
 
     /**
-     * In exam and test mode the answer waits with the others; otherwise its explanation shows.
+     * In exam and test mode the answer waits with the others; otherwise the page is drawn again,
+     * marked right and wrong, with its explanation.
      */
     protected fun afterAnswer(bean: QuestionBean, cache: OnlineUserAnswerCacheBean?, isExam: Boolean, isTestModel: Boolean) {
         if (cache != null && (isExam || isTestModel)) {
             mView.addExamAnswer(cache)
         } else {
-            mView.showExplain(bean)
+            mView.reload()
         }
         mView.checkNext()
     }

@@ -49,7 +49,7 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
     public String sheetCategory = "";
     public String exam_tips = "";
     public String bookId = "";
-    public int position = 0;
+    public int startPosition = 0;
     public long limitTime = 0;
     public long totalTime = 0;
 
@@ -107,7 +107,7 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
         childTitle = bundle.getString("child_title", "");
         appID = orEmpty(bundle.getString("app_id"), TiKuOnLineHelper.INSTANCE.getCurrentAppId());
         appType = orEmpty(bundle.getString("app_type"), TiKuOnLineHelper.INSTANCE.getCurrentAppType());
-        position = bundle.getInt("position", 0);
+        startPosition = bundle.getInt("position", 0);
         sheetID = bundle.getString("sheet_id", "");
         chapterId = bundle.getString("chapter_id", "");
         chapterParentId = bundle.getString("chapter_parent_id", "");
@@ -143,8 +143,8 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
                 break;
             }
         }
-        if (position >= 0 && position < list.size()) {
-            currentQuestion.setValue(list.get(position));
+        if (startPosition >= 0 && startPosition < list.size()) {
+            currentQuestion.setValue(list.get(startPosition));
         }
     }
 

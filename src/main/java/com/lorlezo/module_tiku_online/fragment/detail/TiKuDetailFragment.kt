@@ -92,7 +92,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
                 onPageShown(position)
             }
         })
-        val startPage = pagerAdapter?.newList?.indexOfFirst { it.questionIndex == vm.position }?.coerceAtLeast(0) ?: 0
+        val startPage = pagerAdapter?.newList?.indexOfFirst { it.questionIndex == vm.startPosition }?.coerceAtLeast(0) ?: 0
         pager.currentItem = startPage
         onPageShown(startPage)
 

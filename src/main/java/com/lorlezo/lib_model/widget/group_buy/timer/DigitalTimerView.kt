@@ -13,7 +13,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 
 /**
- * A countdown to an end time (ms since the epoch) shown as cells: "N天" when days remain, then
+ * A countdown of the time left (ms) shown as cells: "N天" when days remain, then
  * hours, minutes and seconds separated by suffix views. The cells are inflated from the layouts
  * given by the setters and written through the TextViewUpdater; the end listener runs once at zero.
  */
@@ -83,11 +83,13 @@ class DigitalTimerView @JvmOverloads constructor(context: Context, attrs: Attrib
         return this
     }
 
-    fun start(endTime: Long) {
+    /** Counts [millisLeft] down; with none left it shows zero and calls no end listener. */
+    fun start(millisLeft: Long) {
         reset()
-        this.endTime = endTime
+        endTime = System.currentTimeMillis() + millisLeft
         build()
-        tick.run()
+        show(maxOf(millisLeft, 0))
+        if (millisLeft > 0) handler.postDelayed(tick, 1000)
     }
 
     fun reset() {

@@ -14,8 +14,8 @@ import com.lorlezo.module_tiku_online.R
 import com.wind.me.xskinloader.SkinManager
 
 /**
- * Chapter rows of a book (BookSubjectFragment). Level-0 rows and rows without questions open and
- * close; other rows go to the listener. In edit mode each row shows a check box for export.
+ * Chapter rows of a book (BookSubjectFragment). Rows with sub-chapters open and close; the others
+ * go to the listener. In edit mode each row shows a check box for export.
  */
 class BookChapterExpandAdapterProvider : BaseNodeProvider() {
     private var listener: OnUnlockItemClickListener? = null
@@ -55,7 +55,7 @@ class BookChapterExpandAdapterProvider : BaseNodeProvider() {
             return
         }
         val item = data as BookChapterBean
-        if (item.level == 0 || checkNullOrEmptyReturn0(item.count) == "0") {
+        if (!item.list.isNullOrEmpty()) {
             if (item.isExpanded) {
                 expendPosition = -1
                 getAdapter()?.collapse(position, true, true, 110)
