@@ -42,14 +42,15 @@ class CourseLiveListVerticalPresenter : BasePresenter<CourseLiveListVerticalCont
                     val sectionList = ArrayList<ItemCourseLiveSection>()
                     var month = ""
                     var day = ""
+                    val format = SimpleDateFormat("yyyy-MM-dd")
                     list.sortedBy { it.started?.toLongOrNull() ?: 0 }.forEach {
-                        val date = Date((it.started?.toLongOrNull() ?: 0) * 1000)
-                        if (SimpleDateFormat("yyyy-MM").format(date) != month) {
-                            month = SimpleDateFormat("yyyy-MM").format(date)
+                        val date = format.format(Date((it.started?.toLongOrNull() ?: 0) * 1000))
+                        if (date.substring(0, 7) != month) {
+                            month = date.substring(0, 7)
                             sectionList.add(ItemCourseLiveSection(true, month))
                         }
-                        it.setTodayFirst(SimpleDateFormat("yyyy-MM-dd").format(date) != day)
-                        day = SimpleDateFormat("yyyy-MM-dd").format(date)
+                        it.setTodayFirst(date != day)
+                        day = date
                         sectionList.add(ItemCourseLiveSection(it))
                     }
                     mView.showData(sectionList)
