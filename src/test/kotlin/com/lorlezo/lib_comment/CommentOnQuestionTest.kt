@@ -37,7 +37,7 @@ class CommentOnQuestionTest {
     }
 
     companion object {
-        const val COMMENTS = """{"comment_num":"1","num":"1","list":[{"comment_id":"9001","user_id":"30002",
+        const val COMMENTS = """{"comment_num":"1","num":"1","list":[{"comment_id":"9001","user_id":"30002","big_user_id":"20002",
             "question_id":"77","content":"这道题选B，A是干扰项","nickname":"小王","digg_count":"2","is_digg":"0",
             "is_del":"0","reply_num":"0","coll_num":"0","oppos_num":"0"}]}"""
     }

@@ -1,6 +1,8 @@
 package com.lorlezo.lib_comment
 
+import android.view.View
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.module_tiku_online.OnlineHost
 import com.lorlezo.module_my.MyHost
 import com.lorlezo.module_my.activity.MyCommentActivity
 import com.lorlezo.host.AppHost
@@ -10,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 44: a question's hot comments, one page per order (heat, diggs, time, replies); my comments. */
+/** Job 44: a question's hot comments, one page per order (heat, diggs, time, replies); another user's comments; my comments. */
 @RunWith(RobolectricTestRunner::class)
 class HotCommentsTest {
     @Test
@@ -18,7 +20,7 @@ class HotCommentsTest {
         MyHost.start()
         MyHost.answer("comment/question_comment", CommentOnQuestionTest.COMMENTS)
         // As the hot header of the comment list starts /comment/QuestionHotActivity.
-        AppHost.open("/comment/QuestionHotActivity") {
+        val hotList = AppHost.open("/comment/QuestionHotActivity") {
             it.withString("tab_key", "chapter").withString("tab_type", "1").withString("question_id", "77")
                 .withString("app_id", "1").withString("app_type", "1").withString("total_num", "1")
         }
@@ -35,6 +37,20 @@ class HotCommentsTest {
         MyHost.sent("comment/question_comment")
         assertTrue(AppHost.server.requests.filter { it.path.endsWith("comment/question_comment") }.map { it.param("type") }
             .toString(), AppHost.server.requests.any { it.path.endsWith("comment/question_comment") && it.param("type") == "digg" })
+
+        // the commenter's avatar opens their home page; its 题库评论 lists their comments, asked for with both ids
+        OnlineHost.homeTabs()
+        MyHost.answer("user/my/get_user_info", """{"user_id":"30002","big_user_id":"20002","nickname":"小王","fans_num":"5"}""")
+        MyHost.answer("comment/home_comment", """{"list":[{"comment_id":"9101","user_id":"30002","content":"第一题选C"},
+            {"comment_id":"9102","user_id":"30002","content":"第二题看教材"}]}""")
+        hotList.findViewById<View>(R.id.my_home_user_icon).performClick()
+        MyHost.next()
+        MyHost.tap("题库评论")
+        MyHost.next()
+        val mine = MyHost.sent("comment/home_comment")
+        assertEquals("30002", mine.param("look_user_id"))
+        assertEquals("20002", mine.param("look_big_user_id"))
+        MyHost.see("第二题看教材")
 
         // my comments, from tab 4, open on a bank with no question tabs stored
         TiKuOnLineHelper.saveQuestionTab("1", null)

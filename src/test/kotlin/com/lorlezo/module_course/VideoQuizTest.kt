@@ -7,10 +7,10 @@ import com.lorlezo.module_tiku_online.activity.TiKuQuestionDetailsActivity
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Job 49: the video screen's handout, quiz and screenshot tabs follow the playing video; its quiz opens as questions. */
@@ -33,8 +33,8 @@ class VideoQuizTest {
         val quiz = CourseHost.sent("course/vod_question")
         assertEquals("v11", quiz.param("vod_id"))
         assertEquals("5", quiz.param("course_id"))
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(TiKuQuestionDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(listOf("101", "102"), QuestionConstants.getChildQuestionList().map { it.question_id })
+        assertEquals(TiKuQuestionDetailsActivity::class.java, AppHost.startNext().javaClass)
+        assertTrue(AppHost.screen().toString(), AppHost.shows("1/2"))
     }
 }

@@ -1,16 +1,19 @@
 package com.lorlezo.module_tiku_online
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.bean.linetiku.NoteListBean
 import com.lorlezo.lib_model.bean.online.OnLineChapterBean
 import com.lorlezo.library.adapter.base.BaseQuickAdapter
+import com.lorlezo.module_my.MyHost
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 25: my notes, listed by the chapters of each question tab. */
+/** Job 25: my notes, listed by the chapters of each question tab; a chapter's notes, one edited in place. */
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
     @Test
@@ -26,5 +29,20 @@ class NotesTest {
         assertEquals(AppHost.screen().toString(), listOf("第三章 药剂学"), chapterList.data.map { (it as OnLineChapterBean).title })
         assertEquals("note", (chapterList.data[0] as OnLineChapterBean).wrong_type)
         assertTrue(AppHost.screen().toString(), AppHost.shows("第三章 药剂学") && AppHost.shows("2条笔记 >"))
+
+        PartBHost.tap("第三章 药剂学")
+        val notes = AppHost.startNext()
+        assertEquals("13", PartBHost.sent("tiku/note/get_note_list_by_chapter").param("child_id"))
+        val noteList = notes.findViewById<RecyclerView>(R.id.rv_note)
+        noteList.getChildAt(0).findViewById<View>(R.id.tv_edit).performClick()
+        PartBHost.settle()
+        MyHost.type("片剂、胶囊剂属于固体制剂")
+        PartBHost.tap("发送")
+        val update = PartBHost.sent("tiku/note/update_note")
+        assertEquals("61", update.param("note_id"))
+        assertEquals("片剂、胶囊剂属于固体制剂", update.param("content"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("片剂、胶囊剂属于固体制剂") && !AppHost.shows("片剂属于固体制剂"))
+        assertEquals(listOf("片剂、胶囊剂属于固体制剂", "注射剂需无菌"),
+            (noteList.adapter as BaseQuickAdapter<*, *>).data.map { (it as NoteListBean).content })
     }
 }

@@ -5,6 +5,7 @@ import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.bean.linetiku.RandomHistoryBean
 import com.lorlezo.library.adapter.base.BaseQuickAdapter
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,7 @@ class RandomHistoryTest {
         assertEquals("7", list.param("app_id"))
         assertEquals("1", list.param("page"))
         val history = screen.findViewById<RecyclerView>(R.id.rv_history).adapter as BaseQuickAdapter<*, *>
-        assertEquals(AppHost.screen().toString(), listOf("组卷练习一"), history.data.map { (it as RandomHistoryBean).random_title })
+        assertEquals(AppHost.screen().toString(), listOf("组卷练习一", "组卷练习二"), history.data.map { (it as RandomHistoryBean).random_title })
+        assertTrue(AppHost.screen().toString(), AppHost.shows("组卷练习一") && AppHost.shows("组卷练习二"))
     }
 }

@@ -15,8 +15,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 26: random practice from the wrong-question book: pick 20 questions, start, the drawn set opens on its answer
- * card, and a question of the card opens on its own page and is marked when answered.
+ * Job 26: random practice from the wrong-question book: pick 20 questions in quick mode, start, the drawn set opens on
+ * its answer card, and a question of the card opens on its own page, is marked on a tap and moves on to the next.
  */
 @RunWith(RobolectricTestRunner::class)
 class RandomPracticeTest {
@@ -31,6 +31,7 @@ class RandomPracticeTest {
 
         val counts = screen.findViewById<View>(R.id.rand_flow_num).findViewById<TagFlowLayout>(R.id.flowLayout)
         counts.getChildAt(1).performClick()
+        screen.findViewById<View>(R.id.rand_flow_model).findViewById<TagFlowLayout>(R.id.flowLayout).getChildAt(1).performClick() // 快刷模式
         screen.findViewById<View>(R.id.rb_select_top).performClick()
         AppHost.idle()
         val card = AppHost.startNext()
@@ -43,21 +44,16 @@ class RandomPracticeTest {
         assertEquals("已做 0 / 2 题", card.findViewById<TextView>(R.id.tv_progress).text.toString())
         assertTrue(AppHost.screen().toString(), AppHost.shows("章节练习_做错的_20题"))
 
-        card.findViewById<RecyclerView>(R.id.rv_card).getChildAt(1).performClick()
+        card.findViewById<RecyclerView>(R.id.rv_card).getChildAt(0).performClick()
         AppHost.idle()
         val detail = AppHost.startNext()
-        assertTrue(AppHost.screen().toString(), AppHost.shows("2/2") && AppHost.shows("青霉素的主要不良反应是？"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("1/2") && AppHost.shows("阿司匹林属于哪类药物？"))
         val page = (detail as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<TiKuDetailFragment>()[0]
             .currentFragment as TiKuDetailChoiceMaterialFragment
         val options = page.findViewById<RecyclerView>(R.id.recyclerView)!!
-        options.getChildAt(1).performClick()
-        AppHost.idle(100)
-        assertTrue(page.findViewById<View>(R.id.tv_submit)!!.isShown)
-        page.findViewById<View>(R.id.tv_submit)!!.performClick()
+        options.getChildAt(0).performClick() // the tap answers: no hand-in button in quick mode
         AppHost.idle()
-        assertEquals(detail.getColor(R.color.green_night), options.getChildAt(1).findViewById<TextView>(R.id.item_tv_content).currentTextColor)
-        detail.findViewById<View>(R.id.tv_prev).performClick()
-        AppHost.idle()
-        assertTrue(AppHost.screen().toString(), AppHost.shows("1/2") && AppHost.shows("阿司匹林属于哪类药物？"))
+        assertEquals(detail.getColor(R.color.green_night), options.getChildAt(0).findViewById<TextView>(R.id.item_tv_content).currentTextColor)
+        assertTrue(AppHost.screen().toString(), AppHost.shows("2/2") && AppHost.shows("青霉素的主要不良反应是？"))
     }
 }

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.fragment_my_comment_coll_child.*
 
 /**
  * The question-bank comments a user published ("我发布的评论", or another user's "题库评论" with
- * look_user_id): one page per shown question tab, each a NewCommentFragment of source "my".
+ * look_user_id and look_big_user_id): one page per shown question tab, each a NewCommentFragment of source "my".
  */
 class MyCommentFragment : BaseFragment() {
 
@@ -37,6 +37,7 @@ class MyCommentFragment : BaseFragment() {
                         putString("app_id", appId)
                         putString("app_type", appType)
                         putString("look_user_id", this@MyCommentFragment.arguments?.getString("look_user_id") ?: "")
+                        putString("look_big_user_id", this@MyCommentFragment.arguments?.getString("look_big_user_id"))
                     }
                 })
             }

@@ -67,6 +67,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
 
     private var userID = ""
     private var lookUserId = ""
+    private var lookBigUserId = "0"
     var tabKey = ""
     var tabType = ""
     var appID = ""
@@ -98,6 +99,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
         userID = UserUtils.getUserIDByAppId(appID)
         commentSource = bundle?.getString("comment_source") ?: ""
         lookUserId = bundle?.getString("look_user_id") ?: ""
+        lookBigUserId = bundle?.getString("look_big_user_id") ?: "0"
 
         tabKey = bundle?.getString("tab_key") ?: ""
         tabType = bundle?.getString("tab_type") ?: ""
@@ -911,7 +913,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                     "my" -> {
                         mCommentModel.getHomeComment(
                             userID, appID, appType, tabKey, currentPage,
-                            PAGE_SIZE, "", lookUserId
+                            PAGE_SIZE, "", lookUserId, lookBigUserId
                         )
                     }
                     "question" -> {

@@ -526,9 +526,10 @@ object DialogHelper {
 
     // ---------------- lists ----------------
 
-    /** Picks the forum board of a new post: send gets the chosen tab, change the tabs as ordered. */
+    /** Picks the forum board of a new post: send gets the chosen tab, change the tabs as ordered; with no tabs, the given board. */
     fun showSendForumTabDialog(context: Context, tabs: List<ForumChildTabBean>, selectedId: String?,
                                send: (ForumChildTabBean) -> Unit, change: (List<ForumChildTabBean>) -> Unit) {
+        if (tabs.isEmpty() && selectedId != null) return send(ForumChildTabBean().apply { id = selectedId })
         common(context, bottom = true) {
             text(this.title, "选择发帖版块")
             val adapter = AdapterSendForumTab(selectedId)

@@ -97,7 +97,8 @@ class VideoChildQuestionPresenter : BasePresenter<VideoChildQuestionContract.Vie
                 sheetType = sheetType,
                 sheet_id = sheetId ?: "",
                 vod_class_id = classId,
-                vod_id = vodId)
+                vod_id = vodId,
+                is_child_question = true)
                 .navigation(mView.getCurrentContext())
         // The dialog is hidden only after navigation has started.
         mView.hideDialog()

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.blankj.utilcode.util.GsonUtils
 import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.bean.app.UnlockBean
@@ -66,7 +67,8 @@ class TestCenterItemFragment : BasePresenterFragment<String, TestCenterItemContr
                         .withString("sheet_id", chapter.sheet_id).withString("sheet_type", viewModel.sheetInfoNewBean?.sheet_type)
                         .withString("title", chapter.title).withString("chapter_id", chapter.chapter_id)
                         .withString("chapter_parent_id", chapter.parent_id).withString("app_id", appId)
-                        .withString("app_type", appType).withString("test_type", from.toString()).navigation(mActivity)
+                        .withString("app_type", appType).withString("test_type", from.toString())
+                        .withString("sheet_info", GsonUtils.toJson(viewModel.sheetInfoNewBean)).navigation(mActivity)
             }
 
             override fun onUnlock(position: Int, item: UnlockBean) {

@@ -54,12 +54,11 @@ class NoteListFragment : BasePresenterFragment<String, NoteListContract.View, No
                         mPresenter.app_id, mPresenter.app_type, item.question_id ?: "", "", "", "", item.id ?: "", "",
                         item.note_img_url ?: "", result = { type, newContent, newImgUrl ->
                     when (type) {
-                        2 -> {
+                        1 -> {
                             item.content = newContent
                             item.note_img_url = newImgUrl
                             refreshAdapter(position, item)
                         }
-                        3 -> deleteNoteSuccess(item)
                     }
                     hideDialog()
                 }, proSendListener = { showWaitDialog("") })

@@ -155,8 +155,8 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
     }
 
     /**
-     * Called by the home when the user tapped this bank's tab: the home shows the course tab only
-     * while some question tab of the bank carries a course.
+     * Called by the home when the user tapped this bank's tab, and by the shown bank when its tab list
+     * arrives: the home shows the course tab only while some question tab of the bank carries a course.
      */
     fun showHomeCourse() {
         val hasCourse = TiKuOnLineHelper.getQuestionTab(mPresenter.app_type)?.question_tab
@@ -202,6 +202,7 @@ class TiKuHomeItemOnlineFragment : LazyBaseFragmentForVp2<String, TiKuHomeItemOn
     override fun showHomeTabList(it: HomeTabResult?) {
         if (it == null) return
         TiKuOnLineHelper.saveQuestionTab(mPresenter.app_type, it)
+        if (isUserVisible) showHomeCourse()
         requireView().findViewById<TiKuHomeAddButton>(R.id.home_add_button).gone()
         shownTabs = it.question_tab?.filter { tab -> tab.is_show != "0" } ?: listOf()
         val fragments: MutableList<Fragment> = mutableListOf()

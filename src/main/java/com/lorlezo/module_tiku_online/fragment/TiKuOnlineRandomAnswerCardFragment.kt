@@ -9,6 +9,7 @@ import com.lorlezo.lib_model.QuestionConstants
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.help.DialogHelper
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.widget.TiKuAnswerCardSelectorLayout
 import com.lorlezo.module_tiku_online.R
@@ -60,9 +61,11 @@ class TiKuOnlineRandomAnswerCardFragment : BasePresenterFragment<String, TiKuOnl
         val list = mPresenter.siftQuestionList
         if (list.isEmpty()) return
         QuestionConstants.setQuestionList(list)
+        // the mode chosen for this set ("1" quick, "3" test) is the one the question page answers in
+        TiKuOnLineHelper.setAnswerModel(mPresenter.randomAnswerModel)
         ARouterUtils.getDetailRoute(mPresenter.title, mPresenter.random_title, mPresenter.app_id, mPresenter.app_type,
                 position, "", "", mPresenter.tab_type, mPresenter.tab_key, "", mPresenter.wrong_type,
-                is_from_random = true, random_title = mPresenter.random_title, random_time = mPresenter.random_time,
+                haveAnswerModel = true, is_from_random = true, random_title = mPresenter.random_title, random_time = mPresenter.random_time,
                 sheet_random_type = mPresenter.sheet_random_type, random_again = mPresenter.random_again,
                 book_id = mPresenter.book_id)
                 .navigation(mActivity)

@@ -93,7 +93,7 @@ class QuestionTestCenterDetailPresenter : BasePresenter<QuestionTestCenterDetail
         val disposable = AllModelSingleton.getIiKuLineModel().getTCRealQuestions(sheetId, chapterId, userId, appId, appType)
             .map { data ->
                 val questions = data?.list.orEmpty().filter { ids.contains(it.question_id) }.mapNotNull {
-                    TransUtils.onlineQuestionBeanToQuestionBean(appType, appId, userId, "sheet", "100", it)
+                    TransUtils.onlineQuestionBeanToQuestionBean(appType, appId, userId, realTabKey, realTabType, it)
                 }.sortedBy { ids.indexOf(it.question_id) }
                 QuestionAndMutableBean(questions, data?.materials_list)
             }

@@ -91,7 +91,7 @@ class TestCenterAllQuestionPresenter : BasePresenter<TestCenterAllQuestionContra
         val disposable = AllModelSingleton.getIiKuLineModel().getTCRealQuestions(sheet_id, chapter_id, user_id, app_id, app_type)
             .map { data ->
                 val questions = data?.list.orEmpty().mapNotNull {
-                    TransUtils.onlineQuestionBeanToQuestionBean(app_type, app_id, user_id, "sheet", "100", it)
+                    TransUtils.onlineQuestionBeanToQuestionBean(app_type, app_id, user_id, realTabKey, realTabType, it)
                 }.filter { !isWrong || (it.user_answer.checkNotEmpty() && it.user_answer != it.answer) }
                     .sortedBy { ids.indexOf(it.question_id) }
                 if (isWrong) questions.forEachIndexed { i, it -> it.user_answer = ""; it.s_num = "${i + 1}" }

@@ -6,6 +6,7 @@ import com.lorlezo.lib_model.bean.tiku.OnlineUserAnswerCacheBean
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.greendao.gen.OnlineUserAnswerCacheBeanDao
+import com.lorlezo.lib_model.greendao.gen.TCUserAnswerCacheBeanDao
 import com.lorlezo.lib_model.help.SqLiteHelper
 import com.lorlezo.lib_model.help.SubmitAnswerHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -49,13 +50,23 @@ abstract class TiKuDetailQuestionPresenter<V : ITiKuDetailBaseView> : BasePresen
     }
 
     /**
-     * Stores the answer of bean for this tab, replacing an earlier one, and returns the cache row.
+     * Stores the answer of bean for this tab, replacing an earlier one, and returns the cache row (none for the
+     * real questions of exam points, which have a cache of their own).
      */
     protected fun saveAnswer(bean: QuestionBean, viewModel: TiKuQuestionDetailViewModel?): OnlineUserAnswerCacheBean? {
         val tabKey = viewModel?.tabKey ?: bean.tab_key
         bean.is_right = if (bean.user_answer == bean.answer) "1" else "0"
         if (bean.user_id.isNullOrEmpty()) bean.user_id = UserUtils.getUserIDByAppId(viewModel?.appID)
         if (bean.app_id.isNullOrEmpty()) bean.app_id = viewModel?.appID
+        if (viewModel?.isFromTC == true) {
+            // an exam point's real question: kept for submit_tcreal_answer when the screen is left
+            val tc = TransUtils.questionBeanToTCCacheBean(bean, viewModel.sheetID) ?: return null
+            SqLiteHelper.getTCAnswerCacheBeanDao().queryBuilder().where(TCUserAnswerCacheBeanDao.Properties.Question_id.eq(bean.question_id),
+                    TCUserAnswerCacheBeanDao.Properties.Sheet_id.eq(tc.sheet_id), TCUserAnswerCacheBeanDao.Properties.User_id.eq(tc.user_id))
+                    .buildDelete().executeDeleteWithoutDetachingEntities()
+            SqLiteHelper.getTCAnswerCacheBeanDao().insert(tc)
+            return null
+        }
         val cache = TransUtils.questionBeanToOnlineCacheBean(bean, tabKey) ?: return null
         val dao = SqLiteHelper.getTiKuOnlineDaoSession().getOnlineUserAnswerCacheBeanDao()
         dao.queryBuilder().where(OnlineUserAnswerCacheBeanDao.Properties.Question_id.eq(bean.question_id),

@@ -62,6 +62,8 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
     public boolean isFromDaily = false;
     public boolean haveAnswerModel = false;
     public boolean isNextChapter = false;
+    /** The real questions of exam points: answers go to their own cache and submit_tcreal_answer. */
+    public boolean isFromTC = false;
     public String maxIndex = "";
     /** Question index a case page should scroll to once shown, -1 when none. */
     public int scrollPosition = -1;
@@ -127,12 +129,15 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
         bookId = bundle.getString("book_id", "");
         isFromDaily = bundle.getBoolean("is_from_daily", false);
         isNextChapter = bundle.getBoolean("is_next_chapter", false);
+        isFromTC = bundle.getBoolean("is_from_tc", false);
         examOutChopQ = bundle.getBoolean("exam_out_chop_q", false) || bundle.getBoolean("is_show_right_answer", false);
         isExam = "exam".equals(examType);
         isReview = "review".equals(wrongType) || "review".equals(examType);
         isExamTitle = isExam && !exam_tips.isEmpty();
         isHaveChildTitle = !childTitle.isEmpty() || isExamTitle;
-        List<QuestionBean> questions = QuestionConstants.getQuestionList();
+        // real questions opened from another question screen come as the child list
+        List<QuestionBean> questions = isFromTC || bundle.getBoolean("is_child_question", false)
+                ? QuestionConstants.getChildQuestionList() : QuestionConstants.getQuestionList();
         list = questions == null ? new ArrayList<>() : new ArrayList<>(questions);
         List<MaterialsBean> materials = QuestionConstants.getMaterialsBeanList();
         materialList = materials == null ? new ArrayList<>() : materials;

@@ -201,12 +201,17 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     }
 
     /**
-     * Sends the answers given here; toNextChapter leaves for the next chapter afterwards.
+     * Sends the answers given here (an exam point's real questions through submit_tcreal_answer); toNextChapter
+     * leaves for the next chapter afterwards.
      */
     fun onBack(toNextChapter: Boolean) {
         val vm = viewModel ?: return finishActivity()
         if (vm.isReview || !UserUtils.isLogin()) {
             finishActivity()
+            return
+        }
+        if (vm.isFromTC) {
+            mPresenter.commitTCRealAnswer(vm.sheetID, vm.chapterId, UserUtils.getUserIDByAppId(app_id), app_id, app_type, tab_key, tab_type)
             return
         }
         mPresenter.addUserAnswer(app_id, app_type, UserUtils.getUserIDByAppId(app_id), tab_key, tab_type,

@@ -69,7 +69,7 @@ class EnglishNoteListFragment: BasePresenterFragment<String, EnglishNoteListCont
                         mPresenter.sheetId, "100", bean.id ?: "", "",
                         bean.note_img_url ?: "", "", "", false, { type, newContent, newImgUrl ->
                             when(type){
-                                2 -> {
+                                1 -> {
                                     bean.content = newContent
                                     bean.note_img_url = newImgUrl
                                     adapter.notifyItemChanged(position)

@@ -101,6 +101,9 @@ class QuestionTestCenterFragment :
         vm.tabKey = tab_key
         vm.tabType = tab_type
         vm.isFromTC = true
+        // a point's real questions belong to the tab the paper names
+        vm.tcRealTabKey = mPresenter.sheetInfoBean?.tab_key ?: ""
+        vm.tcRealTabType = mPresenter.sheetInfoBean?.tab_type ?: ""
         vm.list = QuestionConstants.getQuestionList().toMutableList()
         unlockHelper = UnlockHelper(mActivity)
 

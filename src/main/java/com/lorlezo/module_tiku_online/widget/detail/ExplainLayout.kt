@@ -808,7 +808,8 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                                                             tab_type = "5",
                                                             tab_key = "year",
                                                             sheet_id = sheetID,
-                                                            sheetType = sheetType)
+                                                            sheetType = sheetType,
+                                                            is_child_question = true)
                                                                 .navigation(mContext)
                                                     } else {
                                                         ToastUtils.showShort("未找到题目信息")
