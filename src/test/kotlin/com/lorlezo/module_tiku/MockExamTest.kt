@@ -2,6 +2,7 @@ package com.lorlezo.module_tiku
 
 import android.view.View
 import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.util.SharedPreferencesUtil
 import com.lorlezo.module_my.MyHost
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -13,7 +14,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * Job 21 (and 19's score): a mock-exam paper shows its introduction and size, and starting it loads the exam questions;
- * the last score's review shows the paper's score and parts, and its buttons open the analysis and the paper's ranking;
+ * the last score's review shows the paper's score and parts, and its buttons open the analysis and the paper's ranking
+ * (its users), both under the paper's title;
  * the exam's ranking lists the other candidates.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,9 +48,14 @@ class MockExamTest {
         MyHost.tap("查看解析", within = review)
         AppHost.startNext()
         assertTrue(AppHost.screen().toString(), AppHost.shows("第1题"))
+        assertTrue(AppHost.screen().toString(), AppHost.screen().contains("#tv_title 2025模拟卷"))
+        SharedPreferencesUtil.getInstance().putValue("isNightMode", true) // the ranking's avatars dim at night
         MyHost.tap("查看排行", within = review)
         AppHost.startNext()
         assertEquals("5", AppHost.sent("statistics/get_sheet_ranking_list").param("sheet_id"))
+        // the paper's ranked users under the paper's title
+        assertTrue(AppHost.screen().toString(), AppHost.screen().contains("#rank_title 2025模拟卷"))
+        assertTrue(AppHost.screen().toString(), AppHost.shows("药学达人") && AppHost.shows("临床新手"))
 
         screen.findViewById<View>(R.id.find_exam_introduce_rank).performClick()
         val rank = AppHost.startNext()

@@ -25,8 +25,8 @@ class ExamPointsTest {
     private fun point(id: String, examTitle: String, title: String, answers: String, real: String = "") =
         """{"question_id":"$id","exam_title":"$examTitle","title":"$title","blanks_answer":"$answers","type":"1","chapter_id":"11","sheet_id":"90","question_list":[$real]}"""
 
-    private fun real(id: String, point: String, title: String) =
-        """{"question_id":"$id","point_id":"$point","type":"1","s_num":"${id.last()}","title":"$title","answer":"B","user_answer":"",
+    private fun real(id: String, point: String, title: String, given: String = "") =
+        """{"question_id":"$id","point_id":"$point","type":"1","s_num":"${id.last()}","title":"$title","answer":"B","user_answer":"$given",
             "option":[{"key":"A","value":"甲"},{"key":"B","value":"乙"}]}"""
 
     private fun page(v: View): String? = when (v) {
@@ -92,5 +92,37 @@ class ExamPointsTest {
         assertEquals("90", record.param("sheet_id"))
         assertTrue(record.param("answer"), record.param("answer").contains("\"question_id\":\"501\""))
         assertTrue(screen.isFinishing)
+    }
+
+    /** The paper's "考点错题" tab: a chapter opens its real questions answered wrongly on the question page; their answers are sent. */
+    @Test
+    fun wrongTabOpensAndAnswersWrongRealQuestions() {
+        PartBHost.start()
+        PartBHost.answer("sheet/get_sheet_list_info", """{"sheet_id":"90","sheet_type":"80","sheet_title":"药理考点","is_level":"1","is_unlock":"1"}""")
+        PartBHost.answer("tiku/get_tcchapter", """{"chapter_list":[
+            {"chapter_id":"11","parent_id":"0","sheet_id":"90","title":"第一章 药理学","count":"4","question_num":"4","wrong_num":"2"},
+            {"chapter_id":"12","parent_id":"0","sheet_id":"90","title":"第二章 生理学","count":"1","question_num":"1","wrong_num":"1"}]}""")
+        PartBHost.answer("tiku/get_tcreal_questions", """{"list":[${real("801", "501", "阿莫西林属于？", "A")},
+            ${real("802", "501", "头孢属于？", "B")}, ${real("803", "502", "芬太尼属于？", "A")}, ${real("804", "502", "曲马多属于？")}]}""")
+        PartBHost.answer("tiku/get_enter_question_answers", "[]")
+        AppHost.open("/module_tiku/TestSheetDetailsActivity") {
+            it.withString("sheet_id", "90").withString("sheet_type", "80").withString("app_id", "1").withString("app_type", "1")
+        }
+        PartBHost.settle()
+        PartBHost.tap("考点错题")
+        PartBHost.tap("2题")
+        // the two answered wrongly, on the question page, to be answered again
+        val questions = AppHost.startNext() as FragmentActivity
+        assertTrue(AppHost.screen().toString(), AppHost.shows("1/2") && AppHost.shows("1.阿莫西林属于？"))
+        val detail = questions.supportFragmentManager.fragments.filterIsInstance<TiKuDetailFragment>()[0]
+        (detail.currentFragment as TiKuDetailChoiceMaterialFragment).run {
+            findViewById<RecyclerView>(R.id.recyclerView)!!.getChildAt(1).performClick()
+            findViewById<View>(R.id.tv_submit)!!.performClick()
+        }
+        questions.onBackPressed()
+        val sent = PartBHost.sent("tiku/submit_tcreal_answer")
+        assertEquals("90", sent.param("sheet_id"))
+        assertTrue(sent.param("answer"), sent.param("answer").contains("\"question_id\":\"801\",\"answer\":\"B\""))
+        assertTrue(questions.isFinishing)
     }
 }

@@ -28,11 +28,13 @@ class MyCommentFragment : BaseFragment() {
         TiKuOnLineHelper.getQuestionTab(appType)?.question_tab?.forEach {
             if (it.is_show == "1") {
                 titleList.add(it.value ?: "")
-                // Papers (type 8) are commented as sheets of type 100, as goToCommentListActivity does.
+                // The user's own papers (type 8) are commented as sheets of type 100, as goToCommentListActivity
+                // does; /sheet/my_sheet_comment has no user field, so a looked-at user's papers go as the other tabs.
+                val mySheet = it.type == "8" && arguments?.getString("look_user_id").isNullOrEmpty()
                 mFragmentList.add(NewCommentFragment().apply {
                     arguments = Bundle().apply {
-                        putString("tab_key", if (it.type == "8") "sheet" else it.key)
-                        putString("tab_type", if (it.type == "8") "100" else it.type)
+                        putString("tab_key", if (mySheet) "sheet" else it.key)
+                        putString("tab_type", if (mySheet) "100" else it.type)
                         putString("comment_source", "my")
                         putString("app_id", appId)
                         putString("app_type", appType)

@@ -101,12 +101,11 @@ class TestCenterItemFragment : BasePresenterFragment<String, TestCenterItemContr
         val list = bean.list ?: return
         if (list.isEmpty()) return
         QuestionConstants.setTCNextChapter(mPresenter.allNextChapterList)
-        QuestionConstants.setQuestionList(list)
+        QuestionConstants.setChildQuestionList(list)
         QuestionConstants.setMaterial(bean.materials_list ?: arrayListOf())
         ARouterUtils.getDetailRoute(viewModel.sheetName, chapter.title, appId, appType, 0, chapter.chapter_id,
                 chapter.parent_id, "100", "sheet", "", "default", "default", "default",
-                viewModel.sheetInfoNewBean?.sheet_type ?: "", sheetType = viewModel.sheetInfoNewBean?.sheet_type ?: "",
-                sheet_id = chapter.sheet_id, is_from_tc = true, is_next_chapter = true)
+                viewModel.sheetInfoNewBean?.sheet_type ?: "", sheet_id = chapter.sheet_id, is_from_tc = true, is_next_chapter = true)
                 .navigation(mActivity)
     }
 

@@ -161,6 +161,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
     /** The last submitted exam, reviewed question by question. */
     override fun lookBack() {
         ARouter.getInstance().build("/online/ExamReviewActivity")
+                .withString("title", mData?.sheet_title)
                 .withString("sheet_id", sheetId)
                 .withString("sheet_type", sheetType)
                 .withString("app_id", appId)

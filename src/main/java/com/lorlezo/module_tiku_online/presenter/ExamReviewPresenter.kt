@@ -187,6 +187,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
 
     override fun goToRank() {
         ARouter.getInstance().build("/online/HExamRankActivity")
+                .withString("title", title)
                 .withString("EXAM_ID", sheet_id.ifEmpty { chapter_id })
                 .withString("app_id", app_id)
                 .withString("app_type", app_type)

@@ -591,6 +591,7 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                     )
                 }
                 EventBus.getDefault().post("ADD_USER_ANSWER_SUCCESS")
+                EventBus.getDefault().post("YEAR_EXAM_COMMIT_PAPER")
                 mView.hideDialog()
                 mView.commitPaperSuccess()
             }, {

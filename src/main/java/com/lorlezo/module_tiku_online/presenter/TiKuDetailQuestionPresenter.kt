@@ -7,6 +7,7 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.greendao.gen.OnlineUserAnswerCacheBeanDao
 import com.lorlezo.lib_model.greendao.gen.TCUserAnswerCacheBeanDao
+import com.lorlezo.lib_model.greendao.gen.VodUACacheBeanDao
 import com.lorlezo.lib_model.help.SqLiteHelper
 import com.lorlezo.lib_model.help.SubmitAnswerHelper
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
@@ -51,7 +52,7 @@ abstract class TiKuDetailQuestionPresenter<V : ITiKuDetailBaseView> : BasePresen
 
     /**
      * Stores the answer of bean for this tab, replacing an earlier one, and returns the cache row (none for the
-     * real questions of exam points, which have a cache of their own).
+     * real questions of exam points and a video's quiz, which have caches of their own).
      */
     protected fun saveAnswer(bean: QuestionBean, viewModel: TiKuQuestionDetailViewModel?): OnlineUserAnswerCacheBean? {
         val tabKey = viewModel?.tabKey ?: bean.tab_key
@@ -65,6 +66,15 @@ abstract class TiKuDetailQuestionPresenter<V : ITiKuDetailBaseView> : BasePresen
                     TCUserAnswerCacheBeanDao.Properties.Sheet_id.eq(tc.sheet_id), TCUserAnswerCacheBeanDao.Properties.User_id.eq(tc.user_id))
                     .buildDelete().executeDeleteWithoutDetachingEntities()
             SqLiteHelper.getTCAnswerCacheBeanDao().insert(tc)
+            return null
+        }
+        if (!viewModel?.vodId.isNullOrEmpty()) {
+            // a video's quiz: kept as the video's answer for course/vod_add_answer when the screen is left
+            val vod = TransUtils.questionBeanToVUACacheBean(bean, viewModel?.vodClassId, viewModel?.vodId, viewModel?.appID, viewModel?.appType) ?: return null
+            SqLiteHelper.getVodUACacheBeanDao().queryBuilder().where(VodUACacheBeanDao.Properties.Question_id.eq(bean.question_id),
+                    VodUACacheBeanDao.Properties.Vod_id.eq(vod.vod_id), VodUACacheBeanDao.Properties.Big_user_id.eq(vod.big_user_id))
+                    .buildDelete().executeDeleteWithoutDetachingEntities()
+            SqLiteHelper.getVodUACacheBeanDao().insert(vod)
             return null
         }
         val cache = TransUtils.questionBeanToOnlineCacheBean(bean, tabKey) ?: return null

@@ -64,6 +64,9 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
     public boolean isNextChapter = false;
     /** The real questions of exam points: answers go to their own cache and submit_tcreal_answer. */
     public boolean isFromTC = false;
+    /** A video's quiz (its course as "cate_id"): answers go to the video-answer cache and course/vod_add_answer. */
+    public String vodId = "";
+    public String vodClassId = "";
     public String maxIndex = "";
     /** Question index a case page should scroll to once shown, -1 when none. */
     public int scrollPosition = -1;
@@ -130,6 +133,8 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
         isFromDaily = bundle.getBoolean("is_from_daily", false);
         isNextChapter = bundle.getBoolean("is_next_chapter", false);
         isFromTC = bundle.getBoolean("is_from_tc", false);
+        vodId = bundle.getString("vod_id", "");
+        vodClassId = bundle.getString("cate_id", "");
         examOutChopQ = bundle.getBoolean("exam_out_chop_q", false) || bundle.getBoolean("is_show_right_answer", false);
         isExam = "exam".equals(examType);
         isReview = "review".equals(wrongType) || "review".equals(examType);

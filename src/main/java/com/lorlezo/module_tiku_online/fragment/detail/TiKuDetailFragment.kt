@@ -201,7 +201,8 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
     }
 
     /**
-     * Sends the answers given here (an exam point's real questions through submit_tcreal_answer); toNextChapter
+     * Sends the answers given here (an exam point's real questions through submit_tcreal_answer, a video's quiz
+     * through vod_add_answer); toNextChapter
      * leaves for the next chapter afterwards.
      */
     fun onBack(toNextChapter: Boolean) {
@@ -212,6 +213,10 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
         }
         if (vm.isFromTC) {
             mPresenter.commitTCRealAnswer(vm.sheetID, vm.chapterId, UserUtils.getUserIDByAppId(app_id), app_id, app_type, tab_key, tab_type)
+            return
+        }
+        if (vm.vodId.isNotEmpty()) {
+            mPresenter.commitVodAnswer(vm.vodClassId, vm.vodId, app_id, app_type, vm.list)
             return
         }
         mPresenter.addUserAnswer(app_id, app_type, UserUtils.getUserIDByAppId(app_id), tab_key, tab_type,
