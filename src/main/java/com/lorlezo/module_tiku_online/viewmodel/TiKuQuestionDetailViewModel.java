@@ -140,7 +140,7 @@ public class TiKuQuestionDetailViewModel extends ViewModel {
         isReview = "review".equals(wrongType) || "review".equals(examType);
         isExamTitle = isExam && !exam_tips.isEmpty();
         isHaveChildTitle = !childTitle.isEmpty() || isExamTitle;
-        // real questions opened from another question screen come as the child list
+        // questions handed on as a child list: exam points' real questions, a question's own, a video's quiz
         List<QuestionBean> questions = isFromTC || bundle.getBoolean("is_child_question", false)
                 ? QuestionConstants.getChildQuestionList() : QuestionConstants.getQuestionList();
         list = questions == null ? new ArrayList<>() : new ArrayList<>(questions);

@@ -202,8 +202,7 @@ class TiKuDetailFragment : BasePresenterFragment<String, TiKuDetailContract.View
 
     /**
      * Sends the answers given here (an exam point's real questions through submit_tcreal_answer, a video's quiz
-     * through vod_add_answer); toNextChapter
-     * leaves for the next chapter afterwards.
+     * through vod_add_answer); toNextChapter leaves for the next chapter afterwards.
      */
     fun onBack(toNextChapter: Boolean) {
         val vm = viewModel ?: return finishActivity()
