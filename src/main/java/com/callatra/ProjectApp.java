@@ -20,6 +20,7 @@ import com.yijiaoyuan.zhiyeyaoshi.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class ProjectApp extends Application{
 
 	/**
 	 * The copied files and the DevOpenHelper calls below must use the same names, because the
-	 * helpers open databases by name from this directory.
+	 * helpers open databases by name from the context's database directory.
 	 */
 	private static final String DATABASE_DIR = "/data/data/com.yijiaoyuan.zhiyeyaoshi/databases";
 	private static final String SELF_DB_NAME = "cawmedicine_self";
@@ -63,7 +64,7 @@ public class ProjectApp extends Application{
 	public static void copyZongTikuDatabase(Context mc, boolean force) {
 
 		LogUtils.e(TAG, "--------------------------------copyDatabaseTikuFile-");
-		File dir = new File(DATABASE_DIR);
+		File dir = mc.getDatabasePath(tikuDbName).getParentFile();
 		if (!dir.exists() || force) {
 			try {
 				dir.mkdir();
@@ -77,16 +78,11 @@ public class ProjectApp extends Application{
 				if(file.exists())
 					file.delete();
 				file.createNewFile();
-				InputStream inputStream = mc.getResources().openRawResource(R.raw.cawmedicinezong_tiku); 
-				// The whole resource is read into memory before it is written out.
-				byte[] buffer = new byte[inputStream.available()];  
-		        inputStream.read(buffer);  
-		        inputStream.close();  
-		        FileOutputStream outputStream = new FileOutputStream(file); 
-		        outputStream.write(buffer);  
-		        outputStream.close();
+				// The resource is copied to the file in chunks.
+				copyRawToFile(mc, R.raw.cawmedicinezong_tiku, file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 	}
@@ -97,7 +93,7 @@ public class ProjectApp extends Application{
 	public static void copyXiTikuDatabase(Context mc, boolean force) {
 		
 		LogUtils.e(TAG, "--------------------------------copyDatabaseTikuFile-");
-		File dir = new File(DATABASE_DIR);
+		File dir = mc.getDatabasePath(xiTikuDbName).getParentFile();
 		if (!dir.exists() || force) {
 			try {
 				dir.mkdir();
@@ -111,15 +107,10 @@ public class ProjectApp extends Application{
 				if(file.exists())
 					file.delete();
 				file.createNewFile();
-				InputStream inputStream = mc.getResources().openRawResource(R.raw.cawmedicinexi_tiku); 
-				byte[] buffer = new byte[inputStream.available()];  
-		        inputStream.read(buffer);  
-		        inputStream.close();  
-		        FileOutputStream outputStream = new FileOutputStream(file); 
-		        outputStream.write(buffer);  
-		        outputStream.close();
+				copyRawToFile(mc, R.raw.cawmedicinexi_tiku, file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
 		}
 	}
@@ -130,7 +121,7 @@ public class ProjectApp extends Application{
 	public static void copySelfDatabase(Context mc, boolean force) {
 		
 		LogUtils.e(TAG, "--------------------------------copyDatabaseFile-");
-		File dir = new File(DATABASE_DIR);
+		File dir = mc.getDatabasePath(SELF_DB_NAME).getParentFile();
 		if (!dir.exists() || force) {
 			try {
 				dir.mkdir();
@@ -144,16 +135,29 @@ public class ProjectApp extends Application{
 				if(file.exists())
 					file.delete();
 				file.createNewFile();
-				InputStream inputStream = mc.getResources().openRawResource(R.raw.cawmedicine_self); 
-				byte[] buffer = new byte[inputStream.available()];  
-		        inputStream.read(buffer);  
-		        inputStream.close();  
-		        FileOutputStream outputStream = new FileOutputStream(file); 
-		        outputStream.write(buffer);  
-		        outputStream.close();
+				copyRawToFile(mc, R.raw.cawmedicine_self, file);
 			} catch (Exception e) {
 				e.printStackTrace();
+				file.delete();
 			}
+		}
+	}
+
+	private static void copyRawToFile(Context mc, int resId, File file) throws IOException {
+		InputStream inputStream = mc.getResources().openRawResource(resId);
+		try {
+			FileOutputStream outputStream = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[8192];
+				int len;
+				while ((len = inputStream.read(buffer)) != -1) {
+					outputStream.write(buffer, 0, len);
+				}
+			} finally {
+				outputStream.close();
+			}
+		} finally {
+			inputStream.close();
 		}
 	}
 	
