@@ -191,6 +191,7 @@ public abstract class BaseActivity extends SherlockActivity {
 	 * 初始化对话框
 	 */
 	private void initLoadingDialog() {
+		hideLoading();
 		loadingDialog = new LoadingDialog(this);
 		loadingDialog.setCanceledOnTouchOutside(false);
 	}
@@ -199,7 +200,7 @@ public abstract class BaseActivity extends SherlockActivity {
 	 * 显示关于进度的对话框
 	 */
 	public void showLoading() {
-		// Each call builds a new dialog, and hideLoading reaches only the most recent one.
+		// Each call dismisses any earlier dialog and builds a new one.
 		this.initLoadingDialog();
 		loadingDialog.show();
 	}
@@ -256,6 +257,7 @@ public abstract class BaseActivity extends SherlockActivity {
 	protected void onDestroy() {
 
 		c_2.a().d(this);
+		hideLoading();
 		// A window added through WindowManager must be removed before the activity is destroyed,
 		// or it is leaked.
 		if (maskShown) {
