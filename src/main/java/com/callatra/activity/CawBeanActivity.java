@@ -165,11 +165,6 @@ public class CawBeanActivity extends BaseActivity {
 				favoritesSubmitted = true;
 
 			}
-			Intent intent = new Intent();
-			intent.putExtra("title", selectedAppType);
-			intent.putExtra("apptypeid", selectedAppTypeId);
-			setResult(RESULT_OK, intent);
-			finish();
 		}
 	}
 
@@ -344,7 +339,12 @@ public class CawBeanActivity extends BaseActivity {
 					.deleteAll();
 			ProjectApp.getDaoSession(context).getNotesBeanDao()
 					.deleteAll();
-
+			hideLoading();
+			Intent intent = new Intent();
+			intent.putExtra("title", selectedAppType);
+			intent.putExtra("apptypeid", selectedAppTypeId);
+			setResult(RESULT_OK, intent);
+			finish();
 		}
 	}
 
