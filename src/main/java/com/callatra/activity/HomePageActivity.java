@@ -287,9 +287,9 @@ public class HomePageActivity extends BaseActivity {
                 if (event.getRepeatCount() == 0) {
                     initLoadingDialog();
                 }
-                break;
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     public void initLoadingDialog() {
