@@ -151,6 +151,8 @@ public class LoginActivity extends BaseActivity {
 					// 响应中含有 token 和 secret，只记录状态码
 					LogUtils.log("zsadsadsdfvvvv", jsonObject.optString("code"));
 					if (jsonObject.optString("code").equals("200")) {
+						JSONArray jsonArray_Xiyao = new JSONArray(jsonObject.optJSONObject("data").optString("xiyao_unlock")); //获取解锁数组
+						JSONArray jsonArray_Zhongyao = new JSONArray(jsonObject.optJSONObject("data").optString("zhongyao_unlock"));
 						PrefUtils.put("grade_time", System.currentTimeMillis(), context);
 						PrefUtils.put("user_id", jsonObject.optJSONObject("data").optString("user_id"), context); //用户ID
 						TokenManager.saveToken(context, EncryptUtils.encrypt("TOKEN_SALT_PLACEHOLDER" + jsonObject.optJSONObject("data").optString("user_id"))); //Token
@@ -167,8 +169,6 @@ public class LoginActivity extends BaseActivity {
 						PrefUtils.put("avatar", jsonObject.optJSONObject("data").optString("avatar"), context); //头像
 						PrefUtils.put("token", jsonObject.optJSONObject("data").optString("token"), context); //token
 						PrefUtils.put("secret", jsonObject.optJSONObject("data").optString("secret"), context); //密钥
-						JSONArray jsonArray_Xiyao = new JSONArray(jsonObject.optJSONObject("data").optString("xiyao_unlock")); //获取解锁数组
-						JSONArray jsonArray_Zhongyao = new JSONArray(jsonObject.optJSONObject("data").optString("zhongyao_unlock"));
 						if(jsonObject.optJSONObject("data").optString("app_type").equals("Xiyao")) { //西药模式时
 							for (int i = 0; i < jsonArray_Xiyao.length(); i++) {
 								LogUtils.log("unlck ceshi", jsonArray_Xiyao.optInt(i) + "");
@@ -204,7 +204,7 @@ public class LoginActivity extends BaseActivity {
 							}
 						}else if(jsonObject.optJSONObject("data").optString("app_type").equals("Zhongyao")){ //中药模式时
 							for (int i = 0; i < jsonArray_Zhongyao.length(); i++) {
-								LogUtils.log("unlck ceshi", jsonArray_Xiyao.optInt(i) + "");
+								LogUtils.log("unlck ceshi", jsonArray_Zhongyao.optInt(i) + "");
 								switch (i) {
 									case 0:
 										break;
@@ -246,6 +246,7 @@ public class LoginActivity extends BaseActivity {
 				} catch(JSONException e){
 					e.printStackTrace();
 					hideLoading();
+					showToast("登录失败，请重试");
 				}
 			}
 
@@ -290,6 +291,7 @@ public class LoginActivity extends BaseActivity {
 					if(jsonObject.optString("code").equals("200")){
 						ProjectApp.getUserDaoSession(LoginActivity.this.context).getFavoritesBeanDao().deleteAll();
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().beginTransaction();
+						try {
 						JSONArray jsonArray = new JSONArray(jsonObject.optString("data"));
 						for (int i = 0; i < jsonArray.length(); i++) {
 							QuestionInfoBean questionInfoBean = new QuestionInfoBean();
@@ -300,7 +302,9 @@ public class LoginActivity extends BaseActivity {
 							}
 						}
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().setTransactionSuccessful();
+						} finally {
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().endTransaction();
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -345,6 +349,7 @@ public class LoginActivity extends BaseActivity {
 					if(jsonObject.optString("code").equals("200")){
 						ProjectApp.getUserDaoSession(LoginActivity.this.context).getNotesBeanDao().deleteAll();
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().beginTransaction();
+						try {
 						JSONArray jsonArray = new JSONArray(jsonObject.optString("data"));
 						for (int i = 0; i < jsonArray.length(); i++) {
 							QuestionInfoBean questionInfoBean = new QuestionInfoBean();
@@ -355,7 +360,9 @@ public class LoginActivity extends BaseActivity {
 							}
 						}
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().setTransactionSuccessful();
+						} finally {
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().endTransaction();
+						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -402,6 +409,7 @@ public class LoginActivity extends BaseActivity {
 						ProjectApp.getUserDaoSession(LoginActivity.this.context).getAnsweredQuestionBeanDao().deleteAll();
 						ProjectApp.getUserDaoSession(LoginActivity.this.context).getWrongBeanDao().deleteAll();
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().beginTransaction();
+						try {
 						for (int i = 0; i < jsonObject.getJSONArray("data").length(); i++) {
 							JSONObject job = jsonObject.getJSONArray("data").optJSONObject(i);
 							QuestionInfoBean questionInfoBean = new QuestionInfoBean();
@@ -419,7 +427,9 @@ public class LoginActivity extends BaseActivity {
 							}
 						}
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().setTransactionSuccessful();
+						} finally {
 						ProjectApp.getDatabaseSession(LoginActivity.this.context).getDatabase().endTransaction();
+						}
 					}else{
 						hideLoading();
 						showToast(jsonObject.optString("message"));
