@@ -669,6 +669,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 						ProjectApp.getRecordSession(context).getFavoritesBeanDao().deleteAll();
 						// 开启事务
 						ProjectApp.getDaoSession(context).getDatabase().beginTransaction();
+						try {
 						JSONArray array = new JSONArray(dataStr);
 						for (int i = 0; i < array.length(); ++i) {
 							QuestionInfoBean onlineQuestion = new QuestionInfoBean();
@@ -685,7 +686,9 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 						}
 						// 关闭事务
 						ProjectApp.getDaoSession(context).getDatabase().setTransactionSuccessful();
+						} finally {
 						ProjectApp.getDaoSession(context).getDatabase().endTransaction();
+						}
 
 					}
 				} catch (JSONException e) {
@@ -737,6 +740,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 						ProjectApp.getRecordSession(context).getNotesBeanDao().deleteAll();
 						// 开启事务
 						ProjectApp.getDaoSession(context).getDatabase().beginTransaction();
+						try {
 						JSONArray array = new JSONArray(dataStr);
 						for (int i = 0; i < array.length(); ++i) {
 							QuestionInfoBean onlineQuestion = new QuestionInfoBean();
@@ -753,7 +757,9 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 						}
 						// 关闭事务
 						ProjectApp.getDaoSession(context).getDatabase().setTransactionSuccessful();
+						} finally {
 						ProjectApp.getDaoSession(context).getDatabase().endTransaction();
+						}
 
 					}
 				} catch (JSONException e) {
@@ -807,6 +813,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 						ProjectApp.getRecordSession(context).getWrongBeanDao().deleteAll();
 						// 开启事务
 						ProjectApp.getDaoSession(context).getDatabase().beginTransaction();
+						try {
 						for (int i = 0; i < jo.getJSONArray("data").length(); ++i) {
 							QuestionInfoBean onlineQuestion = new QuestionInfoBean();
 							JSONObject temp = jo.getJSONArray("data").optJSONObject(i);
@@ -836,7 +843,9 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 						}
 						// 关闭事务
 						ProjectApp.getDaoSession(context).getDatabase().setTransactionSuccessful();
+						} finally {
 						ProjectApp.getDaoSession(context).getDatabase().endTransaction();
+						}
 						// 更新本地
 						PrefUtils.putInt("unlock_one", unlockOne, context);
 						PrefUtils.putInt("unlock_two", unlockTwo, context);
