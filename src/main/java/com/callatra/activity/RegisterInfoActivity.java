@@ -89,6 +89,13 @@ public class RegisterInfoActivity extends BaseActivity implements ImageCallback 
 			locationClient.i();
 		}
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (locationClient != null) {
+			locationClient.h();
+		}
+	}
 	private String avatarPath = "", majorId = "", universityId = "",
 			examsUniversityId = "", avatarUrl = "",registerStep;
 	private String examsMajorId;
