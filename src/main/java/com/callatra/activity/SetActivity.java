@@ -532,6 +532,9 @@ public class SetActivity extends BaseActivity {
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (ProjectApp.getDaoMaster(context).getDatabase().inTransaction()) {
+										ProjectApp.getDaoMaster(context).getDatabase().endTransaction();
+									}
 									hideLoading();
 								}
 								downloadNotes(user_id, token);
@@ -619,6 +622,9 @@ public class SetActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (ProjectApp.getDaoMaster(context).getDatabase().inTransaction()) {
+										ProjectApp.getDaoMaster(context).getDatabase().endTransaction();
+									}
 									hideLoading();
 								}
 								downloadAnswers(user_id, token);
@@ -753,6 +759,9 @@ public class SetActivity extends BaseActivity {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+									if (ProjectApp.getDaoMaster(context).getDatabase().inTransaction()) {
+										ProjectApp.getDaoMaster(context).getDatabase().endTransaction();
+									}
 									hideLoading();
 								}
 								hideLoading();
