@@ -69,6 +69,12 @@ public class PersonalCenterFragment extends BaseFragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @SuppressLint("NewApi")
     private void initViews(View view) {
         settingsText = (TextView) view.findViewById(R.id.tv_set);
