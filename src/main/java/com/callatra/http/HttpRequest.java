@@ -114,7 +114,14 @@ public class HttpRequest {
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
                 final int code = response.code();
-                final String text = response.body() == null ? "" : response.body().string();
+                final String text;
+                try {
+                    text = response.body() == null ? "" : response.body().string();
+                } catch (final IOException e) {
+                    response.close();
+                    MAIN.post(() -> answer.fail(e, 0, String.valueOf(e.getMessage())));
+                    return;
+                }
                 final boolean ok = response.isSuccessful();
                 response.close();
                 MAIN.post(() -> {
