@@ -1,6 +1,7 @@
 package com.callatra.util.photo;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,11 +43,13 @@ public class PhotoIntentUtil {
     }
 
     private static Intent buildCropIntent(PhotoCropper p, Uri source) {
-        return new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
+        Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
                 .putExtra("crop", "true").putExtra("aspectX", 1).putExtra("aspectY", 1)
                 .putExtra("outputX", 300).putExtra("outputY", 300).putExtra("return-data", false)
                 .putExtra(MediaStore.EXTRA_OUTPUT, shared(p))
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setClipData(ClipData.newRawUri("output", shared(p)));
+        return intent;
     }
 
     public static void handleResult(ImageCallback callback, int requestCode, int resultCode, Intent data) {
