@@ -1,6 +1,7 @@
 package com.callatra.utils.crop;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -42,11 +43,16 @@ public class PhotoIntentUtil {
     }
 
     private static Intent buildCropIntent(PhotoCropper p, Uri source) {
-        return new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
+        Uri output = shared(p);
+        ClipData clip = ClipData.newRawUri("", source);
+        clip.addItem(new ClipData.Item(output));
+        Intent intent = new Intent("com.android.camera.action.CROP").setDataAndType(source, "image/*")
                 .putExtra("crop", "true").putExtra("aspectX", 1).putExtra("aspectY", 1)
                 .putExtra("outputX", 300).putExtra("outputY", 300).putExtra("return-data", false)
-                .putExtra(MediaStore.EXTRA_OUTPUT, shared(p))
+                .putExtra(MediaStore.EXTRA_OUTPUT, output)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setClipData(clip);
+        return intent;
     }
 
     public static void handleResult(ImageCallback callback, int requestCode, int resultCode, Intent data) {
