@@ -393,6 +393,9 @@ public class RJVideoPlayerController extends BaseVideoPlayerController implement
                     float mCurrentBrightness = (toY - mDownY) * 100 / height;
 
                     if (mGestureDialogManager != null) {
+                        if (mScreenBrightness <= 0) {
+                            mScreenBrightness = getCurrentBrightness();
+                        }
                         mGestureDialogManager.showBrightnessDialog(RJVideoPlayerController.this, mScreenBrightness);
                         int br = mGestureDialogManager.updateBrightnessDialog((int) mCurrentBrightness);
                         mScreenBrightness = br;
@@ -500,6 +503,20 @@ public class RJVideoPlayerController extends BaseVideoPlayerController implement
             float ght = (float)br/100;
             params.screenBrightness = ght;
             localWindow.setAttributes(params);
+        }
+    }
+
+    private int getCurrentBrightness() {
+        if (mContext instanceof Activity) {
+            float windowBrightness = ((Activity) mContext).getWindow().getAttributes().screenBrightness;
+            if (windowBrightness >= 0) {
+                return (int) (windowBrightness * 100);
+            }
+        }
+        try {
+            return Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
+        } catch (Settings.SettingNotFoundException e) {
+            return mScreenBrightness;
         }
     }
 
@@ -660,7 +677,11 @@ public class RJVideoPlayerController extends BaseVideoPlayerController implement
             mControlView.hide(ViewAction.HideType.Normal);
         }
         if (mFullScreenView != null) {
-            mFullScreenView.show();
+            if (screenMode == AliyunScreenMode.Small) {
+                mFullScreenView.show();
+            } else {
+                mFullScreenView.hide();
+            }
         }
         if (mGestureDialogManager != null){
             mGestureDialogManager.setCurrentScreenMode(screenMode);
@@ -851,6 +872,8 @@ public class RJVideoPlayerController extends BaseVideoPlayerController implement
             if (mTipsView != null) {
                 mTipsView.showNetLoadingTipView();
             }
+            mVideoPlayer.restart();
+            mVideoPlayer.seekTo(lastPos);
         }
     }
 
