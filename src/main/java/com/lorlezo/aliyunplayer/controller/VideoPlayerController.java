@@ -404,7 +404,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
         mControlView.setOnSpeedClickListener(new ControlView.OnSpeedClickListener() {
             @Override
             public void onSpeedClick() {
-                mSpeedView.show(AliyunScreenMode.Small);
+                mSpeedView.show(mCurrentScreenMode);
             }
         });
         mControlView.setOnTrailerViewClickListener(new ControlView.OnTrailerViewClickListener() {
@@ -460,6 +460,9 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
                     float dragRatio = (endY - startY) * 100 / getHeight();
                     int gestureDialogBrightness = (int) dragRatio;
                     if (mGestureDialogManager != null) {
+                        if (mScreenBrightness <= 0) {
+                            mScreenBrightness = getCurrentBrightness();
+                        }
                         mGestureDialogManager.showBrightnessDialog(VideoPlayerController.this, mScreenBrightness);
                         int targetBrightness = mGestureDialogManager.updateBrightnessDialog(gestureDialogBrightness);
                         // The brightness is kept so the next drag starts from the value just set.
@@ -509,6 +512,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
                     if (mGestureSeekToCurrentPlayerPosition > 0) {
                         mVideoPlayer.seekTo(mGestureSeekToCurrentPlayerPosition);
                         mGestureSeekToCurrentPlayerPosition = 0;
+                        inSeek = false;
                     }
                 }
                 if (mGestureDialogManager != null) {
@@ -651,6 +655,20 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
             //传入的是百分比,如传入30表示30%的亮度
             lp.screenBrightness = windowBrightness / 100f;
             window.setAttributes(lp);
+        }
+    }
+
+    private int getCurrentBrightness() {
+        if (mContext instanceof Activity) {
+            float windowBrightness = ((Activity) mContext).getWindow().getAttributes().screenBrightness;
+            if (windowBrightness >= 0) {
+                return (int) (windowBrightness * 100);
+            }
+        }
+        try {
+            return Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
+        } catch (Settings.SettingNotFoundException e) {
+            return mScreenBrightness;
         }
     }
 
@@ -1179,6 +1197,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
             if (mTipsView != null) {
                 mTipsView.showNetLoadingTipView();
             }
+            mVideoPlayer.restart();
         }
     }
 
