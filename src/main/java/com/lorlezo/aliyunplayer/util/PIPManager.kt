@@ -209,6 +209,7 @@ class PIPManager private constructor() {
     fun exitPictureInPicture(activity: Activity){
         isPictureMode = false
         if (mReceiver != null) {
+            activity.unregisterReceiver(mReceiver)
             mReceiver = null
         }
         activity.finish()
