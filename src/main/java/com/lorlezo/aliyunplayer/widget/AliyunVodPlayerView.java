@@ -147,6 +147,10 @@ public class AliyunVodPlayerView extends RelativeLayout {
                 if (mAliyunVodPlayer != null) {
                     mAliyunVodPlayer.setSurface(null);
                 }
+                if (mSurface != null) {
+                    mSurface.release();
+                    mSurface = null;
+                }
                 return true;
             }
 
@@ -543,6 +547,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
     public void setLocalSource(UrlSource urlSource) {
         mUrlSource = urlSource;
         mVidAuth = null;
+        mMediaId = "";
         openSource();
     }
 
@@ -661,6 +666,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     public void onDestroy() {
+        mMarqueeView.animate().cancel();
+        mMarqueeView.setVisibility(GONE);
         mOrientationWatchDog.destroy();
         mAliyunVodPlayer.stop();
         mAliyunVodPlayer.release();
