@@ -72,6 +72,8 @@ public class VideoPlayer extends FrameLayout implements InterVideoPlayer {
     private Surface mSurface;
 
     private boolean isScreenClick = false;
+
+    private VideoPlayer mClonePlayer;
     /**
      * Static and shared by all players. It holds the parents recorded on entering full screen.
      */
@@ -136,6 +138,7 @@ public class VideoPlayer extends FrameLayout implements InterVideoPlayer {
     public final void setUp(VidAuth vidAuth) {
         if (vidAuth == null || TextUtils.isEmpty(vidAuth.getVid())) {
             Log.d(TAG, "设置的视频链接不能为空");
+            return;
         }
         this.mVidAuth = vidAuth;
         // Stores the auth and lets the controller begin playback.
@@ -580,9 +583,13 @@ public class VideoPlayer extends FrameLayout implements InterVideoPlayer {
         // The view leaves the DecorView before being re-added to its recorded parent, since a view
         // can have only one parent.
         contentView.removeView(this);
+        if (mClonePlayer != null) {
+            CONTAINER_LIST.getLast().removeView(mClonePlayer);
+            mClonePlayer = null;
+        }
         CONTAINER_LIST.getLast().addView(this, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        CONTAINER_LIST.pop();
+        CONTAINER_LIST.removeLast();
 
         // 2. 恢复系统栏显示
         contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -636,6 +643,7 @@ public class VideoPlayer extends FrameLayout implements InterVideoPlayer {
             videoView.setId(getId());
             // 添加到当前容器中
             viewGroup.addView(videoView);
+            mClonePlayer = videoView;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
