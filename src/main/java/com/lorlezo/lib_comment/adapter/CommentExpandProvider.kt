@@ -163,10 +163,10 @@ class CommentExpandProvider :  BaseNodeProvider(){
                 expendPosition = -1
                 getAdapter()?.collapse(position, true, true, CommentExpandAdapter.EXPAND_COLLAPSE_PAYLOAD)
             } else {
-                expendPosition = position
                 // Other expanded nodes collapse here, so expendPosition never needs to hold more
                 // than one index.
                 getAdapter()?.expandAndCollapseOther(position, false, false, true, true, CommentExpandAdapter.EXPAND_COLLAPSE_PAYLOAD)
+                expendPosition = getAdapter()?.data?.indexOf(entity) ?: -1
             }
         }
     }
