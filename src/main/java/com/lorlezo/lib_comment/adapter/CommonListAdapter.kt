@@ -105,6 +105,14 @@ class CommonListAdapter(var explosionField: ExplosionField) :
             holder.getView<TextView>(R.id.adapter_user_comment_content).clickWithTrigger { showMenu(item) }
             holder.getView<RelativeLayout>(R.id.rl_comment_content).clickWithTrigger(action = CommonListAdapterContentClickListener(holder))
             holder.getView<TextView>(R.id.adapter_user_comment_content_look).clickWithTrigger(action = CommonListAdapterCommentContentListener(item, this, holder))
+        } else {
+            holder.getView<LinearLayout>(R.id.adapter_digg_layout).setOnClickListener(null)
+            holder.getView<LinearLayout>(R.id.adapter_oppos_layout).setOnClickListener(null)
+            holder.getView<LinearLayout>(R.id.adapter_coll_layout).setOnClickListener(null)
+            holder.getView<LinearLayout>(R.id.adapter_reply_layout).setOnClickListener(null)
+            holder.getView<TextView>(R.id.adapter_user_comment_content).setOnClickListener(null)
+            holder.getView<RelativeLayout>(R.id.rl_comment_content).setOnClickListener(null)
+            holder.getView<TextView>(R.id.adapter_user_comment_content_look).setOnClickListener(null)
         }
     }
 
@@ -211,8 +219,11 @@ class CommonListAdapter(var explosionField: ExplosionField) :
     /** Text over five lines is cut to five, with a toggle between "查看全部" and "收起". */
     private fun setContentStyle(holder: BaseViewHolder, contentId: Int, lookId: Int, item: CommentListItemBean) {
         val content = holder.getView<TextView>(contentId)
-        holder.setGone(lookId, content.lineCount > 5)
-        content.maxLines = if (content.lineCount > 5 && !item.isShowAllCommentContent) 5 else Integer.MAX_VALUE
+        content.maxLines = Integer.MAX_VALUE
         holder.setText(lookId, if (item.isShowAllCommentContent) "收起" else "查看全部")
+        content.post {
+            holder.setGone(lookId, content.lineCount > 5)
+            content.maxLines = if (content.lineCount > 5 && !item.isShowAllCommentContent) 5 else Integer.MAX_VALUE
+        }
     }
 }
