@@ -216,7 +216,8 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                             R.color.gray_999999
                         }
                     )
-                    setCommentContentStyle(helper, item)
+                    getView<TextView>(R.id.current_user_content).maxLines = Integer.MAX_VALUE
+                    getView<TextView>(R.id.current_user_content).post { setCommentContentStyle(helper, item) }
                     setGonOpposLayout(helper)
                     setGoneCollLayout(helper)
                     addListener(helper, item)
@@ -499,9 +500,9 @@ class CommonReplyAdapter(var explosionField: ExplosionField) :
                 // without a trailing ellipsis.
                 currentUserContentText.maxLines = Integer.MAX_VALUE
                 currentUserContentText.ellipsize = null
-                helper.setGone(R.id.adapter_user_comment_content_look, false)
+                helper.setGone(R.id.adapter_user_comment_content_look, true)
             } else {
-                helper.setGone(R.id.adapter_user_comment_content_look, false)
+                helper.setGone(R.id.adapter_user_comment_content_look, true)
                 currentUserContentText.maxLines = 5
                 helper.getView<TextView>(R.id.adapter_user_comment_content_look).setCompoundDrawables(
                     null,
