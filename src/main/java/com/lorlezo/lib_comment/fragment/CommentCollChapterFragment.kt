@@ -35,6 +35,7 @@ class CommentCollChapterFragment : BaseFragment() {
         appType = detailAppType(arguments?.getString("app_type"))
         var questionTab = TiKuOnLineHelper.getQuestionTab(appType)
         var titleList = ArrayList<String>()
+        mFragmentList.clear()
         questionTab?.question_tab?.forEach {
             // A tab becomes a page only if it is shown and its type is not "1", "2" or "8". Its
             // title and fragment are added together, so the two lists stay the same length and in
