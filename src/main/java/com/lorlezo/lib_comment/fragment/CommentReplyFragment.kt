@@ -476,7 +476,7 @@ class CommentReplyFragment : BasePresenterFragment<String, CommentReplyContract.
                 commentSource = mPresenter.commentSource,
                 questionId = emptyWithDefault(
                     mPresenter.questionID,
-                    tempCommentData?.question_id ?: ""
+                    commentData?.question_id ?: ""
                 ),
                 sheetId = mPresenter.sheetID,
                 sheetTypeId = mPresenter.sheetType,
