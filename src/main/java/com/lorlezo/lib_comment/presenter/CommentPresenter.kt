@@ -27,6 +27,7 @@ import com.lorlezo.lib_model.util.UserUtils
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
@@ -77,6 +78,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
     private var allCommentList = arrayListOf<PinnedHeaderEntity<CommentListItemBean>>()
     private var collCommentList = arrayListOf<PinnedHeaderEntity<CommentListItemBean>>()
     private var tempCommentList = arrayListOf<PinnedHeaderEntity<CommentListItemBean>>()
+    private var commentDisposable: Disposable? = null
 
     var hotCommentCount = 0
     var questioID = ""
@@ -185,6 +187,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
      * new list.
      */
     override fun refreshData() {
+        commentDisposable?.dispose()
         currentPage = 1
         allCommentList.clear()
         mView.notifyAdapterDataChange()
@@ -475,8 +478,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             ToastUtils.showShort(" 亲，不支持细节查看哦~")
             return
         }
-        if (tabKey == "circle" &&
-            tabKey == "experience" &&
+        if ((tabKey == "circle" || tabKey == "experience") &&
             appType != TiKuOnLineHelper.getCurrentAppType()
         ) {
             ToastUtils.showShort(" 亲，不支持细节查看哦~")
@@ -555,12 +557,12 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                 "最热评论"
             )
         )
-        // Hot and new comments are fetched in parallel and joined. The combiner runs on the io
-        // thread of whichever source emits last. It appends the hot rows and the "最新评论" header to
+        // Hot and new comments are fetched in parallel and joined. Both sources are observed on the
+        // main thread, so the combiner runs there. It appends the hot rows and the "最新评论" header to
         // allCommentList before the new rows are added on the main thread. If either request
         // fails, zip fails as a whole, and the list keeps only the "最热评论" header added above.
-        Observable.zip(getHotCommentO().subscribeOn(Schedulers.io()),
-            getNewCommentO().subscribeOn(Schedulers.io()),
+        Observable.zip(getHotCommentO().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
+            getNewCommentO().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()),
             BiFunction<CommentData, CommentData, ArrayList<CommentListItemBean>> { t1, t2 ->
                 if (t1.list.isNullOrEmpty()) {
                     // An empty hot list counts as 0 and shows one placeholder row instead.
@@ -645,6 +647,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             })
             .apply {
                 addDispose(this)
+                commentDisposable = this
             }
     }
 
@@ -677,11 +680,13 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                 if (currentPage == 1) {
                     mView.refreshSuccess()
                 } else {
+                    currentPage--
                     mView.loadMoreSuccess()
                 }
             })
             .apply {
                 addDispose(this)
+                commentDisposable = this
             }
     }
 
@@ -1168,6 +1173,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                     if (collCurrentPage == 1) {
                         mView.refreshSuccess()
                     } else {
+                        collCurrentPage--
                         mView.loadMoreSuccess()
                     }
                 }
