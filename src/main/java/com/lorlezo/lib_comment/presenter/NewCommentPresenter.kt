@@ -104,6 +104,7 @@ class NewCommentPresenter : BasePresenter<NewCommentContract.View>(), NewComment
                 if (rows.size < PAGE_SIZE) mView.loadMoreSuccessNoMore()
             }, {
                 ToastUtils.showShort(WebManager.setThrowable(it))
+                if (page > 1 && hotPage == page) hotPage--
                 if (page == 1) mView.refreshSuccess() else mView.loadMoreSuccess()
             }))
     }
@@ -135,7 +136,7 @@ class NewCommentPresenter : BasePresenter<NewCommentContract.View>(), NewComment
 
     /** A picked local picture is compressed and uploaded first; a URL or no picture goes as it is. */
     private fun uploadImg(imgPath: String): Observable<String> {
-        if (imgPath.isEmpty() || imgPath.contains("http")) return Observable.just(imgPath)
+        if (imgPath.isEmpty() || imgPath.startsWith("http")) return Observable.just(imgPath)
         return Observable.fromCallable { Luban.with(BaseApplication.context()).compressImg(imgPath) }
             .flatMap { AllModelSingleton.getTiKuLineUploadModel().addNewForumImg(TiKuOnLineHelper.fileToMultipartBody(it)) }
             .map { it.firstOrNull() ?: "" }
