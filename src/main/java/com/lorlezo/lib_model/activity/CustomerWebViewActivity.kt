@@ -98,7 +98,7 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
         webSettings.useWideViewPort = true
         webSettings.loadWithOverviewMode = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.mixedContentMode = 0
+            webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         // An empty client keeps link navigation inside web_view instead of handing it to another
         // app.
@@ -136,17 +136,19 @@ class CustomerWebViewActivity : BasePresenterActivity<String, EmptyContract.View
 
     override fun onResume() {
         super.onResume()
+        web_view.onResume()
         hideDialog()
     }
 
     override fun onPause() {
-        web_view.reload()
+        web_view.onPause()
         super.onPause()
     }
 
     override fun onDestroy() {
         // The page is blanked before teardown so its scripts and media stop.
         web_view.loadUrl("about:blank")
+        web_view.destroy()
         super.onDestroy()
         d?.dispose()
     }
