@@ -193,6 +193,7 @@ class ScanQrCodeActivity : BasePresenterActivity<String, ScanQrCodeContract.View
      */
     override fun onStop() {
         zxingview.stopCamera()
+        isFlashlightOn = false
         super.onStop()
     }
 
