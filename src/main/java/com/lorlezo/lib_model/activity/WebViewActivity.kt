@@ -114,8 +114,8 @@ class WebViewActivity : BaseActivity() {
         webSettings.allowFileAccess = true
         webSettings.setAppCacheEnabled(true); //开启缓存功能
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: always allow mixed content
-            webSettings?.mixedContentMode = 0
+            // insecure images and media still load; insecure scripts and frames are blocked
+            webSettings?.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webSettings?.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         web_view?.webViewClient = object : WebViewClient() {}
@@ -227,13 +227,20 @@ class WebViewActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        web_view.onResume()
+    }
+
     override fun onPause() {
-        web_view.reload()
+        web_view.onPause()
         super.onPause()
     }
 
     override fun onDestroy() {
         web_view.loadUrl("about:blank")
+        web_view.removeJavascriptInterface("android")
+        web_view.destroy()
         downD?.dispose()
         super.onDestroy()
         EventBus.getDefault().unregister(this)
