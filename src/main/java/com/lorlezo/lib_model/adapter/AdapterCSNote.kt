@@ -118,6 +118,7 @@ class AdapterCSNote : BaseQuickAdapter<CommentListItemBean, BaseViewHolder>(R.la
         }
 
         if (isShowChapterName) {
+            holder.setGone(R.id.tv_c_s_n_chapter_name, false)
             if (orderType == "chapter_id") {
                 holder.setText(R.id.tv_c_s_n_title, item.chapter_parent_title)
                 holder.setGone(R.id.tv_c_s_n_title, false)
