@@ -33,6 +33,7 @@ class CircleListImageAdapter(val spaceDP: Float) :
         // Reset before loading, since a recycled holder may still show the long-image label from
         // an earlier item.
         ivLongImg.visibility = View.GONE
+        helper.getView<RoundedImageView>(R.id.iv_img).setTag(R.id.iv_img, item)
         GlideApp.with(mContext)
             .asBitmap()
             .load(item)
@@ -44,6 +45,9 @@ class CircleListImageAdapter(val spaceDP: Float) :
                     target: Target<Bitmap>?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    if (helper.getView<RoundedImageView>(R.id.iv_img).getTag(R.id.iv_img) != item) {
+                        return true
+                    }
                     helper.getView<RoundedImageView>(R.id.iv_img).setImageDrawable(
                         mContext.resources.getDrawable(R.drawable.icon_audio_pic_details)
                     )
@@ -59,6 +63,10 @@ class CircleListImageAdapter(val spaceDP: Float) :
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
+                    if (helper.getView<RoundedImageView>(R.id.iv_img).getTag(R.id.iv_img) != item) {
+                        // The holder has been rebound to another item since this request started.
+                        return true
+                    }
                     if (resource != null) {
                         // An image counts as long when its height/width ratio beats the screen's.
                         // A 1000x3000 image (ratio 3) on a 1080x2340 screen (about 2.17) shows the
