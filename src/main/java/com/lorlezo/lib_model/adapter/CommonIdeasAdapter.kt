@@ -282,6 +282,12 @@ class CommonIdeasAdapter(var activity: AppCompatActivity) :
             RxView.clicks(holder.getView(R.id.adapter_user_comment_content_look))
                 .throttleFirst(300, TimeUnit.MILLISECONDS)
                 .subscribe { }
+            RxView.clicks(holder.getView(R.id.adapter_user_comment_img))
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe { }
+            RxView.clicks(holder.getView(R.id.rl_comment_img))
+                .throttleFirst(300, TimeUnit.MILLISECONDS)
+                .subscribe { }
         }
     }
 
