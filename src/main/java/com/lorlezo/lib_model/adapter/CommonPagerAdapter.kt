@@ -15,8 +15,7 @@ class CommonPagerAdapter : FragmentPagerAdapter {
     var fragmentList: ArrayList<Fragment> = arrayListOf()
 
     /**
-     * getCount reports this value, and only the list constructor sets it; setContentData leaves it
-     * unchanged.
+     * getCount reports this value; the list constructor and setContentData set it.
      */
     var countSize=0
 
@@ -25,8 +24,10 @@ class CommonPagerAdapter : FragmentPagerAdapter {
     }
 
     fun setContentData(contentList: List<Fragment>) {
+        val newList = ArrayList(contentList)
         this.fragmentList.clear()
-        this.fragmentList.addAll(contentList)
+        this.fragmentList.addAll(newList)
+        countSize = fragmentList.size
     }
 
 
