@@ -27,10 +27,13 @@ class DoubleBuyAdapter : BaseQuickAdapter<ItemDoubleBuyBean, BaseViewHolder>(R.l
         // The border color comes from SkinManager on every bind, so a recycled row always picks up
         // the current skin's color.
         layout.setBorderColor(SkinManager.get().getColor(R.color.color_FFE4BD))
+        val nameView = holder.getView<TextView>(R.id.tv_name)
+        nameView.setTag(R.id.tv_name, item)
         if (item.img.checkNotEmpty()) {
             // 图片加载成功后作为标题前的图标，失败时只显示标题
             val target = object : SimpleTarget<Drawable>() {
                 override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
+                    if (nameView.getTag(R.id.tv_name) !== item) return
                     val height = SizeUtils.dp2px(13f)
                     // The icon is scaled to 13dp high and its width keeps the aspect ratio. For
                     // example, at density 3 the height is 39px, so a 60x30 image gets a width of
@@ -46,6 +49,7 @@ class DoubleBuyAdapter : BaseQuickAdapter<ItemDoubleBuyBean, BaseViewHolder>(R.l
                 }
 
                 override fun onLoadFailed(errorDrawable: Drawable?) {
+                    if (nameView.getTag(R.id.tv_name) !== item) return
                     holder.setText(R.id.tv_name, item.title)
                 }
             }
