@@ -39,7 +39,7 @@ class ForumMutiItemAdapter(list: List<ForumItemDetailBean>) :
         SkinManager.get()
             .setTextViewColor(helper.getView(R.id.tv_comment_num), R.color.gray_999999)
         if (isFromSearch) {
-            tvTitle.text = Html.fromHtml(item.title)
+            tvTitle.text = Html.fromHtml(item.title ?: "")
         } else {
             //hot_newest  top 置顶  hot  newest
             var drawableHot: Int = -1
