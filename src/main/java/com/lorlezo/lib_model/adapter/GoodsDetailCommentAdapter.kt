@@ -93,9 +93,12 @@ class GoodsDetailCommentAdapter : BaseQuickAdapter<GoodsAppraiseNewDataItemData,
             helper.getView<View>(R.id.reply_user_icon).applyNightMode()
         }
         helper.setText(R.id.reply_time, item.ctime_reply)
+        helper.getView<TextView>(R.id.reply_content).maxLines = Integer.MAX_VALUE
         helper.setText(R.id.reply_content, item.content_reply)
         // Only replies over 7 lines get the toggle. isShowContentType 1 means expanded; 0 means
         // collapsed to 7 lines.
+        helper.getView<TextView>(R.id.reply_content).post {
+        if (helper.getView<TextView>(R.id.reply_content).text.toString() != item.content_reply) return@post
         if (helper.getView<TextView>(R.id.reply_content).lineCount > 7) {
             if (item.isShowContentType == 1) {
                 helper.getView<TextView>(R.id.show_all_reply_content).text = "收起"
@@ -116,6 +119,7 @@ class GoodsDetailCommentAdapter : BaseQuickAdapter<GoodsAppraiseNewDataItemData,
             helper.getView<TextView>(R.id.reply_content).ellipsize = null
             // Resets the flag so a short reply never carries an expanded state.
             item.isShowContentType = 0
+        }
         }
         // Flips the state on the item and updates the views in place without rebinding. The stored
         // flag lets a recycled row restore the same state.
