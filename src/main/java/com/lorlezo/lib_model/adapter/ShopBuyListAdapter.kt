@@ -115,8 +115,8 @@ class ShopBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewHolder
                 holder.setText(R.id.tv_location, "")
             }
 
-            // Any type not listed below still counts as studyable, and the button text is not set
-            // here.
+            // Any type not listed below still counts as studyable, and its button shows the study
+            // text.
             var canGoStudy = true
             when (it.type) {
                 "delivery" -> {
@@ -134,6 +134,10 @@ class ShopBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewHolder
                 "go_into" -> {
                     canGoStudy = true
                     holder.getView<TextView>(R.id.tv_to_study).text = "立即进入"
+                }
+                else -> {
+                    canGoStudy = true
+                    holder.getView<TextView>(R.id.tv_to_study).text = "去学习"
                 }
             }
 
