@@ -19,6 +19,7 @@ class TabCommonPagerAdapter : FragmentPagerAdapter {
      * 初始化构造
      */
     constructor(fm: FragmentManager) : super(fm) {
+        this.mFragmentManager = fm
         fragmentList = arrayListOf<Fragment>()
     }
 
