@@ -25,6 +25,7 @@ class ViewPager2FragmentAdapter(fragmentManager: FragmentManager?, lifecycle: Li
      */
     fun setData(fragmentList: List<Fragment>){
         fragments.clear()
+        createdIds.clear()
         notifyDataSetChanged()
         fragmentList.forEach {
             this.fragments.add(it)
