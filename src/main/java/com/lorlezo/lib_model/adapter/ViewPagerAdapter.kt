@@ -3,6 +3,7 @@ package com.lorlezo.lib_model.adapter
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import com.lorlezo.lib_model.bean.find.Category
 import java.util.ArrayList
 
@@ -17,6 +18,15 @@ class ViewPagerAdapter(fm:FragmentManager) :FragmentPagerAdapter(fm){
 
     override fun getCount(): Int {
         return contentList.size
+    }
+
+    override fun getItemId(position: Int): Long {
+        return contentList[position].hashCode().toLong()
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+        val index = contentList.indexOf(`object`)
+        return if (index < 0) PagerAdapter.POSITION_NONE else index
     }
 
     /**
