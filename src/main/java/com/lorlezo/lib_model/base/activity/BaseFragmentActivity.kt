@@ -105,9 +105,12 @@ abstract class BaseFragmentActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Results are forwarded only to the fragment currently in contentFrame.
-        val fragment = supportFragmentManager.findFragmentById(R.id.contentFrame)
-        fragment?.onActivityResult(requestCode, resultCode, data)
+        // Results are forwarded only to the fragment currently in contentFrame. Request codes with
+        // upper bits set were started by a fragment and already dispatched by the superclass.
+        if ((requestCode and 0xffff0000.toInt()) == 0) {
+            val fragment = supportFragmentManager.findFragmentById(R.id.contentFrame)
+            fragment?.onActivityResult(requestCode, resultCode, data)
+        }
     }
 
     fun skipToFragment(currentFragment: Fragment, newFragment: Fragment) {
@@ -259,7 +262,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
             findViewById<RelativeLayout>(R.id.rl_right)?.visibility = View.VISIBLE
             // throttleFirst lets one click through and drops any further clicks within the next
             // 300 ms.
-            RxView.clicks(findViewById(R.id.rl_right)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+            RxView.clicks(findViewById(R.id.rl_right)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -273,7 +276,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_right_text_2)?.apply {
                 visibility = View.VISIBLE
             }
-            RxView.clicks(findViewById(R.id.tv_right_text_2)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+            RxView.clicks(findViewById(R.id.tv_right_text_2)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -290,7 +293,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
         }
         barView?.findViewById<TextView>(R.id.tv_right_icon)?.visibility = View.GONE
         barView?.findViewById<RelativeLayout>(R.id.rl_right)?.visibility = View.VISIBLE
-        // Unlike the RxView variants, a null onNext is tolerated here.
+        // As in the RxView variants, a null onNext is tolerated here.
         barView?.findViewById<RelativeLayout>(R.id.rl_right)?.clickWithTrigger { onNext?.accept(it) }
     }
 
@@ -307,7 +310,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
             }
             SkinManager.get().setTextViewColor(findViewById(R.id.tv_right_text_2), colorRes)
 
-            RxView.clicks(findViewById(R.id.tv_right_text_2)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+            RxView.clicks(findViewById(R.id.tv_right_text_2)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -315,7 +318,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
     open fun setBackClick(onNext: Consumer<Any>?) {
         // Throws if called before onCreate has inflated the bar.
         barView!!.run {
-            RxView.clicks(findViewById(R.id.rl_back)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+            RxView.clicks(findViewById(R.id.rl_back)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -332,7 +335,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
             findViewById<TextView>(R.id.tv_right_icon)?.visibility = View.VISIBLE
             findViewById<RelativeLayout>(R.id.rl_right)?.visibility = View.VISIBLE
             SkinManager.get().setViewBackground(findViewById(R.id.tv_right_icon), iconRes)
-            RxView.clicks(findViewById(R.id.rl_right)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+            RxView.clicks(findViewById(R.id.rl_right)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
@@ -374,7 +377,7 @@ abstract class BaseFragmentActivity : BaseActivity() {
             }
             findViewById<TextView>(R.id.tv_right_text)?.visibility = View.GONE
             SkinManager.get().setViewBackground(findViewById(R.id.tv_right_icon), bgRes)
-            RxView.clicks(findViewById(R.id.rl_right)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe(onNext)
+            RxView.clicks(findViewById(R.id.rl_right)).throttleFirst(300, TimeUnit.MILLISECONDS).subscribe { onNext?.accept(it) }
         }
     }
 
