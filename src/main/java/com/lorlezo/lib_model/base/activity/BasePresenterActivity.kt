@@ -19,6 +19,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.trello.rxlifecycle2.components.support.RxFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,6 +36,7 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
     var dialog : PromptDialog? = null
     var mRefreshLayout: SmartRefreshLayout? = null
     var mLayoutNull: ViewGroup? = null
+    private val promptDisposables = CompositeDisposable()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Attach the view before initData and refresh so the presenter has a view to report to.
@@ -98,6 +100,7 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
         mRefreshLayout?.finishRefresh()
     }
     override fun showRefreshSuccess(value: M) {
+        mLayoutNull?.removeAllViews()
         mRefreshLayout?.finishRefresh(true)
     }
     override fun showRefreshFail() {
@@ -123,7 +126,7 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
     }
 
     override fun showError(value: String?) {
-        showDialog(value!!, 1)
+        showDialog(value ?: "", 1)
     }
     override fun showSuccess(value: String) {
         showDialog(value, 0)
@@ -144,12 +147,12 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
     }
     /**
      * The int picks the style: 0 success, 1 error, 2 info, any other value shows nothing. The
-     * prompt appears after 300 ms and closes at 2 s, so it stays about 1.7 s. Each call uses its
-     * own PromptDialog, separate from the loading dialog field.
+     * prompt appears after 300 ms and closes at 2 s, so it stays about 1.7 s; onDestroy closes it
+     * sooner. Each call uses its own PromptDialog, separate from the loading dialog field.
      */
     private fun showDialog(value: String, int: Int) {
         val dialog = PromptDialog(mActivity)
-        Observable.timer(300, TimeUnit.MILLISECONDS)
+        promptDisposables.add(Observable.timer(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     when (int) {
@@ -157,12 +160,13 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
                         1 -> dialog.showError(value,false)
                         2 -> dialog.showInfo(value,false)
                     }
-                }
-        Observable.timer(2, TimeUnit.SECONDS)
+                })
+        promptDisposables.add(Observable.timer(2, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnDispose { dialog.dismissImmediately() }
                 .subscribe {
                     dialog.dismissImmediately()
-                }
+                })
     }
 
     override fun showLoadingLayout() {
@@ -192,6 +196,11 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
         }
     }
 
+
+    override fun onDestroy() {
+        promptDisposables.clear()
+        super.onDestroy()
+    }
 
     override fun getCurrentContext(): Context {
         return mActivity as Context
