@@ -3,6 +3,7 @@ package com.lorlezo.lib_model.base.fragment
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Bundle
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -143,7 +144,7 @@ abstract class BaseFragment : RxFragment(), IBaseView, CancelAdapt {
     override fun showError(msg: String?) {
         msg.let {
             if (msg.isNullOrEmpty()) {
-                showDialog(msg!!, 1)
+                showDialog(msg.orEmpty(), 1)
             } else {
                 showDialog(msg, 1)
             }
@@ -253,7 +254,7 @@ abstract class BaseFragment : RxFragment(), IBaseView, CancelAdapt {
         if (view is TextView) {
             // The current size is multiplied, so two calls at 1.2 give 1.44 times the starting
             // size.
-            view.textSize = view.textSize * fontScale
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, view.textSize * fontScale)
         } else if (view is ViewGroup) {
             for (i in 0 until view.childCount) {
                 val child = view.getChildAt(i)
