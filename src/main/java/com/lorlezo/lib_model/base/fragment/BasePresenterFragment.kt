@@ -60,17 +60,21 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         getPresenter().initData(arguments)
         super.onActivityCreated(savedInstanceState)
 
-        // When visible-hint loading is on, the first refresh waits for setUserVisibleHint. The
-        // flag must be set before this method runs.
+        // When visible-hint loading is on, the first refresh waits until the fragment is visible.
+        // The flag must be set before this method runs.
         if (!isUserVisibleHintLoad) {
             getPresenter().refresh()
+        } else if (userVisibleHint && !isUserLoad) {
+            getPresenter().refresh()
+            isUserLoad = true
         }
         initData()
 
-        // The observer is tied to this fragment's lifecycle. Values posted from any thread reach
+        // The observer is tied to this fragment's lifecycle and added once, so a new view neither
+        // adds another nor gets an old value again. Values posted from any thread reach
         // onEventResume on the main thread while the fragment is started. Several posts made
         // before delivery arrive as one call.
-        baseRefreshState.observe(this,{
+        if (!baseRefreshState.hasObservers()) baseRefreshState.observe(this,{
             onEventResume()
         })
     }
@@ -108,7 +112,7 @@ abstract class BasePresenterFragment<M, V : IView, P : IPresenter<V>> : BaseFrag
         super.setUserVisibleHint(isVisibleToUser)
         // isUserLoad limits this to the first time the fragment becomes visible. Nothing shown
         // here resets it, so later visibility changes do not reload.
-        if (userVisibleHint && isUserVisibleHintLoad && !isUserLoad) {
+        if (userVisibleHint && isUserVisibleHintLoad && !isUserLoad && isTakeView) {
             getPresenter().refresh()
             isUserLoad = true
         }
