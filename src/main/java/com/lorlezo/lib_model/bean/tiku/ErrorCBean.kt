@@ -43,4 +43,8 @@ class ErrorCBean {
         return super.equals(others)
     }
 
+    override fun hashCode(): Int {
+        return 31 * question_feedback_id.hashCode() + question_id.hashCode()
+    }
+
 }
