@@ -21,6 +21,7 @@ import com.previewlibrary.loader.MySimpleTarget;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -33,10 +34,12 @@ import java.lang.ref.WeakReference;
  */
 public class MyZoomImageLoader  implements IZoomMediaLoader {
     /**
-     * Only the latest subscription is kept. Each displayImage call overwrites it, so clearMemory
-     * disposes only the most recent one.
+     * Holds the latest subscription. Each displayImage call overwrites it, and every subscription
+     * is also collected in disposables so that clearMemory disposes all of them.
      */
     private Disposable disposable = null;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void displayImage(final Fragment context, final String path, final ImageView imageView,
@@ -56,6 +59,7 @@ public class MyZoomImageLoader  implements IZoomMediaLoader {
                 loadImage(context,path, imageView, simpleTarget);
             }
         });
+        disposables.add(disposable);
     }
 
 
@@ -80,6 +84,7 @@ public class MyZoomImageLoader  implements IZoomMediaLoader {
         if (disposable != null) {
             disposable.dispose();
         }
+        disposables.clear();
         GlideApp.get(c).clearMemory();
     }
 
