@@ -261,10 +261,12 @@ class AnalyzeDialog(context: Context) {
         // zero.
         var rightRate = if(answerNum==0)0f else (rightNum *100f/ answerNum)
         tv_content?.text = content1
-        // An empty content2 leaves tv_content2 in whatever visibility the layout gives it.
+        // An empty content2 hides tv_content2.
         if(content2.isNotEmpty()){
             tv_content2?.text = content2
             tv_content2?.visible()
+        } else {
+            tv_content2?.gone()
         }
         // Starts at "0.0%"; the animation rewrites this text on every frame.
         tv_a_d_progress?.text = SpanUtils()
@@ -279,8 +281,8 @@ class AnalyzeDialog(context: Context) {
         // Scaled by 100 so the final progress of rightNum*100 divided by answerNum is a
         // percentage, e.g. 7 right of 10 gives 700 / 10 = 70.0.
         pb_a_d_progress?.max = answerNum*100
-        // Stays 0 if the thumb has no distance to travel, since progress is only advanced while
-        // civMoveToX > 0.
+        // Starts at 0 and is set by the animation; if the thumb has no distance to travel, the
+        // final value is set directly.
         pb_a_d_progress?.progress = 0
         changeProgress()
         tv_des?.text = getMsg(rightRate.toDouble())
@@ -354,6 +356,8 @@ class AnalyzeDialog(context: Context) {
                                               // Progress follows the thumb linearly, e.g. realX
                                               // 200 of 400 with 7 right gives 350, shown as 35.0%.
                                               it.progress = (rightNum * 100 * realX / civMoveToX).toInt()
+                                          } else {
+                                              it.progress = rightNum * 100
                                           }
                                           val rate =
                                               if (answerNum == 0) 0f else it.progress.toFloat() / answerNum
@@ -396,6 +400,8 @@ class AnalyzeDialog(context: Context) {
                                       val realX = animation.animatedValue as Float
                                       if (civMoveToX > 0) {
                                           it.progress = (rightNum * 100 * realX / civMoveToX).toInt()
+                                      } else {
+                                          it.progress = rightNum * 100
                                       }
                                       val rate =
                                           if (answerNum == 0) 0f else it.progress.toFloat() / answerNum
