@@ -85,7 +85,7 @@ class PromptDialog(private val activity: Activity) {
 
     fun dismissImmediately() {
         dialog?.let {
-            if (it.isShowing && !activity.isFinishing) it.dismiss()
+            if (it.isShowing) it.dismiss()
         }
     }
 }
