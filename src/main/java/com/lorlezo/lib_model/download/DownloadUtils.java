@@ -45,9 +45,9 @@ public class DownloadUtils {
         } else {
             remainStorage = StorageUtil.getAvailableInternalMemorySize();
         }
-        // True only when some space is left but less than MIN_STORAGE_SIZE. A reading of zero or
-        // less gives false.
-        return remainStorage > 0 && remainStorage < StorageUtil.MIN_STORAGE_SIZE;
+        // True when the space left is less than MIN_STORAGE_SIZE, including none at all. A reading
+        // below zero gives false.
+        return remainStorage >= 0 && remainStorage < StorageUtil.MIN_STORAGE_SIZE;
     }
 
     public static String getSaveDir(Context context) {
