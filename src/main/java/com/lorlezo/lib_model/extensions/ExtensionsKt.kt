@@ -250,10 +250,10 @@ fun openFileByOtherApplication(context: Context, path: String) {
     //识别文件的类型
     val intent = Intent(Intent.ACTION_VIEW)
     intent.setDataAndType(FileUtils.getUriForFile(File(path)), MapTable.getMIMEType(path))//uri类型转换
-    // The URI read grant and the new-task flag are added only when the context is an Activity.
-    if (context is Activity) {
-        //如果传入的Context是Activity的实例，则给intent添加两个标记
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    // The URI read grant is always added; the new-task flag only when the context is not an Activity.
+    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+    if (context !is Activity) {
+        //如果传入的Context不是Activity的实例，则给intent添加新任务标记
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     }
     // Failures such as no app handling the type are caught and logged.
