@@ -258,7 +258,7 @@ class LoginOneClickFragment : BasePresenterFragment<String, LoginOneClickContrac
             builder.setAuthBGImgPath("bg_login")
         }
         //设置隐私描述信息
-        builder.setPrivacyText("我已阅读并同意", "、服务协议和隐私政策，未注册的手机号验证成功后将自动注册")
+        builder.setPrivacyText("我已阅读并同意", "，未注册的手机号验证成功后将自动注册")
         builder.setAppPrivacyColor(SkinManager.get().getColor(R.color.color_999999),
                 SkinManager.get().getColor(R.color.blue_3982f7))
         builder.setPrivacyOffsetY(40)
@@ -281,7 +281,7 @@ class LoginOneClickFragment : BasePresenterFragment<String, LoginOneClickContrac
         }
         builder.setLogBtnTextColor(SkinManager.get().getColor(R.color.white_ffffff))
         builder.setLogBtnText("本机号码一键登录")
-        builder.setLogBtnOffsetY(SizeUtils.dp2px(30f))
+        builder.setLogBtnOffsetY(90)
         builder.setLogBtnWidth(307)
         builder.setLogBtnHeight(45)
 
