@@ -113,6 +113,7 @@ class UnLoginFragment : BasePresenterFragment<String, UnLoginContract.View, UnLo
             if (selectImgPaths.isEmpty()){
                 requireView().findViewById<RecyclerView>(R.id.rv_select_img).gone()
             }
+            changeCommitStatus()
         }
         requireView().findViewById<ImageView>(R.id.iv_un_login_phone_close_img).clickWithTrigger {
             accountTipsGone()
