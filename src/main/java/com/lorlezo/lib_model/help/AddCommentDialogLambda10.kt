@@ -135,7 +135,7 @@ class AddCommentDialogLambda10(private val contentEdit: EditText,
                 val imgHashMap = HashMap<Int, String>()
 
                 selectImgPaths.element.forEachIndexed { index, s ->
-                    if (!s.contains("http")) {
+                    if (!s.startsWith("http")) {
                         imgHashMap[index] = s
                     }
                 }
