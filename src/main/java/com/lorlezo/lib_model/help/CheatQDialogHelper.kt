@@ -423,6 +423,8 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                             adapter.setNewData(it.list ?: arrayListOf())
                             if ((it.list?.size?:0) < page_size) {
                                 refresh_layout?.finishLoadMoreWithNoMoreData()
+                            } else {
+                                refresh_layout?.setNoMoreData(false)
                             }
                         }, {
                             adapter.setNewData(arrayListOf())
