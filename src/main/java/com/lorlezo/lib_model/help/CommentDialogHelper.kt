@@ -90,6 +90,10 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
      */
     var isCommitSuccess = false
 
+    // Counts input dialogs opened, and records the count at which the last comment was sent.
+    private var addDialogSerial = 0
+    private var sentDialogSerial = 0
+
     fun showNewCommentMenuDialog(
         tabKey: String,
         questionId: String,
@@ -455,7 +459,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                         commentReportDialog.setData(reportBean.list)
                                         commentReportDialog.setReportCommentInfo("@${tempCommentData.nickname}:${tempCommentData.content}")
                                     }, {
-                                        //do nothing
+                                        ToastUtils.showShort(WebManager.setThrowable(it))
                                     })
                             )
                             // The menu closes at once while the tags load in the background. The
@@ -652,6 +656,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             // Reset for this dialog so an earlier success does not make its dismiss handler drop
             // the draft.
             isCommitSuccess = false
+            addDialogSerial++
             //图片处理
             if (commentImg.checkNotEmpty()) {
                 // Stored images are one comma-joined string, and sending joins the list back with
@@ -1049,10 +1054,12 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 }
             }
         }
+        val sendSerial = addDialogSerial
         val addCommentSubscribe = addCommentObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                sentDialogSerial = sendSerial
 
                 // For a new comment, addResult receives the locally typed text plus the server's
                 // comment_id and img_url. result receives type 1.
@@ -1168,10 +1175,12 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             }
         }
 
+        val sendSerial = addDialogSerial
         val addCommentSubscribe = addCommentObservable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
+                sentDialogSerial = sendSerial
                 // When editResult is given it alone is called, with the text and image string that
                 // were sent. Otherwise result is called. Both report type 2.
                 if (editResult != null) {
@@ -1526,9 +1535,12 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             } else {
                 // Success sets the shared commit flag and clears the single comment draft slot.
                 // The send button closes the input dialog before this response arrives, so its
-                // dismiss handler has already stored a draft; this line removes it again.
-                isCommitSuccess = true
-                SpMMKVUtil.getInstance().removeValueForKey("comment_local_str")
+                // dismiss handler has already stored a draft; this removes it again, unless another
+                // input dialog has opened since this comment was sent.
+                if (sentDialogSerial == addDialogSerial) {
+                    isCommitSuccess = true
+                    SpMMKVUtil.getInstance().removeValueForKey("comment_local_str")
+                }
                 result?.invoke(sentType, true, comment_id, img_url)
                 // The reward event and dialog follow only a new comment (sentType 1) with a
                 // non-empty alert_img. Edits (sentType 2) never show them.
