@@ -85,7 +85,7 @@ class DataEncryptInterceptor: Interceptor {
                 //解密返回数据
                 val body =
                     response.body!!
-                val bodyString = body.string()
+                val bodyString = response.peekBody(Long.MAX_VALUE).string()
                 val pwdEncodeByte = EncryptUtils.decryptBase64AES(bodyString.toByteArray(),"AES_KEY_16_BYTES".toByteArray(),
                     "AES/CBC/PKCS5Padding","AES_KEY_16_BYTES".toByteArray())
                 body.close()
