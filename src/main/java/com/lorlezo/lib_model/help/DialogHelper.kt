@@ -281,16 +281,14 @@ object DialogHelper {
         common(context) {
             text(this.content, bean.goods_message)
             button(this.cancel, "取消") {
-                dialog.doDismiss()
                 onCancel()
-                onDismiss()
+                dialog.doDismiss()
             }
             button(this.confirm, "继续购买") {
-                dialog.doDismiss()
                 onBuy()
-                onDismiss()
+                dialog.doDismiss()
             }
-        }
+        }?.setOnDismissListener { onDismiss() }
     }
 
     /** A book needs activating: sure goes to redeem a code, buy to buy the book. */
