@@ -23,8 +23,9 @@ class EnterNumConfirmClick(private val thisApply:EditText,
     override fun invoke(p1: TextView?) {
 
 
-        // Empty input is read as 0, which fails the positive check below.
-        val number = thisApply.text.toString().checkNullOrEmptyReturn0().toInt()
+        // Empty input, or text that isn't an Int such as "1.5", is read as 0, which fails the
+        // positive check below.
+        val number = thisApply.text.toString().checkNullOrEmptyReturn0().toIntOrNull() ?: 0
         if (number > 0) {
             // small_copy comments use the tiku model's updateDiggNum, which takes no
             // collect-or-digg choice; isColl is only passed to the callback.
@@ -36,10 +37,10 @@ class EnterNumConfirmClick(private val thisApply:EditText,
                     ).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
-                            // The local count changes only after the request succeeds; errors are
-                            // ignored.
+                            // The local count changes only after the request succeeds; errors show
+                            // a toast.
                             editCollDiggCount?.invoke(isColl, number)
-                        }, {})
+                        }, { ToastUtils.showShort("修改失败") })
                 )
             } else {
                 // Only the field chosen by isColl carries the number; the other is sent as an
@@ -57,7 +58,7 @@ class EnterNumConfirmClick(private val thisApply:EditText,
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             editCollDiggCount?.invoke(isColl, number)
-                        }, {})
+                        }, { ToastUtils.showShort("修改失败") })
                 )
             }
             // The dialog closes right away, before the request finishes; the subscription belongs
