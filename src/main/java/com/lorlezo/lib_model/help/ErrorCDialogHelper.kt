@@ -437,13 +437,13 @@ class ErrorCDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     }, 100)
                 val sure = contentView.findViewById<View>(R.id.dialog_sure)
                 sure.clickWithTrigger {
-                    // Empty input resolves to "0" and is rejected below. toInt() throws on text
-                    // that is not a whole number within Int range.
+                    // Empty input resolves to "0" and is rejected below, as is text that is not
+                    // a whole number within Int range.
                     val trim = txtSearch.text.toString().checkNullOrEmptyReturn0()
                     when {
                         // Zero and negative counts are refused, so editDiggCount only ever
                         // receives values of 1 or more.
-                        trim.toInt() <= 0 -> ToastUtils.showShort("请输入数量")
+                        (trim.toIntOrNull() ?: 0) <= 0 -> ToastUtils.showShort("请输入数量")
                         else -> {
                             editDiggCount?.invoke(trim.toInt())
                             dialog.doDismiss()
