@@ -32,10 +32,10 @@ object ExportDownHelper {
         FileUtils.createOrExistsDir(AppTypeUtil.getAppRootDir() + "/down_export")
         if (RegexUtils.isURL(downUrl) && downUrl.checkNotEmpty()) {
             val httpUrl = downUrl.toHttpUrl()
-            XHttpSDK.setBaseUrl(httpUrl.scheme + "://" + httpUrl.host)
+            XHttpSDK.setBaseUrl(httpUrl.scheme + "://" + httpUrl.host + ":" + httpUrl.port)
             val tipDialog = WaitDialog.show(context, "正在生成")
             XHttp.downLoad(
-                httpUrl.pathSegments.joinToString(separator = "/", transform = { it })
+                httpUrl.pathSegments.joinToString(separator = "/", transform = { it }) + (httpUrl.encodedQuery?.let { "?$it" } ?: "")
             )
                 .params(
                     WebConstants.getHttpParams(hashMapOf())
@@ -49,7 +49,6 @@ object ExportDownHelper {
 
                     override fun onComplete(path: String?) {
                         tipDialog.doDismiss()
-                        ToastUtils.showShort("文件保存在：$savePath$zipName")
                         path?.apply {
                             var filePath = this
                             if (filePath.contains("vnd.openxmlformats-officedocument.wordprocessingml.document")) {
@@ -60,6 +59,7 @@ object ExportDownHelper {
                                 FileUtils.copy(this, filePath)
                                 FileUtils.delete(this)
                             }
+                            ToastUtils.showShort("文件保存在：$filePath")
                             if (FileUtils.getLength(filePath) < 10 * 1024 * 1024) {
                                 sendFileByOtherApplication(context, filePath)
                             } else {
@@ -73,6 +73,7 @@ object ExportDownHelper {
                     override fun onError(e: ApiException?) {
                         tipDialog.doDismiss()
                         e?.printStackTrace()
+                        ToastUtils.showShort("下载失败")
                     }
 
                     override fun onStart() {
@@ -94,13 +95,13 @@ object ExportDownHelper {
         if (RegexUtils.isURL(downUrl) && downUrl.checkNotEmpty()) {
             val httpUrl = downUrl.toHttpUrl()
             var type = ""
-            if (downUrl.contains(".") && !downUrl.endsWith(".")) {
-                type = downUrl.substring(downUrl.lastIndexOf(".") + 1)
+            if (httpUrl.pathSegments.last().contains(".") && !httpUrl.pathSegments.last().endsWith(".")) {
+                type = httpUrl.pathSegments.last().substringAfterLast(".")
             }
-            XHttpSDK.setBaseUrl(httpUrl.scheme + "://" + httpUrl.host)
+            XHttpSDK.setBaseUrl(httpUrl.scheme + "://" + httpUrl.host + ":" + httpUrl.port)
             val tipDialog = WaitDialog.show(context, "正在生成")
             XHttp.downLoad(
-                httpUrl.pathSegments.joinToString(separator = "/", transform = { it })
+                httpUrl.pathSegments.joinToString(separator = "/", transform = { it }) + (httpUrl.encodedQuery?.let { "?$it" } ?: "")
             )
                 .params(
                     WebConstants.getHttpParams(hashMapOf())
@@ -131,6 +132,7 @@ object ExportDownHelper {
                     override fun onError(e: ApiException?) {
                         tipDialog.doDismiss()
                         e?.printStackTrace()
+                        ToastUtils.showShort("下载失败")
                     }
 
                     override fun onStart() {
