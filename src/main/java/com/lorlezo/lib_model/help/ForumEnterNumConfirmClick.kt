@@ -13,8 +13,8 @@ internal class ForumEnterNumConfirmClick(
 ) : (TextView?) -> Unit {
 
     override fun invoke(view: TextView?) {
-        // parseInt throws NumberFormatException for text that isn't an Int, e.g. "1.5".
-        val count = Integer.parseInt(editText.text.toString().checkNullOrEmptyReturn0())
+        // Text that isn't an Int, e.g. "1.5", is read as zero.
+        val count = editText.text.toString().checkNullOrEmptyReturn0().toIntOrNull() ?: 0
         // Counts of zero or below show a toast and keep the dialog open.
         if (count <= 0) {
             ToastUtils.showShort("\u8bf7\u8f93\u5165\u6570\u91cf")
