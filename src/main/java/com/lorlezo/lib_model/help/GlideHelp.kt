@@ -28,6 +28,8 @@ object GlideHelp {
 
     private var appLabelNoCacheOptions: RequestOptions? = null
 
+    private var appLabelFixOptions: RequestOptions? = null
+
     private var circleListOneImgOptions: RequestOptions? = null
 
     private var shopLabelOptions: RequestOptions? = null
@@ -282,12 +284,12 @@ object GlideHelp {
         return appLabelNoCacheOptions!!
     }
     fun appLabelOptionsFix(): RequestOptions {
-        if (appLabelNoCacheOptions == null) {
-            appLabelNoCacheOptions = RequestOptions()
+        if (appLabelFixOptions == null) {
+            appLabelFixOptions = RequestOptions()
                 .placeholder(R.mipmap.icon_launcher)
                 .error(R.mipmap.icon_launcher)
         }
-        return appLabelNoCacheOptions!!
+        return appLabelFixOptions!!
     }
 
 }
