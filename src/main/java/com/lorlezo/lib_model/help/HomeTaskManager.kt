@@ -12,7 +12,7 @@ import java.util.LinkedList
 class HomeTaskManager(context: Context) : LifecycleObserver {
     private val queue = LinkedList<IHomeTask>()
     var isExecuting = false
-    var mContext: Context? = null
+    var mContext: Context? = context
     init {
         if(context is AppCompatActivity){
             context.lifecycle.addObserver(this)
