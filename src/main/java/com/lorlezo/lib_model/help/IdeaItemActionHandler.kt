@@ -34,8 +34,11 @@ internal class IdeaItemActionHandler(
                     } else {
                         // The item leaves data before notifyItemRemoved so the adapter's count
                         // already matches the removal.
-                        ideasAdapter.data.remove(item)
-                        ideasAdapter.notifyItemRemoved(position)
+                        val currentIndex = ideasAdapter.data.indexOfFirst { it === item }
+                        if (currentIndex >= 0) {
+                            ideasAdapter.data.removeAt(currentIndex)
+                            ideasAdapter.notifyItemRemoved(currentIndex)
+                        }
                     }
                 }
             }
