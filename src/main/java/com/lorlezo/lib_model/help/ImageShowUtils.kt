@@ -61,7 +61,7 @@ object ImageShowUtils {
                 view,
                 list
             ))
-            .setCurrentIndex(position)
+            .setCurrentIndex(if (showCurrentOnly) 0 else position - list.subList(0, position).count { StringUtils.isTrimEmpty(it) })
             .setType(GPreviewBuilder.IndicatorType.Dot)
             .setSingleFling(true)
             .setIsScale(true)
