@@ -39,7 +39,8 @@ import org.greenrobot.eventbus.EventBus
 
 /**
  * Routes push bundles and message-list items to screens through the given activity. needJumpBean,
- * maxLevel and isBigClass live on the instance, so they carry over between calls.
+ * maxLevel and isBigClass live on the instance; needJumpBean is cleared at the start of each video
+ * jump, while maxLevel carries over between calls.
  */
 class MessageReceiveHelper(val context: AppCompatActivity){
 
@@ -106,7 +107,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                         .subscribe(
                             {
                                 it?.let { bean -> jumpDetail(bean) }
-                            }, {})
+                            }, { ToastUtils.showShort(WebManager.setThrowable(it)) })
                 } else if (type == "20") {//跳评论列表我的
                     // When the user is not logged in, this does nothing.
                     if (UserUtils.isLogin()) {
@@ -162,6 +163,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                                 .withString("question_id",bean.question_id)
                                 .navigation(context)
                         }, {
+                            ToastUtils.showShort(WebManager.setThrowable(it))
                         })
                 }
                 "100" -> {
@@ -190,8 +192,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                 )
                 .ioToMainThread()
                 .subscribe({
-                    // Failures here show the error as a toast, unlike the silent failure of the
-                    // cheat-sheet request.
+                    // Failures here show the error as a toast.
                     val item_reward = it as ItemRewardCenterList
                     ARouterUtils.goToRewardCenter(
                         context,
@@ -279,7 +280,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
         if (!bean.question_id.isNullOrEmpty()){
             AllModelSingleton.iiKuLineModel.getLectureInfo(
                     bean.question_id,
-                    bean.app_id,bean.app_type)
+                    detailAppId(bean.app_id),detailAppType(bean.app_type))
                     .ioToMainThread()
                     .subscribe({ textbooksBean ->
                         ARouter.getInstance()
@@ -291,6 +292,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
                             .withString("app_type",detailAppType(bean.app_type))
                                 .navigation(context)
                     }, {
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                     })
         }
     }
@@ -338,7 +340,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
         loginInfo.userId = "YOUR_CC_USER_ID"
         loginInfo.viewerName = UserUtils.getUserName()
         // Login parameters must be set before startLogin. The live page opens only from onLogin,
-        // and login exceptions are ignored.
+        // and login exceptions are shown as a toast.
         DWLive.getInstance().setDWLiveLoginParams(object :DWLiveLoginListener{
             override fun onLogin(templateInfo: TemplateInfo,
                                  viewer: Viewer, roomInfo: RoomInfo,
@@ -348,6 +350,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
 
             override fun onException(e: DWLiveException) {
                 //在登录出现异常时回调
+                ToastUtils.showShort(WebManager.setThrowable(e))
             }
         }, loginInfo)
 
@@ -367,6 +370,7 @@ class MessageReceiveHelper(val context: AppCompatActivity){
             ToastUtils.showShort("获取视频失败")
             return
         }
+        needJumpBean = null
         val info = AllModelSingleton.getCourseModel().getCourseInfo(bean.course_id?:"", "0")
                 .subscribeOn(Schedulers.io())
         val videoList = AllModelSingleton.getCourseModel().getVideoList(bean.course_id?:"")
