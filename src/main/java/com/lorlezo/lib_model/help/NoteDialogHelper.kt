@@ -474,7 +474,8 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             compositeDisposable = when (tabKey) {
                 "sheet",
                 "sheet_muster",
-                "man_machine"
+                "man_machine",
+                "sheet_test_center"
                 -> {
                     model.getSheetQuestionNoteList(
                         sheetId,
@@ -525,7 +526,8 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 compositeDisposable = when (tabKey) {
                     "sheet",
                     "sheet_muster",
-                    "man_machine"
+                    "man_machine",
+                    "sheet_test_center"
                     -> {
                         model.getSheetQuestionNoteList(
                             sheetId,
@@ -680,6 +682,7 @@ class NoteDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                                             dialog.doDismiss()
                                         }
                                     }, {
+                                        ToastUtils.showShort("删除失败")
                                     }).let {
                                         this.compositeDisposable.add(it)
                                     }
