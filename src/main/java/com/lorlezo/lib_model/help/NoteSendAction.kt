@@ -419,10 +419,10 @@ private class NoteSendAction(
                 dialog.doDismiss()
                 proSendListener?.invoke()
                 val imgSingleUploadMap = HashMap<Int, String>()
-                // In edit mode a path counts as already uploaded if it contains "http" anywhere,
-                // not only at the start as in the add branch.
+                // In edit mode a path counts as already uploaded if it starts with "http", as in
+                // the add branch.
                 selectImgPaths.element.forEachIndexed { index, it ->
-                    if (!it.contains("http")) {
+                    if (!it.startsWith("http")) {
                         imgSingleUploadMap[index] = it
                     }
                 }
