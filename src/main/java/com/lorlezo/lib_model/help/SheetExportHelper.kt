@@ -130,11 +130,11 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
         // check also lets downUrl be used as non-null below.
         if (RegexUtils.isURL(downUrl) && !downUrl.isNullOrEmpty()){
             val url = downUrl.toHttpUrl()
-            XHttpSDK.setBaseUrl("${url.scheme}://${url.host}")
+            XHttpSDK.setBaseUrl("${url.scheme}://${url.host}:${url.port}")
             LogUtils.d("huanghai", this, "ExportHelper.downLoadFile", "下载链接", downUrl)
             // The wait dialog is dismissed in both onComplete and onError.
             val customDialog = WaitDialog.show(context,"正在生成")
-            XHttp.downLoad(url.pathSegments.joinToString("/"){it})
+            disposable = XHttp.downLoad(url.pathSegments.joinToString("/"){it} + (url.encodedQuery?.let { "?$it" } ?: ""))
                 .params(WebConstants.getHttpParams(hashMapOf()))
                 .savePath(savePath)
                 .saveName(currentZipName)
@@ -154,10 +154,11 @@ class SheetExportHelper(val context: AppCompatActivity) : LifecycleObserver{
                         }
                     }
 
-                    // On failure the dialog closes, and the user gets no message.
+                    // On failure the dialog closes, and the user is told the download failed.
                     override fun onError(e: ApiException?) {
                         customDialog.doDismiss()
                         e?.printStackTrace()
+                        ToastUtils.showShort("下载失败")
                     }
 
                     override fun update(downLoadSize: Long, totalSize: Long, done: Boolean) {
