@@ -98,7 +98,7 @@ object SubmitAnswerHelper {
                             // removeWrongAnswer is never called with an empty id list. This
                             // removal runs on its own and does not gate the answer upload or the
                             // cache delete.
-                            Observable.just(over).flatMap { sList ->
+                            compositeDisposable.add(Observable.just(over).flatMap { sList ->
                                 ObservableSource<String> { o ->
                                     //移除错题逻辑
                                     val remove_ids = sList.filter {
@@ -117,7 +117,7 @@ object SubmitAnswerHelper {
                             }.flatMap { ids ->
                                 AllModelSingleton.getIiKuLineModel().removeWrongAnswer(tab_key, ids, currentAppId, currentAppType)
                             }.subscribeOn(Schedulers.io())
-                                    .subscribe()
+                                    .subscribe({}, {}))
                         }
                         val answers: String
                         val wrongs_string: String
@@ -133,7 +133,7 @@ object SubmitAnswerHelper {
                             } else if (tabType == "3") {
                                 //每日一练
                                 answers = toJsonWithStrategy(over, GsonStrategyUtils.getDailyUserAnswerExclude())
-                                wrongs_string = toJsonWithStrategy(over, GsonStrategyUtils.getUserDailyCenterWrongExclude())
+                                wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserDailyCenterWrongExclude())
                             } else {
                                 answers = toJsonWithStrategy(over, GsonStrategyUtils.getUserAnswerExclude())
                                 wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserWrongExclude())
@@ -146,7 +146,7 @@ object SubmitAnswerHelper {
                             } else if (tab_key == "daily_question") {
                                 //每日一练
                                 answers = toJsonWithStrategy(over, GsonStrategyUtils.getDailyUserAnswerExclude())
-                                wrongs_string = toJsonWithStrategy(over, GsonStrategyUtils.getUserDailyCenterWrongExclude())
+                                wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserDailyCenterWrongExclude())
                             } else {
                                 answers = toJsonWithStrategy(over, GsonStrategyUtils.getUserAnswerExclude())
                                 wrongs_string = toJsonWithStrategy(wrongs, GsonStrategyUtils.getUserWrongExclude())
@@ -217,15 +217,17 @@ object SubmitAnswerHelper {
                                 changeDayAnswer(tab_key, tabType, q)
                             }
                         }.subscribeOn(Schedulers.io())
-                                .subscribe {
+                                .subscribe({
                                     EventBus.getDefault().post("ADD_USER_ANSWER_SUCCESS")
-                                })
+                                }, {
+                                    // On failure the cached rows stay for the next run.
+                                }))
                     }
                 }
 
             }
             // Second pass: rows tied to a book, where book_id is neither null nor "0", are grouped
-            // per book and uploaded with that book_id.
+            // per book and tab_key and uploaded with that book_id.
             SqLiteHelper.getTiKuOnlineDaoSession().onlineUserAnswerCacheBeanDao.queryBuilder()
                 .where(OnlineUserAnswerCacheBeanDao.Properties.App_id.eq(currentAppId),
                     OnlineUserAnswerCacheBeanDao.Properties.App_type.eq(currentAppType),
@@ -235,9 +237,9 @@ object SubmitAnswerHelper {
                     OnlineUserAnswerCacheBeanDao.Properties.Book_id.notEq("0")).list()?.let { over ->
                 if (over.isNotEmpty()) {
                     over.groupBy {
-                        it.book_id
+                        it.book_id to it.tab_key
                     }.forEach { any ->
-                        val book_id = any.key
+                        val book_id = any.key.first
                         val over = any.value
                         if (over.isNotEmpty()) {
                             over.forEach {
@@ -245,7 +247,7 @@ object SubmitAnswerHelper {
                                     it.chapter_id = it.chapter_parent_id
                                 }
                             }
-                            val tab_key = any.key
+                            val tab_key = any.key.second
                             val answerObservable: Observable<*>?
                             val wrongObservable: Observable<*>?
                             if (tab_key != "sheet" && tab_key != "man_machine") {
@@ -267,7 +269,7 @@ object SubmitAnswerHelper {
                                         compositeDisposable.add(AllModelSingleton.getIiKuLineModel().removeWrongAnswer(tab_key, ids, currentAppId, currentAppType, book_id)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                                .subscribe())
+                                                .subscribe({}, {}))
                                     }
                                 }
                                 answerObservable = AllModelSingleton.getIiKuLineModel().addUserAnswer(currentAppId, currentAppType!!, userIDByAppId, tab_key!!, answers, book_id)
