@@ -1,6 +1,7 @@
 package com.lorlezo.lib_model.help
 
 import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.bean.course.LastPlayBean
 import com.lorlezo.lib_model.bean.find.GoodsItemData
@@ -140,7 +141,10 @@ object TiKuOnLineHelper {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ callback() }, { it.printStackTrace() })
+                .subscribe({ callback() }, {
+                    it.printStackTrace()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
     }
 
     /** Makes a bank already chosen the current one. */
