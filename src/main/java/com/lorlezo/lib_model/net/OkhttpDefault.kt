@@ -198,9 +198,9 @@ class OkhttpDefault {
                     }
                 }
                 if (!isHasTimeStamp) {
-                    (System.currentTimeMillis() / 1000L).toString()
-                    formBuilder.add("time", (System.currentTimeMillis() / 1000L).toString())
-                    maps["time"] = (System.currentTimeMillis() / 1000L).toString()
+                    val now = (System.currentTimeMillis() / 1000L).toString()
+                    formBuilder.add("time", now)
+                    maps["time"] = now
                 }
                 // app_id must be settled before user_id is filled in below, because the user id
                 // depends on it.
