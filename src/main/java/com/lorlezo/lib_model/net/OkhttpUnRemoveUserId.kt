@@ -209,8 +209,9 @@ class OkhttpUnRemoveUserId {
                     }
                     if (!isTime) {
                         // Seconds since the epoch.
-                        builder.add("time", (System.currentTimeMillis() / 1000).toString())
-                        map["time"] = (System.currentTimeMillis() / 1000).toString()
+                        val now = (System.currentTimeMillis() / 1000).toString()
+                        builder.add("time", now)
+                        map["time"] = now
                     }
                     // Filled before user_id so the user id lookup uses this app id.
                     if (!isAppId) {
