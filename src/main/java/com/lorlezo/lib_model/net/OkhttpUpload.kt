@@ -57,7 +57,7 @@ class OkhttpUpload {
             }
             if (sectet.isNullOrEmpty()) {
                 url = url!!.newBuilder()
-                        .addQueryParameter("sectet", UserUtils.secret)
+                        .addQueryParameter("secret", UserUtils.secret)
                         .build()
             }
             // appId is the current app id in both branches; the caller's app_id value never feeds
