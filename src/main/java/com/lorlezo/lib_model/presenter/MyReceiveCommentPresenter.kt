@@ -299,13 +299,13 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
 
     override fun addForumComment(bean: PraiseOrCommentMsgBean, content: String, imgPath: String) {
         mView.showWaitDialog("")
-        // Image step. An empty path yields no files. A path containing "http" is not compressed or
-        // uploaded. Any other path is compressed with Luban and then uploaded.
+        // Image step. An empty path yields no files. A path starting with "http" is not compressed
+        // or uploaded. Any other path is compressed with Luban and then uploaded.
         addDispose(Observable.just(imgPath).map {
             if (it.isEmpty()) {
                 arrayListOf<File>()
             } else {
-                if (it.contains("http")) {
+                if (it.startsWith("http")) {
                     arrayListOf<File>()
                 } else {
                     Luban.with(BaseApplication.context()).compressImg(it)
@@ -352,7 +352,7 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
             if (it.isEmpty()) {
                 arrayListOf<File>()
             } else {
-                if (it.contains("http")) {
+                if (it.startsWith("http")) {
                     arrayListOf<File>()
                 } else {
                     Luban.with(BaseApplication.context()).compressImg(it)
@@ -399,7 +399,7 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
                 if (it.isEmpty()) {
                     arrayListOf<File>()
                 } else {
-                    if (it.contains("http")) {
+                    if (it.startsWith("http")) {
                         arrayListOf<File>()
                     } else {
                         Luban.with(BaseApplication.context()).compressImg(it)
@@ -495,7 +495,7 @@ class MyReceiveCommentPresenter : BasePresenter<MyReceiveCommentContract.View>()
         if (!bean.question_id.isNullOrEmpty()) {
             mView.showWaitDialog("")
             addDispose(AllModelSingleton.getIiKuLineModel()
-                    .getLectureInfo(bean.question_id, bean.app_id, bean.app_type)
+                    .getLectureInfo(bean.question_id, bean.app_id.detailAppId(), bean.app_type.detailAppType())
                     .ioToMainThread()
                     .subscribe({
                         // The lecture info object travels in the route as a Serializable under
