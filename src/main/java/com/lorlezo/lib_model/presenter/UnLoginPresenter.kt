@@ -143,11 +143,14 @@ class UnLoginPresenter : BasePresenter<UnLoginContract.View>(), UnLoginContract.
                         TiKuOnLineHelper.fileToMultipartBodyForImgs(it)
                     )
                 }
-                .doOnNext {
+                .map {
                     // Replace the local paths with the uploaded URLs
+                    val merged = imgUrl.toMutableList()
                     map.keys.forEachIndexed { index, i ->
-                        (imgUrl as? MutableList<String>)?.set(i, it.getOrNull(index) ?: "")
+                        merged[i] = it.getOrNull(index) ?: ""
+                        (imgUrl as? MutableList<String>)?.set(i, merged[i])
                     }
+                    merged
                 }
                 .ioToMainThread()
                 .subscribe({
