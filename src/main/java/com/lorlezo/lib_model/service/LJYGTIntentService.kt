@@ -54,7 +54,12 @@ class LJYGTIntentService: GTIntentService() {
     // 通知到达结果返回
     @Throws(URISyntaxException::class)
     override fun onNotificationMessageArrived(context: Context?, msg: GTNotificationMessage?) {
-        handleReceiveNotificationMsg(context, msg?.intentUri)
+        val uri = msg?.intentUri ?: return
+        try {
+            handleReceiveNotificationMsg(context, uri)
+        } catch (e: URISyntaxException) {
+            LogUtils.e("LJYGTIntentService", e)
+        }
     }
 
     /**
