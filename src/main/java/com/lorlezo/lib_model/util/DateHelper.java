@@ -111,7 +111,7 @@ public class DateHelper {
             // Leftover seconds round the minute up: 61 s gives "0小时02分". Hours are never
             // zero-padded here.
             if (seconds > 0) {
-                result = hours + "小时" + unitFormat(minutes + 1) + "分";
+                result = (hours + (minutes + 1) / 60) + "小时" + unitFormat((minutes + 1) % 60) + "分";
             } else {
                 result = hours + "小时" + unitFormat(minutes) + "分";
             }
