@@ -179,8 +179,9 @@ public class DonwloadSaveImg {
 
                 resolver.update(uri, contentValues, null, null);
             } catch (Exception e) {
-                // Failures in this branch are only toasted and are not thrown to the caller.
+                // Failures in this branch are toasted and then thrown to the caller as an IOException.
                 ToastUtils.showShort("保存失败");
+                throw new IOException(e);
             }
         } else {
             //保存在相册
@@ -192,10 +193,14 @@ public class DonwloadSaveImg {
             // The path is concatenated directly, so getImageCutOutPath must end with a separator.
             File file = new File(AppTypeUtil.INSTANCE.getImageCutOutPath() + fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            BufferedOutputStream bos = new BufferedOutputStream(fos);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                BufferedOutputStream bos = new BufferedOutputStream(fos);
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+                bos.close();
+            } finally {
+                fos.close();
+            }
             uri = Uri.fromFile(file);
             // The scan broadcast makes the new file appear in the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -216,9 +221,13 @@ public class DonwloadSaveImg {
         FileUtils.deleteFilesInDir(appDir);
         File file = new File(path + fileName);
         FileOutputStream fos = new FileOutputStream(file);
-        BufferedOutputStream bos = new BufferedOutputStream(fos);
-        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-        bos.flush();
-        bos.close();
+        try {
+            BufferedOutputStream bos = new BufferedOutputStream(fos);
+            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+            bos.flush();
+            bos.close();
+        } finally {
+            fos.close();
+        }
     }
 }
