@@ -3,6 +3,7 @@ package com.lorlezo.lib_model.util
 import android.annotation.SuppressLint
 import android.text.SpannableString
 import android.text.Spanned
+import android.text.TextUtils
 import android.text.style.RelativeSizeSpan
 import com.blankj.utilcode.util.LogUtils
 import java.math.BigDecimal
@@ -48,7 +49,7 @@ object FormatUtils {
         }
         // Adds ".0" shown at 0.6 size when no decimal point remains, e.g. "¥12" becomes "¥12.0".
         if(!spanString.contains(".")){
-            spanString = SpannableString("$spanString.0")
+            spanString = SpannableString(TextUtils.concat(spanString, ".0"))
             spanString.setSpan(RelativeSizeSpan(0.6F), spanString.indexOf("."),spanString.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return spanString
@@ -85,7 +86,7 @@ object FormatUtils {
             spanString.setSpan(RelativeSizeSpan(0.7F), priceRange.indexOf("."),priceRange.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }else if(priceRange.matches(pattern101.toRegex())){    //以三个汉字开头
             // Shrinks the first four characters, e.g. "会员价¥" in "会员价¥99".
-            spanString.setSpan(RelativeSizeSpan(0.7F), 0,4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spanString.setSpan(RelativeSizeSpan(0.7F), 0,minOf(4, priceRange.length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return spanString
     }
@@ -125,6 +126,8 @@ object FormatUtils {
                 split = priceRange.split("~")
             }else if(priceRange.contains("-")){
                 split = priceRange.split("-")
+            }else if(priceRange.contains("～")){
+                split = priceRange.split("～")
             }
             LogUtils.d("------_>")
             spanString.setSpan(RelativeSizeSpan(0.5F), 0,1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
