@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.text.SpannableStringBuilder
 import android.text.Spanned
+import android.util.Log
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.lorlezo.lib_model.R
@@ -98,7 +99,9 @@ object LatexUtil {
                                 Spanned.SPAN_INCLUSIVE_EXCLUSIVE
                             )
                         }
-                    }catch (e:Exception){}
+                    }catch (e:Exception){
+                        Log.w("LatexUtil", "Failed to render formula for placeholder $str", e)
+                    }
                 }
             }
         }
