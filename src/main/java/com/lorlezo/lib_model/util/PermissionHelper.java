@@ -6,6 +6,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Binder;
@@ -31,6 +32,20 @@ import java.util.List;
 public class PermissionHelper {
 
     private static final String TAG = "PermissionHelper";
+
+    private static final String PREFS_NAME = "permission_helper_asked";
+
+    private static boolean hasAsked(Context context, String permission) {
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getBoolean(permission, false);
+    }
+
+    private static void markAsked(Context context, String[] permissions) {
+        SharedPreferences.Editor editor = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        for (String permission : permissions) {
+            editor.putBoolean(permission, true);
+        }
+        editor.apply();
+    }
 
     /**
      * 请求普通权限
@@ -64,11 +79,12 @@ public class PermissionHelper {
             requestResults[i] = context.checkCallingOrSelfPermission(permissions[i]);
             if (requestResults[i] != PackageManager.PERMISSION_GRANTED) {
                 deniedPermissions.add(permissions[i]);
-                // Becomes true as soon as any denied permission returns false from
-                // shouldShowRequestPermissionRationale. In that case the settings dialog replaces
-                // the system request.
+                // Becomes true as soon as any denied permission that was asked before returns
+                // false from shouldShowRequestPermissionRationale. In that case the settings dialog
+                // replaces the system request.
                 if (!shouldShowRequestPermissionRationale &&
-                        !context.shouldShowRequestPermissionRationale(permissions[i])) {
+                        !context.shouldShowRequestPermissionRationale(permissions[i]) &&
+                        hasAsked(context, permissions[i])) {
                     shouldShowRequestPermissionRationale = true;
                 }
             }
@@ -102,6 +118,7 @@ public class PermissionHelper {
             String permissionArray[] = deniedPermissions.toArray(new String[deniedPermissions.size()]);
             // Only the denied permissions are requested. Through the activity, so the result
             // reaches the activity, not the fragment.
+            markAsked(context, permissionArray);
             context.requestPermissions(permissionArray, requestCode);
         } else {
             result = true;
@@ -138,7 +155,8 @@ public class PermissionHelper {
                 deniedPermissions.add(permissions[i]);
                 //权限是否需要请求提示
                 if (!shouldShowRequestPermissionRationale &&
-                        !activity.shouldShowRequestPermissionRationale(permissions[i])) {
+                        !activity.shouldShowRequestPermissionRationale(permissions[i]) &&
+                        hasAsked(activity, permissions[i])) {
                     shouldShowRequestPermissionRationale = true;
                 }
             }
@@ -167,6 +185,7 @@ public class PermissionHelper {
 
         } else if (deniedPermissions.size() > 0) {
             String permissionArray[] = deniedPermissions.toArray(new String[deniedPermissions.size()]);
+            markAsked(activity, permissionArray);
             activity.requestPermissions(permissionArray, requestCode);
         } else {
             result = true;
