@@ -107,8 +107,8 @@ public class SharePreferencesUserUtil{
 
 		if (TextUtils.isEmpty(localStoredProgress)) {
 			ArrayList<String> list = new ArrayList<>();
-			// Each entry is the chapter id and the item id joined with "+". An existing entry is
-			// never added twice.
+			// Each entry is the chapter id directly followed by the item id, with no separator
+			// (the form already stored on devices). An existing entry is never added twice.
 			list.add(bean.getChapter_id() + bean.getId());
 			putValue(TiKuOnLineHelper.INSTANCE.getCurrentAppType() + "learning_progress", new Gson().toJson(list));
 		} else {
