@@ -14,7 +14,7 @@ object ToChineseNumUtils {
         if (number >= 10000) {
             val high = numberToChinese(number / 10000) + "万"
             val low = number % 10000
-            return if (low == 0) high else high + (if (low < 1000) "零" else "") + numberToChinese(low)
+            return if (low == 0) high else high + (if (low < 1000) "零" else "") + (if (low in 10..19) digits[1] else "") + numberToChinese(low)
         }
         val sb = StringBuilder()
         val s = number.toString()
