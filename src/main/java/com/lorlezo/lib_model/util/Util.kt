@@ -62,7 +62,7 @@ object Util {
         val p = Pattern.compile(target)
         val m = p.matcher(text)
         while (m.find()) {
-            spannable.setSpan(ForegroundColorSpan(color),m.start()-start, m.end()+end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannable.setSpan(ForegroundColorSpan(color),maxOf(m.start()-start, 0), minOf(m.end()+end, text.length), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         return spannable
     }
