@@ -215,6 +215,8 @@ class DakaRulesBuilder : PopupWindow.OnDismissListener {
     override fun onDismiss() {
         // Loading a blank page stops the rules page from running after the popup closes.
         webView?.loadUrl("about:blank")
+        webView?.destroy()
+        webView = null
         if (mWindow!=null){
             val params = mWindow?.attributes
             params?.alpha = 1.0f
