@@ -40,6 +40,7 @@ class DashedLineView(context: Context?, attributeSet: AttributeSet?) :
         val width = width
         if (path != null && paint != null) {
             // The line runs across the full width at the vertical center.
+            path?.reset()
             path?.moveTo(0f, height / 2f)
             path?.lineTo(width.toFloat(), height / 2f)
             canvas.drawPath(path!!, paint!!)
