@@ -92,7 +92,7 @@ class ExportSelectFlowLayout @JvmOverloads constructor(
                     if (names.isNotEmpty()) {
                         name = names[names.size - 1]
                     }
-                } else if (name.contains(" ")) {
+                } else if (name.contains("\\s".toRegex())) {
                     val names = name.split("\\s+".toRegex()).toTypedArray()
                     if (names.isNotEmpty()) {
                         name = names[names.size - 1]
@@ -308,7 +308,7 @@ class ExportSelectFlowLayout @JvmOverloads constructor(
             unSelectAll()
             val count: Int = it.childCount
             for (i in 0 until count) {
-                it.getChildAt(i)?.isEnabled = true
+                it.getChildAt(i)?.isEnabled = isEnable
             }
         }
     }
