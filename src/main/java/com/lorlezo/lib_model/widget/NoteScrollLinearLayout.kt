@@ -91,7 +91,7 @@ class NoteScrollLinearLayout : LinearLayout, NestedScrollingParent {
                 // move, each step adds only the delta since the last event. Upward moves apply
                 // only while the view is pushed down.
                 if (ev.rawY - downY < 0 && translationY > 0) {
-                    translationY += (ev.rawY - downY)
+                    translationY = maxOf(0f, translationY + (ev.rawY - downY))
                     downY = ev.rawY
                     return true
                 } else if (ev.rawY - downY > 0 && !isChildMove) {
@@ -109,7 +109,7 @@ class NoteScrollLinearLayout : LinearLayout, NestedScrollingParent {
                 if (translationY > 0) {
                     // With a height of 800, a slow release at 300 springs back. At 500, or on any
                     // fling past 10, the dismiss listener is called.
-                    if (translationY <= measuredHeight / 2 && !isFastScroll) {
+                    if (translationY <= measuredHeight / 2 && (!isFastScroll || translationY <= 10)) {
                         ViewCompat.animate(this)
                             .setDuration(200)
                             .setInterpolator(DecelerateInterpolator())
