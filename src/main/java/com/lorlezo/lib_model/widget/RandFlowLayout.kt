@@ -94,7 +94,7 @@ class RandFlowLayout : LinearLayout {
                     if(split.isNotEmpty()){
                         tagName = split[split.size - 1]
                     }
-                }else if(tagName.contains(" ")){
+                }else if(tagName.contains("\\s".toRegex())){
                     val split = tagName.split("\\s+".toRegex()).toTypedArray()
                     if(split.isNotEmpty()){
                         tagName = split[split.size - 1]
@@ -157,7 +157,7 @@ class RandFlowLayout : LinearLayout {
                 }
                 true
             } else if (bean.tag == "number_a") {//输入题目数量
-                // This branch updates the selection but does not call listener.
+                // This branch updates the selection and then calls listener.
                 DialogHelper.showRandomEnterNumDialog(mContext) {
                     bean.tabName = "${it}题"
                     bean.result = it.toString()
@@ -165,6 +165,13 @@ class RandFlowLayout : LinearLayout {
                     selectedList.add(position)
                     isSelectAll = false
                     mAdapter?.setSelectedList(selectedList)
+                    val selectBeanList = ArrayList<RandFlowTag>()
+                    flowLayout?.selectedList?.forEach { i ->
+                        if (!list[i].isAll && !list[i].isLock) {
+                            selectBeanList.add(list[i])
+                        }
+                    }
+                    listener?.invoke(selectBeanList)
                 }
                 true
             } else if (bean.isAll) {//全部
@@ -297,7 +304,7 @@ class RandFlowLayout : LinearLayout {
                     if(split.isNotEmpty()){
                         tagName = split[split.size - 1]
                     }
-                }else if(tagName.contains(" ")){
+                }else if(tagName.contains("\\s".toRegex())){
                     val split = tagName.split("\\s+".toRegex()).toTypedArray()
                     if(split.isNotEmpty()){
                         tagName = split[split.size - 1]
@@ -441,7 +448,7 @@ class RandFlowLayout : LinearLayout {
         if (flowLayout != null) {
             unSelectAll()
             for (i in 0 until flowLayout!!.childCount) {
-                flowLayout!!.getChildAt(i).isEnabled = true
+                flowLayout!!.getChildAt(i).isEnabled = enable
             }
         }
     }
