@@ -38,7 +38,11 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     protected final LinearLayout tabsContainer;
     protected final List<String> titles = new ArrayList<>();
     private ViewPager2 viewPager2;
+    private ViewPager2 callbackPager2;
+    private ViewPager2.OnPageChangeCallback pageCallback2;
     private ViewPager viewPager;
+    private ViewPager listenerPager;
+    private ViewPager.OnPageChangeListener pageListener;
     private int currentTab;
     private int textSelectColor = Color.parseColor("#333333");
     private int textUnselectColor = Color.parseColor("#999999");
@@ -76,12 +80,15 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     public void setViewPager(ViewPager2 vp, String[] titles) {
         this.viewPager2 = vp;
         this.viewPager = null;
-        vp.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (callbackPager2 != null && pageCallback2 != null) callbackPager2.unregisterOnPageChangeCallback(pageCallback2);
+        pageCallback2 = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 select(position, false);
             }
-        });
+        };
+        callbackPager2 = vp;
+        vp.registerOnPageChangeCallback(pageCallback2);
         setTitles(titles);
         currentTab = vp.getCurrentItem();
         updateTabs();
@@ -90,12 +97,15 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
     public void setViewPager(ViewPager vp, String[] titles) {
         this.viewPager = vp;
         this.viewPager2 = null;
-        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        if (listenerPager != null && pageListener != null) listenerPager.removeOnPageChangeListener(pageListener);
+        pageListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(position, false);
             }
-        });
+        };
+        listenerPager = vp;
+        vp.addOnPageChangeListener(pageListener);
         setTitles(titles);
         currentTab = vp.getCurrentItem();
         updateTabs();
@@ -196,9 +206,10 @@ public class SlidingTabLayout2 extends HorizontalScrollView {
 
     /** Selects the tab and its page even when it is already the current one. */
     public void setCurrentTabForce(int position, boolean smoothScroll) {
+        boolean alreadyCurrent = currentTab == position;
         if (viewPager2 != null) viewPager2.setCurrentItem(position, smoothScroll);
         if (viewPager != null) viewPager.setCurrentItem(position, smoothScroll);
-        currentTab = -1;
+        if (alreadyCurrent) currentTab = -1;
         select(position, true);
     }
 
