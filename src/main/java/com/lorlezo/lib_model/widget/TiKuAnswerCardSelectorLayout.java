@@ -631,7 +631,7 @@ public class TiKuAnswerCardSelectorLayout extends LinearLayout {
                 switch(answerModel){
                     case "1":
                     case "2":
-                        if(radioGroup.getChildCount()>=3) {
+                        if(radioGroup.getChildCount()>Integer.parseInt(answerModel) + 1) {
                             // Checking here fires the row's listener, so the row's
                             // SelectorCallback sees the change whenever the checked button
                             // differs.
