@@ -62,6 +62,8 @@ class UpgradeTopGoodsLayout @JvmOverloads constructor(context: Context, attrs: A
     fun setData(l: List<GoodsLevelListBean>, lis: ((GoodsLevelListBean) -> Unit)?){
         this.list = l
         this.onSelectListener = lis
+        llContent?.removeAllViews()
+        if (list.isEmpty()) return
         // With one or two items the first is selected; with three or more, the second.
         this.currentIndex = if (list.size == 1 || list.size == 2) 0 else 1
         list.forEachIndexed { index, goodsLevelListBean ->
@@ -95,8 +97,8 @@ class UpgradeTopGoodsLayout @JvmOverloads constructor(context: Context, attrs: A
             //商品图片
             val zoomImageView = view.findViewById<ImageView>(R.id.riv_goods)
             val imgLayoutParams = zoomImageView.layoutParams
-            imgLayoutParams.width = baseWidth / 4
-            imgLayoutParams.height = baseWidth / 4
+            imgLayoutParams.width = layoutParams.width
+            imgLayoutParams.height = layoutParams.width
             zoomImageView.layoutParams = imgLayoutParams
             loadGifOrOther(zoomImageView, goodsLevelListBean.thumb_url)
 
