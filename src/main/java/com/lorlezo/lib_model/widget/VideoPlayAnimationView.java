@@ -113,10 +113,10 @@ public class VideoPlayAnimationView extends View implements StateChangeListener 
         @Override
         public void handleMessage(Message msg) {
             VideoPlayAnimationView activity = weakReference.get();
-            // If the view is gone or not yet measured (height 0), no new message is scheduled and
-            // the loop ends. nextInt also needs a positive bound.
-            if (activity != null && activity.viewHeight > 0) {
-                if (activity.isPlay) {
+            // If the view is gone, no new message is scheduled and the loop ends. Bars are only
+            // randomized once measured (height > 0), since nextInt needs a positive bound.
+            if (activity != null) {
+                if (activity.isPlay && activity.viewHeight > 0) {
                     activity.oneHeight = new Random().nextInt(activity.viewHeight);
                     activity.twoHeight = new Random().nextInt(activity.viewHeight);
                     activity.threeHeight = new Random().nextInt(activity.viewHeight);
