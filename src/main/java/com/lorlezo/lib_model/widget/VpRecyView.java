@@ -98,10 +98,10 @@ public class VpRecyView extends RecyclerView {
                 float absDx = Math.abs(deltaX);
                 float absDy = Math.abs(deltaY);
 
-                // The deltas are measured from the DOWN point. Intercept only when both axes moved
+                // The deltas are measured from the DOWN point. Intercept once either axis moved
                 // more than dis px and the horizontal move is larger. For example, dx 20, dy 2 is
-                // not intercepted here.
-                if (absDx > dis && absDy > dis) {
+                // intercepted here.
+                if (absDx > dis || absDy > dis) {
                     if (absDx <= absDy) {
                         intercept = false;
                     } else {
