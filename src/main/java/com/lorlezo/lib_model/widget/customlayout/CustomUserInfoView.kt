@@ -78,7 +78,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
                 if (colleges.isNullOrEmpty()){
                     if (hospital.isNullOrEmpty()){
                         if (time.isNullOrEmpty()){
-                            tv_identity.inVisible()
+                            tv_identity.visible()
                             tv_identity.setText("编辑资料")
                             tv_identity.clickWithTrigger {
                                 clickListener()
