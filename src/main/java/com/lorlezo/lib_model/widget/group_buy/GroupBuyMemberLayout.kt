@@ -188,6 +188,7 @@ class GroupBuyMemberLayout : RelativeLayout {
     fun setData(list: ArrayList<GroupMemberBean>) {
         // Empty input returns early, leaving visibility and existing pages unchanged.
         if (list.isEmpty()) return
+        mList.clear()
         // Example: seven members give pages [0,1,2], [3,4,5], [6]. index rises by at most one per
         // step, so a new page is always inserted at the end of mList.
         list.withIndex().forEach { it ->
