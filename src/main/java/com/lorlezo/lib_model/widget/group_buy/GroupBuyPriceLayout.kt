@@ -83,7 +83,7 @@ class GroupBuyPriceLayout : RelativeLayout {
         tv_price?.text = FormatUtils.formatPrice(price)
         tv_price_line?.text = priceLine
         tv_group_label?.text = FormatUtils.formatPrice(groupBuyLabel)
-        tv_price_line?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        tv_price_line?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         // secondLabel is loaded by Glide as an image source. When it is empty, the image view is
         // hidden.
         if (checkNotEmpty(secondLabel)) {
