@@ -115,7 +115,7 @@ class SelectTextHelper private constructor(private val builder: Builder) {
         clearSpan()
         if (end - start < builder.minLength) return
         val text = textView.text
-        val spannable = text as? Spannable ?: SpannableString(text).also { textView.text = it }
+        val spannable = text as? Spannable ?: SpannableString(text).also { textView.setText(it, TextView.BufferType.SPANNABLE) }
         val s = BackgroundColorSpan(builder.selectedColor)
         (textView.text as? Spannable ?: spannable).setSpan(s, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         span = s
