@@ -122,6 +122,7 @@ class SplashNomalActivity : BasePresenterActivity<String, SplashContract.View, S
                 }
             }
             yestody.clear()
+            SharedPreferencesUtil.getInstance().putValue("authority_data", Gson().toJson(map))
         }
         // Navigation goes ahead whether or not any stored data was found.
         goToMain()
