@@ -239,7 +239,7 @@ class HomePageFragment : BasePresenterFragment<String,
                     }
                 }
             })
-            // parentPos is used as a tab index. The jump is wrapped in a try block so a bad value
+            // parentPos is a page index that onTabSelect maps to a tab. The jump is wrapped in a try block so a bad value
             // cannot crash the observer.
             jump.observe(this@HomePageFragment, Observer {
                 try {
@@ -274,10 +274,10 @@ class HomePageFragment : BasePresenterFragment<String,
             } else {
                 viewpager.setCurrentItem(position, false)
             }
-            // This is a one-shot switch. A jump that sets it to false skips posting this position
+            // This is a one-shot switch. A jump that sets it to false skips posting this page index
             // once, then it turns back on for later selections.
             if (isPostChangeViewMode) {
-                viewModel?.homeCurrentPosition?.postValue(position)
+                viewModel?.homeCurrentPosition?.postValue(viewpager.currentItem)
             } else {
                 isPostChangeViewMode = true
             }
@@ -328,8 +328,9 @@ class HomePageFragment : BasePresenterFragment<String,
     }
 
     private fun onTabSelect(position: Int) {
-        commonTabLayout.setCurrentTab(position)
-        tabSelectListener.onTabSelect(position)
+        val tab = if (commonTabLayout.tabCount == 4 && position > 1) position - 1 else position
+        commonTabLayout.setCurrentTab(tab)
+        tabSelectListener.onTabSelect(tab)
     }
 
     /**
@@ -582,17 +583,26 @@ class HomePageFragment : BasePresenterFragment<String,
         api.registerApp(APP_ID)
 
         //建议动态监听微信启动广播进行注册到微信
-        mActivity.registerReceiver(object : BroadcastReceiver() {
+        wxReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 api.registerApp(APP_ID)
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
+        mActivity.registerReceiver(wxReceiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
     }
+
+    private var wxReceiver: BroadcastReceiver? = null
 
     private var submitDisposable: CompositeDisposable? = null
     override fun onDestroyView() {
         submitDisposable?.dispose()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        wxReceiver?.let { mActivity.unregisterReceiver(it) }
+        wxReceiver = null
+        super.onDestroy()
     }
 
 
