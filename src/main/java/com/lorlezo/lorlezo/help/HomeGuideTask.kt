@@ -60,13 +60,13 @@ class HomeGuideTask(private val context: Context?) : IHomeTask {
         @Volatile
         var instance: HomeGuideTask? = null
         /**
-         * The first context passed is kept; later calls return that instance and ignore their
-         * argument.
+         * A new instance is made whenever a different non-null context is passed, so the guide
+         * uses the current Activity.
          */
         fun getInstance(context: Context?): HomeGuideTask {
-            if (instance == null) {
+            if (instance == null || (context != null && instance?.context !== context)) {
                 synchronized(HomeGuideTask::class) {
-                    if (instance == null) {
+                    if (instance == null || (context != null && instance?.context !== context)) {
                         instance = HomeGuideTask(context)
                     }
                 }
