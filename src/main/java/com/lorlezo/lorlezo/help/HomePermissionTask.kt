@@ -72,12 +72,12 @@ class HomePermissionTask(private val context: Context?) : IHomeTask {
         @Volatile
         var instance: HomePermissionTask? = null
         /**
-         * Keeps the first context given; later arguments are ignored.
+         * Keeps the context given; a different context replaces the instance.
          */
         fun getInstance(context: Context?): HomePermissionTask {
-            if (instance == null) {
+            if (instance == null || instance!!.context !== context) {
                 synchronized(HomePermissionTask::class) {
-                    if (instance == null) {
+                    if (instance == null || instance!!.context !== context) {
                         instance = HomePermissionTask(context)
                     }
                 }
