@@ -112,7 +112,7 @@ class HomePagePresenter : BasePresenter<HomePageContract.View>(), HomePageContra
     override fun verificationUserToken() {
         // Runs only for logged-in users; the returned token is not used here.
         if (UserUtils.isOnlyLogin()){
-            val disposable = AllModelSingleton.getIiKuLineModel().getUserToken().ioToMainThread().subscribe()
+            val disposable = AllModelSingleton.getIiKuLineModel().getUserToken().ioToMainThread().subscribe({}, {})
             addDispose(disposable)
         }
     }
