@@ -18,6 +18,8 @@ import com.lorlezo.module_course.fragment.NetVideoPlayFragment
 
 class NetVideoPlayActivity : BasePIPFragmentActivity() {
     var mFragment = NetVideoPlayFragment()
+    private var screenshotObserver: ScreenshotObserver? = null
+    private var screenRecordingObserver: ScreenRecordingObserver? = null
 
     @SuppressLint("SourceLockedOrientationActivity")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,12 +55,14 @@ class NetVideoPlayActivity : BasePIPFragmentActivity() {
         // The images URI, with descendants set to true, also reports changes under child URIs,
         // where new screenshots appear.
         val mScreenshotObserver = ScreenshotObserver(handler, this)
+        screenshotObserver = mScreenshotObserver
         contentResolver.registerContentObserver(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             true, mScreenshotObserver
         )
         // The video URI with descendants watches for new screen recordings.
         val mScreenRecordingObserver = ScreenRecordingObserver(handler, this)
+        screenRecordingObserver = mScreenRecordingObserver
         contentResolver.registerContentObserver(
             MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
             true, mScreenRecordingObserver
@@ -70,6 +74,10 @@ class NetVideoPlayActivity : BasePIPFragmentActivity() {
     }
 
     override fun onDestroy() {
+        screenshotObserver?.let { contentResolver.unregisterContentObserver(it) }
+        screenRecordingObserver?.let { contentResolver.unregisterContentObserver(it) }
+        screenshotObserver = null
+        screenRecordingObserver = null
         super.onDestroy()
     }
 
