@@ -5,6 +5,7 @@ import android.widget.RelativeLayout
 
 import com.aliyun.player.source.VidAuth
 import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.aliyunplayer.controller.VideoPlayerController
 import com.lorlezo.lib_common.utils.StatusBarUtil
 import com.lorlezo.lib_model.VideoGlobal
@@ -103,7 +104,9 @@ class VideoPlayActivity : BaseActivity() {
                     mController.setShowSpeed(false)
                     videoPlayer?.setUp(mVidAuth)
                 }, {
-
+                    // The cover comes back over the loading tip, so pressing play fetches again.
+                    ToastUtils.showShort("获取视频链接失败")
+                    mController.reset()
                 })
         )
     }
