@@ -168,7 +168,13 @@ class CourseLiveListVerticalAdapter : BaseSectionQuickAdapter<ItemCourseLiveSect
                 }
                 return "${cal.get(Calendar.DAY_OF_MONTH)}日"
             }
-            // A date in a different year always shows only its day of the month.
+            // A date in a different year shows only its day of the month, unless it is tomorrow.
+            val tomorrowCal = nowCal.clone() as Calendar
+            tomorrowCal.add(Calendar.DAY_OF_YEAR, 1)
+            if (cal.get(Calendar.YEAR) == tomorrowCal.get(Calendar.YEAR) && cal.get(Calendar.DAY_OF_YEAR) == tomorrowCal.get(Calendar.DAY_OF_YEAR)) {
+                //和明日对比
+                return "明日"
+            }
             return "${cal.get(Calendar.DAY_OF_MONTH)}日"
         } catch (e: Exception) {
             e.printStackTrace()
