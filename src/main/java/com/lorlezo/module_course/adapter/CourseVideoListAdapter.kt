@@ -65,9 +65,9 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 if (level<=3){
                     if (level == 3){
                         val bigList = item.list
-                        val smallItem = bigList?.get(0)
+                        val smallItem = bigList?.getOrNull(0)
                         val videoList = smallItem?.list
-                        val videoItem = videoList?.get(0)
+                        val videoItem = videoList?.getOrNull(0)
                         canExpend = if (bigList!=null && smallItem!=null && videoList!=null && videoItem!=null && videoItem.isVideo()){
                             false
                         }else{
@@ -83,7 +83,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                 if (level<=2){
                     if (level == 2){
                         val bigList = item.list
-                        val videoItem = bigList?.get(0)
+                        val videoItem = bigList?.getOrNull(0)
                         bigCanExpend = if (bigList!=null && videoItem!=null && videoItem.isVideo()){
                             false
                         }else{
