@@ -166,6 +166,7 @@ class NewCatalogVideoListAdapter(data: ArrayList<MultiItemEntity>) :
                                 rl_content.setHideRadiusSide(3)
                                 helper.setGone(R.id.tv_line, true)
                             } else if (islast) {
+                                llp.topMargin = SizeUtils.dp2px(0f)
                                 rl_content.setRadius(SizeUtils.dp2px(8f))
                                 rl_content.setHideRadiusSide(1)
                                 helper.setGone(R.id.tv_line, false)
