@@ -116,10 +116,11 @@ class NoDownVideoAdapter(data: MutableList<MultiItemEntity>, private val expandM
                 val pos = helper.layoutPosition
                 if (bean.isExpanded) {
                     collapse(pos, false, true)
-                    expandMap.remove(bean.item_level)
+                    expandMap.keys.removeAll { it >= bean.item_level }
                 } else {
                     // One open chapter per level: the one open at this level closes first.
                     expandMap[bean.item_level]?.let { if (it in data.indices && it != pos) collapse(it, false, true) }
+                    expandMap.keys.removeAll { it > bean.item_level }
                     val cur = data.indexOf(bean)
                     expand(cur, false)
                     expandMap[bean.item_level] = cur
