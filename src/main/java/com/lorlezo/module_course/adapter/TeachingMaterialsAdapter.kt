@@ -116,6 +116,10 @@ class TeachingMaterialsAdapter : BaseQuickAdapter<TutorialNotesBean, BaseViewHol
             })
         }
 
+        if(item.handout_h5_url.isNullOrEmpty().not()){
+            holder.getView<WebView>(R.id.wv_materials).loadUrl(item.handout_h5_url)
+        }
+
         //课堂习题
         if(item.handout_txt != null){
             holder.setText(R.id.tv_video_question, item.handout_txt?.question_title)
