@@ -127,9 +127,11 @@ class CatalogVideoListFragment : BasePresenterFragment<String, CatalogVideoListC
                 // The scroll runs 300 ms later using the position captured now. The timer is
                 // registered through addDispose rather than left unmanaged.
                 addDispose(Observable.timer(300L, TimeUnit.MILLISECONDS).subscribe {
-                    val smoothScroller = TopSmoothScroller(mActivity)
-                    smoothScroller.targetPosition = position
-                    mLinearLayoutManager.startSmoothScroll(smoothScroller)
+                    recyclerView?.post {
+                        val smoothScroller = TopSmoothScroller(mActivity)
+                        smoothScroller.targetPosition = position
+                        mLinearLayoutManager.startSmoothScroll(smoothScroller)
+                    }
                 })
             }
         }
