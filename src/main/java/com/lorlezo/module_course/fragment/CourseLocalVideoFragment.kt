@@ -142,7 +142,7 @@ class CourseLocalVideoFragment :
         val mViewModel = ViewModelProvider(mActivity).get(
             VideoDownViewModel::class.java
         )
-        mViewModel.localEditStatus.observe(mActivity, Observer {
+        mViewModel.localEditStatus.observe(viewLifecycleOwner, Observer {
             // showEdit toggles the mode, so it is called only while editing, which turns edit mode
             // off; passing false keeps it from posting downHomeEditStatus in return.
             if (mPresenter.isVideoEdit) {
