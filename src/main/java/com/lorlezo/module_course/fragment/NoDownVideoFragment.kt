@@ -104,7 +104,7 @@ class NoDownVideoFragment : RealVisibleHintBaseFragment<String, NoDownVideoContr
         // This ViewModel is scoped to the activity, so it is shared with other fragments in the
         // same activity. A downPrepared emission from any of them reloads this list.
         val downViewModel = ViewModelProvider(mActivity).get(VideoDownViewModel::class.java)
-        downViewModel.downPrepared.observe(mActivity) {
+        downViewModel.downPrepared.observe(viewLifecycleOwner) {
             mPresenter.getGratisClassList(downViewModel.cateId)
         }
         // Load once now, without waiting for the first downPrepared emission.
