@@ -80,16 +80,16 @@ class VideoChildPhotosFragment : BasePresenterFragment<String, VideoChildPhotosC
         }
     }
     override fun initData() {
-        courseViewModer?.videoPlayChange?.observe(mActivity, Observer {
+        courseViewModer?.videoPlayChange?.observe(viewLifecycleOwner, Observer {
             //视频改变
             mPresenter.getVideoPhotos(it.id, it.title, courseViewModer?.appId,courseViewModer?.appType)
         })
-        courseViewModer?.shotPic?.observe(mActivity, Observer {
+        courseViewModer?.shotPic?.observe(viewLifecycleOwner, Observer {
             // New screenshots go to the top, and the scroll keeps them in view.
             mAdapter.addData(0, it)
             rv_child_photos.layoutManager?.scrollToPosition(0)
         })
-        courseViewModer?.deletePic?.observe(mActivity,{
+        courseViewModer?.deletePic?.observe(viewLifecycleOwner,{
             // Stops at the first matching id. Removing and then continuing the loop over the
             // adapter's data would throw ConcurrentModificationException.
             for (item in mAdapter.data){
