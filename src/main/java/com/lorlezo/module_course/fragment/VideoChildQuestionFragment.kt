@@ -70,9 +70,9 @@ class VideoChildQuestionFragment : BasePresenterFragment<String, VideoChildQuest
     }
 
     override fun initData() {
-        // The activity is the lifecycle owner, so this observer lives as long as the activity, not
-        // this fragment's view.
-        courseViewModer?.videoPlayChange?.observe(mActivity as LifecycleOwner, Observer {
+        // The fragment's view is the lifecycle owner, so this observer lives as long as this
+        // fragment's view, not the activity.
+        courseViewModer?.videoPlayChange?.observe(viewLifecycleOwner as LifecycleOwner, Observer {
             changeData(it)
         })
         view!!.findViewById<RoundButton>(R.id.tb_c_q_clear_question).clickWithTrigger {
