@@ -241,26 +241,26 @@ class VideoDownLoadingFragment : LazyBaseFragmentForVp2<String, VideoDownLoading
     private fun initViewModel() {
         mDownViewModel = ViewModelProvider(mActivity).get(VideoDownViewModel::class.java)
         mDownViewModel?.also { model ->
-            model.mDownloadMediaLists.observe(mActivity, {
+            model.mDownloadMediaLists.observe(viewLifecycleOwner, {
                 mAdapter.setNewData(it)
                 setAllDownState()
             })
-            model.downProgress.observe(mActivity, {
+            model.downProgress.observe(viewLifecycleOwner, {
                 mAdapter.updateData(it)
             })
-            model.downStop.observe(mActivity, {
+            model.downStop.observe(viewLifecycleOwner, {
                 mAdapter.updateData(it)
             })
-            model.downWait.observe(mActivity, {
+            model.downWait.observe(viewLifecycleOwner, {
                 mAdapter.updateData(it)
             })
-            model.downStart.observe(mActivity, {
+            model.downStart.observe(viewLifecycleOwner, {
                 mAdapter.updateData(it)
                 setAllDownState()
             })
             // Only turns edit mode off when it is on. Passing false means the new state is not
             // posted back to downHomeEditStatus.
-            model.downEditStatus.observe(mActivity, { isClick ->
+            model.downEditStatus.observe(viewLifecycleOwner, { isClick ->
                 if (mPresenter.isVideoEdit()) {
                     showEdit(false)
                 }
