@@ -78,22 +78,22 @@ class VideoTutorialNotesFragment : RealVisibleHintBaseFragment<String, VideoTuto
         }
         view?.findViewById<View>(R.id.include_teaching_empty)?.findViewById<TextView>(R.id.tv_content)?.text = "本视频暂无讲义哦"
         initWebView()
-        // Observers are bound to the activity's lifecycle, not the fragment view's. Each callback
-        // finds the view through view?., so after the view is gone the lookup is null and nothing
-        // is loaded.
-        courseViewModer?.videoPlayChange?.observe(mActivity, Observer {
+        // Observers are bound to the fragment view's lifecycle and detach when the view is
+        // destroyed. Each callback finds the view through view?., so after the view is gone the
+        // lookup is null and nothing is loaded.
+        courseViewModer?.videoPlayChange?.observe(viewLifecycleOwner, Observer {
             mPresenter.changeTutorialNotes(it, courseViewModer?.appId, courseViewModer?.appType)
 
 
         })
-        courseViewModer?.videoPlaySpeed?.observe(mActivity, Observer {
+        courseViewModer?.videoPlaySpeed?.observe(viewLifecycleOwner, Observer {
             mPresenter.findIndex(it.progress)
         })
-        courseViewModer?.videoStateChanged?.observe(mActivity, Observer {
+        courseViewModer?.videoStateChanged?.observe(viewLifecycleOwner, Observer {
             // Player state 3 is sent to the page as "1". Every other state is sent as "2".
             mPresenter.videoStateChanged(it, if (it.state == 3) "1" else "2")
         })
-        courseViewModer?.addNoteSuccess?.observe(mActivity, Observer {
+        courseViewModer?.addNoteSuccess?.observe(viewLifecycleOwner, Observer {
             // Only notes for the video now playing are pushed into the page. Notes from an earlier
             // video are dropped.
             if (it.vod_id == courseViewModer?.videoPlayChange?.value?.id) {
@@ -105,7 +105,7 @@ class VideoTutorialNotesFragment : RealVisibleHintBaseFragment<String, VideoTuto
                 }
             }
         })
-        courseViewModer?.deleteNoteSuccess?.observe(mActivity, Observer {
+        courseViewModer?.deleteNoteSuccess?.observe(viewLifecycleOwner, Observer {
             if (UserUtils.isLogin()) {
                 if (it.vod_id == courseViewModer?.videoPlayChange?.value?.id) {
                     view?.findViewById<WebView>(R.id.wb_teaching_materials)?.apply {
@@ -114,14 +114,14 @@ class VideoTutorialNotesFragment : RealVisibleHintBaseFragment<String, VideoTuto
                 }
             }
         })
-        courseViewModer?.editNoteSuccess?.observe(mActivity, Observer {
+        courseViewModer?.editNoteSuccess?.observe(viewLifecycleOwner, Observer {
             if (it.vod_id == courseViewModer?.videoPlayChange?.value?.id) {
                 view?.findViewById<WebView>(R.id.wb_teaching_materials)?.apply {
                     loadUrl("javascript:noteEditByapp(\"${it.vod_adapter_index}\",\"${it.id}\",${JSONObject.quote(it.content)})")
                 }
             }
         })
-        courseViewModer?.fontSizeChange?.observe(mActivity, Observer {
+        courseViewModer?.fontSizeChange?.observe(viewLifecycleOwner, Observer {
             // Restyling happens only when the size actually changes. Re-delivering the same value
             // is a no-op.
             if (mPresenter.teachingFontSize != it) {
