@@ -123,7 +123,7 @@ class CatalogVideoListPresenter : BasePresenter<CatalogVideoListContract.View>()
                         find = list[i + 1]
                         break
                     } else {
-                        find = findChildNext(list[i + 1].list ?: ArrayList())
+                        find = findFirstVideo(list.subList(i + 1, list.size))
                         if (find != null) {
                             break
                         }
@@ -145,7 +145,7 @@ class CatalogVideoListPresenter : BasePresenter<CatalogVideoListContract.View>()
                         // scanned for their first leaf video.
                         for (j: Int in (i + 1) until list.size) {
                             if (i < list.size - 1) {
-                                find = findChildNext(list[j].list ?: ArrayList())
+                                find = if (list[j].isVideo()) list[j] else findChildNext(list[j].list ?: ArrayList())
                                 if (find != null) {
                                     break@loop
                                 }
