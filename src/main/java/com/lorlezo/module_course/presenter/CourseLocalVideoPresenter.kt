@@ -60,10 +60,9 @@ class CourseLocalVideoPresenter : BasePresenter<CourseLocalVideoContract.View>()
         item: ItemVideoBean,
         cateId: String
     ): Boolean {
-        // A non-null but empty aliyun_id is treated as a video here, but changeItemDownStatus
-        // never counts it.
+        // A null or empty aliyun_id is treated as a folder here, as at the top level.
         list?.forEach { bean ->
-            if (bean.aliyun_id != null) {
+            if (bean.aliyun_id.checkNotEmpty()) {
                 if (changeItemDownStatus(bean, cateId)) {
                     item.count = "${item.count.checkNullOrEmptyReturn0().toInt() + 1}"
                     item.list?.add(bean)
