@@ -178,7 +178,7 @@ class LocalVideoPlayPresenter : BasePresenter<LocalVideoPlayContract.View>(),Loc
                     return@flatMap if (it.size > 0) {
                         AllModelSingleton.getCourseModel().addVideoShotPic(videoDetails?.id, it[0], shotTime, appId, appType)
                     } else {
-                        null
+                        Observable.empty<ItemVideoBean>()
                     }
                 }
                 .subscribeOn(Schedulers.io())
