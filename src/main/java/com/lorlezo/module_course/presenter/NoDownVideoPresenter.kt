@@ -55,9 +55,9 @@ class NoDownVideoPresenter : BasePresenter<NoDownVideoContract.View>() , NoDownV
 
     private fun findDownTypeData(list: MutableList<ItemVideoBean>?, item: ItemVideoBean,cateId:String): Boolean{
         list?.forEach {
-            // Nested entries count as videos whenever aliyun_id is non-null; changeItemDownStatus
+            // Nested entries count as videos whenever aliyun_id is non-empty; changeItemDownStatus
             // treats an empty id as not downloaded.
-            if(it.aliyun_id != null){  //视频
+            if(checkNotEmpty(it.aliyun_id)){  //视频
                 if(changeItemDownStatus(it,cateId)){
                     // count is kept as a string, e.g. "2" becomes "3".
                     item.count = (checkNullOrEmptyReturn0(item.count).toInt() + 1).toString()
