@@ -43,6 +43,8 @@ class VideoTutorialNotesPresenter : BasePresenter<VideoTutorialNotesContract.Vie
                         // Finds the earliest start and latest end across all segments, in
                         // milliseconds, with -1 meaning unset. These bounds let findIndex skip the
                         // search for progress outside the notes.
+                        minTime = -1
+                        maxTime = -1
                         it.forEach { data ->
                             if (minTime == -1) {
                                 minTime = data.vod_star_time.checkNullOrEmptyReturn0().toInt() * 1000
