@@ -114,7 +114,7 @@ class ShopVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                     if (studyIng >= studyEnd - 2) {// 观看完成
                         timeBuilder.append(" 已学：").append("100%")
                     } else { // 未观看完
-                        val percent = (studyIng * 100 / item.duration.toInt())
+                        val percent = (studyIng * 100 / studyEnd)
                         // Integer division truncates, so any started video shows at least 1%. For
                         // example, 5/600 gives 0, shown as 1%; 30/600 gives 5%.
                         if (percent < 2) {
@@ -246,7 +246,7 @@ class ShopVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItemQu
                     }
                 }
 
-                if (nonetError && item.isExpanded) arrow.rotation = 180f else arrow.rotation = 0f// 旋转视图箭头方向
+                if ((nonetError || (item.level == 0 && isBigClass && nonetError1)) && item.isExpanded) arrow.rotation = 180f else arrow.rotation = 0f// 旋转视图箭头方向
 
                 holder.itemView.setOnClickListener {
                     when {
