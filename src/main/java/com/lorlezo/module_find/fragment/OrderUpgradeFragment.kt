@@ -149,9 +149,11 @@ class OrderUpgradeFragment : BasePresenterFragment<String, OrderUpgradeContract.
             // Flipping the toggle view on X marks the expanded state.
             requireView().findViewById<TextView>(R.id.tv_order_list_show).rotationX = 180f
             requireView().findViewById<XUIRelativeLayout>(R.id.rl_order_list).visible()
+            requireView().findViewById<TextView>(R.id.tv_deductible_price).gone()
         } else {
             requireView().findViewById<TextView>(R.id.tv_order_list_show).rotationX = 0f
             requireView().findViewById<XUIRelativeLayout>(R.id.rl_order_list).gone()
+            requireView().findViewById<TextView>(R.id.tv_deductible_price).visible()
         }
         requireView().findViewById<XUILinearLayout>(R.id.xll_order_list_show).setBorderColor(SkinManager.get().getColor(R.color.color_e85b46))
         requireView().findViewById<TextView>(R.id.tv_order_list_show).backgroundTintList = ColorStateList.valueOf(SkinManager.get().getColor(R.color.color_e85b46))
