@@ -97,6 +97,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
     override fun refreshData() {
         isRefresh = true
         isLoadMore = false
+        noMore = false
         page = 1
         getGoodsAppraise(mView.getGoodsId())
     }
@@ -118,6 +119,7 @@ class GoodsdAppraisePresenter : BasePresenter<GoodsAppraiseContract.View>(), Goo
                     mView.hideDialog()
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         addDispose(disposable)
     }
