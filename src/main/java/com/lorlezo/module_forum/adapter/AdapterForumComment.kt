@@ -208,9 +208,10 @@ class AdapterForumComment(var explosionField: ExplosionField) :
                     // A fresh reply adapter is built on every bind, so its listeners always point
                     // at this row's comment and its current authorId.
                     val adapter = AdapterForumCommentReply(explosionField)
-                    // The reply list always shows at least one reply, even when showReplyCount is
-                    // 0.
-                    adapter.setShowCount(bean.showReplyCount.coerceAtLeast(1))
+                    // The reply list always shows at least one reply; a stored showReplyCount of
+                    // 0 is raised to 1.
+                    bean.showReplyCount = bean.showReplyCount.coerceAtLeast(1)
+                    adapter.setShowCount(bean.showReplyCount)
                     adapter.setAuthorId(authorId)
                     adapter.setCommentAuthorId(bean.big_user_id.orEmpty())
                     adapter.setNewData(bean.reply_comment)
