@@ -177,6 +177,7 @@ class AdapterForumCommentReply(var explosionField: ExplosionField) : BaseQuickAd
         } else {
             holder.getView<View>(R.id.tv_f_c_r_digg_count).visible()
         }
+        setCommentContentStyle(holder, item)
         holder.getView<TextView>(R.id.tv_f_c_r_content_look).clickWithTrigger {
             // The expanded state is stored on the item itself, not in the holder.
             item.isShowAllCommentContent = !item.isShowAllCommentContent
