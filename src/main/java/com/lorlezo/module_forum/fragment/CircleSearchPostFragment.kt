@@ -42,8 +42,8 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
     private var mPresenter = CircleSearchPostPresenter()
     private val mForumSearchViewModel by lazy {
         // Scoped to the activity, so sibling fragments of the same activity share this search
-        // state. The observers below also use the activity as owner and live as long as it does,
-        // not the fragment view.
+        // state. The observers below use the fragment's view lifecycle as owner and live as long
+        // as the fragment view.
         ViewModelProvider(mActivity as ViewModelStoreOwner).get(ForumSearchViewModel::class.java)
     }
 
@@ -94,6 +94,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
         }
         iv_c_s_c_history_clear.clickWithTrigger {
             TiKuOnLineHelper.clearCircleSearchHistory(mForumSearchViewModel.configId)
+            mForumSearchViewModel.searchHistory.postValue(TiKuOnLineHelper.getCircleSearchHistory(mForumSearchViewModel.configId))
             changeHistoryData(arrayListOf())
         }
         slt_c_s_c.setOnTabSelectListener(object : OnTabSelectListener {
@@ -130,7 +131,7 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
 
     override fun initData() {
         super.initData()
-        mForumSearchViewModel.queryTextChange.observe(mActivity as LifecycleOwner, Observer{
+        mForumSearchViewModel.queryTextChange.observe(viewLifecycleOwner, Observer{
             sv_c_s_c.setQuery(it,false)
             // A blank query swaps the result list back for the history panel.
             if(it?.trim()?.toString().isNullOrEmpty()){
@@ -138,16 +139,16 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
                 nsv_c_s_c_history.visible()
             }
         })
-        mForumSearchViewModel.search.observe(mActivity as LifecycleOwner, Observer{
+        mForumSearchViewModel.search.observe(viewLifecycleOwner, Observer{
             sv_c_s_c.setQuery(it,false)
             // Every posted search fetches the first page for the currently selected tab.
             mPresenter.getCircleSearchList(mForumSearchViewModel.configId,
                 mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.getCurrentTab())?.id.emptyWithDefault("0"), it)
         })
-        mForumSearchViewModel.searchHistory.observe(mActivity as LifecycleOwner, Observer{
+        mForumSearchViewModel.searchHistory.observe(viewLifecycleOwner, Observer{
             changeHistoryData(it)
         })
-        mForumSearchViewModel.childTab.observe(mActivity as LifecycleOwner, Observer {
+        mForumSearchViewModel.childTab.observe(viewLifecycleOwner, Observer {
             // Select the first tab matching the presenter's current category
             var currentIndex = 0
             for (bean in it) {
@@ -271,8 +272,8 @@ class CircleSearchPostFragment : RealVisibleHintBaseFragment<String, CircleSearc
     override fun showRefreshData(list: List<ForumItemDetailBean>, haveMore: Boolean) {
         ll_c_s_c_content.visible()
         nsv_c_s_c_history.gone()
+        mAdapter.isUseEmpty(true)
         mAdapter.setNewData(list)
-        mAdapter.isUseEmpty(false)
         if (list.isEmpty()) {
             // The empty view is attached only once and reused on later empty results.
             if (mAdapter.emptyViewCount < 1) {
