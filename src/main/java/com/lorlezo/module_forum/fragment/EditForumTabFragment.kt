@@ -242,6 +242,7 @@ class EditForumTabFragment : BasePresenterFragment<String, EditForumTabContract.
         moveAnimationSet.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(arg0: Animation?) {
                 moveViewGroup.removeView(mMoveView)
+                moveViewGroup.post { (moveViewGroup.parent as? ViewGroup)?.removeView(moveViewGroup) }
                 // isUser true means the tab went from the drag grid into the other grid, so that
                 // adapter's hidden item is revealed.
                 if (isUser) {
