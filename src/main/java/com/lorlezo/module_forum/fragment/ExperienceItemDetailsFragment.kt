@@ -96,6 +96,7 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
     private var currentUrl: String? = ""
     private val pageScrollState: MutableLiveData<Int> = MutableLiveData()
     private var gzhDialog: OfficialAccountDialog? = null
+    private var isHeightReloaded: Boolean = false
 
     override fun getPresenter(): IPresenter<ExperienceItemDetailsContract.View> {
         return mPresenter
@@ -444,12 +445,16 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
                 imgReset()
                 try {
                     // A content height of 0 means the page has not laid out yet, so it is
-                    // reloaded. Otherwise the view is sized to its full content so the
+                    // reloaded once. Otherwise the view is sized to its full content so the
                     // RecyclerView scrolls it instead of the WebView scrolling internally. For
                     // example, a contentHeight of 800 at density 3 gives 2400 px.
                     if (mWebView.contentHeight == 0) {
-                        mWebView.reload()
+                        if (!isHeightReloaded) {
+                            isHeightReloaded = true
+                            mWebView.reload()
+                        }
                     } else {
+                        isHeightReloaded = false
                         val layoutParams = mWebView.layoutParams as LinearLayout.LayoutParams
                         layoutParams.height =
                                 SizeUtils.dp2px(mWebView.contentHeight.toFloat())
@@ -550,11 +555,12 @@ class ExperienceItemDetailsFragment : BasePresenterFragment<String, ExperienceIt
 
     override fun showCommentList(list: List<PinnedHeaderEntity<ForumCommentBean>>, isHaveMore: Boolean) {
         mAdapter.setNewData(list)
-        // With no further pages, load-more is closed for good. Otherwise only the refresh state is
-        // finished.
+        // With no further pages, load-more is closed. Otherwise it is opened again and the refresh
+        // state is finished.
         if (!isHaveMore) {
             srl_experience.finishLoadMoreWithNoMoreData()
         } else {
+            srl_experience.setNoMoreData(false)
             srl_experience.finishRefresh()
         }
     }
