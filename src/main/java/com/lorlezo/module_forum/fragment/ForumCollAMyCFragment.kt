@@ -192,9 +192,10 @@ class ForumCollAMyCFragment : LazyBaseFragmentForVp2<String, ForumCollAMyCContra
     }
 
     override fun showRefreshData(list: List<PinnedHeaderEntity<ForumCommentBean>>) {
-        // Load-more is turned back on because the empty state may have turned it off. Refresh is
-        // left as it was.
+        // Load-more and refresh are turned back on because the empty state may have turned them
+        // off.
         srl_f_c_m_c?.setEnableLoadMore(true)
+        srl_f_c_m_c?.setEnableRefresh(true)
         srl_f_c_m_c?.finishRefresh()
         mAdapter.setNewData(list)
     }
