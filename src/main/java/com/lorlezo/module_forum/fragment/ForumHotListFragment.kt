@@ -161,13 +161,13 @@ class ForumHotListFragment : LazyBaseFragmentForVp2<String, ForumHotListContract
         }
         if(tv_to_top.scaleX!=1f){
             toTopShowAni = AnimatorSet()
-            toTopShowAni?.play(ObjectAnimator.ofFloat(tv_to_top, "scaleX",1f-tv_send_circle.scaleX, 1f).setDuration(300))
-                    ?.with(ObjectAnimator.ofFloat(tv_to_top, "scaleY", 1f-tv_send_circle.scaleY, 1f).setDuration(300))
+            toTopShowAni?.play(ObjectAnimator.ofFloat(tv_to_top, "scaleX",tv_to_top.scaleX, 1f).setDuration(300))
+                    ?.with(ObjectAnimator.ofFloat(tv_to_top, "scaleY", tv_to_top.scaleY, 1f).setDuration(300))
             toTopShowAni?.start()
-            // Cancelling the hide set above still fires its onAnimationEnd, which calls gone().
-            // This visible() runs after that, so the button stays shown.
-            tv_to_top?.visible()
         }
+        // Cancelling the hide set above still fires its onAnimationEnd, which calls gone().
+        // This visible() runs after that, so the button stays shown.
+        tv_to_top?.visible()
     }
     private fun hideToTopView(){
         toTopShowAni?.cancel()
@@ -188,8 +188,8 @@ class ForumHotListFragment : LazyBaseFragmentForVp2<String, ForumHotListContract
                 override fun onAnimationStart(animation: Animator) {
                 }
             })
-            toTopHideAni?.play(ObjectAnimator.ofFloat(tv_to_top, "scaleX",tv_send_circle.scaleX, 0f).setDuration(300))
-                    ?.with(ObjectAnimator.ofFloat(tv_to_top, "scaleY",tv_send_circle.scaleY, 0f).setDuration(300))
+            toTopHideAni?.play(ObjectAnimator.ofFloat(tv_to_top, "scaleX",tv_to_top.scaleX, 0f).setDuration(300))
+                    ?.with(ObjectAnimator.ofFloat(tv_to_top, "scaleY",tv_to_top.scaleY, 0f).setDuration(300))
             toTopHideAni?.start()
         }
     }
