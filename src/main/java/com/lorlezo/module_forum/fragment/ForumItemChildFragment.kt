@@ -76,8 +76,10 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
         super.initView()
         mRecyclerScrollLis = RecyclerScroll(this)
         if (mPresenter.isHideSend){
-            hideToTopView()
-            hideSendCircleView()
+            rootView.post {
+                hideToTopView()
+                hideSendCircleView()
+            }
         }
         nightChange()
         initRecyclerView()
@@ -266,13 +268,13 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
         // callbacks don't restart the animation.
         if (!((toTopShowAni?.isRunning==true ||rootView.tv_to_top.scaleX==1f))){
             toTopShowAni = AnimatorSet().also { animatorSet ->
-                animatorSet.play(ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleX", 1f-rootView.tv_send_circle.scaleX, 1f).also { animator->animator.duration=300 })?.with(
-                    ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleY", 1f-rootView.tv_send_circle.scaleY, 1f).also { animator->animator.duration=300 }
+                animatorSet.play(ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleX", rootView.tv_to_top.scaleX, 1f).also { animator->animator.duration=300 })?.with(
+                    ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleY", rootView.tv_to_top.scaleY, 1f).also { animator->animator.duration=300 }
                 )
                 animatorSet.start()
             }
-            rootView.tv_to_top.visible()
         }
+        rootView.tv_to_top.visible()
 
     }
 
@@ -300,8 +302,8 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
                     }
 
                 })
-                animatorSet.play(ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleX", rootView.tv_send_circle.scaleX, 0f).also { animator->animator.duration=300 })?.with(
-                    ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleY", rootView.tv_send_circle.scaleY, 0f).also { animator->animator.duration=300 }
+                animatorSet.play(ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleX", rootView.tv_to_top.scaleX, 0f).also { animator->animator.duration=300 })?.with(
+                    ObjectAnimator.ofFloat(rootView.tv_to_top, "scaleY", rootView.tv_to_top.scaleY, 0f).also { animator->animator.duration=300 }
                 )
                 animatorSet.start()
 
