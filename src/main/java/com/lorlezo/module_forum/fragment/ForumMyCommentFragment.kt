@@ -435,22 +435,22 @@ class ForumMyCommentFragment : LazyBaseFragmentForVp2<String,ForumMyCommentContr
                 play(ObjectAnimator.ofFloat(
                         requireView().findViewById<TextView>(R.id.tv_to_top),
                         "scaleX",
-                        1f - requireView().findViewById<TextView>(R.id.tv_send_circle).scaleX,
+                        requireView().findViewById<TextView>(R.id.tv_to_top).scaleX,
                         1f
                 ).apply {
                     duration = 300
                 })?.with(ObjectAnimator.ofFloat(
                         requireView().findViewById<TextView>(R.id.tv_to_top),
                         "scaleY",
-                        1f - requireView().findViewById<TextView>(R.id.tv_send_circle).scaleY,
+                        requireView().findViewById<TextView>(R.id.tv_to_top).scaleY,
                         1f
                 ).apply {
                     duration = 300
                 })
             }
             toTopShowAni?.start()
-            requireView().findViewById<TextView>(R.id.tv_to_top).visible()
         }
+        requireView().findViewById<TextView>(R.id.tv_to_top).visible()
     }
 
     private fun hideToTopView() {
@@ -472,12 +472,12 @@ class ForumMyCommentFragment : LazyBaseFragmentForVp2<String,ForumMyCommentContr
                 })
                 play(ObjectAnimator.ofFloat(
                         requireView().findViewById<TextView>(R.id.tv_to_top),
-                        "scaleX", requireView().findViewById<TextView>(R.id.tv_send_circle).scaleX, 0f
+                        "scaleX", requireView().findViewById<TextView>(R.id.tv_to_top).scaleX, 0f
                 ).apply {
                     duration = 300
                 })?.with(ObjectAnimator.ofFloat(
                         requireView().findViewById<TextView>(R.id.tv_to_top),
-                        "scaleY", requireView().findViewById<TextView>(R.id.tv_send_circle).scaleY, 0f
+                        "scaleY", requireView().findViewById<TextView>(R.id.tv_to_top).scaleY, 0f
                 ).apply {
                     duration = 300
                 })
