@@ -42,6 +42,7 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
      * on the assumption that it is the item that was opened.
      */
     private var clickMark: Int = 0 //记录点击的item
+    private var mSearchedKeyWords: String = ""
 
     override fun getPresenter(): IPresenter<ForumSearchContract.View> {
         return mPresenter as IPresenter<ForumSearchContract.View>
@@ -124,13 +125,13 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
                 ToastUtils.showShort("请输入内容进行搜索")
                 smart_refresh.finishRefresh()
             } else {
-                mPresenter.getExperienceList(false, getKeyWords())
+                mSearchedKeyWords = getKeyWords()
+                mPresenter.getExperienceList(false, mSearchedKeyWords)
             }
         }
         smart_refresh.setOnLoadMoreListener {
-            // The next page uses whatever keyword is currently typed, so editing the box between
-            // pages mixes results.
-            mPresenter.getExperienceList(true, getKeyWords())
+            // The next page uses the keyword of the last refresh, not whatever is currently typed.
+            mPresenter.getExperienceList(true, mSearchedKeyWords)
         }
         iv_ex_s_back.clickWithTrigger {
             mActivity.finish()
