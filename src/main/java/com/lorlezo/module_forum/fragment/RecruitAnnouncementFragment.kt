@@ -63,18 +63,18 @@ class RecruitAnnouncementFragment :LazyBaseFragmentForVp2<String, RecruitAnnounc
     }
 
     override fun initData() {
-        // Observers are bound to the activity's lifecycle, not this fragment's view. A location or
+        // Observers are bound to this fragment's view lifecycle. A location or
         // status change reloads with an empty keyword, whatever the search box shows.
-        recruitViewModel.locationInitResult.observe(mActivity) {
+        recruitViewModel.locationInitResult.observe(viewLifecycleOwner) {
             mPresenter.refreshNoticeList("", recruitViewModel.cityCode, recruitViewModel.status)
         }
-        recruitViewModel.statusChange.observe(mActivity){
+        recruitViewModel.statusChange.observe(viewLifecycleOwner){
             //状态切换
             mPresenter.refreshNoticeList("", recruitViewModel.cityCode, recruitViewModel.status)
         }
         // Drops search focus whenever the popup signal fires, so the search field does not keep
         // focus while the popup is showing.
-        recruitViewModel.popShow.observe(mActivity){
+        recruitViewModel.popShow.observe(viewLifecycleOwner){
             sv_search_recruit_announcement.clearFocus()
         }
     }
