@@ -65,16 +65,16 @@ class RecruitOccupationFragment : LazyBaseFragmentForVp2<String, RecruitOccupati
     }
 
     override fun initData() {
-        // These observers use the activity as lifecycle owner. A location result or a status
+        // These observers use the fragment's view as lifecycle owner. A location result or a status
         // change reloads the first page with an empty keyword, so any typed search text is not
         // applied.
-        recruitViewModel.locationInitResult.observe(mActivity, Observer {
+        recruitViewModel.locationInitResult.observe(viewLifecycleOwner, Observer {
             mPresenter.refreshStationList("", recruitViewModel.cityCode, recruitViewModel.status)
         })
-        recruitViewModel.statusChange.observe(mActivity, Observer {
+        recruitViewModel.statusChange.observe(viewLifecycleOwner, Observer {
             mPresenter.refreshStationList("", recruitViewModel.cityCode, recruitViewModel.status)
         })
-        recruitViewModel.popShow.observe(mActivity, Observer {
+        recruitViewModel.popShow.observe(viewLifecycleOwner, Observer {
             et_search_recruit_occupation.clearFocus()
         })
     }
