@@ -197,11 +197,11 @@ class SendForumFragment :
                 }
 
                 forumBean.img?.run {
-                    // The whole list is replaced by the saved one. Its last entry becomes the
-                    // tile, which relies on the list having been saved by onBackPressed with the
-                    // tile at the end.
+                    // The whole list is replaced by the saved one. The saved entry with an empty
+                    // originalPath becomes the tile. A full draft has none, so the existing tile
+                    // is kept.
                     imgUrl = this
-                    mTImage = this.last()
+                    mTImage = this.lastOrNull { it.originalPath == "" } ?: mTImage
                 }
             }
         }
