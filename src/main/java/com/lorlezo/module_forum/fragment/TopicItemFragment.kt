@@ -87,6 +87,9 @@ class TopicItemFragment : BasePresenterFragment<String, TopicItemContract.View, 
     override fun showTopicList(list: List<TopicItemBean>, isNoMore: Boolean) {
         mAdapter?.setNewInstance(list)
         this@TopicItemFragment.view!!.findViewById<SmartRefreshLayout>(R.id.srl_topic)?.finishRefresh()
+        if (isNoMore) {
+            this@TopicItemFragment.view!!.findViewById<SmartRefreshLayout>(R.id.srl_topic)?.finishLoadMoreWithNoMoreData()
+        }
     }
 
     /**
