@@ -77,7 +77,7 @@ class CircleSearchCommentPresenter : BasePresenter<CircleSearchCommentContract.V
                 }),
                 category_parent_id)
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
         // The view gets the full list, including is_all entries, without waiting for the server
         // call.
         mView.refreshForumTabs(childTab, -1)
