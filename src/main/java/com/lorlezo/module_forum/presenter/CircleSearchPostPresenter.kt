@@ -90,7 +90,7 @@ class CircleSearchPostPresenter :
                 category_parent_id
             )
             .subscribeOn(Schedulers.io())
-            .subscribe()
+            .subscribe({}, {})
         mView.refreshForumTabs(childTab, -1)
     }
 
