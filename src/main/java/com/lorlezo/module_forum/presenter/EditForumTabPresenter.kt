@@ -89,7 +89,7 @@ class EditForumTabPresenter :
                 .subscribe({
 
                 }, {
-
+                    ToastUtils.showShort("保存失败")
                 })
             val json = GsonUtils.toJson(list)
             mView.finishForResult(json,checkId)
