@@ -157,7 +157,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                     bean.orderType = currentCommentType
                     bean.isShowEmpty = true
                     tempCommentList.add(PinnedHeaderEntity(bean, 1, commentCount))
-                    mView.showCommentList(mutableListOf(), false)
+                    mView.showCommentList(tempCommentList, false)
                 })
         addDispose(disposable)
     }
@@ -168,7 +168,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
     override fun getMoreComment() {
         // The page number goes up before the request is made.
         pageInfo.nextPage()
-        val disposable = AllModelSingleton.getCommentModel().getNewForumCommentList(
+        val disposable = AllModelSingleton.getCommentModel().getNewExperienceCommentList(
                 experienceId,
                 currentCommentType,
                 appId,
@@ -221,12 +221,12 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
         mView.showWaitDialog("")
         val disposable = Observable.just(imgPath)
                 .map {
-                    // Empty path: no image. A path containing "http" is already remote, so it is
+                    // Empty path: no image. A path starting with "http" is already remote, so it is
                     // not compressed. Anything else is a local file and is compressed with Luban.
                     if (it.isEmpty()) {
                         mutableListOf()
                     } else {
-                        if (!it.contains("http")) {
+                        if (!it.startsWith("http")) {
                             val builder = Luban.with(BaseApplication.context())
                             builder.compressImg(it)
                         } else {
@@ -346,7 +346,10 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                 UserUtils.getUserIDByAppId(appId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({
+                }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
         addDispose(disposable)
     }
 
@@ -457,7 +460,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                     if (it.isEmpty()) {
                         mutableListOf()
                     } else {
-                        if (!it.contains("http")) {
+                        if (!it.startsWith("http")) {
                             val builder = Luban.with(BaseApplication.context())
                             builder.compressImg(it)
                         } else {
@@ -493,9 +496,7 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bean.content = content
-                    // After success, the bean holds the path that was passed in, not the uploaded
-                    // URL.
-                    bean.img_url = imgPath
+                    // After success, the bean keeps the uploaded URL set above.
                     mView.updateCommentSuccess()
                     mView.hideDialog()
                 }, {
