@@ -32,7 +32,7 @@ class ExperienceItemPresenter :
     }
     override fun getExperienceList(isLoadMore: Boolean) {
         if (isLoadMore) {
-            // The page advances before the request and is not restored if the request fails.
+            // The page advances before the request and is restored if the request fails.
             page++
         } else {
             page = 1
@@ -58,8 +58,13 @@ class ExperienceItemPresenter :
                     mView.showData(list)
                 }
             }, {
-                // Errors always go to showData with an empty list, even during load-more.
-                mView.showData(mutableListOf())
+                // During load-more, errors keep the shown list and step the page back.
+                if (isLoadMore) {
+                    page--
+                    mView.showMoreData(mutableListOf(), true)
+                } else {
+                    mView.showData(mutableListOf())
+                }
             })
         addDispose(disposable)
     }
