@@ -155,7 +155,7 @@ class ForumCollAMyCPresenter : BasePresenter<ForumCollAMyCContract.View>(),
         val disposable = AllModelSingleton.getCommentModel().diggForumComment(bean.circle_id?:"", bean.comment_id,appId,appType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe()
+            .subscribe({}, {})
         addDispose(disposable)
     }
 
@@ -165,14 +165,14 @@ class ForumCollAMyCPresenter : BasePresenter<ForumCollAMyCContract.View>(),
         imgPath: String
     ) {
         mView.showWaitDialog("")
-        // A local file path (no "http") is compressed, then uploaded. An empty path gives no
+        // A local file path (no "http" prefix) is compressed, then uploaded. An empty path gives no
         // image. A path that is already a URL skips upload and is passed on unchanged in the next
         // step.
         val disposable = Observable.just(imgPath).map {
             if (it.isEmpty()) {
                 return@map ArrayList<String>()
             }
-            if (!it.contains("http")) {
+            if (!it.startsWith("http")) {
                 return@map Luban.with(BaseApplication.context()).compressImg(it)
             }
             return@map ArrayList<String>()
@@ -231,11 +231,12 @@ class ForumCollAMyCPresenter : BasePresenter<ForumCollAMyCContract.View>(),
 
     override fun updateComment(bean: ForumCommentBean, content: String,imgPath: String) {
         mView.showWaitDialog("")
+        var imgUrl = ""
         val disposable = Observable.just(imgPath).map {
             if (it.isEmpty()) {
                 return@map ArrayList<String>()
             }
-            if (!it.contains("http")) {
+            if (!it.startsWith("http")) {
                 return@map Luban.with(BaseApplication.context()).compressImg(it)
             }
             return@map ArrayList<String>()
@@ -255,13 +256,13 @@ class ForumCollAMyCPresenter : BasePresenter<ForumCollAMyCContract.View>(),
         }.flatMap {
             // The request carries the uploaded URL, or the existing URL, or "" when no image is
             // given.
-            bean.img_url = if (it.isEmpty()){ "" }else{it[0]}
-            AllModelSingleton.getForumModel().editForumComment(bean.circle_id, bean.comment_id, content,bean.img_url,appId, appType)
+            imgUrl = if (it.isEmpty()){ "" }else{it[0]}
+            AllModelSingleton.getForumModel().editForumComment(bean.circle_id, bean.comment_id, content,imgUrl,appId, appType)
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
             // The local bean changes only after the server accepts the edit, so a failed edit
             // leaves it as it was.
             bean.content = content
-            bean.img_url = imgPath
+            bean.img_url = imgUrl
             mView.showUpdateSuccess()
             mView.hideDialog()
         },{
