@@ -155,7 +155,7 @@ class ForumItemChildPresenter : BasePresenter<ForumItemChildContract.View>(), Fo
             it.is_all != "1"
         }), categoryId)
                 .subscribeOn(Schedulers.io())
-                .subscribe()
+                .subscribe({}, {})
         val tabNameList = ArrayList<String>()
         // The local tab list updates at once, without waiting for the save. set_drag is not
         // recomputed here.
