@@ -21,7 +21,7 @@ class EditCommentCheckListener(val dialog: CustomDialog, val selectImgPath: Ref.
                                val sheetId: String, val sheetTypeId: String, val commentId: String,private val appId: String, private val appType: String, val result: (Int, CommentListItemBean,Boolean) -> Unit) : CommentHelper.CheckListener {
     override fun notNeedEdit() {
         dialog.doDismiss()
-        if (checkNotEmpty(selectImgPath.element) && !selectImgPath.element.contains("http")) {
+        if (checkNotEmpty(selectImgPath.element) && !selectImgPath.element.startsWith("http")) {
             helper.compositeDisposable.add(
                 Observable.just(selectImgPath.element)
                     .map { ImageShowUtils.addImageWatermark(it) }

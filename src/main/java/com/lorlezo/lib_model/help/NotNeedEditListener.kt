@@ -27,7 +27,7 @@ class NotNeedEditListener(private val dialog: CustomDialog,
         // The dialog closes before any upload starts, so an upload failure shows only a toast.
         dialog.doDismiss()
         // A local image is watermarked, compressed and uploaded before the comment is posted
-        if (selectImgPath.element.checkNotEmpty() && !selectImgPath.element!!.contains("http")) {
+        if (selectImgPath.element.checkNotEmpty() && !selectImgPath.element!!.startsWith("http")) {
             // Added to the helper's composite disposable so clearing it cancels the upload.
             helper.compositeDisposable.add(Observable.just(selectImgPath.element)
                     .map {

@@ -187,7 +187,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                 .diggForumComment(circleId, bean.comment_id,appId,appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe())
+                .subscribe({}, {}))
     }
 
     /**
@@ -348,11 +348,11 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
          */
         addDispose(Observable.just(imgPath)
                 .map {
-                    // An empty path means no image. A local path (no "http") is compressed. A
-                    // remote URL yields an empty list, so nothing is uploaded.
+                    // An empty path means no image. A local path (no "http" prefix) is
+                    // compressed. A remote URL yields an empty list, so nothing is uploaded.
                     if (it.isEmpty()) {
                         arrayListOf<File>()
-                    } else if (!it.contains("http")) {
+                    } else if (!it.startsWith("http")) {
                         Luban.with(BaseApplication.context())
                                 .compressImg(it)
                     } else {
@@ -454,7 +454,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                 .map {
                     if (it.isEmpty()) {
                         arrayListOf<File>()
-                    } else if (!it.contains("http")) {
+                    } else if (!it.startsWith("http")) {
                         Luban.with(BaseApplication.context())
                                 .compressImg(it)
                     } else {
@@ -475,7 +475,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                                 .addNewForumImg(TiKuOnLineHelper.fileToMultipartBody(it))
                     }
                 }.flatMap {
-                    // The uploaded URL, or "", is set here only so the edit request sends it.
+                    // The uploaded URL, or "", is set here so the edit request sends it.
                     bean.img_url = if (it.isNotEmpty()) it[0] else ""
                     AllModelSingleton.getForumModel()
                             .editForumComment(circleId, bean.comment_id, content,bean.img_url,appId,appType)
@@ -484,8 +484,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bean.content = content
-                    // After success the display goes back to the path the user picked.
-                    bean.img_url = imgPath
+                    // After success, the bean keeps the uploaded URL set above.
                     mView.updateCommentSuccess()
                     mView.hideDialog()
                 }, {

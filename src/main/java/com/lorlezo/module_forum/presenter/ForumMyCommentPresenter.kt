@@ -107,7 +107,7 @@ class ForumMyCommentPresenter : BasePresenter<ForumMyCommentContract.View>(), Fo
     //点赞
     override fun diggComment(bean: ForumCommentBean) {
         addDispose(AllModelSingleton.commentModel.diggForumComment(bean.circle_id ?: "", bean.comment_id, appId, appType)
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({}, {}))
     }
 
     //添加评论
@@ -118,7 +118,7 @@ class ForumMyCommentPresenter : BasePresenter<ForumMyCommentContract.View>(), Fo
                     // Only local images are compressed; empty paths and remote urls yield no files
                     if (it.isEmpty()) {
                         arrayListOf()
-                    } else if (!it.contains("http")) {
+                    } else if (!it.startsWith("http")) {
                         Luban.with(BaseApplication.context()).compressImg(it)
                     } else {
                         arrayListOf()
@@ -188,7 +188,7 @@ class ForumMyCommentPresenter : BasePresenter<ForumMyCommentContract.View>(), Fo
                     // Only local images are compressed; empty paths and remote urls yield no files
                     if (it.isEmpty()) {
                         arrayListOf()
-                    } else if (!it.contains("http")) {
+                    } else if (!it.startsWith("http")) {
                         Luban.with(BaseApplication.context()).compressImg(it)
                     } else {
                         arrayListOf()
@@ -216,7 +216,6 @@ class ForumMyCommentPresenter : BasePresenter<ForumMyCommentContract.View>(), Fo
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bean.content = content
-                    bean.img_url = imgPath
                     mView.updateCommentSuccess(bean)
                     mView.hideDialog()
                 }, {

@@ -143,7 +143,7 @@ class SendForumPresenter : BasePresenter<SendForumContract.View>(), SendForumCon
         EventBus.getDefault().post("FORUM_SECOND_TAB_CHANGE")
         // The new tab order is saved locally and broadcast first. It is then synced to the server
         // without "all" tabs (is_all == "1"); the sync result is not observed.
-        AllModelSingleton.getForumModel().addChoiceCategoryList(GsonUtils.toJson(childTab.filter { forum->forum.is_all != "1" }), categoryId).subscribeOn(Schedulers.io()).subscribe()
+        AllModelSingleton.getForumModel().addChoiceCategoryList(GsonUtils.toJson(childTab.filter { forum->forum.is_all != "1" }), categoryId).subscribeOn(Schedulers.io()).subscribe({}, {})
     }
 
     override fun addForumCircle(

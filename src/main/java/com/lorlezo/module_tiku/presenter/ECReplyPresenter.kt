@@ -148,10 +148,10 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
         mView.showWaitDialog("")
         val disposable = Observable.just(imgPath)
             .map {
-                // An empty path means there is no image, and a path containing "http" is already
+                // An empty path means there is no image, and a path starting with "http" is already
                 // remote. Both skip compression and upload, and the next step passes imgPath on
                 // unchanged.
-                if (it.isEmpty() || it.contains("http")) {
+                if (it.isEmpty() || it.startsWith("http")) {
                     return@map arrayListOf<String>()
                 }
                 val pathList = Luban.with(BaseApplication.context())
@@ -240,7 +240,7 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
         mView.showWaitDialog("")
         val disposable = Observable.just(imgPath)
             .map {
-                if (it.isEmpty() || it.contains("http")) {
+                if (it.isEmpty() || it.startsWith("http")) {
                     return@map arrayListOf<String>()
                 }
                 val pathList = Luban.with(BaseApplication.context())

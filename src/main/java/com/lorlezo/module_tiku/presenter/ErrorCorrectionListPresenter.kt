@@ -124,13 +124,13 @@ class ErrorCorrectionListPresenter : BasePresenter<ErrorCorrectionListContract.V
     override fun updateErrorCorrection(bean: ErrorCBean, content: String, imgPath: String) {
         mView.showWaitDialog("")
         // The image path decides what reaches the upload step. An empty path gives an empty list.
-        // A local path (no "http") is compressed into a list of files. A remote URL also gives an
-        // empty list, so nothing is uploaded again.
+        // A local path (no "http" prefix) is compressed into a list of files. A remote URL also
+        // gives an empty list, so nothing is uploaded again.
         val disposable = Observable.just(imgPath)
             .map { t ->
                 return@map if (t.isEmpty()) {
                     arrayListOf()
-                } else if (!t.contains("http")) {
+                } else if (!t.startsWith("http")) {
                     Luban.with(BaseApplication.context())
                         .compressImg(t)
                 } else {
@@ -334,7 +334,7 @@ class ErrorCorrectionListPresenter : BasePresenter<ErrorCorrectionListContract.V
                 .correctionOppos(bean.question_feedback_id, appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, {})
         addDispose(disposable)
     }
 
@@ -346,7 +346,7 @@ class ErrorCorrectionListPresenter : BasePresenter<ErrorCorrectionListContract.V
             .map { t ->
                 return@map if (t.isEmpty()) {
                     arrayListOf()
-                } else if (!t.contains("http")) {
+                } else if (!t.startsWith("http")) {
                     Luban.with(BaseApplication.context())
                         .compressImg(t)
                 } else {

@@ -163,9 +163,9 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
                 .map {
                     // only local images are compressed and uploaded
                     if (it.isNotEmpty()) {
-                        // A path containing "http" is taken as an already uploaded image and is
+                        // A path starting with "http" is taken as an already uploaded image and is
                         // not compressed or uploaded again.
-                        if (!it.contains("http")) {
+                        if (!it.startsWith("http")) {
                             return@map Luban.with(BaseApplication.context()).compressImg(it)
                         }
                     }
@@ -305,7 +305,7 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
                         .map {
                             // only local images are compressed and uploaded
                             if (it.isNotEmpty()) {
-                                if (!it.contains("http")) {
+                                if (!it.startsWith("http")) {
                                     return@map Luban.with(BaseApplication.context()).compressImg(it)
                                 }
                             }
@@ -330,14 +330,13 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
                         }
                         .flatMap {
                             // The uploaded URL (or "") is written into the bean for the edit
-                            // request. On success it is replaced by imgPath.
+                            // request. On success it is kept.
                             bean.img_url = if (it.isNotEmpty()) it[0] else ""
                             AllModelSingleton.getCommentModel()
                                     .editExamProcessComment(bean.comment_id, content, bean.img_url, appId, appType)
                         }
                         .ioToMainThread().subscribe({
                             bean.content = content
-                            bean.img_url = imgPath
                             mView.updateCommentSuccess()
                             mView.hideDialog()
                         }, {

@@ -1330,14 +1330,15 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
         book_id: String?
     ) {
         mView.showWaitDialog("")
-        // An empty imgPath uploads nothing. A path without "http" is treated as local, compressed
-        // with Luban and then uploaded. A path containing "http" is treated as already uploaded.
+        // An empty imgPath uploads nothing. A path not starting with "http" is treated as local,
+        // compressed with Luban and then uploaded. A path starting with "http" is treated as
+        // already uploaded.
         val observable = Observable.just(imgPath)
             .map {
                 if (it.isEmpty()) {
                     mutableListOf()
                 } else {
-                    if (!it.contains("http")) {
+                    if (!it.startsWith("http")) {
                         Luban.with(BaseApplication.context())
                             .let { comp ->
                                 comp.compressImg(it)
