@@ -21,8 +21,8 @@ class ForumSearchPostAdapter(list: List<ForumItemDetailBean>) : BaseQuickAdapter
         helper.setText(R.id.tv_update_time, item.utime)
         // Title and content are parsed as HTML, so markup in them is rendered as styling, not
         // shown as text.
-        helper.setText(R.id.tv_title, Html.fromHtml(item.title))
-        helper.setText(R.id.tv_content, Html.fromHtml(item.content));
+        helper.setText(R.id.tv_title, Html.fromHtml(item.title ?: ""))
+        helper.setText(R.id.tv_content, Html.fromHtml(item.content ?: ""));
         helper.setText(R.id.tv_comment_num, "${item.comment_count} 评论")
         // Skin resources are applied on every bind so reused rows match the current skin.
         SkinManager.get().setViewBackground(helper.getView(R.id.lt_comment_circle), R.drawable.shape_radius_gray_ract_9)

@@ -86,6 +86,7 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
         }
         iv_c_s_c_history_clear.clickWithTrigger {
             TiKuOnLineHelper.clearCircleSearchHistory(mForumSearchViewModel.configId)
+            mForumSearchViewModel.searchHistory.postValue(TiKuOnLineHelper.getCircleSearchHistory(mForumSearchViewModel.configId))
             changeHistoryData(arrayListOf())
         }
 
@@ -128,22 +129,22 @@ class CircleSearchCommentFragment : RealVisibleHintBaseFragment<String, CircleSe
 
     override fun initData() {
         super.initData()
-        mForumSearchViewModel.queryTextChange.observe(mActivity!!, androidx.lifecycle.Observer {
+        mForumSearchViewModel.queryTextChange.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             sv_c_s_c.setQuery(it, false)
             if (it == null || it.trim().isEmpty()) {
                 ll_c_s_c_content.gone()
                 nsv_c_s_c_history.visible()
             }
         })
-        mForumSearchViewModel.search.observe(mActivity!!, androidx.lifecycle.Observer {
+        mForumSearchViewModel.search.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             sv_c_s_c.setQuery(it, false)
             val childTabId = mForumSearchViewModel.childTab.value?.getOrNull(slt_c_s_c.currentTab)?.id.emptyWithDefault("0")
             mPresenter.getCircleSearchList(mForumSearchViewModel.configId, childTabId, it)
         })
-        mForumSearchViewModel.searchHistory.observe(mActivity!!, androidx.lifecycle.Observer {
+        mForumSearchViewModel.searchHistory.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             changeHistoryData(it)
         })
-        mForumSearchViewModel.childTab.observe(mActivity!!, androidx.lifecycle.Observer { list ->
+        mForumSearchViewModel.childTab.observe(viewLifecycleOwner, androidx.lifecycle.Observer { list ->
             var index = 0
             // Index 0 is kept when no tab matches the current category id.
             for (bean in list) {

@@ -194,6 +194,7 @@ class ExamProcessCommentReplyAdapter(explosionField: ExplosionField) :
         } else {
             holder.getView<View>(R.id.tv_f_c_r_digg_count).visible()
         }
+        setCommentContentStyle(holder, item)
         holder.getView<TextView>(R.id.tv_f_c_r_content_look).clickWithTrigger {
             // The expanded state lives on the item, so it survives rebinding after a scroll.
             item.isShowAllCommentContent = !item.isShowAllCommentContent

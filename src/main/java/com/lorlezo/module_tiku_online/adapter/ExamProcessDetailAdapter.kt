@@ -236,9 +236,10 @@ class ExamProcessDetailAdapter(var explosionField:ExplosionField) : BaseHeaderAd
                     // comment's replies and its saved showReplyCount.
                     val recyclerView = p0.getView<RecyclerView>(R.id.rv_f_c_reply).linear()
                     val replyAdapter = ExamProcessCommentReplyAdapter(explosionField)
-                    // The shown count is raised to at least 1, so the first reply is visible even
-                    // when showReplyCount is 0.
-                    replyAdapter.setShowCount(data.showReplyCount.coerceAtLeast(1))
+                    // The shown count is raised to at least 1, so the first reply is visible; a
+                    // stored showReplyCount of 0 is raised to 1.
+                    data.showReplyCount = data.showReplyCount.coerceAtLeast(1)
+                    replyAdapter.setShowCount(data.showReplyCount)
                     replyAdapter.setAuthorId(authorId)
                     replyAdapter.setCommentAuthorId(data.big_user_id ?: "")
                     replyAdapter.setNewData(data.reply_comment)
