@@ -268,7 +268,6 @@ class TestCenterExpandAdapterProvider : BaseNodeProvider() {
                 } else {
                     // Expanding one node collapses the others, so only this position needs to be
                     // remembered.
-                    expendPosition = position
                     adapter?.expandAndCollapseOther(
                         position,
                         false,
@@ -276,6 +275,7 @@ class TestCenterExpandAdapterProvider : BaseNodeProvider() {
                         true, true,
                         TikuSheetExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD
                     )
+                    expendPosition = adapter?.data?.indexOf(item) ?: -1
                 }
             } else {
                 // Leaf rows open only when they have questions; otherwise a toast says there are

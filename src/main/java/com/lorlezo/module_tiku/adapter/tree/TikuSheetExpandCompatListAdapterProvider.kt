@@ -60,8 +60,8 @@ class TikuSheetExpandCompatListAdapterProvider : BaseNodeProvider() {
                 expendPosition = -1
                 adapter?.collapse(position, true, true, TikuSheetExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD)
             } else {
-                expendPosition = position
                 adapter?.expandAndCollapseOther(position, false, false, true, true, TikuSheetExpandCompatListAdapter.EXPAND_COLLAPSE_PAYLOAD)
+                expendPosition = adapter?.data?.indexOf(item) ?: -1
             }
         } else if (wrong_type.isEmpty() && "1" != unlock && !haveTestSee) {
             listener?.onUnlock(position, item)

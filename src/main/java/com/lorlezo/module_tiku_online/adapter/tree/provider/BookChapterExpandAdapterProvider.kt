@@ -60,8 +60,8 @@ class BookChapterExpandAdapterProvider : BaseNodeProvider() {
                 expendPosition = -1
                 getAdapter()?.collapse(position, true, true, 110)
             } else {
-                expendPosition = position
                 getAdapter()?.expandAndCollapseOther(position, false, false, true, true, 110)
+                expendPosition = getAdapter()?.data?.indexOf(item) ?: -1
             }
         } else {
             listener?.onItemClick(position, item)

@@ -89,7 +89,6 @@ class BookExportExpandAdapterProvider : BaseNodeProvider() {
                 expendPosition = -1
                 getAdapter()?.collapse(position, true, true, 110)
             } else {
-                expendPosition = position
                 getAdapter()?.expandAndCollapseOther(
                     position,
                     false,
@@ -98,6 +97,7 @@ class BookExportExpandAdapterProvider : BaseNodeProvider() {
                     true,
                     110
                 )
+                expendPosition = getAdapter()?.data?.indexOf(item) ?: -1
             }
         } else {
             listener?.onItemClick(position, item)

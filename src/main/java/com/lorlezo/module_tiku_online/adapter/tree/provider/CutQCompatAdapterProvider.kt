@@ -206,9 +206,9 @@ class CutQCompatAdapterProvider: BaseNodeProvider() {
             } else {
                 // Opening one node collapses the others, so expendPosition holds the single open
                 // position, or -1 when none is open.
-                expendPosition = position
                 adapter?.expandAndCollapseOther(position, false, false, true,
                         true, 110)
+                expendPosition = adapter?.data?.indexOf(item) ?: -1
             }
         }
     }

@@ -186,11 +186,11 @@ class WrongReportChapterAProvider : BaseNodeProvider() {
                 // the arrow is animated instead of the whole row being rebound.
                 getAdapter()?.collapse(position, true, true, 110)
             } else {
-                expendPosition = position
                 getAdapter()?.expandAndCollapseOther(
                     position, false, false,
                     true, true, 110
                 )
+                expendPosition = getAdapter()?.data?.indexOf(entity) ?: -1
             }
         }
     }
