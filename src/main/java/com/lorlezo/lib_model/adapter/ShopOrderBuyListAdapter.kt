@@ -113,8 +113,8 @@ class ShopOrderBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewH
         holder.setText(R.id.tv_des,item.instruction)
         holder.setGone(R.id.tv_des, item.instruction.checkEmpty())
 
-        // Types not matched below keep the default true and the button text from the last bind,
-        // since holders are recycled.
+        // Types not matched below keep the default true and show the study text, so a recycled
+        // holder never keeps the label from its last bind.
         var isGoStudy = true
         when(item.type){
             "go_into"->{
@@ -130,6 +130,10 @@ class ShopOrderBuyListAdapter : BaseQuickAdapter<ItemShopPropertyBean, BaseViewH
                 holder.getView<RoundButton>(R.id.tv_to_study).text = "去学习"
             }
             "go_vod"->{
+                isGoStudy = true
+                holder.getView<RoundButton>(R.id.tv_to_study).text = "去学习"
+            }
+            else->{
                 isGoStudy = true
                 holder.getView<RoundButton>(R.id.tv_to_study).text = "去学习"
             }

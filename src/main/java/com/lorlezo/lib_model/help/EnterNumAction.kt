@@ -22,7 +22,7 @@ internal class EnterNumAction(
     private val editCollDiggCount: ((diggCount: String) -> Unit)?
 ) : (TextView) -> Unit {
     override fun invoke(it: TextView) {
-        val count = checkNullOrEmptyReturn0(text.text.toString()).toInt()
+        val count = checkNullOrEmptyReturn0(text.text.toString()).toIntOrNull() ?: 0
         // Zero or a negative count shows a prompt and leaves the dialog open, with no request
         // sent.
         if (count <= 0) {

@@ -282,8 +282,9 @@ class GoodEvaluateDialogHelper(val context: AppCompatActivity) : LifecycleObserv
                     KeyboardUtils.showSoftInput(context)
                 }, 100)
                 v.findViewById<View>(R.id.dialog_sure).clickWithTrigger {
-                    val num = checkNullOrEmptyReturn0(etNum.text.toString()).toInt()
-                    // Empty input counts as 0, so only positive counts ever reach editDiggCount.
+                    val num = checkNullOrEmptyReturn0(etNum.text.toString()).toIntOrNull() ?: 0
+                    // Empty input, or text that isn't an Int such as "1.5", counts as 0, so only
+                    // positive counts ever reach editDiggCount.
                     if (num <= 0) {
                         ToastUtils.showShort("请输入数量")
                         return@clickWithTrigger

@@ -117,9 +117,9 @@ class OkhttpEncrypt{
                     }
                 }
                 if (!timeFlag) {
-                    (System.currentTimeMillis() / 1000).toString()
-                    builder.add("time", (System.currentTimeMillis() / 1000).toString())
-                    map["time"] = (System.currentTimeMillis() / 1000).toString()
+                    val now = (System.currentTimeMillis() / 1000).toString()
+                    builder.add("time", now)
+                    map["time"] = now
                 }
                 if (!app_IdFlag) {
                     builder.add("app_id", TiKuOnLineHelper.getCurrentAppId() ?: "")

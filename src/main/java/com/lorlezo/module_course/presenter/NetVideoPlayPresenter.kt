@@ -310,7 +310,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
                                             shotTime , app_id,app_type
                                     )
                         }else{
-                            null
+                            Observable.empty<ItemVideoBean>()
                         }
                     }
                     .ioToMainThread()

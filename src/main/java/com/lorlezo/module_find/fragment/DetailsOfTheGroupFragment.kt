@@ -68,7 +68,7 @@ class DetailsOfTheGroupFragment : BasePresenterFragment<String, DetailsOfTheGrou
         (mView.tv_title.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 BarUtils.getStatusBarHeight()
         arguments?.let { mPresenter.setBundle(it) }
-        mView.tv_low_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        mView.tv_low_price.paint.flags = mView.tv_low_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         addListener()
         unlockHelper = UnlockHelper(mActivity)
         mActivity?.let {

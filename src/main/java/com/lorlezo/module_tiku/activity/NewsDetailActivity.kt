@@ -62,7 +62,7 @@ class NewsDetailActivity : BaseActivity() {
         setting.useWideViewPort = true
         setting.loadWithOverviewMode = true //缩放至屏幕的大小
         if (setting != null) {
-            setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            setting.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         web_view.webViewClient = object : WebViewClient() {}
         web_view.loadUrl(url)
@@ -97,13 +97,20 @@ class NewsDetailActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        web_view.onResume()
+    }
+
     override fun onPause() {
-        web_view.reload()
+        web_view.onPause()
         super.onPause()
     }
 
     override fun onDestroy() {
         web_view.loadUrl("about:blank")
+        web_view.removeJavascriptInterface("android")
+        web_view.destroy()
         super.onDestroy()
     }
 

@@ -1613,6 +1613,9 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                             },
                             { t ->
                                 LogUtils.d(t)
+                                // The cover comes back over the loading tip, so pressing play fetches again.
+                                ToastUtils.showShort("获取视频链接失败")
+                                controller.reset()
                             }
                         ).apply {
                             // Kept in compositeDisposable so all pending requests of this view can
