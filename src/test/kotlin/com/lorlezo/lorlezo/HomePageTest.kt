@@ -7,6 +7,7 @@ import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.viewmodel.HomePageViewModel
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,6 +31,11 @@ class HomePageTest {
         tap(1)
         assertEquals(2, pager.currentItem)
         assertTrue(AppHost.server.requests.any { it.path.endsWith("forum/new_category_config") })
+        // A jump names a page: with four tabs, the shop's jump opens page 3 and the forum's page 2
+        EventBus.getDefault().post("jump_shop_list"); AppHost.idle()
+        assertEquals(3, pager.currentItem)
+        EventBus.getDefault().post("jump_forum_circle"); AppHost.idle()
+        assertEquals(2, pager.currentItem)
 
         // A bank with a course (its page posts this): five tabs, and tab 3 is the shop, page 3
         ViewModelProvider(home as ViewModelStoreOwner).get(HomePageViewModel::class.java).isShowHomeCourse.postValue(true)
