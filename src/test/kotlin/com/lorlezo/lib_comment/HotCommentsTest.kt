@@ -1,5 +1,6 @@
 package com.lorlezo.lib_comment
 
+import android.view.MotionEvent
 import android.view.View
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import com.blankj.utilcode.util.GsonUtils
@@ -7,6 +8,8 @@ import com.lorlezo.lib_model.bean.linetiku.HomeTabResult
 import com.lorlezo.module_my.MyHost
 import com.lorlezo.module_my.activity.MyCommentActivity
 import com.lorlezo.host.AppHost
+import androidx.recyclerview.widget.RecyclerView
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,7 +22,8 @@ class HotCommentsTest {
     @Test
     fun hotCommentsInTheirOrders() {
         MyHost.start()
-        MyHost.answer("comment/question_comment", CommentOnQuestionTest.COMMENTS)
+        // a full first page (ten rows), so the list loads more
+        MyHost.answer("comment/question_comment", page("这道题选B，A是干扰项", *Array(9) { "热评${it + 2}" }))
         // As the hot header of the comment list starts /comment/QuestionHotActivity.
         val hotList = AppHost.open("/comment/QuestionHotActivity") {
             it.withString("tab_key", "chapter").withString("tab_type", "1").withString("question_id", "77")
@@ -31,6 +35,20 @@ class HotCommentsTest {
         assertEquals("hot", hot.param("type"))
         assertEquals("77", hot.param("question_id"))
         MyHost.see("这道题选B，A是干扰项")
+
+        // pulled up at its end the list loads page 2; that fails, and the next pull asks page 2 again and shows it
+        AppHost.server.clearRequests()
+        File(MyHost.data, "comment/question_comment.json").writeText("""{"code":"201","message":"网络繁忙","server_time":"1765843200","data":null}""")
+        val rows = hotList.findViewById<RecyclerView>(R.id.rv_comment_list)
+        rows.scrollBy(0, 100000)
+        pullUp(hotList.findViewById(R.id.comment_refresh_layout))
+        MyHost.answer("comment/question_comment", page("第二页的热评"))
+        pullUp(hotList.findViewById(R.id.comment_refresh_layout))
+        assertEquals(listOf("2", "2"), AppHost.server.requests
+            .filter { it.path.endsWith("comment/question_comment") && it.param("type") == "hot" }.map { it.param("page") })
+        rows.scrollBy(0, 100000)
+        MyHost.settle()
+        MyHost.see("第二页的热评")
 
         AppHost.server.clearRequests()
         MyHost.tap("最多点赞")
@@ -70,4 +88,20 @@ class HotCommentsTest {
         MyHost.see("我发布的评论")
         MyHost.see("我收藏的评论")
     }
+
+    /** The user pulls the list up past its end, which loads the next page. */
+    private fun pullUp(refresh: View) {
+        var y = refresh.height - 10f
+        val send = { action: Int -> refresh.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, refresh.width / 2f, y, 0)) }
+        send(MotionEvent.ACTION_DOWN)
+        repeat(8) { y -= 30; send(MotionEvent.ACTION_MOVE) }
+        send(MotionEvent.ACTION_UP)
+        MyHost.settle()
+    }
+
+    /** A page of 小王's comments on question 77 with these texts. */
+    private fun page(vararg texts: String) = texts.mapIndexed { i, text ->
+        """{"comment_id":"${9001 + i}","user_id":"30002","big_user_id":"20002","question_id":"77","content":"$text",
+            "nickname":"小王","digg_count":"2","is_digg":"0","is_del":"0","reply_num":"0","coll_num":"0","oppos_num":"0"}"""
+    }.joinToString(",", """{"comment_num":"${texts.size}","num":"${texts.size}","list":[""", "]}")
 }
