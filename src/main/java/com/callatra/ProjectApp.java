@@ -43,7 +43,6 @@ public class ProjectApp extends Application{
 	 * The copied files and the DevOpenHelper calls below must use the same names, because the
 	 * helpers open databases by name from the context's database directory.
 	 */
-	private static final String DATABASE_DIR = "/data/data/com.yijiaoyuan.zhiyeyaoshi/databases";
 	private static final String SELF_DB_NAME = "cawmedicine_self";
 	
 	public static boolean isActivityResumed = false;

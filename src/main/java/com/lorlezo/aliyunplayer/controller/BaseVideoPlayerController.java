@@ -1,6 +1,8 @@
 package com.lorlezo.aliyunplayer.controller;
 
+import android.app.Activity;
 import android.content.Context;
+import android.provider.Settings;
 import android.widget.FrameLayout;
 
 import com.aliyun.player.bean.InfoBean;
@@ -21,6 +23,24 @@ public abstract class BaseVideoPlayerController extends FrameLayout {
 
     public BaseVideoPlayerController(Context context) {
         super(context);
+    }
+
+    /**
+     * The brightness now shown, 0–100: the window's own value when it has one, else the system
+     * setting; fallback when neither can be read.
+     */
+    protected int getCurrentBrightness(int fallback) {
+        if (getContext() instanceof Activity) {
+            float windowBrightness = ((Activity) getContext()).getWindow().getAttributes().screenBrightness;
+            if (windowBrightness >= 0) {
+                return (int) (windowBrightness * 100);
+            }
+        }
+        try {
+            return Settings.System.getInt(getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
+        } catch (Settings.SettingNotFoundException e) {
+            return fallback;
+        }
     }
 
     /**

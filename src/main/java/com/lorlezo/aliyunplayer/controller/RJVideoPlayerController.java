@@ -394,7 +394,7 @@ public class RJVideoPlayerController extends BaseVideoPlayerController implement
 
                     if (mGestureDialogManager != null) {
                         if (mScreenBrightness <= 0) {
-                            mScreenBrightness = getCurrentBrightness();
+                            mScreenBrightness = getCurrentBrightness(mScreenBrightness);
                         }
                         mGestureDialogManager.showBrightnessDialog(RJVideoPlayerController.this, mScreenBrightness);
                         int br = mGestureDialogManager.updateBrightnessDialog((int) mCurrentBrightness);
@@ -506,19 +506,6 @@ public class RJVideoPlayerController extends BaseVideoPlayerController implement
         }
     }
 
-    private int getCurrentBrightness() {
-        if (mContext instanceof Activity) {
-            float windowBrightness = ((Activity) mContext).getWindow().getAttributes().screenBrightness;
-            if (windowBrightness >= 0) {
-                return (int) (windowBrightness * 100);
-            }
-        }
-        try {
-            return Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
-        } catch (Settings.SettingNotFoundException e) {
-            return mScreenBrightness;
-        }
-    }
 
     private int mScreenBrightness;
 

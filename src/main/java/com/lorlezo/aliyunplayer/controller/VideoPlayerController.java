@@ -461,7 +461,7 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
                     int gestureDialogBrightness = (int) dragRatio;
                     if (mGestureDialogManager != null) {
                         if (mScreenBrightness <= 0) {
-                            mScreenBrightness = getCurrentBrightness();
+                            mScreenBrightness = getCurrentBrightness(mScreenBrightness);
                         }
                         mGestureDialogManager.showBrightnessDialog(VideoPlayerController.this, mScreenBrightness);
                         int targetBrightness = mGestureDialogManager.updateBrightnessDialog(gestureDialogBrightness);
@@ -658,19 +658,6 @@ public class VideoPlayerController extends BaseVideoPlayerController implements 
         }
     }
 
-    private int getCurrentBrightness() {
-        if (mContext instanceof Activity) {
-            float windowBrightness = ((Activity) mContext).getWindow().getAttributes().screenBrightness;
-            if (windowBrightness >= 0) {
-                return (int) (windowBrightness * 100);
-            }
-        }
-        try {
-            return Settings.System.getInt(mContext.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100 / 255;
-        } catch (Settings.SettingNotFoundException e) {
-            return mScreenBrightness;
-        }
-    }
 
     // 初始化提示模块
     private void initTipsView() {

@@ -192,15 +192,7 @@ public class DonwloadSaveImg {
             Uri uri;
             // The path is concatenated directly, so getImageCutOutPath must end with a separator.
             File file = new File(AppTypeUtil.INSTANCE.getImageCutOutPath() + fileName);
-            FileOutputStream fos = new FileOutputStream(file);
-            try {
-                BufferedOutputStream bos = new BufferedOutputStream(fos);
-                mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.flush();
-                bos.close();
-            } finally {
-                fos.close();
-            }
+            writeJpeg(mBitmap, file);
             uri = Uri.fromFile(file);
             // The scan broadcast makes the new file appear in the gallery.
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -220,6 +212,10 @@ public class DonwloadSaveImg {
         }
         FileUtils.deleteFilesInDir(appDir);
         File file = new File(path + fileName);
+        writeJpeg(mBitmap, file);
+    }
+
+    private static void writeJpeg(Bitmap mBitmap, File file) throws IOException {
         FileOutputStream fos = new FileOutputStream(file);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(fos);
