@@ -203,7 +203,7 @@ class OccupationComparePresenter: BasePresenter<OccupationCompareContract.View>(
                 }
                 if(!oc1.station_age.isNullOrEmpty() || !oc2.station_age.isNullOrEmpty() || !oc3.station_age.isNullOrEmpty()){
                     val author = OccupationCompareBean()
-                    author.name = "政治面貌"
+                    author.name = "年龄要求"
                     author.tab1 = oc1.station_age?:""
                     author.tab2= oc2.station_age?:""
                     author.tab3= oc3.station_age?:""
@@ -382,7 +382,7 @@ class OccupationComparePresenter: BasePresenter<OccupationCompareContract.View>(
                 }
                 if(!oc1.station_age.isNullOrEmpty() || !oc2.station_age.isNullOrEmpty()){
                     val author = OccupationCompareBean()
-                    author.name = "政治面貌"
+                    author.name = "年龄要求"
                     author.tab1 = oc1.station_age?:""
                     author.tab2= oc2.station_age?:""
                     temp.add(author)
