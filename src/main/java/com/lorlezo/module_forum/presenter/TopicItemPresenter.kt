@@ -50,8 +50,12 @@ class TopicItemPresenter : BasePresenter<TopicItemContract.View>(), TopicItemCon
             // The page advances only on success, so a failed load-more retries the same page.
             pageInfo.nextPage()
         }, {
-            // Any failure, including load-more, shows an empty list and reports no more pages.
-            mView.showTopicList(arrayListOf(), true)
+            // A failed first load shows an empty list; a failed load-more keeps the shown topics and paging open.
+            if (isMore) {
+                mView.showMoreTopicList(arrayListOf(), false)
+            } else {
+                mView.showTopicList(arrayListOf(), true)
+            }
         })
         addDispose(disposable)
     }
