@@ -74,7 +74,7 @@ class AccessPointsAdapter : BaseQuickAdapter<SheetInfoNewBean, BaseViewHolder>(R
             } else {
                 // Locked items show the lock icon and still pass taps to itemClick.
                 iv_a_access_points.visible()
-                tv_a_access_points_score.visible()
+                tv_a_access_points_score.gone()
                 tv_a_access_points.text = "立即估分"
             }
             // Click handlers are reassigned on every bind because rows are recycled.
