@@ -160,7 +160,7 @@ class AccessPointsQuestionAdapter(explosionField: ExplosionField, data: MutableL
                         // setText("0") and clear() below re-enter this watcher synchronously. The
                         // nested pass sees 0 or empty text and stores that before this outer call
                         // continues.
-                        val parseDouble = checkNullOrEmptyReturn0(s.toString()).toDouble()
+                        val parseDouble = checkNullOrEmptyReturn0(s.toString()).toDoubleOrNull() ?: 0.0
                         if (parseDouble < 0) {
                             et_score.setText("0")
                         } else if (parseDouble > checkNullOrEmptyReturn0(item.score).toDouble()) {
