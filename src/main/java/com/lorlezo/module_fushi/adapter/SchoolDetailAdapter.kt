@@ -45,6 +45,8 @@ class SchoolDetailAdapter : BaseQuickAdapter<SchoolDetailItemBean, BaseViewHolde
             val tabLayout = helper.getView<TabLayout>(R.id.tab_layout)
             val viewPager = helper.getView<VpRecyView>(R.id.rv_list)
             val tabNames = ArrayList<String>()
+            tabLayout.clearOnTabSelectedListeners()
+            tabLayout.removeAllTabs()
             list.forEach {
                 tabNames.add(it.info.name)
                 val tab = tabLayout.newTab()
