@@ -26,6 +26,7 @@ class SchoolMajorImgListAdapter :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_chushi_school_detail_major_img) {
     override fun convert(helper: BaseViewHolder, item: String?) {
         // A null or empty URL leaves the recycled row as it was.
+        helper.getView<SubsamplingScaleImageView>(R.id.iv_img).tag = item
         if (StringUtils.isEmpty(item).not()) {
             val requests = GlideApp.with(mContext)
             requests.asBitmap().load(item)
@@ -48,6 +49,7 @@ class SchoolMajorImgListAdapter :
                                     resource: File,
                                     transition: Transition<in File>?
                                 ) {
+                                    if (helper.getView<SubsamplingScaleImageView>(R.id.iv_img).tag != item) return
                                     getImageScale(
                                         helper.getView<SubsamplingScaleImageView>(
                                             R.id.iv_img
