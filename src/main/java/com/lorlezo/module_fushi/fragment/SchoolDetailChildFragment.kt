@@ -353,7 +353,12 @@ class SchoolDetailChildFragment : BasePresenterFragment<String, SchoolDetailChil
                         intent.data = Uri.parse(url)
                         // Uses a safe call on context, so a tap that arrives after the fragment is
                         // detached starts nothing.
-                        this@SchoolDetailChildFragment.context?.startActivity(intent)
+                        // A link that no app can open, or that points at a local file, starts
+                        // nothing.
+                        try {
+                            this@SchoolDetailChildFragment.context?.startActivity(intent)
+                        } catch (e: RuntimeException) {
+                        }
                     }
                 }
             }
