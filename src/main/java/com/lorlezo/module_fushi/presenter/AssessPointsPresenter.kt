@@ -11,6 +11,7 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.module_fushi.contract.AssessPointsContract
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.net.URLEncoder
 
 /**
  * Loads the assessment sheet list and unlocks single sheets. Every request shows the wait dialog,
@@ -33,9 +34,9 @@ class AssessPointsPresenter : BasePresenter<AssessPointsContract.View>(), Assess
             // append the page title to every share link
             it.forEach {
                 // Joins with "&", so the server's share_url must already carry a query string. The
-                // title is appended as it stands, without URL encoding, and each bean is changed
+                // title is URL encoded before it is appended, and each bean is changed
                 // in place before the view receives the list.
-                it.share_url= it.share_url + "&title=$title"
+                it.share_url= it.share_url + "&title=" + URLEncoder.encode(title, "UTF-8")
             }
         }.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
