@@ -149,7 +149,8 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
             // gives false.
             mView.showMoreComment(it.list ?: mutableListOf(), (it.list?.size ?: 0) >= 20)
         }, {
-            mView.showMoreComment(mutableListOf(), false)
+            currentPage--
+            mView.showMoreComment(mutableListOf(), true)
         })
         addDispose(addDispose)
     }
@@ -200,7 +201,7 @@ class AssessPointsQuestionPresenter : BasePresenter<AssessPointsQuestionContract
                         q_s = it.enter_score ?: "0"
                     }
                     sendCache.add(qScheduler)
-                    examScore += it.enter_score.checkNullOrEmptyReturn0().toDouble()
+                    examScore += it.enter_score.checkNullOrEmptyReturn0().toDoubleOrNull() ?: 0.0
                 }
             }
         }
