@@ -82,6 +82,7 @@ class MocKaoMaterialPresenter : BasePresenter<MocKaoMaterialContract.View>(), Mo
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
+                    if (schoolId != this.schoolId) return@subscribe
                     hospitalList = it
                     // A single hospital is selected automatically, and its majors are requested at
                     // once.
@@ -93,8 +94,9 @@ class MocKaoMaterialPresenter : BasePresenter<MocKaoMaterialContract.View>(), Mo
                     }
                     mView.hideDialog()
                 },{
-                    // On error the lists stay empty and no message is shown.
+                    // On error the lists stay empty and a message is shown.
                     mView.hideDialog()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
             addDispose(disposable)
         }
