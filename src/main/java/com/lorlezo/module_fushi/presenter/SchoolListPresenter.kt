@@ -72,9 +72,8 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(),
         if (hasMore){
             isRefresh=false
             isLoadMore=true
-            // The page number is advanced before the request and never rolled back. A failed
-            // load-more therefore leaves currentPage one ahead, so the next loadMore asks for the
-            // page after the one that failed.
+            // The page number is advanced before the request and rolled back when a load-more
+            // fails, so the next loadMore asks for the same page again.
             currentPage++
             if (isBuy){
                 getBuySchoolList()
@@ -149,6 +148,7 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(),
             }, Consumer<Throwable> { t ->
                 ToastUtils.showShort(WebManager.setThrowable(t))
                 if (isLoadMore){
+                    currentPage--
                     mView.loadMoreSuccess()
                 }
                 if (isRefresh) {
@@ -186,6 +186,7 @@ class SchoolListPresenter : BasePresenter<SchoolListContract.View>(),
             }, Consumer<Throwable> { t ->
                 ToastUtils.showShort(WebManager.setThrowable(t))
                 if (isLoadMore){
+                    currentPage--
                     mView.loadMoreSuccess()
                 }
                 if (isRefresh) {
