@@ -124,9 +124,8 @@ class RankTotalAdapter : BaseQuickAdapter<AppAllRankGroupBean, BaseViewHolder>(R
                 }else{
                     holder.setText(R.id.tv_rank_count, checkNullOrEmptyReturn0(itemRank?.field_count))
                 }
-                // Compared against the full child list, not the five-row cap, so with more than
-                // five entries no shown row matches.
-                if (holder.adapterPosition == data.lastIndex) {
+                // Compared against the shown row count, so the last shown row hides its line.
+                if (holder.adapterPosition == itemCount - 1) {
                     holder.setGone(R.id.tv_rank_bottom_line, false)
                 } else {
                     holder.setGone(R.id.tv_rank_bottom_line, true)
