@@ -117,6 +117,7 @@ class RewardCenterAdapter(data: ArrayList<MultiItemEntity>)
                                 helper.setGone(R.id.tv_line, true)
                             }
                             isBottom -> {
+                                param.topMargin = SizeUtils.dp2px(0f)
                                 layout.radius = SizeUtils.dp2px(10f)
                                 layout.setHideRadiusSide(1)
                                 helper.setGone(R.id.tv_line, false)
