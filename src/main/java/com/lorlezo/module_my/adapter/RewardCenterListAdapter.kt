@@ -65,9 +65,9 @@ class RewardCenterListAdapter : BaseQuickAdapter<ItemRewardCenterList, BaseViewH
     }
 
     override fun getItemCount(): Int {
-        // With maxShowCount 3 and one footer this reports 4 rows. At -1 the base count is used.
+        // With maxShowCount 3, at least three items and one footer this reports 4 rows. At -1 the base count is used.
         if (maxShowCount > -1) {
-            return maxShowCount + footerLayoutCount
+            return maxShowCount.coerceAtMost(data.size) + footerLayoutCount
         }
         return super.getItemCount()
     }
