@@ -110,6 +110,7 @@ class FunctionIntroductionFragment : BasePresenterFragment<String,FunctionIntrod
                     }
                 }
             }
+            bitmapRegionDecoder?.recycle()
             //进行拼接bitmap
             var combineBitmap: Bitmap? = null
             var canvas: Canvas? = null
