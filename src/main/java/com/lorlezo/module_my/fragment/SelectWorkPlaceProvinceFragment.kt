@@ -68,7 +68,7 @@ class SelectWorkPlaceProvinceFragment : BasePresenterFragment<String, SelectWork
                 if (requireView().findViewById<EditText>(R.id.search_edit_text).text.toString().trim().isEmpty()) {
                     ToastUtils.showShort("请输入内容")
                 } else {
-                    toWorkDepartmentFragment(requireView().findViewById<EditText>(R.id.search_edit_text).text.toString())
+                    toWorkDepartmentFragment(requireView().findViewById<EditText>(R.id.search_edit_text).text.toString().trim())
                 }
                 return@setOnEditorActionListener true
             } else {
