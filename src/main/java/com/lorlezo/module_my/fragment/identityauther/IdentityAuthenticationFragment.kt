@@ -91,7 +91,7 @@ class IdentityAuthenticationFragment : BaseFragment() {
         )[UserInfoViewModel::class.java]
         val userInfo = UserUtils.getUserInfo()
         // A review state of "1" or "3" uses the stored identity_type. Otherwise the result is "1"
-        // only when hospital is non-empty and colleges_name is empty; every other case, including
+        // only when colleges_name is non-empty and hospital is empty; every other case, including
         // a null user, gives "2".
         whereFrom = if (userInfo?.is_examine == "1" || userInfo?.is_examine == "3") {
             if (userInfo.identity_type == "1") {
@@ -100,8 +100,8 @@ class IdentityAuthenticationFragment : BaseFragment() {
                 "2"
             }
         } else {
-            if (checkNotEmpty(userInfo?.hospital)) {
-                if (userInfo?.colleges_name.isNullOrEmpty()) {
+            if (checkNotEmpty(userInfo?.colleges_name)) {
+                if (userInfo?.hospital.isNullOrEmpty()) {
                     "1"
                 } else {
                     "2"
