@@ -67,7 +67,7 @@ class IdentityChooseDepartmentChildFragment : BasePresenterFragment<String, Choo
         mAdapter.setOnItemClickListener { adapter, view, position ->
             val intent = Intent()
             intent.putExtra("department_child_name", mAdapter.getItem(position)?.title)
-            intent.putExtra("department_child_id", mAdapter.getItem(position)?.parent_id)
+            intent.putExtra("department_child_id", mAdapter.getItem(position)?.id)
             // Uses the presenter's fromType as the result code.
             mActivity.setResult(mPresenter.fromType,intent)
             mActivity.finish()
