@@ -3,6 +3,7 @@ package com.lorlezo.module_my.fragment.identityauther
 import android.content.Intent
 import android.text.Editable
 import android.text.Html
+import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -198,14 +199,27 @@ class IdentityChooseWorkUnitFragment : BaseFragment() {
 
         override fun convert(holder: BaseViewHolder, item: WorkAddressBean) {
             var tmpStr = item.title.emptyWithDefault("")
-            keyWords.forEach {
-                // Wraps each keyword in a font tag, so with keyword "医院" the title "市医院" becomes
-                // "市<font color='#f16e69'>医院</font>" before Html.fromHtml renders it.
-                tmpStr = tmpStr.replace(it, "<font color='#f16e69'>$it</font>")
-
+            val marked = BooleanArray(tmpStr.length)
+            keyWords.forEach { key ->
+                var idx = tmpStr.indexOf(key)
+                while (idx >= 0) {
+                    for (k in idx until idx + key.length) marked[k] = true
+                    idx = tmpStr.indexOf(key, idx + 1)
+                }
+            }
+            // Wraps each keyword in a font tag, so with keyword "医院" the title "市医院" becomes
+            // "市<font color='#f16e69'>医院</font>" before Html.fromHtml renders it; title text is HTML-encoded.
+            val html = StringBuilder()
+            var i = 0
+            while (i < tmpStr.length) {
+                var j = i
+                while (j < tmpStr.length && marked[j] == marked[i]) j++
+                val part = TextUtils.htmlEncode(tmpStr.substring(i, j))
+                html.append(if (marked[i]) "<font color='#f16e69'>$part</font>" else part)
+                i = j
             }
             holder.getView<TextView>(R.id.tv_work_unit_name)
-                .setText(Html.fromHtml(tmpStr))
+                .setText(Html.fromHtml(html.toString()))
             holder.getView<LinearLayout>(R.id.ll_work_unit).clickWithTrigger {
                 toNext(item)
             }
