@@ -53,11 +53,11 @@ class DeveloperModePresenter : BasePresenter<DeveloperModeContract.View>(), Deve
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ chapterParentList ->
-                makeChapterParentRecursive(chapterParentList, 1)
+                makeChapterParentRecursive(chapterParentList, 0)
             }, {
                 ToastUtils.showShort("homeList出错")
                 mView.showMessage("homeList出错")
-            })
+            }).addDispose()
 
     }
     override fun clearUserAnswer() {
@@ -98,7 +98,7 @@ class DeveloperModePresenter : BasePresenter<DeveloperModeContract.View>(), Deve
                                         .subscribe({ tiKuOnlineAnswerCardBean: TiKuOnlineAnswerCardBean->
                                             reformQuestion(tiKuOnlineAnswerCardBean.list?: arrayListOf())
                                         }, {
-                                        })
+                                        }).addDispose()
                             }
 
                         }
@@ -106,7 +106,7 @@ class DeveloperModePresenter : BasePresenter<DeveloperModeContract.View>(), Deve
                 }, {
                     ToastUtils.showShort("homeList出错")
                     mView.showMessage("homeList出错")
-                })
+                }).addDispose()
     }
     fun reformQuestion(list: List<OnlineQuestionBean>){
         // An empty answer card sends no reform request.
@@ -144,7 +144,7 @@ class DeveloperModePresenter : BasePresenter<DeveloperModeContract.View>(), Deve
     ) {
         // Parents are handled strictly one at a time: the next index is requested only from the
         // callback after every child chapter of this parent has finished, so requests never
-        // overlap. makeRecord starts this at index 1.
+        // overlap. makeRecord starts this at index 0.
         if (index < list.size) {
             val chapterBean = list[index]
             makeChapterRecursive(
@@ -192,7 +192,7 @@ class DeveloperModePresenter : BasePresenter<DeveloperModeContract.View>(), Deve
                 }, {
                     ToastUtils.showShort("获取答题卡出错 ${bean.title}")
                     mView.showMessage("获取答题卡出错 ${bean.title}")
-                })
+                }).addDispose()
         } else {
             lis(true)
         }
