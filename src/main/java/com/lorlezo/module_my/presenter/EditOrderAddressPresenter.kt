@@ -49,6 +49,7 @@ class EditOrderAddressPresenter  : BasePresenter<EditOrderAddressContract.View>(
                 },{
                     mView.hideDialog()
                     it.printStackTrace()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         addDispose(disposable)
     }
