@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.EncryptUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.presenter.BasePresenter
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.Md5Util
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
@@ -41,6 +42,7 @@ class ModifyUserPwdNextPresenter : BasePresenter<ModifyUserPwdNextContract.View>
                     showSuccessView(pwd)
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
             addDispose(disposable)
         }else{
@@ -51,6 +53,7 @@ class ModifyUserPwdNextPresenter : BasePresenter<ModifyUserPwdNextContract.View>
                     showSuccessView(pwd)
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 })
             addDispose(disposable)
         }
