@@ -45,9 +45,9 @@ class MyExportPresenter : BasePresenter<MyExportContract.View>(), MyExportContra
                     }
                     list.addAll(it)
                     mView.showData(list)
-                    // This compares the accumulated total against the page size. For example, a
-                    // first page of 15 items reports no more data.
-                    mView.noMoreData(list.size < pageInfo.pageSize)
+                    // This compares the size of the loaded page against the page size. For example, a
+                    // page of 15 items reports no more data.
+                    mView.noMoreData(it.size < pageInfo.pageSize)
                 }, {
                     // Errors are only printed, and the view is not told.
                     it.printStackTrace()
