@@ -250,7 +250,7 @@ class MyReceivedPraisePresenter : BasePresenter<MyReceivedPraiseContract.View>()
         mView.showWaitDialog("")
         addDispose(
             AllModelSingleton.getIiKuLineModel()
-                .getLectureInfo(bean.question_id, bean.app_id, bean.app_type)
+                .getLectureInfo(bean.question_id, bean.app_id.detailAppId(), bean.app_type.detailAppType())
                 .ioToMainThread()
                 .subscribe({
                     ARouter.getInstance().build("/module_tiku/TiKuWebQuestionDetailsActivity")
