@@ -22,6 +22,7 @@ class SelectWorkPlacePresenter : BasePresenter<SelectWorkPlaceContract.View>(), 
                 mView.showData(t)
             }, {
                 mView.hideDialog()
+                mView.showData(arrayListOf())
             }).apply {
                 addDispose(this)
             }
