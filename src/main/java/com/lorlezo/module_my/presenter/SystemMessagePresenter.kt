@@ -288,8 +288,8 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
         mView.showWaitDialog("")
         addDispose(ioToMainThread(AllModelSingleton.getIiKuLineModel().getLectureInfo(
                 bean.question_id,
-                bean.app_id,
-                bean.app_type))
+                detailAppId(bean.app_id),
+                detailAppType(bean.app_type)))
                 .subscribe({
                     ARouter.getInstance().build("/module_tiku/TiKuWebQuestionDetailsActivity")
                             .withSerializable("textbooksBean", it)
@@ -343,6 +343,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
                 ,courseModel.getVideoList(bean.course_id?:"").subscribeOn(Schedulers.io())
                 ,{infoBean, itemList->
                     isBigClass = infoBean.is_big_cate=="1"
+                    needJumpBean = null
                     // Each top-level item starts at level 0, with the course id and title as the
                     // parent of any top-level videos.
                     itemList.forEach { video ->
@@ -401,7 +402,7 @@ class SystemMessagePresenter : BasePresenter<SystemMessageContract.View>()
                                         .withString("vod_id", findVodId)
                                         .withString("vod_progress", "")
                                         .navigation(mView.getCurrentContext())
-                                // The target is cleared only after navigating. setIndexLevel
+                                // The target is also cleared after navigating. setIndexLevel
                                 // records a target only while this is null, so the next lookup can
                                 // set a new one.
                                 needJumpBean = null
