@@ -66,6 +66,10 @@ class UserAttentionAndFansPresenter: BasePresenter<UserAttentionAndFansContract.
                             mView.setFollowData(mList)
                         }, { throwable ->
                             ToastUtils.showShort(WebManager.setThrowable(throwable))
+                            if (isLoadMore) {
+                                currentPage--
+                                mView.loadMoreSuccess()
+                            }
                         })
         )
     }
@@ -77,8 +81,11 @@ class UserAttentionAndFansPresenter: BasePresenter<UserAttentionAndFansContract.
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({s->
                     ToastUtils.showShort(s)
-                    // After a follow change, the list is re-fetched using the current page and
-                    // load mode.
+                    // After a follow change, the list is re-fetched from the first page and
+                    // replaces the current rows.
+                    isLoadMore = false
+                    isRefresh = false
+                    currentPage = 1
                     getMyAttentionAndFans()
                 },{e->
                     ToastUtils.showShort(WebManager.setThrowable(e))
