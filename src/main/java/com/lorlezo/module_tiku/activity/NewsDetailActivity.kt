@@ -108,6 +108,7 @@ class NewsDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
         web_view.loadUrl("about:blank")
         web_view.removeJavascriptInterface("android")
         web_view.destroy()
