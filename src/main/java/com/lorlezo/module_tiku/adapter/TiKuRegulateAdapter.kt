@@ -21,14 +21,15 @@ class TiKuRegulateAdapter : BaseQuickAdapter<InformationData, BaseViewHolder>(R.
     override fun convert(helper: BaseViewHolder, bean: InformationData) {
         // Wraps each case-sensitive match of the search text in a coloured font tag, which
         // Html.fromHtml then renders.
+        var schoolName = bean.school_name
         if (search.checkNotEmpty()) {
-            bean.school_name = bean.school_name.replace(
+            schoolName = schoolName.replace(
                     search,
                     "<font color='#f16e69'>$search</font>",
                     false
             )
         }
-        helper.setText(R.id.tv_title, Html.fromHtml(bean.school_name))
+        helper.setText(R.id.tv_title, Html.fromHtml(schoolName))
         helper.setText(R.id.tv_num, "招生人数："+ bean.num)
         helper.setText(R.id.tv_date, bean.ctime)
 
