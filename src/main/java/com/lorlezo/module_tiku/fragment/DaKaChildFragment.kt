@@ -139,14 +139,16 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
         val viewModel = mActivity.run {
             ViewModelProvider(mActivity as ViewModelStoreOwner).get(DakaViewModel::class.java)
         }
-        // Observed with the activity as owner, so the observer lives as long as the activity and
-        // each initData call adds another one.
-        viewModel.yearStatistics.observe(mActivity, {
+        // Observed with the fragment as owner, so the observers end with the fragment, and any
+        // earlier ones from a previous initData call are removed first.
+        viewModel.yearStatistics.removeObservers(this)
+        viewModel.rankList.removeObservers(this)
+        viewModel.yearStatistics.observe(this, {
             if (it != null) {
                 mPresenter.initData(it)
             }
         })
-        viewModel.rankList.observe(mActivity, {
+        viewModel.rankList.observe(this, {
             if (it.isNullOrEmpty()) {
                 footerView.xll_year_rank.gone()
             } else {
@@ -252,6 +254,7 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
             footerView.xll_earliest.gone()
         } else {
             isHaveFooterStatistics = true
+            footerView.xll_earliest.visible()
             footerView.tv_earliest.text = "$earliestStr"
             footerView.tv_earliest_time.text = earliestTime
         }
@@ -260,6 +263,7 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
             footerView.xll_latest.gone()
         } else {
             isHaveFooterStatistics = true
+            footerView.xll_latest.visible()
             footerView.tv_latest.text = latestStr
             footerView.tv_latest_time.text = latestTime
         }
@@ -268,6 +272,7 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
             footerView.xll_long.gone()
         } else {
             isHaveFooterStatistics = true
+            footerView.xll_long.visible()
             footerView.tv_long.text = longStr
             footerView.tv_long_time.text = longTime
         }
@@ -386,10 +391,10 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
 
     var isHaveFooterStatistics: Boolean = false
     /**
-     * studyTime of the bar whose label is shown. It is shared by all three combined charts and
+     * Item of the bar whose label is shown. It is shared by all three combined charts and
      * persists between showData calls.
      */
-    var showChartDayAndNumTime = ""
+    private var showChartDayAndNumBean: DaKaItemBean? = null
 
     /**
      * Builds chart entries off the main thread and then fills the chart pair for the current tab,
@@ -513,10 +518,10 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
     ) {
 
         // The last bar with a non-zero count starts out labelled. If there is none,
-        // showChartDayAndNumTime keeps its previous value, which may come from another tab.
+        // showChartDayAndNumBean keeps its previous item.
         val bean = list.lastOrNull { it.totalCount.checkNullOrEmptyReturn0() != "0" }
         if (null != bean) {
-            showChartDayAndNumTime = bean.studyTime
+            showChartDayAndNumBean = bean
         }
 
         // A new renderer is installed on every call.
@@ -537,11 +542,11 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
                     // Tapping a bar with zero count and zero rate leaves the labelled bar
                     // unchanged.
                     if (count > 0 || rate > 0) {
-                        showChartDayAndNumTime = studyTime
+                        showChartDayAndNumBean = this
                     }
                 }
                 // The highlight is cleared at once so no selection marker stays drawn. The redraw
-                // this triggers re-runs getBarLabel with the new showChartDayAndNumTime.
+                // this triggers re-runs getBarLabel with the new showChartDayAndNumBean.
                 chart_day_of_num.highlightValue(null)
             }
 
@@ -571,9 +576,9 @@ class DaKaChildFragment : RealVisibleHintBaseFragment<String, DaKaChildContract.
             }
             override fun getBarLabel(barEntry: BarEntry?): String {
                 (barEntry?.data as? DaKaItemBean)?.apply {
-                    // Bars are matched by studyTime string, so every bar whose studyTime equals
-                    // the selected one gets a label.
-                    if(showChartDayAndNumTime == studyTime){
+                    // Bars are matched by their item, so only the selected bar gets a label even
+                    // when other bars share its studyTime.
+                    if(showChartDayAndNumBean === this){
                         val count = totalCount.checkNullOrEmptyReturn0().toInt()
                         val rate = accuracyRate.checkNullOrEmptyReturn0().toFloat()
                         if (count > 0 || rate > 0) {
