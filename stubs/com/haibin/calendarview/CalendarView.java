@@ -132,6 +132,10 @@ public class CalendarView extends LinearLayout {
         refreshPage();
     }
 
+    public Calendar getMinRangeCalendar() { return minDate; }
+
+    public Calendar getMaxRangeCalendar() { return maxDate; }
+
     boolean isInRange(Calendar c) {
         return (minDate == null || c.toKey() >= minDate.toKey()) && (maxDate == null || c.toKey() <= maxDate.toKey());
     }

@@ -147,8 +147,9 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
         }
         calendar_view.setOnMonthChangeListener { year, month ->
             tv_year_month.text = "${year}年${month}月"
-            // Keeps the week view on the month now shown by the month view, at its current day.
-            calendar_week_view.scrollToCalendar(year,month,calendar_view.curDay)
+            // Keeps the week view on the month now shown by the month view, at its current day
+            // kept inside that month and the allowed range.
+            calendar_week_view.scrollToCalendar(year,month,weekDayFor(year,month))
         }
         tv_h_time_des.clickWithTrigger {
             if (timePop.isShowing){
@@ -169,6 +170,18 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
         view_pager_item.registerOnPageChangeCallback(pagerChangeLis)
     }
 
+
+    private fun weekDayFor(year: Int, month: Int): Int {
+        val c = Calendar.getInstance()
+        c.clear()
+        c.set(year, month - 1, 1)
+        var day = minOf(calendar_view.curDay, c.getActualMaximum(Calendar.DAY_OF_MONTH))
+        val min = calendar_view.minRangeCalendar
+        if (min != null && min.year == year && min.month == month) day = maxOf(day, min.day)
+        val max = calendar_view.maxRangeCalendar
+        if (max != null && max.year == year && max.month == month) day = minOf(day, max.day)
+        return day
+    }
 
     private val pagerChangeLis = object : ViewPager2.OnPageChangeCallback(){
         override fun onPageSelected(position: Int) {
