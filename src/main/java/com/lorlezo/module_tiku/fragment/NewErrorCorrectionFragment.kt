@@ -171,8 +171,8 @@ class NewErrorCorrectionFragment:BasePresenterFragment<String, NewErrorCorrectio
                 ToastUtils.showShort("最多只能上传5张图片")
                 return@setOnItemClickListener
             }
-            when(position){
-                adapter.data.lastIndex -> {
+            when{
+                mImageAdapter.data[position]?.fromType == TImage.FromType.OTHER -> {
                     // The placeholder counts in the size, so 6 minus the size is the number of
                     // free slots; two pictures plus the placeholder give 6 - 3 = 3.
                     ImageShowUtils.selectPhotos(mActivity,6 - mImageAdapter.data.size,false)
