@@ -87,7 +87,7 @@ class TiKuWebQuestionDetailsFragment : BasePresenterFragment<String, TiKuWebQues
         wb_content?.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
                 view.loadUrl(url)
-                return super.shouldOverrideUrlLoading(view, url)
+                return true
             }
 
             override fun onPageFinished(view: WebView, url: String) {
@@ -278,12 +278,12 @@ class TiKuWebQuestionDetailsFragment : BasePresenterFragment<String, TiKuWebQues
 
     private fun setTextSize(fontChange: Float) {
         // Ignores values below 1, the bottom of the font ladder. For example, 1.2 gives text size
-        // 14.4 and textZoom (120 * 1.2).toInt() = 144.
+        // 14.4 and textZoom (90 * 1.2).toInt() = 108.
         if (fontChange < 1) {
             return
         }
         tv_question_comment_num?.textSize = 12 * fontChange
-        webSettings?.textZoom = (120 * fontChange).toInt()
+        webSettings?.textZoom = (90 * fontChange).toInt()
     }
 
 
