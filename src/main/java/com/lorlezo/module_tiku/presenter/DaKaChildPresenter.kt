@@ -668,18 +668,23 @@ class DaKaChildPresenter : BasePresenter<DaKaChildContract.View>(),
 
 
     /**
-     * This mutates both calendars by giving them a Monday week start. A week is matched by
-     * calendar YEAR and WEEK_OF_YEAR, not by week-based year.
+     * This mutates both calendars by giving them a Monday week start. A week is matched by the
+     * date of its Monday, so a week that spans New Year counts as one week.
      */
     private fun isSameWeek(date1: Calendar, date2: Calendar): Boolean {
         // 设置每周的第一天为周一
         date1.firstDayOfWeek = Calendar.MONDAY
         date2.firstDayOfWeek = Calendar.MONDAY
 
-        val weekOfYear1 = date1.get(Calendar.YEAR)
-        val weekOfYear2 = date2.get(Calendar.YEAR)
-        val week1 = date1.get(Calendar.WEEK_OF_YEAR)
-        val week2 = date2.get(Calendar.WEEK_OF_YEAR)
+        val monday1 = date1.clone() as Calendar
+        monday1.add(Calendar.DAY_OF_MONTH, -((monday1.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7))
+        val monday2 = date2.clone() as Calendar
+        monday2.add(Calendar.DAY_OF_MONTH, -((monday2.get(Calendar.DAY_OF_WEEK) - Calendar.MONDAY + 7) % 7))
+
+        val weekOfYear1 = monday1.get(Calendar.YEAR)
+        val weekOfYear2 = monday2.get(Calendar.YEAR)
+        val week1 = monday1.get(Calendar.DAY_OF_YEAR)
+        val week2 = monday2.get(Calendar.DAY_OF_YEAR)
 
         return weekOfYear1 == weekOfYear2 && week1 == week2
     }
