@@ -98,9 +98,11 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 EventBus.getDefault().post(bean)
-            }
+            }, {
+                ToastUtils.showShort(WebManager.setThrowable(it))
+            })
         addDispose(disposable)
     }
 
@@ -111,9 +113,11 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe {
+            .subscribe({
                 EventBus.getDefault().post(bean)
-            }
+            }, {
+                ToastUtils.showShort(WebManager.setThrowable(it))
+            })
         addDispose(disposable)
     }
 
