@@ -95,7 +95,7 @@ class FindExamIntroducePresenter : BasePresenter<FindExamIntroduceContract.View>
                     mView.showTotalQuestionNum("${bean.list.size}题")
                     mView.showTotalScore("${bean.list.sumOf { it.score.checkNullOrEmptyReturn0().toDouble() }.toInt()}分")
                     mView.showExamTime("${mData?.let { examMinutes(it) } ?: 0}分钟")
-                }) { })
+                }) { ToastUtils.showShort(WebManager.setThrowable(it)) })
     }
 
     override fun checkUnLock() {
