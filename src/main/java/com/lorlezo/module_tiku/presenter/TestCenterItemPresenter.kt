@@ -68,8 +68,9 @@ class TestCenterItemPresenter : BasePresenter<TestCenterItemContract.View>(),
                 mView.showMultiList(it.chapter_list.toMutableList())
             }, {
                 mView.hideDialog()
-                // On error, an empty list is shown instead of a message, and progress for
+                // On error, a message is shown along with an empty list, and progress for
                 // STATE_ALL becomes 0 of 0.
+                ToastUtils.showShort(WebManager.setThrowable(it))
                 val data = mutableListOf<SheetChapter>()
                 calculateProgress(from, data)
                 mView.showMultiList(data)
