@@ -224,7 +224,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(),T
                     }
                 }
                 mView.showWaitDialog("加载中")
-                mainModel.clearSheetQuestionAnswer(
+                addDispose(mainModel.clearSheetQuestionAnswer(
                     mSheetId,
                     UserUtils.getUserIDByAppId(appId),
                     sheetInfo?.sheet_type?:"",
@@ -238,7 +238,7 @@ class TestSheetDetailPresenter : BasePresenter<TestSheetDetailContract.View>(),T
                     }, {
                         mView.hideDialog()
                         ToastUtils.showShort("连接失败，请稍后重试")
-                    })
+                    }))
             }
         }
     }
