@@ -64,6 +64,7 @@ class TiKuErrorCorrectionPresenter : BasePresenter<TiKuErrorCorrectionContract.V
                     ToastUtils.showShort(" 纠错提交成功~")
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort(" 纠错提交失败，请稍后重试~")
                 })
 
         )
@@ -81,6 +82,7 @@ class TiKuErrorCorrectionPresenter : BasePresenter<TiKuErrorCorrectionContract.V
                     ToastUtils.showShort(" 纠错提交成功~")
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort(" 纠错提交失败，请稍后重试~")
                 })
 
         )
@@ -101,6 +103,7 @@ class TiKuErrorCorrectionPresenter : BasePresenter<TiKuErrorCorrectionContract.V
                     ToastUtils.showShort(" 纠错提交成功~")
                 }, {
                     mView.hideDialog()
+                    ToastUtils.showShort(" 纠错提交失败，请稍后重试~")
                 })
         )
     }
