@@ -140,7 +140,9 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(), 
                 .subscribe({ data: String ->
                     sheetInfo?.set_coll(data)
                     EventBus.getDefault().post("sheet_coll")
-                }) {})
+                }) {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                })
     }
 
     override fun goToComment() {
@@ -240,7 +242,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(), 
 
             mView.showWaitDialog("加载中")
             val sheetType = sheetInfo?.sheet_type?:""
-            mainModel.clearSheetQuestionAnswer(mSheetId, UserUtils.getUserIDByAppId(appId), sheetType, del_ids,appId,appType)
+            addDispose(mainModel.clearSheetQuestionAnswer(mSheetId, UserUtils.getUserIDByAppId(appId), sheetType, del_ids,appId,appType)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -250,7 +252,7 @@ class TiKuSheetDetailPresenter : BasePresenter<TiKuSheetDetailContract.View>(), 
                         refresh()
                     }) { mView.hideDialog()
                         ToastUtils.showShort("连接失败，请稍后重试")
-                    }
+                    })
 
     }
 
