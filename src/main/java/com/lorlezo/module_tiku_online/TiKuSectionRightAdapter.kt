@@ -119,7 +119,7 @@ class TiKuSectionRightAdapter() : BaseQuickAdapter<TiKuOnLineGroupBean, BaseView
             } else {
                 holder.setGone(R.id.tv_choose_num, false)
                 holder.setGone(R.id.iv_choose_right, true)
-                holder.setText(R.id.tv_choose_num, "共${item.list.size}科  >")
+                holder.setText(R.id.tv_choose_num, "共${item.list?.size ?: 0}科  >")
                 SkinManager.get().setViewBackground(
                         holder.getView(R.id.rl_choose_bg),
                         R.drawable.shape_radius_gray_stroke_5_1
