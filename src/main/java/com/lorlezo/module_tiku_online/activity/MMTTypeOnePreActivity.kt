@@ -67,6 +67,7 @@ class MMTTypeOnePreActivity : BaseActivity() {
             // Stopping the timer first means no later tick can rewrite the input or start the
             // pulse.
             disposables.dispose()
+            aniX?.removeAllListeners()
             aniX?.cancel()
             aniY?.cancel()
             toNext()
@@ -160,6 +161,7 @@ class MMTTypeOnePreActivity : BaseActivity() {
         EventBus.getDefault().unregister(this)
         // Covers leaving while the timer or pulse is still running.
         disposables.dispose()
+        aniX?.removeAllListeners()
         aniX?.cancel()
         aniY?.cancel()
     }
