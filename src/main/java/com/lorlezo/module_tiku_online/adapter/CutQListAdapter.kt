@@ -259,6 +259,7 @@ class CutQListAdapter : BaseMultiItemQuickAdapter<QuestionAdapterBean, BaseViewH
                 return arg0 === arg1
             }
         }
+        vp_case.clearOnPageChangeListeners()
         vp_case.addOnPageChangeListener(object :ViewPager.OnPageChangeListener{
             // In edit mode the row checkbox reflects the sub-question on the visible page.
             override fun onPageSelected(position: Int) {
@@ -434,9 +435,9 @@ class CutQListAdapter : BaseMultiItemQuickAdapter<QuestionAdapterBean, BaseViewH
                 item.question?.is_checked = isCheck
             }
         }
-        // When checking all, the count passed is data.size, which counts each row once whatever
-        // its number of sub-questions. When unchecking, it is 0.
-        mCheckChangeListener?.invoke(if (isCheck) data.size else 0,isCheck)
+        // When checking all, the count passed is the number of checked questions, counting each
+        // sub-question of a case row. When unchecking, it is 0.
+        mCheckChangeListener?.invoke(if (isCheck) getCheckedList().size else 0,isCheck)
     }
 
     /**
