@@ -13,9 +13,8 @@ class DayWrongQAdapter :
     override fun convert(holder: BaseViewHolder, item: WrongAnswerByDayCacheBean) {
         // Any exception while binding is printed and swallowed, leaving the row partly bound.
         try {
-            // The number is the raw layout position, which counts header rows; e.g. the first item
-            // with no header shows 0.
-            holder.setText(R.id.tv_num, (holder.layoutPosition).toString())
+            // The number is the one-based position among the data items, not counting header rows.
+            holder.setText(R.id.tv_num, (holder.layoutPosition - headerLayoutCount + 1).toString())
             val tvNum = holder.getView<TextView>(R.id.tv_num)
             SkinManager.get().setViewBackground(tvNum, R.drawable.circle_bg_red)
             SkinManager.get().setTextViewColor(tvNum, R.color.white)
