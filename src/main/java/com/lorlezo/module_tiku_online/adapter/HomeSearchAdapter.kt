@@ -72,13 +72,15 @@ class HomeSearchAdapter : BaseMultiItemQuickAdapter<QuestionAdapterBean, BaseVie
             itemQClick?.invoke(item)
         }
         if (item.type == "4" || item.type == "20") {
-            searchContent.forEach {
-                title = title.replace(it,"<font color='#f16e69'>$it</font>")
+            // One pass, so a later term never rewrites the markup added for an earlier one; the
+            // "%s" blanks and "&&" breaks are kept whole.
+            title = title.replace(Regex((listOf("%s", "&&") + searchContent).joinToString("|") { Regex.escape(it) })) {
+                if (it.value == "%s" || it.value == "&&") it.value else "<font color='#f16e69'>${it.value}</font>"
             }
             helper.setGone(R.id.recyclerView, false)
             // "&&" becomes a line break, and the text is cut at each "%s" blank. With n blanks,
             // split yields n+1 pieces.
-            val split = item.title.replace("&&", "<br/>").split("%s".toRegex())
+            val split = title.replace("&&", "<br/>").split("%s".toRegex())
             val q = StringBuffer()
             // Answers are separated by "||". If there are fewer answers than blanks, the extra
             // blanks get an empty underline.
@@ -90,9 +92,6 @@ class HomeSearchAdapter : BaseMultiItemQuickAdapter<QuestionAdapterBean, BaseVie
                 if (i < split.size - 1) {
                     val text = if (arr.size > i) arr[i] else ""
                     bf.append("<u>").append(text).append("</u>")
-                }
-                if (i == 0) {
-                    q.append(item.s_num).append(".")
                 }
                 q.append(split[i]).append(bf.toString())
             }
@@ -216,6 +215,7 @@ class HomeSearchAdapter : BaseMultiItemQuickAdapter<QuestionAdapterBean, BaseVie
                 container.removeView(`object` as View)
             }
         }
+        vpCase.clearOnPageChangeListeners()
         vpCase.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
