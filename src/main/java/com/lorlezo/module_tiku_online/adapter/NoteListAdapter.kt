@@ -76,10 +76,10 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
         // Newlines become <br/> before the keyword markup is added, because Html.fromHtml would
         // otherwise collapse them.
         var content = bean.content?.replace("\n", "<br/>")
-        searchContent.forEach {
-            content = content?.replace(it, "<font color='#f16e69'>$it</font>")
+        content = content?.replace(Regex((listOf("<br/>") + searchContent).joinToString("|") { Regex.escape(it) })) {
+            if (it.value == "<br/>") it.value else "<font color='#f16e69'>${it.value}</font>"
         }
-        holder.setText(R.id.tv_note_content, Html.fromHtml(content))
+        holder.setText(R.id.tv_note_content, Html.fromHtml(content ?: ""))
                 .setGone(R.id.tv_note_content, bean.content.isNullOrEmpty())
                 .setText(R.id.tv_time, bean.cdate)
         if (bean.comment_img.isNullOrEmpty() && bean.comment_img_url.isNullOrEmpty()) {
@@ -286,7 +286,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
         holder.getView<ImageView>(R.id.iv_comment_photo).clickWithTrigger{
             // The adapter's context must be an Activity for this cast to work.
             val activity = context as Activity
-            ImageShowUtils.showDotImgView(activity, ConvertImgUtils.toImgList(holder.getView<View>(R.id.iv_comment_photo), item.comment_img ?: ""), 0)
+            ImageShowUtils.showDotImgView(activity, ConvertImgUtils.toImgList(holder.getView<View>(R.id.iv_comment_photo), (if (item.comment_img.isNullOrEmpty()) item.comment_img_url else item.comment_img) ?: ""), 0)
         }
     }
 
@@ -422,7 +422,7 @@ class NoteListAdapter(var showLookQuestionBtn: Boolean) : BaseQuickAdapter<NoteL
     }
 
     private fun setTestQuestionInfo(questionBean: OnlineQuestionBean, holder: BaseViewHolder) {
-        holder.setGone(R.id.rv_option, false)
+        holder.setGone(R.id.rv_option, true)
         // "&&" becomes <br/> here rather than "\n", because the result goes through Html.fromHtml,
         // which collapses plain newlines.
         val title = questionBean.title.replace("&&", "<br/>")
