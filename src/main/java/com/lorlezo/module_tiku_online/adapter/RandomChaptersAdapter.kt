@@ -48,12 +48,10 @@ class RandomChaptersAdapter(data: MutableList<MultiItemEntity>, var expandMap: H
         helper.setGone(R.id.tv_open, chapter.item_type != 1)
         when (helper.itemViewType) {
             0 -> {
-                if (chapter.level > 0) {
-                    val layoutParams = helper.getView<View>(R.id.view_stub).layoutParams
-                    if (layoutParams is RelativeLayout.LayoutParams) {
-                        // Indent grows by 15dp per level, so level 2 gets a 30dp spacer.
-                        layoutParams.width = SizeUtils.dp2px(15f) * chapter.level
-                    }
+                val layoutParams = helper.getView<View>(R.id.view_stub).layoutParams
+                if (layoutParams is RelativeLayout.LayoutParams) {
+                    // Indent grows by 15dp per level, so level 2 gets a 30dp spacer.
+                    layoutParams.width = if (chapter.level > 0) SizeUtils.dp2px(15f) * chapter.level else 0
                 }
                 val textView = helper.getView<TextView>(R.id.tv_title)
                 textView?.run {
