@@ -50,7 +50,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
         when (helper.itemViewType) {
             0 -> {
                 // Indent is 15dp per level; level 2 gives 30dp.
-                if (mEntity.level > 0) {
+                if (mEntity.level >= 0) {
                     val lp = helper.getView<View>(R.id.view_stub).layoutParams
                     if (lp is RelativeLayout.LayoutParams) {
                         (lp as RelativeLayout.LayoutParams).width = SizeUtils.dp2px(15f) * mEntity.level
