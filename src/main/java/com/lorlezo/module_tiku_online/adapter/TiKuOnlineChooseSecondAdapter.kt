@@ -59,7 +59,7 @@ class TiKuOnlineChooseSecondAdapter : BaseQuickAdapter<TiKuOnLineGroupBean, Base
             }else{
                 // With nothing selected, the badge shows the number of direct children only, not
                 // the whole subtree.
-                holder.setText(R.id.tv_choose_num,"共${item.list.size}科")
+                holder.setText(R.id.tv_choose_num,"共${item.list?.size ?: 0}科")
                 holder.getView<TextView>(R.id.tv_choose_right).backgroundTintList = ColorStateList.valueOf(SkinManager.get().getColor(R.color.gray_cccccc))
                 holder.getView<XUILinearLayout>(R.id.rl_choose_bg).setBackgroundColor(SkinManager.get().getColor(R.color.white_ffffff))
                 holder.getView<XUILinearLayout>(R.id.rl_choose_bg).setBorderColor(SkinManager.get().getColor(R.color.gray_eaeaea))
