@@ -16,15 +16,23 @@ class CheatSheetSearchAdapter : BaseQuickAdapter<CSQuestionBean, BaseViewHolder>
 
         // Html.fromHtml treats raw newlines as whitespace, so they become <br/> first.
         var htmlStr = item.getPlayContent().replace("\n", "<br/>")
-        for (s in searchContent) {
-            var rStr = if (NightModeUtil.isNightMode()) {
-                "<font color='#9c4744'>$s</font>"
-            } else {
-                "<font color='#E85F5A'>$s</font>"
+        val terms = searchContent.filter { it.isNotEmpty() }
+        if (terms.isNotEmpty()) {
+            val pattern = Regex((listOf("<br/>") + terms).joinToString("|") { Regex.escape(it) })
+            // Terms are matched literally and case-sensitively in one pass over the text, earlier
+            // terms first at the same position; the <br/> tags are kept whole. The highlight color
+            // follows night mode.
+            htmlStr = pattern.replace(htmlStr) { m ->
+                val s = m.value
+                var rStr = if (s == "<br/>") {
+                    s
+                } else if (NightModeUtil.isNightMode()) {
+                    "<font color='#9c4744'>$s</font>"
+                } else {
+                    "<font color='#E85F5A'>$s</font>"
+                }
+                rStr
             }
-            // Each term is replaced literally and case-sensitively, in list order, in the growing
-            // HTML. The highlight color follows night mode.
-            htmlStr = htmlStr.replace(s, rStr)
         }
 
         holder.setText(R.id.tv_title, Html.fromHtml(htmlStr))
