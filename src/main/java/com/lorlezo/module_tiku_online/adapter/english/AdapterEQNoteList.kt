@@ -21,10 +21,10 @@ class AdapterEQNoteList : BaseQuickAdapter<NoteListBean, BaseViewHolder>(R.layou
         addChildClickViewIds(R.id.tv_n_delete)
     }
     override fun convert(holder: BaseViewHolder, item: NoteListBean) {
-        // Sizes are rewritten only for a scale of 1 or more. Below 1, recycled views keep the
-        // sizes from the layout or from an earlier bind. At 1.2, the body goes from 15f to 18sp
+        // Sizes are rewritten for every positive scale, so recycled views never keep the
+        // sizes from an earlier bind. At 1.2, the body goes from 15f to 18sp
         // and the time from 11f to 13.2sp.
-        if (fontChange >= 1) {
+        if (fontChange > 0) {
             holder.getView<TextView>(R.id.tv_position).textSize = 15f * fontChange
             holder.getView<TextView>(R.id.tv_content).textSize = 15f * fontChange
             holder.getView<TextView>(R.id.tv_time).textSize = 11f * fontChange
