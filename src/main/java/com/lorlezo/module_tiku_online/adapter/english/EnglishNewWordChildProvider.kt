@@ -76,6 +76,9 @@ class EnglishNewWordChildProvider : BaseNodeProvider() {
                     // Rebinds the whole list, not only this row.
                     adapter?.notifyDataSetChanged()
                 }
+                R.id.iv_i_n_w_play -> {
+                    playAudio?.invoke(data.title)
+                }
                 R.id.ll_i_n_w_arrow, R.id.ll_i_n_w_arrow_top -> {
                     // Only the navigation arrows are debounced. Toggle taps are not.
                     if (shakeUtils.check(view.id, 500L)) {
