@@ -15,13 +15,19 @@ class EnglishSearchAdapter(layoutResId: Int = R.layout.item_english_search) : Ba
         // Html.fromHtml ignores plain newlines, so they become <br/>.
         var realContent = item.title.replace("\n","<br/>")
         // Each term is wrapped in a font tag, darker in night mode. Matching is case-sensitive and
-        // runs in list order.
-        searchContent.forEach {
-            realContent = realContent.replace(it, if (NightModeUtil.isNightMode()){
-                "<font color='#9c4744'>$it</font>"
-            } else {
-                "<font color='#E85F5A'>$it</font>"
-            })
+        // done in one pass; where terms overlap, the earlier one in the list wins. The <br/> tags
+        // are kept whole.
+        val terms = searchContent.filter { it.isNotEmpty() }
+        if (terms.isNotEmpty()) {
+            realContent = Regex((listOf("<br/>") + terms).joinToString("|") { Regex.escape(it) }).replace(realContent) {
+                if (it.value == "<br/>") {
+                    it.value
+                } else if (NightModeUtil.isNightMode()){
+                    "<font color='#9c4744'>${it.value}</font>"
+                } else {
+                    "<font color='#E85F5A'>${it.value}</font>"
+                }
+            }
         }
         holder.setText(R.id.tv_title, Html.fromHtml(realContent))
     }
