@@ -39,9 +39,9 @@ class HighTestNodeProvider : BaseNodeProvider() {
             if (bean.total_score.checkNullOrEmptyReturn0().endsWith(".0")){
                 helper.setText(R.id.tv_test_total_score,"总分${bean.total_score.checkNullOrEmptyReturn0().toDouble().toInt()}")
             }else{
-                // Totals not ending in ".0" are shown as stored, without the default applied
+                // Totals not ending in ".0" are shown as stored, with the same default applied
                 // above.
-                helper.setText(R.id.tv_test_total_score,"总分${bean.total_score}")
+                helper.setText(R.id.tv_test_total_score,"总分${bean.total_score.checkNullOrEmptyReturn0()}")
             }
             helper.setGone(R.id.ll_test_score,false)
             helper.setGone(R.id.ll_test_undo,true)
