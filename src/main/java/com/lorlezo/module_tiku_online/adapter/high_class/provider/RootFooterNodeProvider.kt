@@ -39,6 +39,8 @@ class RootFooterNodeProvider : BaseNodeProvider() {
         if (footBean.isShowExpend){
             helper.setGone(R.id.ll_footer_expend,false)
             val tvExpand = helper.getView<TextView>(R.id.tv_footer_expend)
+            tvExpand.text = if (expendStatus) "收起" else "展开全部"
+            helper.getView<ImageView>(R.id.iv_footer_expend).rotation = if (expendStatus) 180f else 0f
             tvExpand.clickWithTrigger {
                 // The label reflects the state before toggling. The callback then receives the new
                 // state, where true means expanded.
