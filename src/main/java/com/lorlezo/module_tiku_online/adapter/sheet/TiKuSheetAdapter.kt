@@ -43,6 +43,8 @@ class TiKuSheetAdapter: BaseQuickAdapter<TiKuQuestionSheetBean, BaseViewHolder>(
 
             if (!TextUtils.isEmpty(cate_title)) {
                 helper.setText(R.id.tv_name, cate_title)
+            } else {
+                helper.setText(R.id.tv_name, "")
             }
             // The "more" link shows only when is_more is exactly "1". The label is set anyway.
             helper.setVisible(R.id.tv_more, "1" == is_more)
