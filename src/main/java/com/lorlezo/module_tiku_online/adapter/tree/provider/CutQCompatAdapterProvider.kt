@@ -81,6 +81,7 @@ class CutQCompatAdapterProvider: BaseNodeProvider() {
                 if (isEdit){
                     helper.setGone(R.id.cb_check_1,true)
                     helper.setGone(R.id.cb_check_2,false)
+                    item.is_checked = checkThisIsChecked(item)
                     if (item.is_checked){
                         SkinManager.get().setViewBackground(helper.getView<View>(R.id.cb_check_2), R.drawable.icon_select_yes)
                     }else{
