@@ -205,6 +205,7 @@ class BookExportFragment :
             )
 
         } else {
+            mPresenter.isCheckAll = false
             SkinManager.get().setViewBackground(
                 requireView().findViewById<TextView>(R.id.cb_all),
                 R.drawable.icon_select_no
