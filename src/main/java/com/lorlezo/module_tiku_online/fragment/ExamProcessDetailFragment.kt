@@ -404,7 +404,7 @@ class ExamProcessDetailFragment :
                             .append("您不符合报名条件")
                             .setForegroundColor(SkinManager.get().getColor(R.color.color_e85f5a))
                             .append("\n")
-                            .append(if (requirement0?.show_type!="1") "最低学历条件：" else "")
+                            .append(if ((requirement0 ?: exam.requirement?.getOrNull(0))?.show_type!="1") "最低学历条件：" else "")
                             .setFontSize(SizeUtils.dp2px(13f))
                             .setForegroundColor(SkinManager.get().getColor(R.color.gray_333333))
                             .append(education)
