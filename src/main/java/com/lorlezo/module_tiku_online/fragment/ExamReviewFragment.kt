@@ -344,11 +344,11 @@ class ExamReviewFragment : BasePresenterFragment<String, ExamReviewContract.View
             if (isNotEmpty()) {
                 var position = 0
                 for (i in 0 until size) {
-                    // Each of the size entries covers a slice of 100 / size percent (integer
-                    // division), and the first slice whose upper edge reaches rightRate is chosen.
+                    // Each of the size entries covers a slice of 100 / size percent, and the
+                    // first slice whose upper edge reaches rightRate is chosen.
                     // With 4 texts the edges are 25, 50, 75 and 100, so a rate of 60.0 picks index
                     // 2. If no edge reaches the rate, position stays 0.
-                    if (100 / size * (i + 1) >= rightRate) {
+                    if (100.0 * (i + 1) / size >= rightRate) {
                         position = i
                         break
                     }
