@@ -15,7 +15,7 @@ import com.lorlezo.module_tiku_online.contract.HomeSheetItemContract
 import com.lorlezo.module_tiku_online.presenter.HomeSheetItemPresenter
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-class HomeSheetItemFragment private constructor() : RealVisibleHintBaseFragment<String, HomeSheetItemContract.View, HomeSheetItemContract.Presenter>(), HomeSheetItemContract.View {
+class HomeSheetItemFragment constructor() : RealVisibleHintBaseFragment<String, HomeSheetItemContract.View, HomeSheetItemContract.Presenter>(), HomeSheetItemContract.View {
 
     companion object {
         /**
