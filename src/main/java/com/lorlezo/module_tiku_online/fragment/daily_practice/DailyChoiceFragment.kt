@@ -104,7 +104,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
             mPresenter.refreshData(position, it, _getIsReview())
         }
         // Only cut-state changes for this question's id update the icon.
-        viewModel?.cutStateChange?.observe(this, androidx.lifecycle.Observer {
+        viewModel?.cutStateChange?.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             if (it == bean?.question_id) {
                 changeCutIcon()
             }
@@ -153,6 +153,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
     override fun showContent(content: String) {
         // The listener is stored so changeGlobalContent and onDestroyView can remove it. The text
         // is set only after layout.
+        this.contentGLis?.let { old -> requireView().findViewById<SelectTextView>(R.id.tv_question_title)?.viewTreeObserver?.removeOnGlobalLayoutListener(old) }
         this.contentGLis = ContentGlobalLayoutListener(this, content)
         requireView().findViewById<SelectTextView>(R.id.tv_question_title)?.let {
             it.viewTreeObserver?.addOnGlobalLayoutListener(contentGLis)
@@ -276,6 +277,7 @@ class DailyChoiceFragment : BaseHEQMaterialFragment<String, DailyChoiceContract.
                 // consumed and no click follows.
                 optionAdapter.data[position].isSelect = "2"
                 optionAdapter.notifyDataSetChanged()
+                changeCommitBtnStatus()
                 true
             }
         }
