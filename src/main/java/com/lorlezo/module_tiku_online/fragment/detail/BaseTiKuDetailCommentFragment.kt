@@ -71,8 +71,9 @@ abstract class BaseTiKuDetailCommentFragment<M, V : IView, P : IPresenter<V>> :
      * Writing a comment happens in the comment screen of the question; result runs once it opened.
      */
     fun showWriteComment(result: () -> Unit) {
+        val opens = bean != null && commentEnable && viewModel != null
         toQuestionComment()
-        result()
+        if (opens) result()
     }
 
     /**
