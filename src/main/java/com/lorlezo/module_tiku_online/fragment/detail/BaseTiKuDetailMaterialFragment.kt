@@ -135,19 +135,19 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
     private fun bindSelfData() {
         viewModel?.apply {
             //是否查看解析
-            isSee.observe(this@BaseTiKuDetailMaterialFragment, {
+            isSee.observe(viewLifecycleOwner, {
                 onIsSeeChanged(_getIsSee())
             })
             //字体大小
-            change.observe(this@BaseTiKuDetailMaterialFragment, {
+            change.observe(viewLifecycleOwner, {
                 setFontSize(it)
                 onFontSizeChanged(it)
             })
             //夜间模式
-            night.observe(this@BaseTiKuDetailMaterialFragment, {
+            night.observe(viewLifecycleOwner, {
                 onNightModeChanged(it)
             })
-            cutStateChange.observe(this@BaseTiKuDetailMaterialFragment, {
+            cutStateChange.observe(viewLifecycleOwner, {
                 if (isHaveCutQ || viewModel?.examOutChopQ == true) {
                     // Only the page whose question id matches the posted id repaints.
                     if (it == bean?.question_id) {
@@ -155,7 +155,7 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
                     }
                 }
             })
-            commitBottomRightWrong.observe(this@BaseTiKuDetailMaterialFragment, {
+            commitBottomRightWrong.observe(viewLifecycleOwner, {
                 // Only the page holding the current question records the answer.
                 if (currentQuestion.value?.question_id == bean?.question_id) {
                     addRightWrongAnswer(it)
@@ -165,7 +165,7 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
         // The tag observer is attached only if the map already holds this question id at bind
         // time.
         if (bean != null && viewModel?.tagMap != null && viewModel?.tagMap!!.containsKey(bean!!.question_id)) {
-            viewModel?.tagMap?.get(bean?.question_id)?.observe(this, {
+            viewModel?.tagMap?.get(bean?.question_id)?.observe(viewLifecycleOwner, {
                 onTagListInit(it)
             })
         }
@@ -213,7 +213,7 @@ abstract class BaseTiKuDetailMaterialFragment<M, V : IView, P : IPresenter<V>> :
         // TiKuOnLineHelper so later pages open with the same split.
         if (layoutParams.height <= SizeUtils.dp2px(100F)) {
             iv_select.rotation = 180F
-            changeCurrentCaiLiaoHeight(SizeUtils.dp2px(30F) / _getContentViewHeight().toFloat())
+            changeCurrentCaiLiaoHeight(if (currentCaiLiaoHeight * _getContentViewHeight() > SizeUtils.dp2px(100F)) currentCaiLiaoHeight else 0.5F)
             TiKuOnLineHelper.setCurrentCaiLiaoHeight(SizeUtils.dp2px(30F) / _getContentViewHeight().toFloat())
             layoutParams.height = SizeUtils.dp2px(30F)
             srl_q_content.layoutParams = layoutParams
