@@ -137,13 +137,13 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailCommentFragment<String,
         }
         // Redo and cut events are shared through the view model, so each page acts only on its own
         // question_id.
-        viewModel?.getRedoQuestion()?.observe(this, Observer {
+        viewModel?.getRedoQuestion()?.observe(viewLifecycleOwner, Observer {
             if (it == bean?.question_id) {
                 reload()
             }
 
         })
-        viewModel?.getCutStateChange()?.observe(this, Observer {
+        viewModel?.getCutStateChange()?.observe(viewLifecycleOwner, Observer {
             if (it == bean?.question_id) {
                 changeCutIcon()
             }
@@ -211,6 +211,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailCommentFragment<String,
             // The listener holds the fragment only through a WeakReference, so a registered
             // observer does not keep the fragment alive. Formatting waits for a layout pass
             // because LatexUtil needs the measured width of the title view.
+            contentGLis?.let { old -> it.removeOnGlobalLayoutListener(old) }
             contentGLis = ContentGlobalLayoutListener(this,content)
             it.addOnGlobalLayoutListener(contentGLis)
         }
@@ -556,7 +557,7 @@ class TiKuDetailChoiceMaterialFragment : BaseTiKuDetailCommentFragment<String,
                 if (it.getExamAnswerList().containsKey(questionId)) {
                     it.getExamAnswerList()[questionId]?.user_answer = answer
                 }
-                if (bean?.answer == answer && it.getClearQuestionList().contains(questionId)) {
+                if (bean?.answer != answer && it.getClearQuestionList().contains(questionId)) {
                     it.getClearQuestionList().remove(questionId)
                 }
             }
