@@ -158,6 +158,7 @@ class HighJHAllFragment : BasePresenterFragment<String, HighJHAllContract.View, 
             // -1, the first day stays shown.
             hstl_day_tab.post {
                 hstl_day_tab.currentTab = currentDayIndex
+                isUserScroll = false
                 rv_day.smoothScrollToPosition(currentDayIndex)
             }
         }
