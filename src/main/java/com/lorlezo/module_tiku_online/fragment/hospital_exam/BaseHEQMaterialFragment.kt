@@ -158,14 +158,14 @@ abstract class BaseHEQMaterialFragment<M, V : IView, P : IPresenter<V>> : RealVi
 
     private fun bindSelfData() {
         viewModel?.apply {
-            change?.observe(this@BaseHEQMaterialFragment){
+            change?.observe(viewLifecycleOwner){
                 setFontSize(it)
                 onFontSizeChanged(it)
             }
-            night?.observe(this@BaseHEQMaterialFragment){
+            night?.observe(viewLifecycleOwner){
                 onNightModeChanged(it)
             }
-            cutStateChange?.observe(this@BaseHEQMaterialFragment){
+            cutStateChange?.observe(viewLifecycleOwner){
                 // cutStateChange carries a question id; only the page showing that question
                 // redraws its background.
                 if (it == bean?.question_id) {
@@ -210,11 +210,12 @@ abstract class BaseHEQMaterialFragment<M, V : IView, P : IPresenter<V>> : RealVi
     ///移动到下栏
     private fun _moveUpMethod() {
         // Snap rule: 100 dp or less collapses to a 30 dp strip with the arrow turned 180 degrees.
-        // Otherwise the height is kept. Both the page's ratio and the shared TiKuOnLineHelper
-        // ratio are updated. Example: with screenHeightDp 800, collapsed gives 30 / 800 = 0.0375.
+        // Otherwise the height is kept. Collapsing keeps the page's ratio to expand back to (half
+        // the screen if it was not above 100 dp) and stores the strip as the shared TiKuOnLineHelper
+        // ratio. Example: with screenHeightDp 800, collapsed gives 30 / 800 = 0.0375.
         if (layoutParams.height <= SizeUtils.dp2px(100F)) {
             requireView().findViewById<ImageView>(R.id.iv_select).rotation = 180F
-            changeCurrentCaiLiaoHeight(SizeUtils.dp2px(30F).toFloat() / _getContentViewHeight().toFloat())
+            changeCurrentCaiLiaoHeight(if (currentCaiLiaoHeight * _getContentViewHeight() > SizeUtils.dp2px(100F)) currentCaiLiaoHeight else 0.5F)
             TiKuOnLineHelper.currentCaiLiaoHeight = SizeUtils.dp2px(30F).toFloat() / _getContentViewHeight().toFloat()
             layoutParams.height = SizeUtils.dp2px(30.0F)
             requireView().findViewById<TKNestedScrollView>(R.id.scroll_view).layoutParams = layoutParams
