@@ -130,10 +130,10 @@ class HExamReviewFragment : BasePresenterFragment<String, HExamReviewContract.Vi
         view!!.findViewById<TextView>(R.id.tv_exam_name).text = result.sheet_title
         view!!.findViewById<TextView>(R.id.tv_exam_answer_total_time).text =
             DateHelper.calculateTimeDifference(result.start_time.checkNullOrEmptyReturn0().toLong(), result.end_time.checkNullOrEmptyReturn0().toLong())
-        // end_time must be a non-null numeric string here, because !! and toLong throw otherwise.
-        // Unlike the line above, it is not passed through checkNullOrEmptyReturn0.
+        // As in the line above, end_time is passed through checkNullOrEmptyReturn0, so a null or
+        // empty value becomes 0.
         view!!.findViewById<TextView>(R.id.tv_exam_commit_time).text =
-            DateHelper.convertUnixTimestampToTime(result.end_time!!.toLong())
+            DateHelper.convertUnixTimestampToTime(result.end_time.checkNullOrEmptyReturn0().toLong())
         // The listener is replaced on every call, so it always opens the full list from the latest
         // data. A group row opens only that group's questions.
         view!!.findViewById<RoundButton>(R.id.rb_question).clickWithTrigger {
