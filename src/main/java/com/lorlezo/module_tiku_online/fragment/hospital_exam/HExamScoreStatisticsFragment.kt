@@ -53,7 +53,7 @@ class HExamScoreStatisticsFragment: BaseFragment(){
         webSettings?.setAllowFileAccess(true)
         //   开启应用缓存
         webSettings?.setAppCacheEnabled(true)
-        webSettings?.setMixedContentMode(0)
+        webSettings?.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         //       支持自动适配
         webSettings?.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN)
 
