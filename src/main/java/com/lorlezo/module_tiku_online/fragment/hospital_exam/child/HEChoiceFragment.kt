@@ -107,6 +107,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
     }
 
     override fun showContent(content: String) {
+        contentGLis?.let { tv_question_title?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         val contentGlobalLayoutListener = ContentGlobalLayoutListener(this, content)
         contentGLis = contentGlobalLayoutListener
         // The title is formatted only after a layout pass, because LatexUtil.formatText needs the
@@ -254,6 +255,7 @@ class HEChoiceFragment : BaseHEQMaterialFragment<String, HEChoiceContract.View, 
                         // No change is made in review mode or without a question_id.
                         optionAdapter.data[position].isSelect = "2"
                         optionAdapter.notifyDataSetChanged()
+                        changeCommitBtnStatus()
                         true
                     }
                 }
