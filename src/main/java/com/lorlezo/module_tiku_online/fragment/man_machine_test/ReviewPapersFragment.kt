@@ -95,12 +95,12 @@ class ReviewPapersFragment
         return view
     }
 
-    // Redraws existing rows on a night-mode change. This relies on showPapers having set a
+    // Redraws existing rows on a night-mode change. Does nothing until showPapers has set a
     // ReviewPapersAdapter.
     override fun receiveEvent(selectTagEvent: String) {
         when (selectTagEvent) {
             "night_mode_change" -> {
-                (rv_papers.adapter as ReviewPapersAdapter).notifyDataSetChanged()
+                (rv_papers.adapter as? ReviewPapersAdapter)?.notifyDataSetChanged()
             }
         }
     }
