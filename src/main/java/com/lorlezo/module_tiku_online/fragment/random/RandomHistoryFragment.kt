@@ -134,6 +134,7 @@ class RandomHistoryFragment:RealVisibleHintBaseFragment<String, RandomHistoryCon
     override fun showRefreshList(list: List<RandomHistoryBean>?, isHaveMore: Boolean) {
         mAdapter.setNewInstance(list?.toMutableList())
         srl_history.finishRefresh()
+        changeCheckNum()
         // With more pages left, the load-more state is not changed here. Otherwise the footer
         // switches to the no-more-data state.
         if(!isHaveMore){
