@@ -285,11 +285,13 @@ class TCAnswerCardFragment :
                 // every offset callback.
                 if (i >= totalScrollRange && !isSticky) {
                     isSticky = true
+                    isExpanded = false
                     changeCollapsedText()
                     requireView().findViewById<LinearLayout>(R.id.linearlayout_all).cardExpandedAnim()
                     requireView().findViewById<LinearLayout>(R.id.linearlayout_all).visibility = View.VISIBLE
                 } else if (i < totalScrollRange && isSticky) {
                     isSticky = false
+                    isExpanded = true
                     requireView().findViewById<LinearLayout>(R.id.linearlayout_all).clearAnimation()
                     requireView().findViewById<LinearLayout>(R.id.linearlayout_all).visibility = View.GONE
                 }
@@ -501,7 +503,7 @@ class TCAnswerCardFragment :
                                     it.year != "0" &&
                                     it.year.toInt() <= maxYear.toInt() + tcYearSelectStr.toInt()) ||
                                     it.question_list.any {
-                                        it.year.checkNullOrEmptyReturn0() == "0" ||
+                                        it.year.checkNullOrEmptyReturn0() != "0" &&
                                                 it.year.checkNullOrEmptyReturn0().toInt() <= maxYear.toInt() + tcYearSelectStr.toInt()
                                     }
                         }.toMutableList()
@@ -609,10 +611,11 @@ class TCAnswerCardFragment :
         }
     }
     private fun changeBottomStatus(data: MutableList<QuestionBean>) {
+        val snapshot = data.toList()
         addDispose(
             Observable.create<SpannableStringBuilder> {
                 // The type "120" placeholder is excluded, so it does not inflate the totals.
-                val list = data.filter { it.type != "120" }
+                val list = snapshot.filter { it.type != "120" }
                 val size = list.size
                 val mastered = list.filter { isMastered(it) }.size
                 val hasSeen = list.filter { isPartial(it) }.size
