@@ -2,6 +2,7 @@ package com.lorlezo.module_tiku_online.fragment.test_center
 
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.JavascriptInterface
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -112,17 +113,17 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
 
     override fun initView() {
         viewModel = ViewModelProvider(mActivity).get(TiKuTestCenterViewModel::class.java)
-        viewModel?.isSee?.observe(this, Observer {
+        viewModel?.isSee?.observe(viewLifecycleOwner, Observer {
             val adapter = rv_t_c_all.adapter as TCAllQuestionAdapter
             adapter.setIsSeeAnswer(it)
             viewModel?.run {
                 mWebView?.loadUrl("javascript:seeAnswer(${it})");
             }
         })
-        viewModel?.change?.observe(this, Observer {
+        viewModel?.change?.observe(viewLifecycleOwner, Observer {
             setFontSize(it)
         })
-        viewModel?.playTCAllIndexChange?.observe(this, Observer {
+        viewModel?.playTCAllIndexChange?.observe(viewLifecycleOwner, Observer {
             mWebView?.loadUrl("javascript:playChangeIndex(${it})");
         })
         initRecyclerView()
@@ -172,6 +173,15 @@ class TestCenterAllQuestionFragment : BasePresenterFragment<String, TestCenterAl
 
             }
         }
+    }
+    override fun onDestroyView() {
+        mWebView?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.removeJavascriptInterface("androids")
+            it.destroy()
+        }
+        mWebView = null
+        super.onDestroyView()
     }
     private fun initRecyclerView() {
         mHeaderView = LayoutInflater.from(mActivity).inflate(R.layout.header_test_center_all, null) as LinearLayout
