@@ -15,12 +15,12 @@ class ACCutQGuideTask(private val context: Context?) : IHomeTask {
         @Volatile
         var instance: ACCutQGuideTask? = null
         /**
-         * Only the first call creates the task, so any later context argument is ignored and the
-         * first one is kept.
+         * A call with a different context creates a new task for that context, so the latest
+         * context is the one kept.
          */
         fun getInstance(context: Context?): ACCutQGuideTask {
-            return instance ?: synchronized(ACCutQGuideTask::class) {
-                instance ?: ACCutQGuideTask(context).also { instance = it }
+            return instance?.takeIf { it.context === context } ?: synchronized(ACCutQGuideTask::class) {
+                instance?.takeIf { it.context === context } ?: ACCutQGuideTask(context).also { instance = it }
             }
         }
     }
@@ -32,6 +32,11 @@ class ACCutQGuideTask(private val context: Context?) : IHomeTask {
      */
     override fun execute(next: () -> Unit) {
         if (context != null) {
+            // Once the label has been shown, the guide stays hidden and the chain moves on at once.
+            if (context.getSharedPreferences(NewbieGuide.TAG, Context.MODE_PRIVATE).getInt("AnswerCardCutQ", 0) >= 1) {
+                next()
+                return
+            }
             NewbieGuide.with(context as Activity)
                 .setLabel("AnswerCardCutQ")
                 .setShowCounts(1)
