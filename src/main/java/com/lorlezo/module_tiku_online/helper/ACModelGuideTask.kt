@@ -15,12 +15,12 @@ class ACModelGuideTask(private val context: Context?) : IHomeTask {
         @Volatile
         var instance: ACModelGuideTask? = null
         /**
-         * Only the first call creates the task, so any later context argument is ignored and the
-         * first one is kept.
+         * The task is created on the first call and again whenever a different context is passed,
+         * so the latest context is kept.
          */
         fun getInstance(context: Context?): ACModelGuideTask {
-            return instance ?: synchronized(ACModelGuideTask::class) {
-                instance ?: ACModelGuideTask(context).also { instance = it }
+            return instance?.takeIf { it.context === context } ?: synchronized(ACModelGuideTask::class) {
+                instance?.takeIf { it.context === context } ?: ACModelGuideTask(context).also { instance = it }
             }
         }
     }
@@ -32,6 +32,11 @@ class ACModelGuideTask(private val context: Context?) : IHomeTask {
      */
     override fun execute(next: () -> Unit) {
         if (context != null) {
+            // Once the label has been shown, the guide stays hidden and the chain moves on at once.
+            if (context.getSharedPreferences(NewbieGuide.TAG, Context.MODE_PRIVATE).getInt("AnswerCard", 0) >= 1) {
+                next()
+                return
+            }
             NewbieGuide.with(context as Activity)
                 .setLabel("AnswerCard")
                 .setShowCounts(1)
