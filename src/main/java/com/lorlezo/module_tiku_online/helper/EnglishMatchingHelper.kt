@@ -24,10 +24,9 @@ class EnglishMatchingHelper private constructor() {
                 .append(text)
                 .create()
         try {
-            // Only these characters are escaped; others such as '.', '*' or '[' still act as regex
-            // syntax. An invalid pattern is caught below, and the text comes back uncoloured.
-            val escapedText = matchingText.trim().replace("（", "\\（").replace("）", "\\）")
-                    .replace("(", "\\(").replace(")", "\\)").replace("-", "\\-").replace("?", "\\?").replace("{", "\\{").replace("}", "\\}")
+            // The matching text is quoted, so every character is matched literally.
+            // Any exception is caught below, and the text comes back uncoloured.
+            val escapedText = Pattern.quote(matchingText.trim())
             val pass = Pattern.compile(escapedText).matcher(text)
             while (pass.find()) {
                 // Colours every match, not just the first.
