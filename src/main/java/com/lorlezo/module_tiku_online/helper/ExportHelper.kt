@@ -387,10 +387,10 @@ class ExportHelper(val context: AppCompatActivity, private val pageType: Int) : 
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     (context as BaseFragmentActivity).hideDialog()
-                    // After reloading, unlockListener receives the tiku_is_export flag from init,
-                    // not is_unlock. The export then runs without rechecking the remaining count.
+                    // After reloading, unlockListener receives the refreshed is_unlock state.
+                    // The export then runs without rechecking the remaining count.
                     init {
-                        unlockListener?.invoke(it)
+                        unlockListener?.invoke(data?.is_unlock == "1")
                         toExport.invoke()
                     }
                 }, {
