@@ -5,5 +5,8 @@ import android.app.Activity;
 import com.app.hubert.guide.core.Builder;
 
 public class NewbieGuide {
+    /** Name of the SharedPreferences file that keeps each label's show count. */
+    public static final String TAG = "NewbieGuide";
+
     public static Builder with(Activity activity) { return new Builder(activity); }
 }

@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import com.app.hubert.guide.NewbieGuide;
 import com.app.hubert.guide.model.GuidePage;
 import com.app.hubert.guide.model.HighLight;
 
@@ -27,7 +28,7 @@ public class Controller {
 
     Controller(Builder builder) {
         this.builder = builder;
-        preferences = builder.activity.getSharedPreferences("NewbieGuide", Context.MODE_PRIVATE);
+        preferences = builder.activity.getSharedPreferences(NewbieGuide.TAG, Context.MODE_PRIVATE);
     }
 
     public void show() {

@@ -24,6 +24,11 @@ class QDDrawingGuideTask(private val context: Context?, private val highLightVie
         context?.let {
             // Cast fails if the context is not an Activity. A null context shows nothing and never
             // calls next. This label is shown at most once.
+            // Once the label has been shown, the guide stays hidden and the chain moves on at once.
+            if (it.getSharedPreferences(NewbieGuide.TAG, Context.MODE_PRIVATE).getInt("QuestionDetailDrawing", 0) >= 1) {
+                next()
+                return
+            }
             val builder = NewbieGuide.with(context as Activity)
                     .setLabel("QuestionDetailDrawing")
                     .setShowCounts(1)
