@@ -52,11 +52,11 @@ class TKNextGuideTask(private val context: Context?) : IHomeTask {
         var instance: TKNextGuideTask? = null
 
         /**
-         * The first context passed in is kept for good; later calls return the same instance and
-         * ignore their argument.
+         * The instance is reused while calls pass the same context; a call with a different
+         * context replaces it with a new instance bound to that context.
          */
-        fun getInstance(context: Context?): TKNextGuideTask = instance ?: synchronized(TKNextGuideTask::class) {
-            instance ?: TKNextGuideTask(context).also { instance = it }
+        fun getInstance(context: Context?): TKNextGuideTask = instance?.takeIf { it.context === context } ?: synchronized(TKNextGuideTask::class) {
+            instance?.takeIf { it.context === context } ?: TKNextGuideTask(context).also { instance = it }
         }
     }
 }
