@@ -114,6 +114,7 @@ class BookDetailsPresenter : BasePresenter<BookDetailsContract.View>(), BookDeta
                 vidSts.region = VideoGlobal.mRegion
                 mView.setVidSts(vidSts)
             }, {
+                ToastUtils.showShort(WebManager.setThrowable(it))
 
             })
             addDispose(disposable)
