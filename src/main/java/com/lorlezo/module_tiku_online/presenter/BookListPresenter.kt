@@ -63,6 +63,7 @@ class BookListPresenter : BasePresenter<BookListContract.View>(), BookListContra
                                     .navigation(mView.getCurrentContext())
                         },
                         {
+                            mView.hideDialog()
 
                         }
                 )
