@@ -98,6 +98,12 @@ class CommentSearchPresenter : BasePresenter<CommentSearchContract.View>(), Comm
                 mView.hideDialog()
 
             }, {
+                if (currentPage == 1) {
+                    mView.refreshSuccess()
+                } else {
+                    currentPage--
+                    mView.loadMoreSuccess(true)
+                }
                 mView.hideDialog()
             })
         addDispose(mDisposable)
