@@ -34,6 +34,8 @@ class CutQuestionPresenter : BasePresenter<CutQuestionContract.View>(), CutQuest
         val questionTab = TiKuOnLineHelper.getQuestionTab(app_type)
         val titleList = ArrayList<String>()
         questionTab?.let {
+            mFragmentList.clear()
+            tabList.clear()
             it.question_tab?.let { list ->
                 var i =0
                 // Keeps the full unfiltered tab list, including hidden and excluded tabs.
