@@ -84,7 +84,7 @@ class EnterTheAnswerPresenter : BasePresenter<EnterTheAnswerContract.View>(), En
                         }
                         mView.showChildTitle("${bookInfo?.chapter_parent_title} > ${bookInfo?.chapter_title}")
                         questionList = it.question_list ?: arrayListOf()
-                        mView.showLastNum(questionList.last().s_num)
+                        if (questionList.isNotEmpty()) mView.showLastNum(questionList.last().s_num)
                         // groupBy keeps sections in the order their first question appears, and
                         // questions in list order within each section.
                         val list = questionList.groupBy { o -> o.section_id }
@@ -98,7 +98,9 @@ class EnterTheAnswerPresenter : BasePresenter<EnterTheAnswerContract.View>(), En
                             }
                         }
                         mView.showQuestionList(result)
-                    }, {})
+                    }, {
+                        ToastUtils.showShort(WebManager.setThrowable(it))
+                    })
             )
         }
     }
