@@ -76,10 +76,11 @@ class HomeNewSearchPresenter : BasePresenter<HomeNewSearchContract.View>(), Home
     }
 
     override fun refreshData(keyword: String) {
-        // A new keyword restarts at page 1 and forgets collected case ids.
+        // A new keyword restarts at page 1 and forgets collected case ids and materials.
         currentPage = 1
         currentKeyword = keyword.trim()
         caseTitleIdSet.clear()
+        materialList.clear()
         searchData()
     }
 
