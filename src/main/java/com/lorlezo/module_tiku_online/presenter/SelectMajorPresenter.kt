@@ -28,6 +28,7 @@ class SelectMajorPresenter : BasePresenter<SelectMajorContract.View>() , SelectM
     private var mList = arrayListOf<OnLineMajorData>()
     private val keySet = HashSet<String>()
     private val selectList = arrayListOf<OnLineMajorData>()
+    private var shownList: List<OnLineMajorData> = arrayListOf()
     var fromType:Int = 1
     override fun refresh() {
         mView.getIntent()?.let {
@@ -134,10 +135,10 @@ class SelectMajorPresenter : BasePresenter<SelectMajorContract.View>() , SelectM
      * no item matches.
      */
     override fun checkSelectStr(str: String) {
-        if (mList.isNotEmpty()) {
-            mList.forEach {
+        if (shownList.isNotEmpty()) {
+            shownList.forEach {
                 if (str.toUpperCase() == NameUtils.getCatalog(it.major_title)) {
-                    mView.scrollToPosition(mList.indexOf(it))
+                    mView.scrollToPosition(shownList.indexOf(it))
                     return
                 }
             }
@@ -172,6 +173,7 @@ class SelectMajorPresenter : BasePresenter<SelectMajorContract.View>() , SelectM
             mView.hideView(false)
         }
 
+        shownList = list
         mView.showMajorData(list, toList.toTypedArray())
     }
 }
