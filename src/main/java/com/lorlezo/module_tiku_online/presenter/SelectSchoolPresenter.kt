@@ -178,7 +178,8 @@ class SelectSchoolPresenter : BasePresenter<SelectSchoolContract.View>(),SelectS
                 EventBus.getDefault().post(SchoolSelectEvent(tabKey))
                 mView.finishActivity()
             }, {
-
+                mView.showLoadDataNetError { addSearchRecord(position) }
+                LogUtils.d(it.message)
             })
         addDispose(addDisposable)
     }
