@@ -39,7 +39,7 @@ class TestCenterAllQuestionPresenter : BasePresenter<TestCenterAllQuestionContra
     override fun loadAllQuestion(list: MutableList<QuestionBean>) {
         allChild.clear()
         list.filter { it.type != "120" }.forEach { allChild.addAll(it.question_list.orEmpty()) }
-        mView.showChildQuestions(if (isRandom) shown else getAllChildQuestion())
+        if (isRandom) randomChildQuestions() else mView.showChildQuestions(getAllChildQuestion())
     }
 
     override fun randomChildQuestions() {
