@@ -106,7 +106,7 @@ class TiKuOnlineRandomAnswerCardPresenter : BasePresenter<TiKuOnlineRandomAnswer
                         // different Do_time from the batch that was just submitted.
                         random_time = TimeUtils.getNowMills()
                         val disposable = AllModelSingleton.getIiKuLineModel()
-                            .getRandomProQNum(book_id, randomAgainBean.tab_key, randomAgainBean.years, randomAgainBean.chapter_ids
+                            .getRandomProQNum(randomAgainBean.book_id, randomAgainBean.tab_key, randomAgainBean.years, randomAgainBean.chapter_ids
                                     , randomAgainBean.question_type, randomAgainBean.type, randomAgainBean.cut, randomAgainBean.app_id, randomAgainBean.app_type)
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
