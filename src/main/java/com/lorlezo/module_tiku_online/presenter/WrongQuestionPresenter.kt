@@ -124,6 +124,8 @@ class WrongQuestionPresenter : BasePresenter<WrongQuestionContract.View>(), Wron
     }
 
     private fun getTab(app_id: String, app_type: String, title: String, user_id: String) {
+        mFragmentList.clear()
+        tabList.clear()
         val homeTabBean = TiKuOnLineHelper.getQuestionTab(app_type)
         val list = ArrayList<String>()
         if (homeTabBean != null) {
