@@ -222,7 +222,7 @@ class CheatSheetQuestionPresenter : BasePresenter<CheatSheetQuestionContract.Vie
                         val bean = TransUtils.onlineQuestionBeanToQuestionBean(appType, appId, userId, realTabKey, realTabType, onlineQuestionBean)
                         bean?.let { questionBean ->
                             val userAnswer = it.answer_text?.findLast { findAnswer ->
-                                questionBean.question_id == onlineQuestionBean.question_id
+                                findAnswer.question_id == onlineQuestionBean.question_id
                             }
                             if (userAnswer != null) {
                                 questionBean.answer_text = userAnswer.answer_text
