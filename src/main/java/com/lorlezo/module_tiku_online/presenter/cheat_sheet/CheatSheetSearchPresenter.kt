@@ -46,7 +46,8 @@ class CheatSheetSearchPresenter : BasePresenter<CheatSheetSearchContract.View>()
                     mView.loadMoreSuccess(list, (x.list?.size ?: 0) >= pageSize)
                 },
                 { e ->
-                    mView.loadMoreSuccess(arrayListOf(), false)
+                    currentPage--
+                    mView.loadMoreSuccess(arrayListOf(), true)
                 }
             )
         addDispose(disposable)
