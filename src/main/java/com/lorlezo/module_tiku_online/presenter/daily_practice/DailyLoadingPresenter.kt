@@ -107,7 +107,7 @@ class DailyLoadingPresenter : BasePresenter<DailyLoadingContract.View>(), DailyL
                     QuestionConstants.setQuestionList(ArrayList())
                     QuestionConstants.setMaterial(ArrayList())
                     // The ad show counter is also reset whenever no practice is started.
-                    SpMMKVUtil.getInstance().reKey("daily_ad_show_count")
+                    SpMMKVUtil.getInstance().removeValueForKey("daily_ad_show_count")
                     false
                 }
             })
@@ -151,7 +151,7 @@ class DailyLoadingPresenter : BasePresenter<DailyLoadingContract.View>(), DailyL
                     selectTabKey = null
                     QuestionConstants.setQuestionList(ArrayList())
                     QuestionConstants.setMaterial(ArrayList())
-                    SpMMKVUtil.getInstance().reKey("daily_ad_show_count")
+                    SpMMKVUtil.getInstance().removeValueForKey("daily_ad_show_count")
                     ToastUtils.showShort(WebManager.setThrowable(it))
                 })
         )
