@@ -74,10 +74,10 @@ class DailyQuestionPresenter : BasePresenter<DailyQuestionContract.View>(), Dail
     override fun getDailyStatistics(app_id: String, app_type: String) {
         val submit = AllModelSingleton.tKDailyModel.run {
             getDailyStatistics(app_id, app_type).ioToMainThread()
-                .subscribe {
+                .subscribe({
                     // A missing accuracy is stored as an empty string, not "0".
                     proRate = it.accuracy ?: ""
-                }
+                }) {}
         }
         addDispose(submit)
     }
