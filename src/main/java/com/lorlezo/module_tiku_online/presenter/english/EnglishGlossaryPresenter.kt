@@ -107,6 +107,7 @@ class EnglishGlossaryPresenter : BasePresenter<EnglishGlossaryContract.View>(),
      * the selected tab. Does nothing until a load has produced a bean.
      */
     override fun changeChapterByLocal() {
+        questionTotalNum = 0
         if (typePosition == 2) {
             if ( bean != null) {
                 addDispose(
