@@ -234,6 +234,7 @@ class EnglishQuestionPresenter : BasePresenter<EnglishQuestionContract.View>(), 
                     EventBus.getDefault().post("sheet_clear_answer_record")
                 }, {
                     it.printStackTrace()
+                    ToastUtils.showShort("操作失败")
                 }))
     }
 
