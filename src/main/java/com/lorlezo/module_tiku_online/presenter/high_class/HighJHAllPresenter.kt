@@ -74,6 +74,7 @@ class HighJHAllPresenter : BasePresenter<HighJHAllContract.View>(), HighJHAllCon
         // getMonthsBetweenDates advances start in place, so its year, month and day must be read
         // before this call, as above.
         val listTimes = getMonthsBetweenDates(start, currentCalendar)
+        monthList.clear()
         listTimes.forEachIndexed { index, time ->
             val highMonthsBean = HighMonthsBean()
             highMonthsBean.time = time
@@ -196,7 +197,9 @@ class HighJHAllPresenter : BasePresenter<HighJHAllContract.View>(), HighJHAllCon
                         mView.hideDialog()
                     },
                     {
+                        mView.showMonthList(mutableListOf(), -1)
                         mView.hideDialog()
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                     }
                 )
             addDispose(disposable)
