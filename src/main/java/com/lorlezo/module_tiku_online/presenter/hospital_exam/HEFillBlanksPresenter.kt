@@ -11,7 +11,7 @@ import com.lorlezo.module_tiku_online.viewmodel.HEQlViewModel
 class HEFillBlanksPresenter:BasePresenter<HEFillBlanksContract.View>(),HEFillBlanksContract.Presenter {
 
     /**
-     * Starts false and is not reset by refreshData; only changeEnterAnswerStatus flips it.
+     * Starts false and is reset by refreshData; changeEnterAnswerStatus flips it.
      */
     private var isEnterAnswer = false
 
@@ -29,6 +29,7 @@ class HEFillBlanksPresenter:BasePresenter<HEFillBlanksContract.View>(),HEFillBla
                 // A saved answer is restored trimmed, and only when it is non-empty.
                 mView.changeEnterAnswer(bean.answer_text.trim())
             }
+            isEnterAnswer = false
             mView.showEnterAnswerNo(false)
             mView.showFillInTypeLayout()
             mView.hideExplain()
