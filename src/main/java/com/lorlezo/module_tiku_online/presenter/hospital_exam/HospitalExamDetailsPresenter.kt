@@ -146,7 +146,7 @@ class HospitalExamDetailsPresenter : BasePresenter<HospitalExamDetailsContract.V
                         .withString("CUT_SCREEN_COUNT", examDetail?.cutscreen)
                         .withBoolean(
                             "IS_IMAGE_CAPTURE",
-                            examDetail?.exam_time.checkNullOrEmptyReturn0() != "0"
+                            examDetail?.snap_time.checkNullOrEmptyReturn0() != "0"
                         )
                         .withString(
                             "IMAGE_CAPTURE_TIME",
