@@ -47,13 +47,13 @@ public class EnglishClickTextView extends AppCompatTextView {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    rootTime = SystemClock.currentThreadTimeMillis();
+                    rootTime = SystemClock.uptimeMillis();
                 }
 
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Only an up event within 500 of the down reading counts as a tap. Both
-                    // readings come from the thread clock.
-                    if (SystemClock.currentThreadTimeMillis() - rootTime < 500) {
+                    // readings come from the uptime clock.
+                    if (SystemClock.uptimeMillis() - rootTime < 500) {
                         int off = getOffsetForPosition(event.getX(), event.getY());
                         String tt = getText().toString();
                         // A tap past the last character maps to text length and is ignored.
