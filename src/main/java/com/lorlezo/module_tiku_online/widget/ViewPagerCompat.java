@@ -132,10 +132,18 @@ public class ViewPagerCompat extends ViewPager {
                 isCanMove = true;
             }
         }
-        // While blocked, UP and CANCEL are also withheld from ViewPager.
+        // While blocked, UP and CANCEL reach ViewPager only as a CANCEL, which settles it on the
+        // current item.
         if (isCanMove) {
             return super.onTouchEvent(event);
         } else {
+            if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
+            }
             return false;
         }
     }
