@@ -600,7 +600,7 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                         }
                     } else {
                         if (this?.isDraw == false) {
-                            this.pointDown(ev.x, ((nfsvQ?.measuredHeight ?: 0) + (nfsvQ?.scrollY ?: 0)).toFloat())
+                            this.pointDown(ev.x, (dbvBottom?.measuredHeight ?: 0).toFloat())
                         }
                         dbvNav.run {
                             this?.pointMove(ev.x,  0f)
