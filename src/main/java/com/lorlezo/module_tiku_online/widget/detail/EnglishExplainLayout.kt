@@ -519,6 +519,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                     }
                     (rv_e_e_note?.adapter as? AdapterEQNoteList)?.setNewInstance(it)
                 }, {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 }))
     }
 
