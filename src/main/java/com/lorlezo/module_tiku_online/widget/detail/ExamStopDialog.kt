@@ -27,7 +27,6 @@ class ExamStopDialog(context: Context, listener:(result:Boolean)->Unit) {
             }
             view.setOnClickListener {
                 dialog.dismiss()
-                listener.invoke(true)
             }
         }
     }
