@@ -1253,7 +1253,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
             is_show_container = true
             // The title comes from the tab's restoren value of the current app type, with the
             // fallback shown here.
-            tv_restore_name.text = TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())?.restoren.emptyWithDefault("考点还原")
+            tv_restore_name.text = TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())?.restoren.emptyWithDefault("真题还原")
             tv_restore.visible()
 
             if (TiKuOnLineHelper.getIsAllowAnswerCopy()) {
@@ -1314,14 +1314,14 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
     }
 
     fun playTopLayout(parentLayout: ViewGroup, bean: QuestionBean?){
-        // Only the first bean is kept. Later calls do not replace it, but the cover on the next
-        // line comes from the argument.
+        // Only the first bean is kept. Later calls do not replace it, but the cover set below
+        // comes from the argument.
         if (this.bean == null) {
             this.bean = bean
         }
         isPlayTopVideo = true
-        mController?.setImage(bean?.title_vod_img_url)
         initVideoLayout(parentLayout)
+        mController?.setImage(bean?.title_vod_img_url)
         //播放器还在下方视频布局中时，先恢复封面并移除播放器
         if (::tiku_player.isInitialized && ll_player_layout.visibility == View.VISIBLE && rl_player.indexOfChild(tiku_player)!=-1) {
             iv_video.visible()
@@ -1690,6 +1690,14 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                 },
                 { t ->
                     LogUtils.d(t)
+                    if (::tiku_player.isInitialized && ll_player_layout.isVisible && rl_player.indexOfChild(tiku_player) != -1) {
+                        iv_video.visible()
+                        tv_play.visible()
+                        iv_video_cover.visible()
+                        tv_play_des.visible()
+                        rl_player.removeView(tiku_player)
+                    }
+                    ToastUtils.showShort(WebManager.setThrowable(t))
                 }
             ).apply {
                 compositeDisposable.add(this)
@@ -2203,11 +2211,11 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
             isNewTag = true
         }else{
             if(tempList.isNotEmpty() && choiceTags.isNotEmpty()){
-                // Membership is tested against the comma-joined id string. Once isNewTag is true,
+                // Membership is tested against the chosen tags' ids. Once isNewTag is true,
                 // no later element can reset it.
                 tempList.forEach {
                     //说明是新tag
-                    if(!choiceIdsTags.contains(it.tags_id)){
+                    if(choiceTags.none { c -> c.tags_id == it.tags_id }){
                         isNewTag = true
                         return@forEach
                     }
