@@ -175,7 +175,7 @@ class ExplainSpanCreator (val context: AppCompatActivity) {
             matchBuilder.setSpan(ForegroundColorSpan(SkinManager.get().getColor(R.color.blue_3982f7)),match1.start(0),match1.end(0),Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
         }
 
-        val pat12 = Pattern.compile("([\\（][u4e00-\u9fa5]+)([0-9\u4e00-\u9fa5,.，。;；]+)(P)([\\d+]|[\\d+][0-9a-zA-Z\u4e00-\u9fa5\\~\\～\\-\\－]+)([\\）])")
+        val pat12 = Pattern.compile("([\\（][\u4e00-\u9fa5]+)([0-9\u4e00-\u9fa5,.，。;；]+)(P)([\\d+]|[\\d+][0-9a-zA-Z\u4e00-\u9fa5\\~\\～\\-\\－]+)([\\）])")
         val match2 = pat12.matcher(text)
         while (match2.find()){
             matchBuilder.setSpan(ForegroundColorSpan(SkinManager.get().getColor(R.color.blue_3982f7)),match2.start(0),match2.end(0),Spannable.SPAN_EXCLUSIVE_INCLUSIVE)
