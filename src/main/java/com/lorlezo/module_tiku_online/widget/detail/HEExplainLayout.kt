@@ -285,7 +285,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         } else {
             showDetail = true
             rl_bottom_details.visible()
-            tv_restore_name.text = TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())?.restoren.emptyWithDefault("考点还原")
+            tv_restore_name.text = TiKuOnLineHelper.getQuestionTab(TiKuOnLineHelper.getCurrentAppType())?.restoren.emptyWithDefault("真题还原")
             tv_restore.visible()
             tv_restore.setTextIsSelectable(false)
             tv_restore.viewTreeObserver.let { observer ->
@@ -317,8 +317,8 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         if (this@HEExplainLayout.bean == null) {
             this@HEExplainLayout.bean = bean
         }
-        mController?.setImage(bean?.title_vod_img_url)
         initVideoLayout(parentLayout)
+        mController?.setImage(bean?.title_vod_img_url)
         playVideo(parentLayout)
     }
 
@@ -352,6 +352,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
             tiku_player = VideoPlayer(mContext)
             tiku_player.setController(mController as BaseVideoPlayerController)
         }
+        (tiku_player.parent as? ViewGroup)?.removeView(tiku_player)
         parentLayout.addView(tiku_player)
         // Any previous source is released before the new play auth is requested. The player is set
         // up again only when that auth arrives.
@@ -383,7 +384,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
 
     /**
      * mContext must implement LifecycleProvider, because the cast has no fallback. The request
-     * ends with that lifecycle, and on failure nothing changes.
+     * ends with that lifecycle; on failure the cover comes back, so pressing play fetches again.
      */
     private fun getQuestionMedia() {
         bean?.let { mBean ->
@@ -406,7 +407,8 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
                             tiku_player.setUp(mVidAuth)
                         }
                     }, {
-
+                        ToastUtils.showShort("获取视频链接失败")
+                        controller.reset()
                     })
                 compositeDisposable.add(disposable)
             }
@@ -524,7 +526,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
                     m.start(0), m.end(0), Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 )
             }
-            p = Pattern.compile("([\\（][u4e00-\\u9fa5]+)([0-9\\u4e00-\\u9fa5,.，。;；]+)(P)([\\d+]|[\\d+][0-9a-zA-Z\u4e00-\u9fa5\\~\\～\\-\\－]+)([\\）])")
+            p = Pattern.compile("([\\（][\\u4e00-\\u9fa5]+)([0-9\\u4e00-\\u9fa5,.，。;；]+)(P)([\\d+]|[\\d+][0-9a-zA-Z\u4e00-\u9fa5\\~\\～\\-\\－]+)([\\）])")
             m = p.matcher(text)
             while (m.find()) {
                 spanBuilder.setSpan(
