@@ -276,7 +276,7 @@ class SystemSettingPopupWindow4(context: Context) : BasePopupWindow(context){
             }
 
         }
-        val bgType :Float = TiKuOnLineHelper.SCQBgType
+        val bgType :Float = if (NightModeUtil.isNightMode()) ArouterParams.smallCopyBg.bgType4 else TiKuOnLineHelper.SCQBgType
         val selectedBg = when(bgType){
             ArouterParams.smallCopyBg.bgType2 ->{
                 1
