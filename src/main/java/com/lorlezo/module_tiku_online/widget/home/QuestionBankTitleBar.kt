@@ -49,7 +49,7 @@ class QuestionBankTitleBar : RelativeLayout {
     lateinit var search_layout: LinearLayout
     lateinit var rl_tab_con_2: RelativeLayout
 
-    constructor(context: Context?) : super(context)
+    constructor(context: Context?) : this(context, null)
 
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
