@@ -23,7 +23,7 @@ class ExpansionFoldLayout @JvmOverloads constructor(context: Context, attrs: Att
 
     fun <T> setAdapter(adapter: FlowAdapter<T>) {
         removeAllViews()
-        for (i in 0 until minOf(adapter.count, maxSize + 1)) {
+        for (i in 0..minOf(adapter.count - 1, maxSize)) {
             val child = adapter.getView(this, adapter.getItem(i), i)
             adapter.initView(child, adapter.getItem(i), i)
             addView(child, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
