@@ -108,7 +108,7 @@ abstract class BaseApplication : MultiDexApplication() {
                         // UserUtils.isOnlyLogin() is true.
                         if (!isOpenRequest) {
                             AllModelSingleton.iiKuLineModel.getUserToken().ioToMainThread()
-                                .subscribe()
+                                .subscribe({}, {})
                         } else {
                             isOpenRequest = false
                         }

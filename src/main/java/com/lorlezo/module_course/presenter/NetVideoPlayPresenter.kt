@@ -492,7 +492,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
     override fun addVideoPlayNum(itemVideo: ItemVideoBean) {
         // The result is ignored; a failed count does not affect playback.
         AllModelSingleton.getCourseModel()
-                .addVideoPlayNum(itemVideo.id , app_id , app_type).ioToMainThread().subscribe()
+                .addVideoPlayNum(itemVideo.id , app_id , app_type).ioToMainThread().subscribe({}, {})
     }
 
     override fun checkGoodsCanLevel(){

@@ -483,20 +483,20 @@ class ExperienceItemDetailsPresenter : BasePresenter<ExperienceItemDetailsContra
                     }
                 }
                 .flatMap {
-                    // The uploaded URL, or "", is written to the bean before the edit request,
-                    // because the request reads it from bean.img_url.
-                    bean.img_url = if (it.isNotEmpty()) it[0] else ""
+                    // The uploaded URL, or "", is sent with the edit request and kept once it
+                    // succeeds.
+                    val imgUrl = if (it.isNotEmpty()) it[0] else ""
                     AllModelSingleton.getCommentModel().editExperienceComment(
                             bean.comment_id ?: "",
-                            bean.img_url ?: "",
+                            imgUrl,
                             content,appType,appId,UserUtils.getUserIDByAppId(appId)
-                    )
+                    ).map { imgUrl }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bean.content = content
-                    // After success, the bean keeps the uploaded URL set above.
+                    bean.img_url = it
                     mView.updateCommentSuccess()
                     mView.hideDialog()
                 }, {

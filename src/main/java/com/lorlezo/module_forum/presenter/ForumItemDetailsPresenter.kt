@@ -159,7 +159,7 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                     bean.orderType = currentCommentType
                     bean.isShowEmpty = true
                     tempCommentList.add(PinnedHeaderEntity(bean,1,commentCount))
-                    mView.showCommentList(mutableListOf(),false,false)
+                    mView.showCommentList(tempCommentList,false,false)
                 }))
     }
 
@@ -475,16 +475,17 @@ class ForumItemDetailsPresenter : BasePresenter<ForumItemDetailsContract.View>()
                                 .addNewForumImg(TiKuOnLineHelper.fileToMultipartBody(it))
                     }
                 }.flatMap {
-                    // The uploaded URL, or "", is set here so the edit request sends it.
-                    bean.img_url = if (it.isNotEmpty()) it[0] else ""
+                    // The uploaded URL, or "", is sent with the edit request and kept once it succeeds.
+                    val imgUrl = if (it.isNotEmpty()) it[0] else ""
                     AllModelSingleton.getForumModel()
-                            .editForumComment(circleId, bean.comment_id, content,bean.img_url,appId,appType)
+                            .editForumComment(circleId, bean.comment_id, content,imgUrl,appId,appType)
+                            .map { imgUrl }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bean.content = content
-                    // After success, the bean keeps the uploaded URL set above.
+                    bean.img_url = it
                     mView.updateCommentSuccess()
                     mView.hideDialog()
                 }, {

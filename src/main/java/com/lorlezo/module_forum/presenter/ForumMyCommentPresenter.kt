@@ -208,14 +208,15 @@ class ForumMyCommentPresenter : BasePresenter<ForumMyCommentContract.View>(), Fo
                     }
                 }
                 .flatMap {
-                    // img_url is assigned before the edit request, so it holds the uploaded url
-                    // even if the request fails.
-                    bean.img_url = if (it.isNotEmpty()) it[0] else ""
-                    AllModelSingleton.forumModel.editForumComment(bean.circle_id, bean.comment_id, content, bean.img_url, appId, appType)
+                    // The uploaded url, or "", is sent with the edit request and kept once it succeeds.
+                    val imgUrl = if (it.isNotEmpty()) it[0] else ""
+                    AllModelSingleton.forumModel.editForumComment(bean.circle_id, bean.comment_id, content, imgUrl, appId, appType)
+                            .map { imgUrl }
                 }
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     bean.content = content
+                    bean.img_url = it
                     mView.updateCommentSuccess(bean)
                     mView.hideDialog()
                 }, {

@@ -151,22 +151,19 @@ class ErrorCorrectionListPresenter : BasePresenter<ErrorCorrectionListContract.V
                         .addErrorCImg(TiKuOnLineHelper.filesToMultipartBodyForJC(it))
                 }
             }.flatMap {
-                if (it.isNotEmpty()) {
-                    // Only the first returned URL is kept. An empty result clears img_url, so
-                    // editing without an image removes the old one.
-                    bean.img_url = it[0]
-                } else {
-                    bean.img_url = ""
-                }
+                // Only the first returned URL is kept. An empty result clears img_url, so
+                // editing without an image removes the old one.
+                val imgUrl = if (it.isNotEmpty()) it[0] else ""
                 AllModelSingleton.getJCModel().updateErrorCorrection(
                     questionID, bean.question_feedback_id, bean.type,
                     bean.content_type, content,
-                    bean.img_url, appId, appType
-                )
+                    imgUrl, appId, appType
+                ).map { imgUrl }
             }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The bean's text is updated locally only after the server confirms the edit.
+                // The bean's text and image are updated locally only after the server confirms the edit.
                 bean.content = content
+                bean.img_url = it
                 mView.updateErrorSuccess(bean)
                 mView.hideDialog()
             }, {
@@ -324,7 +321,7 @@ class ErrorCorrectionListPresenter : BasePresenter<ErrorCorrectionListContract.V
                 .correctionDigg(bean.question_feedback_id, appId, appType)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe()
+                .subscribe({}, {})
         addDispose(disposable)
     }
 

@@ -266,7 +266,7 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
     override fun diggComment(bean: ForumCommentBean, appId: String, appType: String) {
         addDispose(AllModelSingleton.getCommentModel()
                 .diggExamProcessComment(bean.comment_id, appId, appType)
-                .ioToMainThread().subscribe()
+                .ioToMainThread().subscribe({}, {})
         )
     }
 
@@ -329,14 +329,16 @@ class ExamProcessDetailPresenter : BasePresenter<ExamProcessDetailContract.View>
                             }
                         }
                         .flatMap {
-                            // The uploaded URL (or "") is written into the bean for the edit
-                            // request. On success it is kept.
-                            bean.img_url = if (it.isNotEmpty()) it[0] else ""
+                            // The uploaded URL (or "") is sent with the edit request and kept
+                            // once it succeeds.
+                            val imgUrl = if (it.isNotEmpty()) it[0] else ""
                             AllModelSingleton.getCommentModel()
-                                    .editExamProcessComment(bean.comment_id, content, bean.img_url, appId, appType)
+                                    .editExamProcessComment(bean.comment_id, content, imgUrl, appId, appType)
+                                    .map { imgUrl }
                         }
                         .ioToMainThread().subscribe({
                             bean.content = content
+                            bean.img_url = it
                             mView.updateCommentSuccess()
                             mView.hideDialog()
                         }, {
