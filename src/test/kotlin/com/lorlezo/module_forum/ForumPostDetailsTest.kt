@@ -30,4 +30,18 @@ class ForumPostDetailsTest {
         assertEquals("501", AppHost.server.requests.last { it.path.endsWith("forum/forum_circle_digg") }.param("circle_id"))
         assertTrue(AppHost.screen().contains("#tv_forum_digg 4"))
     }
+
+    @Test
+    fun failedCommentPageKeepsItsHeader() {
+        RestartUtils.getInstance().appStatus = 2
+        AppHost.pointAppAtServer()
+        val data = java.nio.file.Files.createTempDirectory("forum-data").toFile()
+        File("src/test/resources/data/forum").copyRecursively(data)
+        File(data, "forum/new_comment_list.json").writeText("{\"code\":\"201\",\"message\":\"网络繁忙\",\"data\":null}")
+        AppHost.server.setDataDir(data)
+        AppHost.open("/module_forum/ForumItemDetailsActivity") { it.withString("circle_id", "501") }
+
+        // the comments fail to load: their header, with its count and the order switch, still shows
+        assertTrue(AppHost.screen().toString(), AppHost.shows("按热度排序"))
+    }
 }
