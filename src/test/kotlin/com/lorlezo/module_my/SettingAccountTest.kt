@@ -1,6 +1,7 @@
 package com.lorlezo.module_my
 
 import android.widget.EditText
+import com.lorlezo.lib_model.LibModelTestKit
 import com.lorlezo.lib_model.util.SpMMKVUtil
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.activity.AccountCancellationActivity
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Job 77: a new password, cancelling the account with the SMS code, and logging out. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,5 +71,19 @@ class SettingAccountTest {
         MyHost.tap("确定")
         MyHost.sent("user/login_out")
         assertFalse(UserUtils.isOnlyLogin())
+    }
+
+    @Test
+    fun refusedNewPasswordShowsTheServersMessage() {
+        MyHost.start()
+        File(MyHost.data, "user/set_user_pwd.json").writeText(LibModelTestKit.refusal("验证码已失效"))
+        val pwd = MyHost.route("/my/ModifyUserPwdNextActivity",
+            "user_local_phone" to "13800000000", "MSG_CODE" to "246810", "form_type" to "1")
+        pwd.findViewById<EditText>(R.id.pwd_next_new).setText("secret88")
+        pwd.findViewById<EditText>(R.id.pwd_next_again).setText("secret88")
+        MyHost.tap("确定")
+        assertEquals("secret88", MyHost.sent("user/set_user_pwd").param("password"))
+        assertEquals("验证码已失效", LibModelTestKit.lastToast())
+        assertFalse(pwd.isFinishing)
     }
 }
