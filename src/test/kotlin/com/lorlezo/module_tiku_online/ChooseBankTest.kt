@@ -21,4 +21,16 @@ class ChooseBankTest {
         assertTrue(AppHost.screen().toString(), AppHost.shows("执业药师"))
         assertTrue(AppHost.screen().toString(), AppHost.shows("西药执业药师"))
     }
+
+    @Test
+    fun groupWithoutBanksCounted() {
+        PartBHost.start()
+        PartBHost.answer("tiku/get_tiku_classify", """{"list":[{"id":"1","title":"执业药师","list":[
+            {"id":"7","title":"西药执业药师","short_title":"西药","app_id":"7","app_type":"1","list":[]},
+            {"id":"9","title":"药学专业","app_id":"","app_type":"","list":null}]}],"oneself_list":[]}""")
+        AppHost.open("/online/TiKuOnlineChooseInterestingActivity") { it.withString("from_type_", "") }
+        PartBHost.settle()
+        PartBHost.see("药学专业")
+        PartBHost.see("共0科")
+    }
 }

@@ -45,4 +45,18 @@ class NotesTest {
         assertEquals(listOf("片剂、胶囊剂属于固体制剂", "注射剂需无菌"),
             (noteList.adapter as BaseQuickAdapter<*, *>).data.map { (it as NoteListBean).content })
     }
+
+    @Test
+    fun noteWithoutTextListed() {
+        PartBHost.start()
+        OnlineHost.homeTabs()
+        PartBHost.answer("tiku/note/get_note_chapter_list", """[{"chapter_id":"13","parent_id":"0","title":"第三章 药剂学","count":"2","list":[]}]""")
+        // a note of a photo only: the server sends no text
+        PartBHost.answer("tiku/note/get_note_list_by_chapter", """[{"id":"63","content":null,"question_id":"303","type":"1","tab_key":"chapter","cdate":"2026-12-12","user_id":"30001"}]""")
+        AppHost.open("/online/NoteActivity") { it.withString("app_id", "1").withString("app_type", "1") }
+        PartBHost.tap("第三章 药剂学")
+        AppHost.startNext()
+        PartBHost.settle()
+        PartBHost.see("2026-12-12")
+    }
 }
