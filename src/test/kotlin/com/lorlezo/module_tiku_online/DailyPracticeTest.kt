@@ -40,4 +40,29 @@ class DailyPracticeTest {
         PartBHost.see("已连续练习3天")
         PartBHost.see("再练一次")
     }
+
+    @Test
+    fun statisticsFailureLeavesThePracticeOpen() {
+        PartBHost.start()
+        PartBHost.answer("tiku/daily/getdailyset", """{"tab_key":"chapter","tab_type":"4","daycount":"0","is_synchronous":"0","value":"今日一练"}""")
+        PartBHost.answer("tiku/daily/getquestion", """{"list":[${(1..10).joinToString(",") { question(it) }}]}""")
+        PartBHost.answer("ad/daily_ad", "[]")
+        java.io.File(PartBHost.data, "user/study/get_daily_statistics.json").apply { parentFile.mkdirs() }
+            .writeText("""{"code":"500","message":"服务繁忙","server_time":"1765843200","data":null}""")
+        // on a device an error nobody handles on the main thread ends the app
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            AppHost.open("/online/DailyLoadingActivity") { it.withString("app_id", "1").withString("app_type", "1") }
+            PartBHost.settle()
+            AppHost.startNext()
+            PartBHost.settle()
+            PartBHost.tap("A. 对1")
+            PartBHost.see("第2题")
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertEquals(null, crash)
+    }
 }

@@ -45,4 +45,22 @@ class EnglishWordsTest {
         assertEquals("501", PartBHost.sent("voca/clear_wrong_answer").param("question_ids"))
         assertTrue(question.isFinishing)
     }
+
+    @Test
+    fun totalStaysWhenAnAnswerIsSaved() {
+        PartBHost.start()
+        PartBHost.answer("voca/get_chapter", """[{"id":"11","title":"Unit 1","question_num":"2","question_list":[
+            {"question_id":"501","title":"abandon","subtitle":"v. 放弃","answer":"B","chapter_title":"Unit 1"},
+            {"question_id":"502","title":"ability","subtitle":"n. 能力","answer":"B","chapter_title":"Unit 1"}]}]""")
+        AppHost.open("/on/EGActivity") {
+            it.withString("sheet_id", "300").withString("app_id", "1").withString("app_type", "1")
+                .withBoolean("chapter_level", false).withInt("position", 0)
+        }
+        PartBHost.settle()
+        PartBHost.see("共 2 词")
+        // what the question screen posts once its answers are saved; the glossary splits its list again
+        org.greenrobot.eventbus.EventBus.getDefault().post("ADD_EN_USER_ANSWER_SUCCESS")
+        PartBHost.settle()
+        PartBHost.see("共 2 词")
+    }
 }
