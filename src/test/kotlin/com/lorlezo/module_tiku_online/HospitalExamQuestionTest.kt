@@ -57,4 +57,17 @@ class HospitalExamQuestionTest {
         assertEquals("501", next.getStringExtra("sheet_id"))
         assertTrue(activity.isFinishing)
     }
+
+    /** The review of a handed-in paper whose answer info has no end time still shows the score. */
+    @Test
+    fun reviewWithoutEndTime() {
+        PartBHost.start()
+        PartBHost.answer("api/classify/get_sheet_explain", """{"user_answer_info":{"is_send":"1","is_pass":"1","score":"2","sheet_title":"三基考试",
+            "right_count":"1","wrong_count":"0","no_answer_num":"1","cache_topic_num":"2","cache_total_score":"4","start_time":"1765843200"},
+            "question_list":{"list":[],"question_type":[]}}""")
+        AppHost.open("/online/HExamReviewActivity") { it.withString("sheet_id", "501") }
+        PartBHost.settle()
+        PartBHost.see("三基考试")
+        PartBHost.see("2.0分")
+    }
 }
