@@ -60,4 +60,15 @@ class IdentityTest {
         assertEquals("县人民医院", commit.param("hospital"))
         MyHost.see("认证资料已提交，正在审核中")
     }
+
+    @Test
+    fun childDepartmentGoesBackWithItsOwnId() {
+        MyHost.start()
+        MyHost.answer("tiku/get_department", """[{"id":"10","title":"内科","parent_id":"0"},{"id":"11","title":"心内科","parent_id":"10"}]""")
+        val page = MyHost.route("/my/IdentitySelectDepartmenActivity", "from_type_" to 203)
+        MyHost.tap("内科")
+        MyHost.tap("心内科")
+        assertEquals("心内科", shadowOf(page).resultIntent.getStringExtra("department_child_name"))
+        assertEquals("11", shadowOf(page).resultIntent.getStringExtra("department_child_id"))
+    }
 }
