@@ -145,6 +145,7 @@ class ChuShiMaterialPresenter : BasePresenter<ChuShiMaterialContract.View>(), Ch
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
+                        if (schoolId != this.schoolId) return@subscribe
                         // The list is replaced with the response, not copied into the existing
                         // one.
                         hospitalList = it
@@ -159,6 +160,7 @@ class ChuShiMaterialPresenter : BasePresenter<ChuShiMaterialContract.View>(), Ch
                         mView.hideDialog()
                     },{
                         mView.hideDialog()
+                        ToastUtils.showShort(WebManager.setThrowable(it))
                     })
             )
         }

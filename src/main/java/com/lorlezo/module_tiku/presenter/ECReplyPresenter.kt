@@ -181,23 +181,24 @@ class ECReplyPresenter : BasePresenter<ECReplyContract.View>(), ECReplyContract.
                 )
             }
             .flatMap {
-                // Only the first returned path is kept as img_url. It is written onto bean before
-                // the update request, so the bean holds it even if that request fails.
-                bean.img_url = if (it.isNotEmpty()) {
+                // Only the first returned path is kept as img_url, once the update request
+                // succeeds.
+                val imgUrl = if (it.isNotEmpty()) {
                     it[0]
                 } else {
                     ""
                 }
                 return@flatMap AllModelSingleton.getJCModel().updateErrorCorrection(
                     questionID, bean.question_feedback_id, bean.type, bean.content_type,
-                    content, bean.img_url, appId, appType
-                )
+                    content, imgUrl, appId, appType
+                ).map { imgUrl }
             }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
-                // The edited text is copied onto the bean only after the server accepts it.
+                // The edited text and picture are copied onto the bean only after the server accepts it.
                 bean.content = content
+                bean.img_url = it
                 mView.updateErrorSuccess(position)
                 mView.hideDialog()
             }, {

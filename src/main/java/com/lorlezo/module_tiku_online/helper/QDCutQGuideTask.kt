@@ -24,6 +24,11 @@ class QDCutQGuideTask(private val context: Context?, private val highLightView: 
         context?.let {
             // Cast fails if the context is not an Activity. A null context shows nothing and never
             // calls next. This label may be shown up to 100 times.
+            // Once it has been shown that often, the guide stays hidden and the chain moves on at once.
+            if (it.getSharedPreferences(NewbieGuide.TAG, Context.MODE_PRIVATE).getInt("QuestionDetailCutQ", 0) >= 100) {
+                next()
+                return
+            }
             val builder = NewbieGuide.with(context as Activity)
                     .setLabel("QuestionDetailCutQ")
                     .setShowCounts(100)

@@ -18,12 +18,12 @@ class TKCutQGuideTask(private val context: Context?) : IHomeTask {
         var instance: TKCutQGuideTask? = null
 
         /**
-         * The first caller's context is kept for the whole process. Contexts passed in later calls
-         * are ignored.
+         * A call with a different context creates a new task for that context, so the latest
+         * context is the one kept.
          */
         fun getInstance(context: Context?): TKCutQGuideTask {
-            return instance ?: synchronized(TKCutQGuideTask::class) {
-                instance ?: TKCutQGuideTask(context).also { instance = it }
+            return instance?.takeIf { it.context === context } ?: synchronized(TKCutQGuideTask::class) {
+                instance?.takeIf { it.context === context } ?: TKCutQGuideTask(context).also { instance = it }
             }
         }
     }

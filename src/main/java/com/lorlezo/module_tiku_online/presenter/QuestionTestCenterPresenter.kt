@@ -137,7 +137,10 @@ class QuestionTestCenterPresenter : BasePresenter<QuestionTestCenterContract.Vie
             .subscribe({
                 mView.refreshCollectState(questionId, isCollect)
                 EventBus.getDefault().post("sheet_clear_answer_record")
-            }, { it.printStackTrace() })
+            }, {
+                it.printStackTrace()
+                ToastUtils.showShort("操作失败")
+            })
         addDispose(disposable)
     }
 

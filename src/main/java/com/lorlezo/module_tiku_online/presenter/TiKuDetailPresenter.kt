@@ -789,8 +789,9 @@ class TiKuDetailPresenter : BasePresenter<TiKuDetailContract.View>(), TiKuDetail
                 mView.refreshCollectState(questionId, isCollect)
                 EventBus.getDefault().post("sheet_question_add_collect_success")
             }, {
-                // Errors are only printed, so the view keeps its previous collect state.
+                // The view keeps its previous collect state.
                 it.printStackTrace()
+                ToastUtils.showShort("操作失败")
             })
 
         addDispose(disposable)

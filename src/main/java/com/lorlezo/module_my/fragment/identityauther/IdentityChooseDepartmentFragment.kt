@@ -62,7 +62,7 @@ class IdentityChooseDepartmentFragment : BasePresenterFragment<String, ChooseDep
             if (searchList.size > 0) {
                 var intent = Intent().apply {
                     putExtra("department_child_name", item.title)
-                    putExtra("department_child_id", item.parent_id)
+                    putExtra("department_child_id", item.id)
                 }
                 // The presenter's from-type is used as the result code.
                 getMActivity().setResult(mPresenter.fromType, intent)

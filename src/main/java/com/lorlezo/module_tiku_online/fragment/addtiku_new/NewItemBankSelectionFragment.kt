@@ -100,7 +100,7 @@ class NewItemBankSelectionFragment : BasePresenterFragment<String, NewItemBankSe
         tv_save_select.applyClickScale()
         mRightAdapter.setOnItemClickListener { adapter, view, position ->
             val mGroup = adapter.data[position] as TiKuOnLineGroupBean
-            if (mGroup.list.size > 0) {
+            if (!mGroup.list.isNullOrEmpty()) {
                 //该层级还有下级
                 if (mGroup.is_all_check_group && (mRightAdapter.childIsAllCheck(mGroup))) {
 //                    可整组选择且下级已全选，整组移除
@@ -232,7 +232,7 @@ class NewItemBankSelectionFragment : BasePresenterFragment<String, NewItemBankSe
 
     private fun addGroupChildTK(item: TiKuOnLineGroupBean) {
 
-        if (item.list.size > 0) {
+        if (!item.list.isNullOrEmpty()) {
 //            复合结构
             item.list.forEach {
                 addGroupChildTK(it)
@@ -256,7 +256,7 @@ class NewItemBankSelectionFragment : BasePresenterFragment<String, NewItemBankSe
 
     private fun removeGroupChildTK(item: TiKuOnLineGroupBean) {
 
-        if (item.list.size > 0) {
+        if (!item.list.isNullOrEmpty()) {
 //            复合结构
             item.list.forEach {
                 removeGroupChildTK(it)

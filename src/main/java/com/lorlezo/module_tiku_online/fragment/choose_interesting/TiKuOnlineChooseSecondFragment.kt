@@ -131,7 +131,7 @@ class TiKuOnlineChooseSecondFragment :
      */
     fun changeSelectNum() {
         mAdapter.data.forEach {
-            if (it.list.size > 0) {
+            if (!it.list.isNullOrEmpty()) {
                 tiKuOnlineChooseViewModel?.getChildrenSelectNum(it)
             } else {
                 if (it.isCheck) {

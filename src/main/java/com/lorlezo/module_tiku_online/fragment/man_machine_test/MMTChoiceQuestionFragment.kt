@@ -114,6 +114,7 @@ class MMTChoiceQuestionFragment : RealVisibleHintBaseFragment<String,
         tv_question_title.textSize = 14f * (viewModel?.change?.value ?: 1.0f)
         // The title is formatted only once a layout pass has run, because LatexUtil takes the
         // view's width, which is 0 before layout.
+        contentGLis?.let { tv_question_title?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         contentGLis = ContentGlobalLayoutListener(this, content).apply {
             tv_question_title?.viewTreeObserver?.addOnGlobalLayoutListener(this)
         }

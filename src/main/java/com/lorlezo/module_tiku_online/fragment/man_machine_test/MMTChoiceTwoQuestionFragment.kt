@@ -105,6 +105,7 @@ class MMTChoiceTwoQuestionFragment :
 
     override fun showContent(content: String) {
         requireView().findViewById<TextView>(R.id.tv_question_title).textSize = 14f * (viewModel?.change?.value ?: 1f)
+        contentGLis?.let { requireView().findViewById<TextView>(R.id.tv_question_title)?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         contentGLis = ContentGlobalLayoutListener(this, content)
         requireView().findViewById<TextView>(R.id.tv_question_title)?.viewTreeObserver?.addOnGlobalLayoutListener(contentGLis)
     }

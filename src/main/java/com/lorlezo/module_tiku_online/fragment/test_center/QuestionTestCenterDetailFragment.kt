@@ -202,12 +202,12 @@ class QuestionTestCenterDetailFragment :
     private fun bindSelfData() {
         // After the presenter takes the new answer-visibility flag, the content is rebuilt so it
         // matches.
-        viewModel?.isSee?.observe(this, Observer { isSee ->
+        viewModel?.isSee?.observe(viewLifecycleOwner, Observer { isSee ->
             mPresenter.setSeeAnswer(isSee)
             //设置了监听就立即刷新
             reload()
         })
-        viewModel?.change?.observe(this, Observer { change ->
+        viewModel?.change?.observe(viewLifecycleOwner, Observer { change ->
             setFontSize(change)
             val settings = web_view.settings
             settings.builtInZoomControls = true

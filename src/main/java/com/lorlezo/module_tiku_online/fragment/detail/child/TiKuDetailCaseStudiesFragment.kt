@@ -112,7 +112,7 @@ class TiKuDetailCaseStudiesFragment : RealVisibleHintBaseFragment<String, EmptyC
             }
             // Keeps the material in step with later updates for this caseId. Nothing is observed
             // if the map has no entry for it yet.
-            viewModel.titlesMap[caseId]?.observe(this, Observer {
+            viewModel.titlesMap[caseId]?.observe(viewLifecycleOwner, Observer {
                 this.caseTitlesBean=it?.getOrNull(0)
                 this.caseTitlesBean?.let { it1 -> setCommomTitle(it1) }
             })

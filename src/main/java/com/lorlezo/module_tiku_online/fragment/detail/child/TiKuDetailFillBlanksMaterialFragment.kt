@@ -134,12 +134,12 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
             // This is the same refresh as reload(); both must pass the same mode flags.
             mPresenter.refreshData(it, detailAppType(viewModel?.appType), _getIsSee(), _getIsExam(), _getIsReview(), _isQuickAnswerModel(), _isTestAnswerModel(), viewModel)
         }
-        viewModel?.cutStateChange?.observe(this, Observer {
+        viewModel?.cutStateChange?.observe(viewLifecycleOwner, Observer {
             if (it == bean?.question_id) {
                 changeCutIcon()
             }
         })
-        viewModel?.enterAnswerRefresh?.observe(this, Observer {
+        viewModel?.enterAnswerRefresh?.observe(viewLifecycleOwner, Observer {
             // Every page observes the same view model, so only the resumed page reacts to the
             // shared event.
             if (isResumed) {
@@ -148,7 +148,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
                 }
             }
         })
-        viewModel?.redoQuestion?.observe(this, Observer {
+        viewModel?.redoQuestion?.observe(viewLifecycleOwner, Observer {
             if (it == bean?.question_id) {
                 reload()
             }
@@ -156,7 +156,7 @@ class TiKuDetailFillBlanksMaterialFragment : BaseTiKuDetailCommentFragment<Strin
         // When the pager moves to another question, this page resets to the unanswered state. It
         // stays as is if it already holds an answer, is in see or review mode, is a kept exam chop
         // question, or has an exam or test answer cached.
-        viewModel?.currentQuestion?.observe(this, Observer {
+        viewModel?.currentQuestion?.observe(viewLifecycleOwner, Observer {
             if (it.question_id != bean?.question_id) {
                 bean?.let { b ->
                     // 考试时的斩题是否需要保留

@@ -163,12 +163,12 @@ class TiKuDetailZhuGuanMaterialFragment :
     }
 
     private fun addListener() {
-        viewModel?.cutStateChange?.observe(this, Observer {
+        viewModel?.cutStateChange?.observe(viewLifecycleOwner, Observer {
             if (it == bean?.question_id) {
                 changeCutIcon()
             }
         })
-        viewModel?.enterAnswerRefresh?.observe(this, Observer {
+        viewModel?.enterAnswerRefresh?.observe(viewLifecycleOwner, Observer {
             // Only the resumed page reacts, so other pages holding the same question id do not
             // fire the click.
             if (isResumed && it == bean?.question_id) {
@@ -178,7 +178,7 @@ class TiKuDetailZhuGuanMaterialFragment :
         // When another question becomes current, this page's explanation is hidden unless it has
         // an answer to keep. That covers an exam answer, a cached test-mode answer, an earlier
         // user answer, see or review mode, or an exam chop question outside its tab.
-        viewModel?.currentQuestion?.observe(this, Observer {
+        viewModel?.currentQuestion?.observe(viewLifecycleOwner, Observer {
             if (it.question_id != bean?.question_id) {
                 bean?.let { item ->
                     var isExamOutChopQ = false
@@ -206,7 +206,7 @@ class TiKuDetailZhuGuanMaterialFragment :
                 }
             }
         })
-        viewModel?.redoQuestion?.observe(this, Observer {
+        viewModel?.redoQuestion?.observe(viewLifecycleOwner, Observer {
             if (it == bean?.question_id) {
                 reload()
             }
@@ -381,6 +381,7 @@ class TiKuDetailZhuGuanMaterialFragment :
      * latest listener is kept in contentGLis, so only that one can be removed later.
      */
     override fun showContent(content:String) {
+        contentGLis?.let { tv_question_title?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         contentGLis =  ContentGlobalLayoutListener(this,content)
         tv_question_title?.viewTreeObserver?.addOnGlobalLayoutListener(contentGLis)
     }

@@ -72,7 +72,7 @@ class HEFillBlanksFragment :
             addListener()
             mPresenter.refreshData(position, it, _getIsReview())
         }
-        viewModel?.currentPosition?.observe(this) {
+        viewModel?.currentPosition?.observe(viewLifecycleOwner) {
             if (it == position) {
             } else {
             }

@@ -186,6 +186,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
     override fun showContent(content: String) {
         // Kept in a field so changeGlobalContent and onDestroyView can unregister this exact
         // instance.
+        contentGLis?.let { requireView().tv_question_title?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
         contentGLis = ContentGlobalLayoutListener(this, content)
         requireView()?.tv_question_title?.let {
             val vto = it.viewTreeObserver
