@@ -12,12 +12,17 @@ class DailyPracticeTest {
     private fun question(i: Int) = """{"question_id":"90$i","type":"1","s_num":"$i","title":"第${i}题","answer":"A","chapter_id":"11",
         "option":[{"key":"A","value":"对$i"},{"key":"B","value":"错$i"}]}"""
 
-    @Test
-    fun tenAnswersHandedInThenReviewed() {
+    /** The day's set of ten questions, with no ads. */
+    private fun serveTheDay() {
         PartBHost.start()
         PartBHost.answer("tiku/daily/getdailyset", """{"tab_key":"chapter","tab_type":"4","daycount":"0","is_synchronous":"0","value":"今日一练"}""")
         PartBHost.answer("tiku/daily/getquestion", """{"list":[${(1..10).joinToString(",") { question(it) }}]}""")
         PartBHost.answer("ad/daily_ad", "[]")
+    }
+
+    @Test
+    fun tenAnswersHandedInThenReviewed() {
+        serveTheDay()
         PartBHost.answer("user/study/get_daily_statistics",
             """{"daily_question_count":"30","daily_right_count":"2","continuous_daily_count":"3","accuracy":"80"}""")
         PartBHost.answer("user/study/add_daily_log", "{}")
@@ -43,10 +48,7 @@ class DailyPracticeTest {
 
     @Test
     fun statisticsFailureLeavesThePracticeOpen() {
-        PartBHost.start()
-        PartBHost.answer("tiku/daily/getdailyset", """{"tab_key":"chapter","tab_type":"4","daycount":"0","is_synchronous":"0","value":"今日一练"}""")
-        PartBHost.answer("tiku/daily/getquestion", """{"list":[${(1..10).joinToString(",") { question(it) }}]}""")
-        PartBHost.answer("ad/daily_ad", "[]")
+        serveTheDay()
         java.io.File(PartBHost.data, "user/study/get_daily_statistics.json").apply { parentFile.mkdirs() }
             .writeText("""{"code":"500","message":"服务繁忙","server_time":"1765843200","data":null}""")
         // on a device an error nobody handles on the main thread ends the app

@@ -1323,13 +1323,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
         initVideoLayout(parentLayout)
         mController?.setImage(bean?.title_vod_img_url)
         //播放器还在下方视频布局中时，先恢复封面并移除播放器
-        if (::tiku_player.isInitialized && ll_player_layout.visibility == View.VISIBLE && rl_player.indexOfChild(tiku_player)!=-1) {
-            iv_video.visible()
-            tv_play.visible()
-            iv_video_cover.visible()
-            tv_play_des.visible()
-            rl_player.removeView(tiku_player)
-        }
+        restoreVideoCover()
         // initVideoLayout must run first. Without a controller, playVideo cannot create the
         // player, and reading tiku_player.parent would then throw
         // UninitializedPropertyAccessException.
@@ -1652,16 +1646,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                                 ToastUtils.showShort("视频不存在")
                             }
                         }, {
-                            // Detach the player and show the cover views again only when the
-                            // player exists, its layout is shown and it is really a child of
-                            // rl_player; indexOfChild returns -1 otherwise.
-                            if (::tiku_player.isInitialized && ll_player_layout.isVisible && rl_player.indexOfChild(tiku_player) != -1) {
-                                iv_video.visible()
-                                tv_play.visible()
-                                iv_video_cover.visible()
-                                tv_play_des.visible()
-                                rl_player.removeView(tiku_player)
-                            }
+                            restoreVideoCover()
                             ToastUtils.showShort(WebManager.setThrowable(it))
                         }).apply {
                             compositeDisposable.add(this)
@@ -1671,6 +1656,20 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
         }
     }
 
+
+    /**
+     * Detaches the player and shows the cover views again, only when the player exists, its layout
+     * is shown and it is really a child of rl_player; indexOfChild returns -1 otherwise.
+     */
+    private fun restoreVideoCover() {
+        if (::tiku_player.isInitialized && ll_player_layout.isVisible && rl_player.indexOfChild(tiku_player) != -1) {
+            iv_video.visible()
+            tv_play.visible()
+            iv_video_cover.visible()
+            tv_play_des.visible()
+            rl_player.removeView(tiku_player)
+        }
+    }
 
     private fun getVidAuth(videoId: String, bean: TiKuMediaBean) {
         AllModelSingleton.courseModel.getPlayAuth(videoId).subscribeOn(Schedulers.io())
@@ -1690,13 +1689,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
                 },
                 { t ->
                     LogUtils.d(t)
-                    if (::tiku_player.isInitialized && ll_player_layout.isVisible && rl_player.indexOfChild(tiku_player) != -1) {
-                        iv_video.visible()
-                        tv_play.visible()
-                        iv_video_cover.visible()
-                        tv_play_des.visible()
-                        rl_player.removeView(tiku_player)
-                    }
+                    restoreVideoCover()
                     ToastUtils.showShort(WebManager.setThrowable(t))
                 }
             ).apply {
