@@ -51,11 +51,11 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
         albumSelected: ((((String) -> Unit)) -> Unit)? = null
     ) {
         val bind = if (commentId.isEmpty()) {
-            LeaveMessageDialogBindLambda2("写留言", "", Ref.ObjectRef<String>().apply { element = imgUrl }, contentIn, this,
+            LeaveMessageNewDialogBinder("写留言", "", Ref.ObjectRef<String>().apply { element = imgUrl }, contentIn, this,
                 albumSelected, appId, appType, sheetId, sheetTypeId, result, false, "", {})
         } else {
             val data = TempCommentData(comment_id = commentId, content = contentIn, img_url = imgUrl, c_time = cTime)
-            LeaveMessageDialogBindLambda15(true, false, this, contentIn, appId, appType, data, albumSelected,
+            LeaveMessageEditDialogBinder(true, false, this, contentIn, appId, appType, data, albumSelected,
                 sheetId, sheetTypeId, commentId, result, {})
         }
         CustomDialog.show(context, R.layout.dialog_leave_message, bind)
@@ -154,7 +154,7 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
     companion object {
         /** The editor of a new message (or, with [isEditMode], of [commentId]) under [title]. */
         @JvmStatic
-        fun bindDialog2(
+        fun bindNewMessageDialog(
             title: String, subtitle: String, selectImgPath: Ref.ObjectRef<String>, contentIn: String,
             helper: LeaveMessageDialogHelper, onAlbumSelected: ((((String) -> Unit)) -> Unit)?, appId: String,
             appType: String, sheetId: String, sheetTypeId: String, onResult: (Int, CommentListItemBean, Boolean) -> Unit,
@@ -166,7 +166,7 @@ class LeaveMessageDialogHelper(val context: AppCompatActivity) : LifecycleObserv
 
         /** The editor of [commentData] (its time decides whether it may still be edited). */
         @JvmStatic
-        fun bindDialog15(
+        fun bindEditMessageDialog(
             isEditMode: Boolean, isReply: Boolean, helper: LeaveMessageDialogHelper, contentIn: String, appId: String,
             appType: String, commentData: TempCommentData, onAlbumSelected: ((((String) -> Unit)) -> Unit)?,
             sheetId: String, sheetTypeId: String, commentId: String, onResult: (Int, CommentListItemBean, Boolean) -> Unit,

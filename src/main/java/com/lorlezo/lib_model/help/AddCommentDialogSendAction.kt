@@ -23,7 +23,7 @@ import top.zibin.luban.Luban
  * Send-button handler for the comment dialog. selectImgPaths is a shared reference, so uploaded
  * URLs written into its list here are visible to the holder of that reference.
  */
-class AddCommentDialogLambda10(private val contentEdit: EditText,
+class AddCommentDialogSendAction(private val contentEdit: EditText,
                                private val isEdit: Boolean,private val selectImgPaths: Ref.ObjectRef<MutableList<String>>,
                                private val dialog: CustomDialog,private val proSendListener: (() -> Unit)?,
                                private val commentDialogHelper: CommentDialogHelper,private val tabKey: String,

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.blankj.utilcode.util.KeyboardUtils
 import com.kongzue.dialog.v3.CustomDialog
 
-class AddCommentDialogLambda2(private val contentEdit: EditText,
+class AddCommentDialogCancelAction(private val contentEdit: EditText,
                               private val dialog: CustomDialog
                               ):Function1<TextView, Unit>{
     /**
