@@ -14,10 +14,10 @@ class AddCommentImgRemove(private val selectImgPaths: Ref.ObjectRef<MutableList<
                           private val imgSelectAdapter: NoteCommentPictureSelectAdapter,
                           private val rlSelectImg: RelativeLayout,
                           private val ivTempImg: ImageView):(Int)->Unit {
-    override fun invoke(p1: Int) {
+    override fun invoke(position: Int) {
         // An index past the end removes nothing, but the list is still refreshed.
-        if (selectImgPaths.element.size > p1) {
-            selectImgPaths.element.removeAt(p1)
+        if (selectImgPaths.element.size > position) {
+            selectImgPaths.element.removeAt(position)
         }
         imgSelectAdapter.notifyDataSetChanged()
         // Hides the preview row once the last image is gone.

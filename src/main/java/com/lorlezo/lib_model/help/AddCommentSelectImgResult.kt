@@ -11,13 +11,13 @@ import kotlin.jvm.internal.Ref
 class AddCommentSelectImgResult (private val rlSelectImg: RelativeLayout,
                    private val selectImgPaths: Ref.ObjectRef<MutableList<String>>,
                    private val imgSelectAdapter: NoteCommentPictureSelectAdapter):(List<String>)->Unit {
-    override fun invoke(p1: List<String>) {
+    override fun invoke(paths: List<String>) {
         // An empty pick changes nothing, so the preview row stays hidden if nothing was chosen
         // before.
-        if (p1.isNotEmpty()) {
+        if (paths.isNotEmpty()) {
             rlSelectImg.visible()
             // Appends rather than replaces, keeping images picked in earlier rounds.
-            selectImgPaths.element.addAll(p1)
+            selectImgPaths.element.addAll(paths)
             imgSelectAdapter.setNewData(selectImgPaths.element)
         }
     }

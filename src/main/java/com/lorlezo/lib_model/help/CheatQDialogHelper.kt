@@ -62,7 +62,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
         albumSelected: ((callBack: (((List<String>) -> Unit)?)) -> Unit)? = null
     ) {
 
-        CustomDialog.show(mContext, R.layout.dialog_cs_note_list) { p0, p1 ->
+        CustomDialog.show(mContext, R.layout.dialog_cs_note_list) { dialog, contentView ->
             val compositeDisposable = CompositeDisposable()
             var s_count = 0
             var i_count = 0
@@ -70,18 +70,18 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             val limit = 20
             val adapter = AdapterCSNote()
             adapter.setShowChapterName(false)
-            val tv_close = p1.findViewById<TextView>(R.id.tv_close)
-            val tv_top_bg = p1.findViewById<TextView>(R.id.tv_top_bg)
-            val tv_title_num = p1.findViewById<TextView>(R.id.tv_title_num)
-            val xll_write_note = p1.findViewById<XUILinearLayout>(R.id.xll_write_note)
-            val rv_note = p1.findViewById<RecyclerView>(R.id.rv_note)
-            val refresh_layout = p1.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            val ll_layout = p1.findViewById<NoteScrollLinearLayout>(R.id.ll_layout)
+            val tv_close = contentView.findViewById<TextView>(R.id.tv_close)
+            val tv_top_bg = contentView.findViewById<TextView>(R.id.tv_top_bg)
+            val tv_title_num = contentView.findViewById<TextView>(R.id.tv_title_num)
+            val xll_write_note = contentView.findViewById<XUILinearLayout>(R.id.xll_write_note)
+            val rv_note = contentView.findViewById<RecyclerView>(R.id.rv_note)
+            val refresh_layout = contentView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+            val ll_layout = contentView.findViewById<NoteScrollLinearLayout>(R.id.ll_layout)
 
             // Dragging the content layout away closes the dialog, the same as tapping the top area
             // or the close button.
             ll_layout.setDismissLis {
-                p0?.doDismiss()
+                dialog?.doDismiss()
             }
 
             // position is the row index at the time of the tap, and the callbacks below reuse it
@@ -211,10 +211,10 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             }
 
             tv_top_bg.clickWithTrigger {
-                p0?.doDismiss()
+                dialog?.doDismiss()
             }
             tv_close.clickWithTrigger {
-                p0?.doDismiss()
+                dialog?.doDismiss()
             }
             xll_write_note.clickWithTrigger {
                 writeIdea(appId, appType, chapterId, sheetId, "", albumSelected) {
@@ -222,13 +222,13 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                         // A new note reports 1 to the caller without re-fetching here, and the
                         // dialog closes instead of reloading its own list.
                         result?.invoke(1, false)
-                        p0?.doDismiss()
+                        dialog?.doDismiss()
                     }
                 }
             }
             // Disposing on dismiss drops any list request still in flight, so its callbacks never
             // touch the closed dialog's views.
-            p0?.setOnDismissListener {
+            dialog?.setOnDismissListener {
                 compositeDisposable.dispose()
             }
             // The first page loads as soon as the dialog view is built. On success page becomes 2,
@@ -288,33 +288,33 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
         adList: List<SheetADBean>,
         result: ((commentStr: Int, requestNet: Boolean) -> Unit)? = null,
         albumSelected: ((callBack: (((List<String>) -> Unit)?)) -> Unit)? = null) {
-        CustomDialog.show(mContext, R.layout.dialog_s_c_q_ideas) { p0, p1 ->
-            val iv_close = p1.findViewById<ImageView>(R.id.iv_close)
-            val tv_title = p1.findViewById<TextView>(R.id.tv_title)
-            val tv_top_bg = p1.findViewById<TextView>(R.id.tv_top_bg)
+        CustomDialog.show(mContext, R.layout.dialog_s_c_q_ideas) { dialog, contentView ->
+            val iv_close = contentView.findViewById<ImageView>(R.id.iv_close)
+            val tv_title = contentView.findViewById<TextView>(R.id.tv_title)
+            val tv_top_bg = contentView.findViewById<TextView>(R.id.tv_top_bg)
             // tv_temp_click serves as the reload trigger. Both the initial load and the refresh
             // after an edit in the menu go through its click handler.
-            val tv_temp_click = p1.findViewById<TextView>(R.id.tv_temp_click)
-            val xll_write_note = p1.findViewById<XUILinearLayout>(R.id.xll_write_note)
-            val rv_ideas = p1.findViewById<RecyclerView>(R.id.rv_ideas)
-            val refresh_layout = p1.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
-            val ll_layout = p1.findViewById<NoteScrollLinearLayout>(R.id.ll_layout)
+            val tv_temp_click = contentView.findViewById<TextView>(R.id.tv_temp_click)
+            val xll_write_note = contentView.findViewById<XUILinearLayout>(R.id.xll_write_note)
+            val rv_ideas = contentView.findViewById<RecyclerView>(R.id.rv_ideas)
+            val refresh_layout = contentView.findViewById<SmartRefreshLayout>(R.id.refresh_layout)
+            val ll_layout = contentView.findViewById<NoteScrollLinearLayout>(R.id.ll_layout)
             val compositeDisposable = CompositeDisposable()
             var page = 1
             val page_size = 20
             val adapter = CommonIdeasAdapter(mContext)
             // The response and any error are ignored; the list is not reloaded after the vote.
-            adapter.opposClick = { bean2 ->
+            adapter.opposClick = { idea ->
                 compositeDisposable.add(
-                    AllModelSingleton.getTiKuSCModel().opposSmallCopyIdeas(bean2.comment_id ?: "", userId, appId, appType)
+                    AllModelSingleton.getTiKuSCModel().opposSmallCopyIdeas(idea.comment_id ?: "", userId, appId, appType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, {})
                 )
             }
-            adapter.diggClick = { bean2 ->
+            adapter.diggClick = { idea ->
                 compositeDisposable.add(
-                    AllModelSingleton.getTiKuSCModel().diggSmallCopyIdeas(bean2.comment_id ?: "", userId, appId, appType)
+                    AllModelSingleton.getTiKuSCModel().diggSmallCopyIdeas(idea.comment_id ?: "", userId, appId, appType)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({}, {})
@@ -350,7 +350,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             adapter.addHeaderView(headBar)
 
             ll_layout.setDismissLis {
-                p0?.doDismiss()
+                dialog?.doDismiss()
             }
             refresh_layout.setEnableRefresh(false)
             refresh_layout.setEnableLoadMore(true)
@@ -380,16 +380,16 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
             }
 
             tv_top_bg.clickWithTrigger {
-                p0?.doDismiss()
+                dialog?.doDismiss()
             }
             iv_close.clickWithTrigger {
-                p0?.doDismiss()
+                dialog?.doDismiss()
             }
             xll_write_note.clickWithTrigger {
                 writeIdea(appId, appType, chapterId, sheetId, bean.question_id ?: "", albumSelected) {
                     if (it) {
                         result?.invoke(0, false)
-                        p0?.doDismiss()
+                        dialog?.doDismiss()
                         // After a new note is added, this dialog closes and an identical one
                         // opens. The fresh dialog loads page 1 again, so the new note is picked up
                         // by the server's sort.
@@ -399,7 +399,7 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                 }
             }
 
-            p0?.setOnDismissListener {
+            dialog?.setOnDismissListener {
                 compositeDisposable.dispose()
             }
 
@@ -458,13 +458,13 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
         jcLis: (() -> Unit)? = null,
         result: ((commentStr: Int, requestNet: Boolean) -> Unit)? = null,
         albumSelected: ((callBack: (((List<String>) -> Unit)?)) -> Unit)? = null) {
-        CustomDialog.show(mContext, R.layout.dialog_s_c_q_menu) { p0, p1 ->
-            val ll_layout = p1.findViewById<NoteScrollLinearLayout>(R.id.ll_layout)
+        CustomDialog.show(mContext, R.layout.dialog_s_c_q_menu) { dialog, contentView ->
+            val ll_layout = contentView.findViewById<NoteScrollLinearLayout>(R.id.ll_layout)
             val compositeDisposable = CompositeDisposable()
-            p1.findViewById<TextView>(R.id.tv_h_s_c_q_content).text = bean.getPlayContent()
+            contentView.findViewById<TextView>(R.id.tv_h_s_c_q_content).text = bean.getPlayContent()
             // The scribe row is set from bean's current state before any click.
-            changeScribe(bean, p1)
-            p1.findViewById<View>(R.id.ll_h_s_c_q_scribe)
+            changeScribe(bean, contentView)
+            contentView.findViewById<View>(R.id.ll_h_s_c_q_scribe)
                 .clickWithTrigger {
                     // is_my_scribe "1" means this question is already scribed by the user, so the
                     // tap removes it; any other value adds one.
@@ -478,9 +478,9 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                                 // The bean is changed only on success, so a failed request leaves
                                 // the label and the caller's state as they were.
                                 bean.is_my_scribe = "0"
-                                changeScribe(bean, p1)
+                                changeScribe(bean, contentView)
                                 scribeLis?.invoke(false)
-                                p0?.doDismiss()
+                                dialog?.doDismiss()
                             }, {}))
                     } else {
                         //划线
@@ -495,42 +495,42 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe({
                                         bean.is_my_scribe = "1"
-                                        changeScribe(bean, p1)
+                                        changeScribe(bean, contentView)
                                         scribeLis?.invoke(true)
-                                        p0?.doDismiss()
+                                        dialog?.doDismiss()
                                     }, {}))
                             }
                         }
                     }
                 }
-            p1.findViewById<View>(R.id.ll_h_s_c_q_idea)
+            contentView.findViewById<View>(R.id.ll_h_s_c_q_idea)
                 .clickWithTrigger {
-                    p0?.doDismiss()
+                    dialog?.doDismiss()
                     writeIdea(appId, appType, chapterId, sheetId, bean.question_id ?: "", albumSelected) {
                         if (it) {
                             result?.invoke(1, false)
-                            p0?.doDismiss()
+                            dialog?.doDismiss()
                         }
                     }
                 }
             // The menu closes before the listener runs, so whatever the listener opens is not
             // layered under this dialog.
-            p1.findViewById<View>(R.id.ll_h_s_c_q_play).clickWithTrigger {
-                p0?.doDismiss()
+            contentView.findViewById<View>(R.id.ll_h_s_c_q_play).clickWithTrigger {
+                dialog?.doDismiss()
                 playLis?.invoke()
             }
-            p1.findViewById<View>(R.id.ll_h_s_c_q_share).clickWithTrigger {
-                p0?.doDismiss()
+            contentView.findViewById<View>(R.id.ll_h_s_c_q_share).clickWithTrigger {
+                dialog?.doDismiss()
                 shareLis?.invoke()
             }
-            p1.findViewById<View>(R.id.ll_h_s_c_q_jc).clickWithTrigger {
-                p0?.doDismiss()
+            contentView.findViewById<View>(R.id.ll_h_s_c_q_jc).clickWithTrigger {
+                dialog?.doDismiss()
                 jcLis?.invoke()
             }
             ll_layout.setDismissLis {
-                p0?.doDismiss()
+                dialog?.doDismiss()
             }
-            p0?.setOnDismissListener {
+            dialog?.setOnDismissListener {
                 compositeDisposable.dispose()
             }
         }.setAlign(BaseDialog.ALIGN.BOTTOM)
@@ -573,12 +573,12 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
      * @param submitLis 提交选中的纠错类型
      */
     fun showJCDialog(submitLis: ((errorTypeStr: String)->Unit)?=null) {
-        CustomDialog.show(mContext, R.layout.dialog_c_s_q_jc) { p0, p1 ->
+        CustomDialog.show(mContext, R.layout.dialog_c_s_q_jc) { dialog, contentView ->
             var selectStr = ""
-            val rb_know = p1.findViewById<RoundButton>(R.id.rb_know)
+            val rb_know = contentView.findViewById<RoundButton>(R.id.rb_know)
             // The button colour is read from the current skin each time the dialog opens.
             rb_know.setBtnSolidColor(SkinManager.get().getColor(R.color.blue_3982f7))
-            val rv_jc_type = p1.findViewById<RecyclerView>(R.id.rv_jc_type)
+            val rv_jc_type = contentView.findViewById<RecyclerView>(R.id.rv_jc_type)
             val manager = rv_jc_type.linear()
             val adapter = AdapterCheatSheetJC()
             adapter.setSelectStr(selectStr)
@@ -600,16 +600,16 @@ class CheatQDialogHelper(val mContext: AppCompatActivity) : LifecycleObserver {
                 }
             }
             manager.adapter(adapter)
-            p1.findViewById<View>(R.id.iv_close)
+            contentView.findViewById<View>(R.id.iv_close)
                 .clickWithTrigger {
-                    p0?.doDismiss()
+                    dialog?.doDismiss()
                 }
-            p1.findViewById<View>(R.id.rb_know)
+            contentView.findViewById<View>(R.id.rb_know)
                 .clickWithTrigger {
                     // Submits whatever selectStr holds at that moment, even when no type was
                     // picked, and then closes.
                     submitLis?.invoke(selectStr)
-                    p0?.doDismiss()
+                    dialog?.doDismiss()
                 }
         }.setAlign(BaseDialog.ALIGN.BOTTOM)
             .setCustomLayoutParams(RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

@@ -27,7 +27,7 @@ class CheatQMenuCommentAction(
         // must be forwarded to it.
         dialog.doDismiss()
         val commentHelper = CommentDialogHelper(helper.mContext)
-        // A null chapterId is sent as an empty string in chapterName1, and a null question_id as
+        // A null chapterId is sent as an empty string, and a null question_id as
         // an empty question ID.
         commentHelper.showAddCommentDialog(
             tabKey = "sheet",

@@ -148,45 +148,45 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             menuList.add(bean)
             //编辑
             if (isEdit && (img_url.isNotEmpty() || content.isNotEmpty())) {
-                val bean1 = ItemCommentMenuBean()
-                bean1.typeEnum = CommentMenuType.EDIT
-                bean1.resId = R.drawable.dialog_edit_icon
-                bean1.name = "编辑"
-                menuList.add(bean1)
+                val editItem = ItemCommentMenuBean()
+                editItem.typeEnum = CommentMenuType.EDIT
+                editItem.resId = R.drawable.dialog_edit_icon
+                editItem.name = "编辑"
+                menuList.add(editItem)
             }
             //删除
             if (isShowDelete || isOfficial) {
-                val bean1 = ItemCommentMenuBean()
-                bean1.typeEnum = CommentMenuType.DELETE
-                bean1.resId = R.drawable.dialog_delete_icon
-                bean1.name = if (isOfficial) "删除/禁言" else "删除"
-                menuList.add(bean1)
+                val deleteItem = ItemCommentMenuBean()
+                deleteItem.typeEnum = CommentMenuType.DELETE
+                deleteItem.resId = R.drawable.dialog_delete_icon
+                deleteItem.name = if (isOfficial) "删除/禁言" else "删除"
+                menuList.add(deleteItem)
             }
             //添加至笔记
             if (isShowNote && !isOnlyCopy) {
-                val bean1 = ItemCommentMenuBean()
-                bean1.typeEnum = CommentMenuType.NOTE
-                bean1.resId = R.drawable.dialog_reply_note
-                bean1.name = "添加至笔记"
-                menuList.add(bean1)
+                val noteItem = ItemCommentMenuBean()
+                noteItem.typeEnum = CommentMenuType.NOTE
+                noteItem.resId = R.drawable.dialog_reply_note
+                noteItem.name = "添加至笔记"
+                menuList.add(noteItem)
             }
             //举报
             if (commentSource == "small_copy") {
                 if (!isShowDelete && !isOfficial) {
-                    val bean1 = ItemCommentMenuBean()
-                    bean1.typeEnum = CommentMenuType.REPORT
-                    bean1.resId = R.drawable.dialog_reply_report
-                    bean1.name = "举报"
-                    menuList.add(bean1)
+                    val reportItem = ItemCommentMenuBean()
+                    reportItem.typeEnum = CommentMenuType.REPORT
+                    reportItem.resId = R.drawable.dialog_reply_report
+                    reportItem.name = "举报"
+                    menuList.add(reportItem)
                 }
             } else {
                 //如果不是本人，则显示举报按钮
                 if (!isOnlyCopy && !tempCommentData.isMyComment) {
-                    val bean1 = ItemCommentMenuBean()
-                    bean1.typeEnum = CommentMenuType.REPORT
-                    bean1.resId = R.drawable.dialog_reply_report
-                    bean1.name = "举报"
-                    menuList.add(bean1)
+                    val reportItem = ItemCommentMenuBean()
+                    reportItem.typeEnum = CommentMenuType.REPORT
+                    reportItem.resId = R.drawable.dialog_reply_report
+                    reportItem.name = "举报"
+                    menuList.add(reportItem)
                 }
             }
         } else {
@@ -207,37 +207,37 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             //举报
             if (commentSource == "small_copy") {
                 if (!isShowDelete && !isOfficial) {
-                    val bean1 = ItemCommentMenuBean()
-                    bean1.typeEnum = CommentMenuType.REPORT
-                    bean1.resId = R.drawable.dialog_reply_report
-                    bean1.name = "举报"
-                    menuList.add(bean1)
+                    val reportItem = ItemCommentMenuBean()
+                    reportItem.typeEnum = CommentMenuType.REPORT
+                    reportItem.resId = R.drawable.dialog_reply_report
+                    reportItem.name = "举报"
+                    menuList.add(reportItem)
                 }
             } else {
                 //如果不是本人，则显示举报按钮
                 if (!isOnlyCopy && !tempCommentData.isMyComment) {
-                    val bean1 = ItemCommentMenuBean()
-                    bean1.typeEnum = CommentMenuType.REPORT
-                    bean1.resId = R.drawable.dialog_reply_report
-                    bean1.name = "举报"
-                    menuList.add(bean1)
+                    val reportItem = ItemCommentMenuBean()
+                    reportItem.typeEnum = CommentMenuType.REPORT
+                    reportItem.resId = R.drawable.dialog_reply_report
+                    reportItem.name = "举报"
+                    menuList.add(reportItem)
                 }
             }
             //删除
             if (isShowDelete || isOfficial) {
-                val bean1 = ItemCommentMenuBean()
-                bean1.typeEnum = CommentMenuType.DELETE
-                bean1.resId = R.drawable.dialog_delete_icon
-                bean1.name = if (isOfficial) "删除/禁言" else "删除"
-                menuList.add(bean1)
+                val deleteItem = ItemCommentMenuBean()
+                deleteItem.typeEnum = CommentMenuType.DELETE
+                deleteItem.resId = R.drawable.dialog_delete_icon
+                deleteItem.name = if (isOfficial) "删除/禁言" else "删除"
+                menuList.add(deleteItem)
             }
             //编辑
             if (isEdit && (img_url.isNotEmpty() || content.isNotEmpty())) {
-                val bean1 = ItemCommentMenuBean()
-                bean1.typeEnum = CommentMenuType.EDIT
-                bean1.resId = R.drawable.dialog_edit_icon
-                bean1.name = "编辑"
-                menuList.add(bean1)
+                val editItem = ItemCommentMenuBean()
+                editItem.typeEnum = CommentMenuType.EDIT
+                editItem.resId = R.drawable.dialog_edit_icon
+                editItem.name = "编辑"
+                menuList.add(editItem)
             }
         }
         //修改点赞数
@@ -250,11 +250,11 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                 menuList.add(bean)
                 //修改收藏
                 if (commentSource != "small_copy") {
-                    val bean1 = ItemCommentMenuBean()
-                    bean1.typeEnum = CommentMenuType.EDIT_COLL
-                    bean1.resId = R.drawable.dialog_edit_coll_icon
-                    bean1.name = "修改收藏"
-                    menuList.add(bean1)
+                    val editCollectItem = ItemCommentMenuBean()
+                    editCollectItem.typeEnum = CommentMenuType.EDIT_COLL
+                    editCollectItem.resId = R.drawable.dialog_edit_coll_icon
+                    editCollectItem.name = "修改收藏"
+                    menuList.add(editCollectItem)
                 }
             }
         }
@@ -1301,7 +1301,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
             // result is not called.
             if (isGag) {
                 val addGragOnlyObservable = iiKuLineService.userGag("", toUserId, day, "comment", appId, appType)
-                val deleteCommentSubscribe0 = Observable.zip(
+                val deleteAndGagSubscribe = Observable.zip(
                     deleteCommentObservable.subscribeOn(Schedulers.io()),
                     addGragOnlyObservable.subscribeOn(Schedulers.io()),
                     BiFunction<Any, Any, Boolean> { _, _ ->
@@ -1316,7 +1316,7 @@ class CommentDialogHelper(val context: AppCompatActivity) : LifecycleObserver {
                     }, {
                         ToastUtils.showShort(WebManager.setThrowable(it))
                     })
-                compositeDisposable.add(deleteCommentSubscribe0)
+                compositeDisposable.add(deleteAndGagSubscribe)
             } else {
                 val deleteCommentSubscribe = deleteCommentObservable
                     .subscribeOn(Schedulers.io())

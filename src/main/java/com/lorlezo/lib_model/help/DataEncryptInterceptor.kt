@@ -47,20 +47,19 @@ class DataEncryptInterceptor: Interceptor {
                 .build()))
         } else {
             val body = request.body
-            var builder1 = body as FormBody
+            var formBody = body as FormBody
             //拿到原始的post
-            val size = builder1.size
+            val size = formBody.size
             for (index in 0 until size){
-                if(builder1.name(index) == "user_id"){
-                    user_id = builder1.value(index)
+                if(formBody.name(index) == "user_id"){
+                    user_id = formBody.value(index)
                 }
             }
             try {
                 val builder = FormBody.Builder()
-                val size1 = builder1.size
                 val mutableMap = TreeMap<String,String>()
-                for (index in 0 until size1){
-                    mutableMap[builder1.name(index)] = builder1.value(index)
+                for (index in 0 until size){
+                    mutableMap[formBody.name(index)] = formBody.value(index)
                 }
                 val post = Gson().toJson(mutableMap)
                 val pwdEncodeByte = EncryptUtils.encryptAES2Base64(post.toByteArray(),"AES_KEY_16_BYTES".toByteArray(),
@@ -68,12 +67,12 @@ class DataEncryptInterceptor: Interceptor {
                 builder.add("ceb816", String(pwdEncodeByte))
                 builder.add("user_id",user_id)//在这里对原有的参数进行处理
                 //重新构建body
-                builder1 = builder.build()
+                formBody = builder.build()
             }catch (e:Exception){
                e.printStackTrace()
             }
             return proceed(chain.proceed(request.newBuilder()
-                .post(builder1)
+                .post(formBody)
                 .build()))
         }
     }
@@ -89,8 +88,8 @@ class DataEncryptInterceptor: Interceptor {
                 val pwdEncodeByte = EncryptUtils.decryptBase64AES(bodyString.toByteArray(),"AES_KEY_16_BYTES".toByteArray(),
                     "AES/CBC/PKCS5Padding","AES_KEY_16_BYTES".toByteArray())
                 body.close()
-                val body1 = String(pwdEncodeByte).toResponseBody("text/plain; charset=utf-8".toMediaTypeOrNull())
-                response = r.newBuilder().body(body1).build()
+                val decryptedBody = String(pwdEncodeByte).toResponseBody("text/plain; charset=utf-8".toMediaTypeOrNull())
+                response = r.newBuilder().body(decryptedBody).build()
             }
             return response
         }catch (e:Exception){

@@ -26,11 +26,11 @@ class DataEncryptInterceptorNew : Interceptor {
             )
         } else {
             val body = request.body
-            val builder1 = body as FormBody
+            val formBody = body as FormBody
             return proceed(
                 chain.proceed(
                     request.newBuilder()
-                        .post(builder1)
+                        .post(formBody)
                         .build()
                 )
             )
@@ -53,23 +53,23 @@ class DataEncryptInterceptorNew : Interceptor {
                         "AES_KEY_16_BYTES".toByteArray()
                     )
                     body?.close()
-                    val body1 = String(pwdEncodeByte).toResponseBody("text/plain; charset=utf-8".toMediaTypeOrNull())
-                    response = response.newBuilder().body(body1).build()
+                    val decryptedBody = String(pwdEncodeByte).toResponseBody("text/plain; charset=utf-8".toMediaTypeOrNull())
+                    response = response.newBuilder().body(decryptedBody).build()
                 } catch (e: Exception) {
-                    val body1 = (bodyString?.toByteArray()?.let {
+                    val rawBody = (bodyString?.toByteArray()?.let {
                         String(
                             it
                         )
                     } ?: "").toResponseBody("text/plain; charset=utf-8".toMediaTypeOrNull())
-                    response = response.newBuilder().body(body1).build()
+                    response = response.newBuilder().body(rawBody).build()
                 }
             }else{
-                val body1 = (bodyString?.toByteArray()?.let {
+                val rawBody = (bodyString?.toByteArray()?.let {
                     String(
                         it
                     )
                 } ?: "").toResponseBody("text/plain; charset=utf-8".toMediaTypeOrNull())
-                response = response.newBuilder().body(body1).build()
+                response = response.newBuilder().body(rawBody).build()
             }
         }
         return response

@@ -118,23 +118,23 @@ class GoodEvaluateDialogHelper(val context: AppCompatActivity) : LifecycleObserv
                 // Each LayoutParams class must match the type of that view's parent:
                 // RelativeLayout for llContent, LinearLayout for llContentChild, FrameLayout for
                 // layoutDialog. A mismatched params type fails when the parent lays the child out.
-                val mLayoutParams =
+                val contentParams =
                     RelativeLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                llContent.layoutParams = mLayoutParams
-                val mLayoutParams2 =
+                llContent.layoutParams = contentParams
+                val contentChildParams =
                     LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
                     )
-                llContentChild.layoutParams = mLayoutParams2
-                val mLayoutParamsx = FrameLayout.LayoutParams(
+                llContentChild.layoutParams = contentChildParams
+                val dialogParams = FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
                 )
-                layoutDialog.layoutParams = mLayoutParamsx
+                layoutDialog.layoutParams = dialogParams
                 rlSmallTitleLayout.gone()
                 rlLargeTitleLayout.visible()
                 // Hiding tvSend does not disable it, because tvSure still submits through
@@ -256,8 +256,7 @@ class GoodEvaluateDialogHelper(val context: AppCompatActivity) : LifecycleObserv
     fun showEnterNumDialog(editDiggCount: ((num: Int) -> Unit)? = null) {
         CustomDialog.show(context, R.layout.dialog_comment_enter_num) { d, v ->
             val dialogEtTitle = v.findViewById<TextView>(R.id.dialog_et_title)
-            val dialogEtTitle1 = "修改点赞数"
-            dialogEtTitle.text = dialogEtTitle1
+            dialogEtTitle.text = "修改点赞数"
             val cvNumCard = v.findViewById<androidx.cardview.widget.CardView>(R.id.cv_num_card)
             cvNumCard.setCardBackgroundColor(SkinManager.get().getColor(R.color.white_ffffff))
             val dialogEtNum = v.findViewById<SearchView>(R.id.dialog_et_num)

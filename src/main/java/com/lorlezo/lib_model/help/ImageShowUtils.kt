@@ -68,15 +68,15 @@ object ImageShowUtils {
             .setFullscreen(false)
             .setDrag(true)
             .setIsDownImg(isDownImg)
-            .setDownImgListener { it1: FragmentActivity, it2: String? ->
-                PermissionManager.storage(it1, {
+            .setDownImgListener { activity: FragmentActivity, url: String? ->
+                PermissionManager.storage(activity, {
                     // The download runs only once storage permission is granted; a refusal shows
                     // the permission_4 explanation instead.
-                    DonwloadSaveImg.downloadImg(it1, it2)
+                    DonwloadSaveImg.downloadImg(activity, url)
                 }, {
                     DialogHelper.showNeedPermissionDialog2(
-                        it1,
-                        it1.resources.getString(R.string.permission_4)
+                        activity,
+                        activity.resources.getString(R.string.permission_4)
                     ) { it.dismiss() }
                 })
             }
@@ -105,13 +105,13 @@ object ImageShowUtils {
             .setFullscreen(false)
             .setDrag(true)
             .setIsDownImg(false)
-            .setDownImgListener { it1: FragmentActivity, it2: String? ->
-                PermissionManager.storage(it1, {
-                    DonwloadSaveImg.downloadImg(it1, it2)
+            .setDownImgListener { activity: FragmentActivity, url: String? ->
+                PermissionManager.storage(activity, {
+                    DonwloadSaveImg.downloadImg(activity, url)
                 }, {
                     DialogHelper.showNeedPermissionDialog2(
-                        it1,
-                        it1.resources.getString(R.string.permission_4)
+                        activity,
+                        activity.resources.getString(R.string.permission_4)
                     ) { it.dismiss() }
                 })
             }
@@ -138,13 +138,13 @@ object ImageShowUtils {
             .setSingleFling(true)
             .setDrag(true)
             .setIsDownImg(isDownImg)
-            .setDownImgListener { it1: FragmentActivity, it2: String? ->
-                PermissionManager.storage(it1, {
-                    DonwloadSaveImg.downloadImg(it1, it2)
+            .setDownImgListener { activity: FragmentActivity, url: String? ->
+                PermissionManager.storage(activity, {
+                    DonwloadSaveImg.downloadImg(activity, url)
                 }, {
                     DialogHelper.showNeedPermissionDialog2(
-                        it1,
-                        it1.resources.getString(R.string.permission_4)
+                        activity,
+                        activity.resources.getString(R.string.permission_4)
                     ) { it.dismiss() }
                 })
             }

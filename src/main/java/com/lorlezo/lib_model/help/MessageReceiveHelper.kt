@@ -379,17 +379,17 @@ class MessageReceiveHelper(val context: AppCompatActivity){
         // vodList.
         Observable.zip(
             info, videoList,
-            BiFunction { t1, t2 ->
-            isBigClass = t1.is_big_cate == "1"
-            for (item in t2) {
+            BiFunction { courseInfo, videos ->
+            isBigClass = courseInfo.is_big_cate == "1"
+            for (item in videos) {
                 // Each top-level item starts at level 0. The course id and title serve as parent
                 // id and name for videos at the top level.
                 setIndexLevel(item, 0,bean.course_id?:"",
-                    t1.title,bean.question_id?:"")
+                    courseInfo.title,bean.question_id?:"")
             }
             val data = CourseBean()
-            data.info = t1
-            data.videoList = t2.toMutableList()
+            data.info = courseInfo
+            data.videoList = videos.toMutableList()
             data
         }).ioToMainThread()
             .subscribe({

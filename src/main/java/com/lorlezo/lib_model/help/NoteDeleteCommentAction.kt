@@ -19,8 +19,8 @@ internal class NoteDeleteCommentAction(private val helper: CheatQDialogHelper,
                                        private val tvTitleNum: TextView,
                                        private val adapter: BaseQuickAdapter<*, *>,
                                        private val position: Int):Function1<Boolean,Unit>{
-    override fun invoke(p1: Boolean) {
-        if(p1){
+    override fun invoke(confirmed: Boolean) {
+        if(confirmed){
             CommentDialogHelper(helper.mContext).deleteComment(
                 "sheet",
                 "small_copy",

@@ -6,13 +6,13 @@ import com.lorlezo.library.adapter.base.BaseQuickAdapter
 internal class NoteEditAction(private val itemBean: CommentListItemBean,
                               private val adapter: BaseQuickAdapter<*, *>,
                               private val position: Int):Function4<Int,Boolean,String,String,Unit>{
-    override fun invoke(p1: Int, p2: Boolean, p3: String, p4: String) {
-        // On success, p3 and p4 replace content and img_url in place, and only this row is
-        // redrawn.
-        if (p2) {
+    override fun invoke(type: Int, isSuccess: Boolean, newContent: String, newImgUrl: String) {
+        // On success, newContent and newImgUrl replace content and img_url in place, and only this
+        // row is redrawn.
+        if (isSuccess) {
             itemBean.apply {
-                content = p3
-                img_url = p4
+                content = newContent
+                img_url = newImgUrl
             }
             adapter.notifyItemChanged(position)
         }

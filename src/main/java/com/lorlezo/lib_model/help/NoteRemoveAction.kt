@@ -11,10 +11,10 @@ internal class NoteRemoveAction(private val itemBean: CommentListItemBean,
                        private val tvTitleNum: TextView,
                        private val adapter: BaseQuickAdapter<*, *>,
                        private val position: Int):Function2<Int,Boolean,Unit>{
-    override fun invoke(p1: Int, p2: Boolean) {
+    override fun invoke(type: Int, isSuccess: Boolean) {
         // Only a successful callback with code 3 removes the item. Other codes and failures change
         // nothing.
-        if (p2 && p1 == 3) {
+        if (isSuccess && type == 3) {
             if (itemBean.is_scribe() == "1") {
                 scribeCount.element--
             } else {

@@ -15,11 +15,11 @@ internal class QIdeasOppositeAction(private val compositeDisposable: CompositeDi
      * thread. Adding it to compositeDisposable lets clearing that container cancel a pending
      * request. No local state changes either way.
      */
-    override fun invoke(p1: CommentListItemBean) {
+    override fun invoke(comment: CommentListItemBean) {
         compositeDisposable.add(
             AllModelSingleton.getTiKuSCModel()
                 .opposSmallCopyIdeas(
-                    p1.comment_id ,
+                    comment.comment_id ,
                     userId,
                     appId,
                     appType

@@ -585,7 +585,7 @@ object SubmitAnswerHelper {
                     }
                 }
                 // This upload always uses sheet type "80".
-                val subscription1 = AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(
+                val answerUpload = AllModelSingleton.getIiKuLineModel().addSheetUserAnswer(
                     appId!!,
                     appType!!,
                     userId!!,
@@ -593,11 +593,11 @@ object SubmitAnswerHelper {
                     "80",
                     toJsonWithStrategy(answers, GsonStrategyUtils.getUserTCAnswerExclude()))
                         .subscribeOn(Schedulers.io())
-                val subscription2 = AllModelSingleton.getIiKuLineModel().submitTCRealAnswer(sheetId, userId, toJsonWithStrategy(over, GsonStrategyUtils.getTCRealAnswerExclude()), appId, appType)
+                val realAnswerUpload = AllModelSingleton.getIiKuLineModel().submitTCRealAnswer(sheetId, userId, toJsonWithStrategy(over, GsonStrategyUtils.getTCRealAnswerExclude()), appId, appType)
                         .subscribeOn(Schedulers.io())
                 // Cache rows are deleted and the daily report updated only after both uploads
                 // emit.
-                return Observable.zip<Any, Any, Boolean>(subscription1, subscription2, BiFunction { _, _ ->
+                return Observable.zip<Any, Any, Boolean>(answerUpload, realAnswerUpload, BiFunction { _, _ ->
                     true
                 })
                         .doOnNext {
