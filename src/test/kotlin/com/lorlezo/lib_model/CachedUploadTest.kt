@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Issue 5's own job: when the home screen opens, cached answers, wrong answers and study time go to the server and leave the cache. */
+/** When the home screen opens, cached answers, wrong answers and study time go to the server and leave the cache. */
 @RunWith(RobolectricTestRunner::class)
 class CachedUploadTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 6: a tapped notification starts MessageLoadingActivity, which hands the push on to the home screen. */
+/** A tapped notification starts MessageLoadingActivity, which hands the push on to the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationTapTest {
     @Test
