@@ -30,7 +30,7 @@ import kotlinx.android.synthetic.main.fragment_forum_item_details.*
  * One forum post (route /module_forum/ForumItemDetailsActivity, extra circle_id): the post in the
  * list header, then its paged comments. Liking, collecting, reporting, commenting and the author's
  * or an official's edit and delete go through ForumItemDetailsPresenter (whose refresh() loads the
- * post when the fragment starts); the dialog callbacks are the ForumItemDetailsFragmentAddListener* classes.
+ * post when the fragment starts); the dialog callbacks are the *Action and *Callback classes of this package.
  */
 class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsContract.View, ForumItemDetailsContract.Presenter>(), ForumItemDetailsContract.View {
     val mPresenter = ForumItemDetailsPresenter()
@@ -61,10 +61,10 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
             val info = mPresenter.info ?: return@clickWithTrigger
             mForumDialogHelper.showForumCMenuDialog(info.nickname, info.title, UserUtils.bigIsOfficial,
                     info.big_user_id == UserUtils.bigUserID,
-                    report = { mForumDialogHelper.showReportDialog(info.nickname, info.title, true, ForumItemDetailsFragmentAddListener2_4_1(this)) },
-                    edite = ForumItemDetailsFragmentAddListener2_1(this),
-                    delete = ForumItemDetailsFragmentAddListener2_2(this),
-                    banOfficial = ForumItemDetailsFragmentAddListener2_3(this))
+                    report = { mForumDialogHelper.showReportDialog(info.nickname, info.title, true, PostReportSubmitCallback(this)) },
+                    edite = EditPostAction(this),
+                    delete = DeletePostCallback(this),
+                    banOfficial = GagDeletePostCallback(this))
         }
         ll_forum_digg.clickWithTrigger { mPresenter.diggCircle() }
         ll_forum_coll.clickWithTrigger { mPresenter.collCircle() }
@@ -77,8 +77,8 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
         }
         mAdapter.setToReplyListener { parent, item ->
             mForumDialogHelper.showWriteCDialog(to_big_user_id = item.big_user_id ?: "", to_small_user_name = item.nickname ?: "",
-                    imageSelectFun = ForumItemDetailsFragmentAddListener11_1(this),
-                    submitFun = ForumItemDetailsFragmentAddListener11_2(this, parent ?: item, item))
+                    imageSelectFun = ReplyImageSelectCallback(this),
+                    submitFun = ReplySubmitCallback(this, parent ?: item, item))
         }
         mAdapter.setDiggCommentListener { mPresenter.diggComment(it) }
         mAdapter.setOrderListener {
@@ -89,12 +89,12 @@ class ForumItemDetailsFragment : BasePresenterFragment<String, ForumItemDetailsC
         mAdapter.setShowMenuListener { parentBean, itemBean, pIndex, cIndex ->
             mForumDialogHelper.showForumCMenuDialog(itemBean.nickname, itemBean.content, UserUtils.bigIsOfficial,
                     itemBean.big_user_id == UserUtils.bigUserID,
-                    reply = ForumItemDetailsFragmentAddListener14_1(this, itemBean, parentBean ?: itemBean),
-                    report = ForumItemDetailsFragmentAddListener14_2(this, itemBean),
-                    edite = ForumItemDetailsFragmentAddListener14_3(this, itemBean),
-                    delete = ForumItemDetailsFragmentAddListener14_4(this, itemBean, pIndex, cIndex),
-                    banOfficial = ForumItemDetailsFragmentAddListener14_5(this, itemBean, pIndex, cIndex),
-                    editeNum = ForumItemDetailsFragmentAddListener14_6(this, itemBean))
+                    reply = MenuReplyDialogAction(this, itemBean, parentBean ?: itemBean),
+                    report = CommentReportDialogAction(this, itemBean),
+                    edite = EditCommentDialogAction(this, itemBean),
+                    delete = DeleteCommentCallback(this, itemBean, pIndex, cIndex),
+                    banOfficial = GagDeleteCommentCallback(this, itemBean, pIndex, cIndex),
+                    editeNum = EditDiggCountCallback(this, itemBean))
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lorlezo.module_forum.fragment
 
-class ForumItemDetailsFragmentAddListener11_1(
+class EditCommentImageSelectCallback(
     private val fragment: ForumItemDetailsFragment
 ) : Function1<Function1<List<String>, Unit>, Unit> {
     override fun invoke(function: Function1<List<String>, Unit>) {

@@ -3,7 +3,7 @@ package com.lorlezo.module_forum.fragment
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 import com.lorlezo.lib_model.bean.linetiku.OnLineReportData
 
-class ForumItemDetailsFragmentAddListener14_2_1(
+class CommentReportSubmitCallback(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean
 ) : Function2<OnLineReportData?, String, Unit> {

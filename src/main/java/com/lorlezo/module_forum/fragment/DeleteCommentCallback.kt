@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener14_4(
+class DeleteCommentCallback(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean,
     private val pIndex: Int,
@@ -12,6 +12,6 @@ class ForumItemDetailsFragmentAddListener14_4(
         // The first flag comes from the dialog, the second flag is false, and the day string is
         // empty.
         fragment.mPresenter.deleteComment(itemBean, checked, false, "",
-            ForumItemDetailsFragmentAddListener14_4_1(fragment, itemBean, pIndex, cIndex))
+            DeleteCommentSuccessAction(fragment, itemBean, pIndex, cIndex))
     }
 }

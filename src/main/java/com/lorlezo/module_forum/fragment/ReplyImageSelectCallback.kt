@@ -1,12 +1,10 @@
 package com.lorlezo.module_forum.fragment
 
-class ForumItemDetailsFragmentAddListener14_1_1(
+class ReplyImageSelectCallback(
     private val fragment: ForumItemDetailsFragment
 ) : Function1<Function1<List<String>, Unit>, Unit> {
-    /**
-     * Only one image callback is held; each new dialog replaces the last.
-     */
     override fun invoke(function: Function1<List<String>, Unit>) {
+        // Only one image callback is held; each new dialog replaces the last.
         fragment.imgResult = function
     }
 }

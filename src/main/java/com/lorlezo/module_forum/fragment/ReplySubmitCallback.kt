@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener11_2(
+class ReplySubmitCallback(
     private val fragment: ForumItemDetailsFragment,
     private val parent: ForumCommentBean,
     private val item: ForumCommentBean

@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener14_6(
+class EditDiggCountCallback(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean
 ) : Function1<Int, Unit> {

@@ -1,6 +1,6 @@
 package com.lorlezo.module_forum.fragment
 
-class ForumItemDetailsFragmentAddListener2_3(
+class GagDeletePostCallback(
     private val fragment: ForumItemDetailsFragment
 ) : Function2<String, String, Unit> {
     override fun invoke(data: String, day: String) {

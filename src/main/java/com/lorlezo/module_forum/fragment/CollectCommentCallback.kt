@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 import com.lorlezo.module_forum.R
 
-class ForumItemDetailsFragmentAddListener14_7(
+class CollectCommentCallback(
     private val itemBean: ForumCommentBean,
     private val fragment: ForumItemDetailsFragment
 ) : Function3<View, View, Boolean, Unit> {

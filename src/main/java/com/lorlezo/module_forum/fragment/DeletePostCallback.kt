@@ -1,6 +1,6 @@
 package com.lorlezo.module_forum.fragment
 
-class ForumItemDetailsFragmentAddListener2_2(
+class DeletePostCallback(
     private val fragment: ForumItemDetailsFragment
 ) : Function1<Boolean, Unit> {
     override fun invoke(isRight: Boolean) {

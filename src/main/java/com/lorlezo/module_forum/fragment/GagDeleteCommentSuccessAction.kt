@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener14_5_1(
+class GagDeleteCommentSuccessAction(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean,
     private val pIndex: Int,

@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.linetiku.OnLineReportData
 
-class ForumItemDetailsFragmentAddListener2_4_1(
+class PostReportSubmitCallback(
     private val fragment: ForumItemDetailsFragment
 ) : Function2<OnLineReportData?, String, Unit> {
     override fun invoke(data: OnLineReportData?, reportContent: String) {

@@ -3,7 +3,7 @@ package com.lorlezo.module_forum.fragment
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 import com.lorlezo.lib_model.util.UserUtils
 
-class ForumItemDetailsFragmentAddListener14_3(
+class EditCommentDialogAction(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean
 ) : Function0<Unit> {
@@ -12,7 +12,7 @@ class ForumItemDetailsFragmentAddListener14_3(
         // become empty strings. Anonymity follows bigIsOfficial.
         fragment.mForumDialogHelper.showWriteCDialog(key = itemBean.content,
             url = itemBean.img_url ?: "", ctime = itemBean.ctime ?: "", isAnonymous = UserUtils.bigIsOfficial,
-            imageSelectFun = ForumItemDetailsFragmentAddListener14_3_1(fragment),
-            editSubmitFun = ForumItemDetailsFragmentAddListener14_3_2(fragment, itemBean))
+            imageSelectFun = EditCommentImageSelectCallback(fragment),
+            editSubmitFun = EditCommentSubmitCallback(fragment, itemBean))
     }
 }

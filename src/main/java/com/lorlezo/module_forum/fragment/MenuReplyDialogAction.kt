@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener14_1(
+class MenuReplyDialogAction(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean,
     private val parentBean: ForumCommentBean
@@ -12,7 +12,7 @@ class ForumItemDetailsFragmentAddListener14_1(
         // the submit listener takes parent first.
         fragment.mForumDialogHelper.showWriteCDialog(to_big_user_id = itemBean.big_user_id
             ?: "", to_small_user_name = itemBean.nickname ?: "",
-            imageSelectFun = ForumItemDetailsFragmentAddListener14_1_1(fragment),
-            submitFun = ForumItemDetailsFragmentAddListener14_1_2(fragment, parentBean, itemBean))
+            imageSelectFun = MenuReplyImageSelectCallback(fragment),
+            submitFun = MenuReplySubmitCallback(fragment, parentBean, itemBean))
     }
 }

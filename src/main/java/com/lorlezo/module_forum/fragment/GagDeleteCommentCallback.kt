@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener14_5(
+class GagDeleteCommentCallback(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean,
     private val pIndex: Int,
@@ -11,6 +11,6 @@ class ForumItemDetailsFragmentAddListener14_5(
     override fun invoke(data: String, day: String) {
         // The data argument is ignored. Only day is forwarded, and both flags are forced to true.
         fragment.mPresenter.deleteComment(itemBean, true, true, day,
-            ForumItemDetailsFragmentAddListener14_5_1(fragment, itemBean, pIndex, cIndex))
+            GagDeleteCommentSuccessAction(fragment, itemBean, pIndex, cIndex))
     }
 }

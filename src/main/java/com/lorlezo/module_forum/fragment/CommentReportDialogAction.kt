@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener14_2(
+class CommentReportDialogAction(
     private val fragment: ForumItemDetailsFragment,
     private val itemBean: ForumCommentBean
 ) : Function0<Unit> {
@@ -10,6 +10,6 @@ class ForumItemDetailsFragmentAddListener14_2(
         // The report dialog gets this comment's nickname and content, and its third flag is always
         // true.
         fragment.mForumDialogHelper.showReportDialog(itemBean.nickname, itemBean.content, true,
-            ForumItemDetailsFragmentAddListener14_2_1(fragment, itemBean))
+            CommentReportSubmitCallback(fragment, itemBean))
     }
 }

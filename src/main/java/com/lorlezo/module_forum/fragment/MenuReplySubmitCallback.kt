@@ -2,7 +2,7 @@ package com.lorlezo.module_forum.fragment
 
 import com.lorlezo.lib_model.bean.comment.ForumCommentBean
 
-class ForumItemDetailsFragmentAddListener14_1_2(
+class MenuReplySubmitCallback(
     private val fragment: ForumItemDetailsFragment,
     private val parentBean: ForumCommentBean,
     private val itemBean: ForumCommentBean
