@@ -64,7 +64,7 @@ class QuestionTestCenterFragment :
     var systemSettingPopupWindow: SystemSettingPopupWindow3? = null
     var unlockHelper: UnlockHelper? = null
     var imgResult: ((MutableList<String>) -> Unit)? = null
-    val commentDialogHelper by lazy(QuestionTestCenterFragmentCommentDialogHelper2(this))
+    val commentDialogHelper by lazy(CommentDialogHelperInitializer(this))
 
     var app_id = ""
     var app_type = ""
@@ -116,18 +116,18 @@ class QuestionTestCenterFragment :
         if (mPresenter.sheetInfoBean != null && mPresenter.sheetInfoBean?.is_unlock != "1") {
             root.findViewById<ImageView>(R.id.iv_unlock).visible()
         }
-        root.findViewById<RelativeLayout>(R.id.rl_back).clickWithTrigger(action = QuestionTestCenterFragmentInitTitleBar2(this))
-        root.findViewById<ImageView>(R.id.iv_unlock).clickWithTrigger(action = QuestionTestCenterFragmentInitTitleBar3(this))
-        root.findViewById<LinearLayout>(R.id.ll_cue_1).clickWithTrigger(action = QuestionTestCenterFragmentAddListener3(this))
-        root.findViewById<LinearLayout>(R.id.ll_cue_2).clickWithTrigger(action = QuestionTestCenterFragmentAddListener4(this))
-        root.findViewById<LinearLayout>(R.id.ll_audio_1).clickWithTrigger(action = QuestionTestCenterFragmentAddListener5(this))
-        root.findViewById<LinearLayout>(R.id.ll_audio_2).clickWithTrigger(action = QuestionTestCenterFragmentAddListener6(this))
-        root.findViewById<ImageView>(R.id.iv_play_audio).clickWithTrigger(action = QuestionTestCenterFragmentAddListener7(this))
-        root.findViewById<ImageView>(R.id.iv_close_audio).clickWithTrigger(action = QuestionTestCenterFragmentAddListener8(this))
-        root.findViewById<XUILinearLayout>(R.id.xll_audio).clickWithTrigger(action = QuestionTestCenterFragmentAddListener9)
+        root.findViewById<RelativeLayout>(R.id.rl_back).clickWithTrigger(action = ActivityBackAction(this))
+        root.findViewById<ImageView>(R.id.iv_unlock).clickWithTrigger(action = ShowUnlockAction(this))
+        root.findViewById<LinearLayout>(R.id.ll_cue_1).clickWithTrigger(action = PointBarCueAction(this))
+        root.findViewById<LinearLayout>(R.id.ll_cue_2).clickWithTrigger(action = AllPointsBarCueAction(this))
+        root.findViewById<LinearLayout>(R.id.ll_audio_1).clickWithTrigger(action = PointBarAudioAction(this))
+        root.findViewById<LinearLayout>(R.id.ll_audio_2).clickWithTrigger(action = AllPointsBarAudioAction(this))
+        root.findViewById<ImageView>(R.id.iv_play_audio).clickWithTrigger(action = PlayCurrentTextAction(this))
+        root.findViewById<ImageView>(R.id.iv_close_audio).clickWithTrigger(action = CloseAudioAction(this))
+        root.findViewById<XUILinearLayout>(R.id.xll_audio).clickWithTrigger(action = BlockClickAction)
         root.findViewById<RelativeLayout>(R.id.rl_audio_type).clickWithTrigger(action = ShowChangeAudioToneAction(this))
-        root.findViewById<TextView>(R.id.tv_comment_num).clickWithTrigger(action = QuestionTestCenterFragmentAddListener14(this))
-        root.findViewById<LinearLayout>(R.id.ll_comment).clickWithTrigger(action = QuestionTestCenterFragmentAddListener15(this))
+        root.findViewById<TextView>(R.id.tv_comment_num).clickWithTrigger(action = GoToCommentListAction(this))
+        root.findViewById<LinearLayout>(R.id.ll_comment).clickWithTrigger(action = ShowAddCommentDialogAction(this))
         root.findViewById<LinearLayout>(R.id.ll_collect).clickWithTrigger(action = RequestCollectAction(this))
         root.findViewById<LinearLayout>(R.id.ll_setting).clickWithTrigger(action = ShowSettingPopupAction(this))
         root.findViewById<TextView>(R.id.tv_next_chapter).clickWithTrigger(action = NextChapterAction(this))
@@ -402,7 +402,7 @@ class QuestionTestCenterFragment :
 
     override fun addUserAnswerFailed() {
         DialogHelper.showDialog(mActivity, "学习记录提交失败，是否重试？", "退出", "重试",
-            method = QuestionTestCenterFragmentAddUserAnswerFailed1(this))
+            method = AddUserAnswerRetryCallback(this))
     }
 
     override fun showLevelTopAd(money: String) {

@@ -6,7 +6,7 @@ import com.lorlezo.lib_model.extensions.gone
 import com.lorlezo.lib_model.widget.AttachButton
 import com.lorlezo.module_tiku_online.R
 
-class QuestionTestCenterFragmentAddListener8(val fragment: QuestionTestCenterFragment) : Function1<ImageView, Unit>{
+class CloseAudioAction(val fragment: QuestionTestCenterFragment) : Function1<ImageView, Unit>{
     override fun invoke(p1: ImageView) {
                 // view!! throws if the fragment's view has already been destroyed.
                 fragment.view!!.findViewById<AttachButton>(R.id.ab_audio).gone()

@@ -1,20 +1,17 @@
 package com.lorlezo.module_tiku_online.fragment.test_center
 
 import android.widget.TextView
-import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.UserUtils
 
-class QuestionTestCenterFragmentAddListener14(val fragment: QuestionTestCenterFragment) : Function1<TextView, Unit>{
+class GoToCommentListAction(val fragment: QuestionTestCenterFragment) : Function1<TextView, Unit>{
     override fun invoke(p1: TextView) {
                 fragment.viewModel?.let { viewModel ->
                     val index = viewModel.currentPosition.value ?: 0
                     // A null currentPosition falls back to 0. An index at or past the list end
                     // does nothing instead of throwing.
                     if (viewModel.list.size > index) {
-                        // Every list entry must be a QuestionBean, or this cast throws
-                        // ClassCastException.
-                        val data = viewModel.list[index] as QuestionBean
+                        val data = viewModel.list[index]
                         // paper_id reuses sheetID. tab_key and tab_type are fixed values for this
                         // screen.
                         ARouterUtils.goToCommentListActivity(

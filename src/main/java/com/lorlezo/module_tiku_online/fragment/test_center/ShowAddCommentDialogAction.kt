@@ -1,18 +1,16 @@
 package com.lorlezo.module_tiku_online.fragment.test_center
 
 import android.widget.LinearLayout
-import com.lorlezo.lib_model.bean.tiku.QuestionBean
 
-class QuestionTestCenterFragmentAddListener15(val fragment: QuestionTestCenterFragment) : Function1<LinearLayout, Unit>{
+class ShowAddCommentDialogAction(val fragment: QuestionTestCenterFragment) : Function1<LinearLayout, Unit>{
     override fun invoke(p1: LinearLayout) {
         fragment.viewModel?.let { viewModel ->
                     val index = viewModel.currentPosition.value ?: 0
                     // An out-of-range index opens no dialog rather than throwing.
                     if (viewModel.list.size > index) {
-                        // Throws if the current entry is not a QuestionBean.
-                        val data = viewModel.list[index] as QuestionBean
+                        val data = viewModel.list[index]
                         // Ids come from the fragment's own fields, not from the view model as in
-                        // AddListener14.
+                        // GoToCommentListAction.
                         fragment.commentDialogHelper.showAddCommentDialog(
                             fragment.tab_key,
                             appId = fragment.app_id,

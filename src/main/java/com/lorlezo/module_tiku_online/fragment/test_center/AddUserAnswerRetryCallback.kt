@@ -1,6 +1,6 @@
 package com.lorlezo.module_tiku_online.fragment.test_center
 
-class QuestionTestCenterFragmentAddUserAnswerFailed1(val fragment: QuestionTestCenterFragment) : Function1<Boolean, Unit>{
+class AddUserAnswerRetryCallback(val fragment: QuestionTestCenterFragment) : Function1<Boolean, Unit>{
     override fun invoke(p1: Boolean) {
                 // true repeats addUserAnswer with the same ids. false leaves the screen.
                 if (p1) {

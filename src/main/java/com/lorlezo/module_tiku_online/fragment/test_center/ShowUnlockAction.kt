@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.lorlezo.lib_model.Constants
 import com.lorlezo.lib_model.extensions.emptyWithDefault
 
-class QuestionTestCenterFragmentInitTitleBar3(val fragment: QuestionTestCenterFragment) : Function1<ImageView,Unit>{
+class ShowUnlockAction(val fragment: QuestionTestCenterFragment) : Function1<ImageView,Unit>{
     override fun invoke(p1: ImageView) {
         // Does nothing unless both sheet info and the unlock helper exist. Empty title or head
         // falls back to fixed text. No dialog shows if shareQQAndWx returns null.

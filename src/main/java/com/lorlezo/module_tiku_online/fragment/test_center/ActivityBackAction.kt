@@ -3,7 +3,7 @@ package com.lorlezo.module_tiku_online.fragment.test_center
 import android.widget.RelativeLayout
 import com.lorlezo.module_tiku_online.activity.QuestionTestCenterActivity
 
-class QuestionTestCenterFragmentInitTitleBar2(val fragment: QuestionTestCenterFragment) : Function1<RelativeLayout,Unit>{
+class ActivityBackAction(val fragment: QuestionTestCenterFragment) : Function1<RelativeLayout,Unit>{
     /**
      * Routes through the activity's onBackPressed. The cast requires a QuestionTestCenterActivity
      * host.
