@@ -8,13 +8,13 @@ import io.reactivex.schedulers.Schedulers
 class RightAnswerLayoutAction6(private val layout: HEExplainLayout,
                                private val bean: QuestionBean) : () -> Unit {
     override fun invoke() {
-        // Explain3 is built off the main thread, with result and error handling on main. The
+        // Recovery is built off the main thread, with result and error handling on main. The
         // subscription is tied to the layout's disposables.
         layout.compositeDisposable.add(
-            Observable.create(Explain3Subscriber(layout = layout, bean = bean ))
+            Observable.create(HERecoverySpanSubscriber(layout = layout, bean = bean ))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Explain3Consumer(layout = layout,bean = bean), Explain3ErrorConsumer(layout = layout))
+                .subscribe(HERecoverySpanConsumer(layout = layout,bean = bean), HERecoveryErrorConsumer(layout = layout))
         )
     }
 }

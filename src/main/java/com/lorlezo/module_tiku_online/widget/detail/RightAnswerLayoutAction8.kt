@@ -8,13 +8,13 @@ import io.reactivex.schedulers.Schedulers
 class RightAnswerLayoutAction8(private val layout: HEExplainLayout,
                                private val bean: QuestionBean) : () -> Unit {
     override fun invoke() {
-        // Explain4 is built off the main thread, with consumer and error handler on main. Clearing
+        // Restore is built off the main thread, with consumer and error handler on main. Clearing
         // the layout's disposables cancels it.
         layout.compositeDisposable.add(
-            Observable.create(Explain4Subscriber(layout = layout, bean = bean))
+            Observable.create(HERestoreSpanSubscriber(layout = layout, bean = bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Explain4Consumer(layout = layout,bean = bean), Explain4ErrorConsumer(layout = layout))
+                .subscribe(HERestoreSpanConsumer(layout = layout,bean = bean), HERestoreErrorConsumer(layout = layout))
         )
     }
 }

@@ -10,7 +10,7 @@ class RightAnswerLayoutTask2(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // Same pipeline as RightAnswerLayoutTask1: RightAnswerSource1 on io, results on the main
+        // Same pipeline as RightAnswerSourceTask: RightAnswerSource1 on io, results on the main
         // thread, tracked by compositeDisposable.
         explainLayout.compositeDisposable.add(
             Observable.create(RightAnswerSource1(explainLayout,bean))

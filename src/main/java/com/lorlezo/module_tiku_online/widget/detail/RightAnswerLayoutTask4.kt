@@ -10,7 +10,7 @@ class RightAnswerLayoutTask4(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // Same pipeline as RightAnswerLayoutTask3: RightAnswerSource4 on io, results on the main
+        // Same pipeline as RightAnswerTopExplainTask: RightAnswerSource4 on io, results on the main
         // thread, tracked by compositeDisposable.
         explainLayout.compositeDisposable.add(
             Observable.create(RightAnswerSource4(explainLayout,bean))

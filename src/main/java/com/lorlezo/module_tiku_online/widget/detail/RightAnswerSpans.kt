@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer
 
 /*
- * The span work behind RightAnswerLayoutTask1-10: each group builds one text of the explanation
+ * The span work behind the RightAnswer*Task classes: each group builds one text of the explanation
  * (source, top explanation, explanation, recovery) off the main thread and shows it, or clears the
  * text when building fails.
  */

@@ -5,14 +5,14 @@ import android.view.ViewTreeObserver
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.uiThread
 
-class HERightAnswerLayoutListener1(private val view: View ,
+class HERestoreLayoutListener(private val view: View,
                                  private val layout: HEExplainLayout,
                                  private val bean: QuestionBean) :
         ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // Unregistered first, so the action is queued only once, on the first layout pass, after
-        // widths are measured.
+        // Removed before posting, so later layout passes never queue another build. The action
+        // runs once, after measurement.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        uiThread(RightAnswerLayoutAction1(layout = layout, bean = bean))
+        uiThread(HERestoreTextAction(layout = layout,bean = bean))
     }
 }

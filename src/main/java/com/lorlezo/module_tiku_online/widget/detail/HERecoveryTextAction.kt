@@ -5,16 +5,16 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RightAnswerLayoutAction3(private val layout: HEExplainLayout,
+class HERecoveryTextAction(private val layout: HEExplainLayout,
                                private val bean: QuestionBean) : () -> Unit {
     override fun invoke() {
-        // The tv_explain span is built on an io thread. The consumer and error handler run on
-        // main, and the layout's disposables hold it.
+        // Recovery span work runs on an io thread and reaches the views on main. Disposing the
+        // layout's set cancels it.
         layout.compositeDisposable.add(
-            Observable.create(ExplainSubscriber(layout = layout, bean = bean))
+            Observable.create(HERecoverySpanSubscriber(layout = layout, bean = bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ExplainConsumer(layout = layout,bean = bean), HEExplainErrorConsumer(layout = layout))
+                .subscribe(HERecoverySpanConsumer(layout = layout,bean = bean), HERecoveryErrorConsumer(layout = layout))
         )
     }
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Any failure building the restore span leaves tv_restore empty.
  */
-internal class Explain4ErrorConsumer(private val layout: HEExplainLayout) : Consumer<Throwable> {
+internal class HERestoreErrorConsumer(private val layout: HEExplainLayout) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         layout.tv_restore.text = ""
     }

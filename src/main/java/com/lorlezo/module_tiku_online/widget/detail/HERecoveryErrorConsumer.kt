@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Any failure building the recovery span leaves tv_recovery empty.
  */
-internal class Explain3ErrorConsumer(private val layout: HEExplainLayout) : Consumer<Throwable> {
+internal class HERecoveryErrorConsumer(private val layout: HEExplainLayout) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
         layout.tv_recovery.text = ""
     }

@@ -5,19 +5,19 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RightAnswerLayoutTask1(private val explainLayout: ExplainLayout,
-                             private val bean: QuestionBean
+class RightAnswerTopExplainTask(private val explainLayout: ExplainLayout,
+                                             private val bean: QuestionBean
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // Added to compositeDisposable so clearing it cancels the work. RightAnswerSource1 runs on
-        // io, and results reach the main thread.
+        // RightAnswerSource4 runs on io. RightAnswerOnNext4 also receives bean. Disposing
+        // compositeDisposable drops any pending result.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource1(explainLayout,bean))
+            Observable.create(RightAnswerSource4(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext1(explainLayout), RightAnswerOnError1(explainLayout)
+                    RightAnswerOnNext4(explainLayout,bean), RightAnswerOnError4(explainLayout)
                 )
         )
     }

@@ -5,16 +5,16 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RightAnswerLayoutAction7(private val layout: HEExplainLayout,
+class HETopExplainTextAction(private val layout: HEExplainLayout,
                                private val bean: QuestionBean) : () -> Unit {
     override fun invoke() {
-        // Explain4 span work runs on an io thread and is applied on main. The layout's disposable
-        // set owns the subscription.
+        // The layout's disposable set owns this, so clearing it drops a pending build. The span is
+        // built on io and applied on main.
         layout.compositeDisposable.add(
-            Observable.create(Explain4Subscriber(layout = layout, bean = bean))
+            Observable.create(TopExplainSubscriber(layout = layout, bean = bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Explain4Consumer(layout = layout,bean = bean), Explain4ErrorConsumer(layout = layout))
+                .subscribe(TopExplainConsumer(layout = layout,bean = bean), TopExplainErrorConsumer(layout = layout))
         )
     }
 }

@@ -5,16 +5,16 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RightAnswerLayoutAction1(private val layout: HEExplainLayout,
+class HERestoreTextAction(private val layout: HEExplainLayout,
                                private val bean: QuestionBean) : () -> Unit {
     override fun invoke() {
-        // The layout's disposable set owns this, so clearing it drops a pending build. The span is
-        // built on io and applied on main.
+        // Restore span work runs on an io thread and is applied on main. The layout's disposable
+        // set owns the subscription.
         layout.compositeDisposable.add(
-            Observable.create(TopExplainSubscriber(layout = layout, bean = bean))
+            Observable.create(HERestoreSpanSubscriber(layout = layout, bean = bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(TopExplainConsumer(layout = layout,bean = bean), TopExplainErrorConsumer(layout = layout))
+                .subscribe(HERestoreSpanConsumer(layout = layout,bean = bean), HERestoreErrorConsumer(layout = layout))
         )
     }
 }

@@ -4,18 +4,17 @@ import android.widget.ImageView
 import com.lorlezo.lib_model.bean.linetiku.TKHomeNewAdBean
 import com.lorlezo.lib_model.util.ADJumpUtils
 
-internal class DoublePaperAdapterClick1(
-    private val adapter: TiKuHomeTopAdLayout.DoublePaperAdapter,
+internal class AdMenuFirstAdClick(
+    private val adapter: TiKuHomeTopAdLayout.AdMenuAdapter,
     private val thisApply: List<TKHomeNewAdBean>,
 ) : (@ParameterName(name = "it") ImageView) -> Unit {
     /**
-     * Opens the second paper's URL as type "1"; the list needs at least two entries, or the index
-     * throws.
+     * Opens the first ad's URL as type "1", with an empty URL for null; an empty list throws.
      */
     override fun invoke(it: ImageView) {
         val context = it.context
         if (context != null) {
-            ADJumpUtils.jumpActivityNew(thisApply[1].and_url?:"", "1", context)
+            ADJumpUtils.jumpActivityNew(thisApply[0].and_url?:"", "1", context)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.uiThread
 
-class HERightAnswerLayoutListener5(private val view: View,
+class HERecoveryLayoutListener(private val view: View,
                                  private val layout: HEExplainLayout,
                                  private val bean: QuestionBean) :
         ViewTreeObserver.OnGlobalLayoutListener {
@@ -13,6 +13,6 @@ class HERightAnswerLayoutListener5(private val view: View,
         // One-shot: unregistered before the action is posted, so repeated layout passes never
         // start a second build.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        uiThread(RightAnswerLayoutAction5(layout = layout, bean = bean))
+        uiThread(HERecoveryTextAction(layout = layout, bean = bean))
     }
 }

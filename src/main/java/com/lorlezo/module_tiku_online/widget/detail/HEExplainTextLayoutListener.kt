@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.uiThread
 
-class HERightAnswerLayoutListener3(private val view: View,
+class HEExplainTextLayoutListener(private val view: View,
                                  private val layout: HEExplainLayout,
                                  private val bean: QuestionBean) :
         ViewTreeObserver.OnGlobalLayoutListener {
@@ -13,6 +13,6 @@ class HERightAnswerLayoutListener3(private val view: View,
         // Removed before posting, so only the first layout pass starts the explain build, once
         // widths are known.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        uiThread(RightAnswerLayoutAction3(layout = layout, bean = bean))
+        uiThread(HEExplainTextAction(layout = layout, bean = bean))
     }
 }

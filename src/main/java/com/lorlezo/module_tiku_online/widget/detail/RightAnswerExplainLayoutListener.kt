@@ -5,14 +5,14 @@ import android.view.ViewTreeObserver
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.uiThread
 
-class RightAnswerLayoutListener5 (private val view: View,
+class RightAnswerExplainLayoutListener (private val view: View,
                                            private val explainLayout: ExplainLayout,
                                            private val bean: QuestionBean
 ) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // Unregistered first, so only the first layout pass posts RightAnswerLayoutTask5.
+        // Unregistered first, so only the first layout pass posts RightAnswerExplainTask.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        uiThread(RightAnswerLayoutTask5(explainLayout,bean))
+        uiThread(RightAnswerExplainTask(explainLayout,bean))
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Shows the built recovery text in tv_recovery, loads images mapped from recovery and
  * question_img, then sets the movement method for span taps.
  */
-internal class Explain3Consumer(private val layout: HEExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
+internal class HERecoverySpanConsumer(private val layout: HEExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
     override fun accept(builder: SpannableStringBuilder?) {
         layout.tv_recovery.setText(builder)
         layout.getQuestionImages(QuestionImgUtil.getImageMap(bean.recovery, bean.question_img), layout.tv_recovery)

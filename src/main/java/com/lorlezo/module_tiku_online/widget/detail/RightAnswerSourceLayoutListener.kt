@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.uiThread
 
-class RightAnswerLayoutListener1 (private val view: View,
+class RightAnswerSourceLayoutListener (private val view: View,
                                                          private val explainLayout: ExplainLayout,
                                                          private val bean: QuestionBean
 ) :
@@ -14,6 +14,6 @@ class RightAnswerLayoutListener1 (private val view: View,
         // Unregistered before posting, so the task is queued once rather than on every later
         // layout pass of view.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        uiThread(RightAnswerLayoutTask1(explainLayout,bean))
+        uiThread(RightAnswerSourceTask(explainLayout,bean))
     }
 }

@@ -5,16 +5,16 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RightAnswerLayoutAction5(private val layout: HEExplainLayout,
+class HEExplainTextAction(private val layout: HEExplainLayout,
                                private val bean: QuestionBean) : () -> Unit {
     override fun invoke() {
-        // Explain3 span work runs on an io thread and reaches the views on main. Disposing the
-        // layout's set cancels it.
+        // The tv_explain span is built on an io thread. The consumer and error handler run on
+        // main, and the layout's disposables hold it.
         layout.compositeDisposable.add(
-            Observable.create(Explain3Subscriber(layout = layout, bean = bean))
+            Observable.create(ExplainSubscriber(layout = layout, bean = bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(Explain3Consumer(layout = layout,bean = bean), Explain3ErrorConsumer(layout = layout))
+                .subscribe(ExplainConsumer(layout = layout,bean = bean), HEExplainErrorConsumer(layout = layout))
         )
     }
 }

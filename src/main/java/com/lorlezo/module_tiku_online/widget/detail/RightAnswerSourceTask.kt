@@ -5,19 +5,19 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RightAnswerLayoutTask3(private val explainLayout: ExplainLayout,
-                                             private val bean: QuestionBean
+class RightAnswerSourceTask(private val explainLayout: ExplainLayout,
+                             private val bean: QuestionBean
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // RightAnswerSource4 runs on io. RightAnswerOnNext4 also receives bean. Disposing
-        // compositeDisposable drops any pending result.
+        // Added to compositeDisposable so clearing it cancels the work. RightAnswerSource1 runs on
+        // io, and results reach the main thread.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource4(explainLayout,bean))
+            Observable.create(RightAnswerSource1(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext4(explainLayout,bean), RightAnswerOnError4(explainLayout)
+                    RightAnswerOnNext1(explainLayout), RightAnswerOnError1(explainLayout)
                 )
         )
     }

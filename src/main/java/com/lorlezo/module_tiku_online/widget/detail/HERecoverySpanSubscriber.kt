@@ -7,14 +7,14 @@ import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
-internal class Explain4Subscriber(private val layout: HEExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
+internal class HERecoverySpanSubscriber(private val layout: HEExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
     /**
      * 使用 subscribe() 为 被观察者 生成事件
      */
     override fun subscribe(it: ObservableEmitter<SpannableStringBuilder>) {
-        // Emits one builder, then completes. tv_restore.width is read at subscribe time and is
+        // Emits one builder, then completes. tv_recovery.width is read at subscribe time and is
         // zero before layout.
-        it.onNext(layout.getSpanBuilder8(bean, layout.position, layout.tv_restore.width))
+        it.onNext(layout.getSpanBuilder9(bean, layout.position, layout.tv_recovery.width))
         it.onComplete()
     }
 }

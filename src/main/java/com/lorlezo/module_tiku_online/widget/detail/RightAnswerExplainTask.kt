@@ -5,19 +5,19 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class RightAnswerLayoutTask10(private val explainLayout: ExplainLayout,
-                                       private val bean: QuestionBean
+class RightAnswerExplainTask(private val explainLayout: ExplainLayout,
+                                      private val bean: QuestionBean
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // RightAnswerSource10 runs on io and results reach the main thread. Tracking by
+        // RightAnswerSource6 runs on io and results reach the main thread. Tracking by
         // compositeDisposable lets clearing cancel it.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource10(explainLayout,bean))
+            Observable.create(RightAnswerSource6(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext10(explainLayout,bean), RightAnswerOnError10(explainLayout)
+                    RightAnswerOnNext6(explainLayout,bean), RightAnswerOnError6(explainLayout)
                 )
         )
     }

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
  * Shows the built restore text in tv_restore, loads images mapped from restoren and question_img,
  * then sets the movement method for span taps.
  */
-internal class Explain4Consumer(private val layout: HEExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
+internal class HERestoreSpanConsumer(private val layout: HEExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
     override fun accept(builder: SpannableStringBuilder?) {
         layout.tv_restore.setText(builder)
         layout.getQuestionImages(QuestionImgUtil.getImageMap(bean.restoren, bean.question_img), layout.tv_restore)

@@ -5,14 +5,14 @@ import android.view.ViewTreeObserver
 import com.lorlezo.lib_model.bean.tiku.QuestionBean
 import com.lorlezo.lib_model.extensions.uiThread
 
-class RightAnswerLayoutListener3 (private val view: View,
+class RightAnswerTopExplainLayoutListener (private val view: View,
                                            private val explainLayout: ExplainLayout,
                                            private val bean: QuestionBean
 ) :
     ViewTreeObserver.OnGlobalLayoutListener {
     override fun onGlobalLayout() {
-        // Unregistered first, so only the first layout pass posts RightAnswerLayoutTask3.
+        // Unregistered first, so only the first layout pass posts RightAnswerTopExplainTask.
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-        uiThread(RightAnswerLayoutTask3(explainLayout,bean))
+        uiThread(RightAnswerTopExplainTask(explainLayout,bean))
     }
 }

@@ -4,17 +4,18 @@ import android.widget.ImageView
 import com.lorlezo.lib_model.bean.linetiku.TKHomeNewAdBean
 import com.lorlezo.lib_model.util.ADJumpUtils
 
-internal class AdMenuAdapterClick0(
-    private val adapter: TiKuHomeTopAdLayout.AdMenuAdapter,
+internal class DoublePaperSecondPaperClick(
+    private val adapter: TiKuHomeTopAdLayout.DoublePaperAdapter,
     private val thisApply: List<TKHomeNewAdBean>,
 ) : (@ParameterName(name = "it") ImageView) -> Unit {
     /**
-     * Opens the first ad's URL as type "1", with an empty URL for null; an empty list throws.
+     * Opens the second paper's URL as type "1"; the list needs at least two entries, or the index
+     * throws.
      */
     override fun invoke(it: ImageView) {
         val context = it.context
         if (context != null) {
-            ADJumpUtils.jumpActivityNew(thisApply[0].and_url?:"", "1", context)
+            ADJumpUtils.jumpActivityNew(thisApply[1].and_url?:"", "1", context)
         }
     }
 }
