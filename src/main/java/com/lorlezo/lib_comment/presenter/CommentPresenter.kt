@@ -436,9 +436,9 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
                 if (it != null) {
                     // position indexes allCommentList, whose entries include the header rows.
                     if (it.list.isNullOrEmpty().not()) {
-                        (allCommentList[position].data as CommentListItemBean).questionInfo =
+                        allCommentList[position].data.questionInfo =
                             it.list!![0]
-                        (allCommentList[position].data as CommentListItemBean).materials_list =
+                        allCommentList[position].data.materials_list =
                             it.materials_list
                         mView.refreshAdapter(position, it.list!![0])
                     }
@@ -459,7 +459,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             .subscribe(
                 {
                     if (it != null) {
-                        (allCommentList[position].data as CommentListItemBean).lecture_info =
+                        allCommentList[position].data.lecture_info =
                             it
                         mView.refreshAdapter(position, it)
                     }
@@ -486,7 +486,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
         }
         if (tabKey == "sheet" && (commentSource == "textbook_for_customs_clearance_my" || commentSource == "textbook_for_customs_clearance" || commentSource == "textbook_for_customs_my")
         ) {
-            (allCommentList[position].data as CommentListItemBean).lecture_info?.let {
+            allCommentList[position].data.lecture_info?.let {
                 ARouter.getInstance().build("/module_tiku/TiKuWebQuestionDetailsActivity")
                     .withSerializable("textbooksBean", it as Serializable)
                     .withString("sheet_type", sheetType)
@@ -498,7 +498,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
         } else {
             val questionList: ArrayList<QuestionBean> = arrayListOf()
             var chapterName = ""
-            (allCommentList[position].data as CommentListItemBean).questionInfo?.let {
+            allCommentList[position].data.questionInfo?.let {
                 val bean = TransUtils.onlineQuestionBeanToQuestionBean(
                     appType, appID, userID, tabKey, tabType, it
                 )
@@ -514,7 +514,7 @@ class CommentPresenter : BasePresenter<CommentContract.View>(),
             // The question and its materials are handed over through QuestionConstants, not route
             // arguments, so they must be set before navigating.
             QuestionConstants.setQuestionList(questionList)
-            val materialBean = (allCommentList[position].data as CommentListItemBean).materials_list
+            val materialBean = allCommentList[position].data.materials_list
             QuestionConstants.setMaterial(materialBean ?: arrayListOf())
             ARouterUtils.getDetailRoute(
                 title = chapterName,

@@ -751,7 +751,7 @@ class TiKuLineModel(private val mService: TiKuLineService) {
             // a SheetInfoNewBean, and the observable then ends with that error instead of reaching
             // flatResult.
             if (it.code == "200"){
-                val data = it.data as SheetInfoNewBean
+                val data = it.data
                 SpMMKVUtil.changeCurrentSheetTakKey(data.study_tab_key ?: "")
             }
             WebManager.flatResult(it)

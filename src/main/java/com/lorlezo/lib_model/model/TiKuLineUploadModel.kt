@@ -21,13 +21,13 @@ class TiKuLineUploadModel constructor(private val mService: TiKuLineUploadServic
         // value, not here.
         return mService
                 .addCommentImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<String> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addCircleImg(multipartBody: List<MultipartBody.Part>): Observable<String> {
         return mService
                 .addCircleImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<String> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     /**
@@ -37,43 +37,43 @@ class TiKuLineUploadModel constructor(private val mService: TiKuLineUploadServic
     fun addNewForumImg(multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .addNewForumImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun uploadGoodsCommentImg(multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .uploadGoodsCommentImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addErrorCImg(@Part multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .addErrorCImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addChuShiImg(@Part multipartBody: List<MultipartBody.Part>): Observable<String> {
         return mService
                 .addChuShiImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<String> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun uploadIdentityImg(@Part multipartBody: List<MultipartBody.Part>): Observable<String> {
         return mService
                 .uploadIdentityImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<String> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addHigHClassImg(@Part multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .addHigHClassImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addQuestionAnswerImg(@Part multipartBody: List<MultipartBody.Part>): Observable<List<String>>{
         return mService
                 .addQuestionAnswerImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     /**
@@ -83,25 +83,25 @@ class TiKuLineUploadModel constructor(private val mService: TiKuLineUploadServic
     fun addFeedBackImg(@Part multipartBody: List<MultipartBody.Part>): Observable<String> {
         return mService
                 .addFeedFeedImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<String> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addNoteMoreImg(@Part multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .addNoteMoreImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addCommentMoreImg(@Part multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .addCommentMoreImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun uploadVoucherImg(@Part multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .uploadVoucherImg(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
     /**
      * The video upload uses the same multipart path and result unwrapping as the image methods,
@@ -110,6 +110,6 @@ class TiKuLineUploadModel constructor(private val mService: TiKuLineUploadServic
     fun uploadVoucherVideo(@Part multipartBody: List<MultipartBody.Part>): Observable<List<String>> {
         return mService
                 .uploadVoucherVideo(multipartBody)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<List<String>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 }

@@ -7,7 +7,6 @@ import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.service.TiKuSCService
 
 import io.reactivex.Observable
-import io.reactivex.ObservableSource
 
 import java.util.ArrayList
 
@@ -20,7 +19,7 @@ class TiKuSCModel constructor(private val mService: TiKuSCService) {
     fun getSmallCopyQuestion(sheet_id: String?, chapter_id: String?, chapter_parent_id: String?, app_id: String?, app_type: String?): Observable<CSQuestionListBean> {
         return mService
                 .getSmallCopyQuestion(sheet_id, chapter_id, chapter_parent_id, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<CSQuestionListBean> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     /**
@@ -30,25 +29,25 @@ class TiKuSCModel constructor(private val mService: TiKuSCService) {
     fun getSmallCopyIdeas(sheet_id: String?, chapter_id: String?, question_id: String?, idea_id: String?, type: String?, idea_type: String?, user_id: String?, app_id: String?, app_type: String?, page: Int, pagesize: Int, order: String? = "", is_my: String? = "0"): Observable<CommentData> {
         return mService
                 .getSmallCopyIdeas(sheet_id, chapter_id, question_id, idea_id, type, idea_type, user_id, app_id, app_type, page, pagesize, order, is_my)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<CommentData> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun addSmallCopyIdeas(sheet_id: String?, chapter_id: String?, question_id: String?, idea_id: String?, content: String?, img_url: String?, is_scribe: String?, user_id: String?, app_id: String?, app_type: String?): Observable<Any> {
         return mService
                 .addSmallCopyIdeas(sheet_id, chapter_id, question_id, idea_id, content, img_url, is_scribe, user_id, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<Any> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun updateSmallCopyIdeas(sheet_id: String?, idea_id: String?, content: String?, img_url: String?, user_id: String?, app_id: String?, app_type: String?): Observable<Any> {
         return mService
                 .updateSmallCopyIdeas(sheet_id, idea_id, content, img_url, user_id, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<Any> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun diggSmallCopyIdeas(idea_id: String?, user_id: String?, app_id: String?, app_type: String?): Observable<Any> {
         return mService
                 .diggSmallCopyIdeas(idea_id, user_id, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<Any> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     /**
@@ -58,13 +57,13 @@ class TiKuSCModel constructor(private val mService: TiKuSCService) {
     fun opposSmallCopyIdeas(idea_id: String?, user_id: String?, app_id: String?, app_type: String?): Observable<ArrayList<Any>> {
         return mService
                 .opposSmallCopyIdeas(idea_id, user_id, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<ArrayList<Any>> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun deleteSmallCopyIdea(idea_id: String?, question_id: String?, user_id: String?, app_id: String?, app_type: String?): Observable<Any> {
         return mService
                 .deleteSmallCopyIdea(idea_id, question_id, user_id, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<Any> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     /**
@@ -74,19 +73,19 @@ class TiKuSCModel constructor(private val mService: TiKuSCService) {
     fun addErrorCorrection(sheet_id: String?, question_id: String?, content: String?, app_id: String?, app_type: String?): Observable<Any> {
         return mService
                 .addErrorCorrection(sheet_id, question_id, "sheet", content, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<Any> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun updateDiggNum(tab_key: String?, idea_id: String?, digg_count: String?, app_id: String?, app_type: String?): Observable<Any> {
         return mService
                 .updateDiggNum(tab_key, idea_id, digg_count, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<Any> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     fun getSmallCopyRealQuestion(number: String?, tab_key: String?, app_id: String?, app_type: String?): Observable<TiKuOnlineAnswerCardBean> {
         return mService
                 .getSmallCopyRealQuestion(number, tab_key, app_id, app_type)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<TiKuOnlineAnswerCardBean> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
     /**
@@ -96,6 +95,6 @@ class TiKuSCModel constructor(private val mService: TiKuSCService) {
     fun searchQuestion(sheet_id: String?, content: String?, app_id: String?, app_type: String?, page: Int, pagesize: Int): Observable<CSQuestionListBean> {
         return mService
                 .searchQuestion(sheet_id, content, app_id, app_type, page, pagesize)
-                .flatMap { WebManager.flatResult(it) as ObservableSource<CSQuestionListBean> }
+                .flatMap { WebManager.flatResult(it) }
     }
 }

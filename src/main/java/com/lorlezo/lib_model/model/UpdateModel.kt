@@ -5,7 +5,6 @@ import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.service.UpdateService
 
 import io.reactivex.Observable
-import io.reactivex.ObservableSource
 
 class UpdateModel constructor(private val mService: UpdateService) {
 
@@ -16,7 +15,7 @@ class UpdateModel constructor(private val mService: UpdateService) {
     fun getUpdateVersion(): Observable<UpdateAppBean> {
         return mService
                 .getUpdateVersion()
-                .flatMap { WebManager.flatResult(it) as ObservableSource<UpdateAppBean> }
+                .flatMap { WebManager.flatResult(it) }
     }
 
 }

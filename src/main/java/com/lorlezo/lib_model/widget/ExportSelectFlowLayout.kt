@@ -143,7 +143,7 @@ class ExportSelectFlowLayout @JvmOverloads constructor(
                         }
                     }
                     (set as HashSet<Int>).clear()
-                    (set as HashSet<Int>).add(position)
+                    set.add(position)
                     isSelectAll = false
                     mAdapter?.setSelectedList(set)
                 }

@@ -100,7 +100,7 @@ class HomePageFragment : BasePresenterFragment<String,
 
 
     override fun getPresenter(): IPresenter<HomePageContract.View> {
-        return mPresenter as IPresenter<HomePageContract.View>
+        return mPresenter
     }
 
     var homeTaskManager: HomeTaskManager? = null

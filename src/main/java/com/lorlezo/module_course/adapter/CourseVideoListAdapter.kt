@@ -132,7 +132,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         holder.itemView.clickWithTrigger {
                             if (item.level == 0 && isBigClass && bigCanExpend){//是大班
                                 val pos = holder.layoutPosition
-                                if ((item as ItemVideoBean).isExpanded()) {
+                                if (item.isExpanded()) {
                                     // Descendants are collapsed first so their expandMap entries
                                     // are cleared, not left pointing at removed rows.
                                     collapseOther(item.level + 1)
@@ -152,7 +152,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                                 }
                             }else if (canExpend) {
                                 val pos = holder.layoutPosition
-                                if ((item as ItemVideoBean).isExpanded()) {
+                                if (item.isExpanded()) {
                                     collapseOther(item.level + 1)
                                     collapse(pos, false)
                                     if (expandMap.keys.contains(item.level)){
@@ -222,7 +222,7 @@ class CourseVideoListAdapter(data: MutableList<MultiItemEntity>) : BaseMultiItem
                         holder.itemView.clickWithTrigger {
                             if (canExpend) {
                                 val pos = holder.layoutPosition
-                                if ((item as ItemVideoBean).isExpanded()) {
+                                if (item.isExpanded()) {
                                     collapseOther(item.level + 1)
                                     collapse(pos, false)
                                     if (expandMap.keys.contains(item.level)){

@@ -114,7 +114,7 @@ class NetVideoPlayFragment :
      * The contract's presenter is exposed under the base interface type so the base class can
      * drive its lifecycle.
      */
-    override fun getPresenter(): IPresenter<NetVideoPlayContract.View> = mPresenter as IPresenter<NetVideoPlayContract.View>
+    override fun getPresenter(): IPresenter<NetVideoPlayContract.View> = mPresenter
 
     private val mTitles = mutableListOf<String>()
     private val mFragments = arrayListOf<Fragment>()

@@ -256,7 +256,7 @@ class ReCommentFragment :
         // Reset after every successful rebuild, so the next checkIsNeedRefresh only re-arms the
         // flag instead of comparing again.
         isNeedCheckRefresh=false
-        viewModel.courseTabList = list as MutableList<CourseHomeTabBean>
+        viewModel.courseTabList = list
         var defaultTab = ""
         var currentTab = ""
         var tabPosition = 0

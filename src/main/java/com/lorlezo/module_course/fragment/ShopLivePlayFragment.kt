@@ -24,7 +24,7 @@ class ShopLivePlayFragment : BasePresenterFragment<String, ShopLivePlayContract.
 
     private var mPresenter = ShopLivePlayPresenter()
     override fun getPresenter(): IPresenter<ShopLivePlayContract.View> {
-        return mPresenter as IPresenter<ShopLivePlayContract.View>
+        return mPresenter
     }
 
 

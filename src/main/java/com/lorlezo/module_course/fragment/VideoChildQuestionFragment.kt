@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
@@ -72,7 +71,7 @@ class VideoChildQuestionFragment : BasePresenterFragment<String, VideoChildQuest
     override fun initData() {
         // The fragment's view is the lifecycle owner, so this observer lives as long as this
         // fragment's view, not the activity.
-        courseViewModer?.videoPlayChange?.observe(viewLifecycleOwner as LifecycleOwner, Observer {
+        courseViewModer?.videoPlayChange?.observe(viewLifecycleOwner, Observer {
             changeData(it)
         })
         view!!.findViewById<RoundButton>(R.id.tb_c_q_clear_question).clickWithTrigger {

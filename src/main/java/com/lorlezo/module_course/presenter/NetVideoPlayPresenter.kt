@@ -306,7 +306,7 @@ class NetVideoPlayPresenter : BasePresenter<NetVideoPlayContract.View>(), NetVid
                         if (it.size > 0) {
                             AllModelSingleton.getCourseModel()
                                     .addVideoShotPic(
-                                            videoDetails?.id, it[0] as String,
+                                            videoDetails?.id, it[0],
                                             shotTime , app_id,app_type
                                     )
                         }else{

@@ -30,7 +30,7 @@ class EditUserAddressFragment : BasePresenterFragment<String, AddressManagerCont
     var mPressenter: AddressManagerPresenter = AddressManagerPresenter()
 
     override fun getPresenter(): IPresenter<AddressManagerContract.View> {
-        return mPressenter as IPresenter<AddressManagerContract.View>
+        return mPressenter
     }
     var is_edit_address = false
     var addressData: AddressData? = null
@@ -102,22 +102,22 @@ class EditUserAddressFragment : BasePresenterFragment<String, AddressManagerCont
                 var countryInfo: ArrayList<ProvinceInfo> = arrayListOf()
                 // Every child of a province is cast to City. A child of any other type throws
                 // ClassCastException.
-                for (x in 0 until (cityList[j].child[s] as City).county.size) {
+                for (x in 0 until cityList[j].child[s].county.size) {
                     countryInfo.add(ProvinceInfo(
-                            (cityList[j].child[s] as City).county[x].id,
-                            (cityList[j].child[s] as City).county[x].name,
-                            (cityList[j].child[s] as City).county[x].parentid,
-                            (cityList[j].child[s] as City).county[x].type
+                            cityList[j].child[s].county[x].id,
+                            cityList[j].child[s].county[x].name,
+                            cityList[j].child[s].county[x].parentid,
+                            cityList[j].child[s].county[x].type
                     ))
                 }
                 // County lists are keyed by their city's id, and city lists at 110 by their
                 // province's id. The popup looks up the next level with these keys.
-                country_map[(cityList[j].child[s] as City).id] = countryInfo
+                country_map[cityList[j].child[s].id] = countryInfo
                 cityInfo.add(ProvinceInfo(
-                        (cityList[j].child[s] as City).id,
-                        (cityList[j].child[s] as City).name,
-                        (cityList[j].child[s] as City).parentid,
-                        (cityList[j].child[s] as City).type
+                        cityList[j].child[s].id,
+                        cityList[j].child[s].name,
+                        cityList[j].child[s].parentid,
+                        cityList[j].child[s].type
                 ))
             }
             city_map[cityList[j].id] = cityInfo

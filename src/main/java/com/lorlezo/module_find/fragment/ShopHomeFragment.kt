@@ -34,7 +34,7 @@ class ShopHomeFragment : RealVisibleHintBaseFragment<String, ShopHomeContract.Vi
 
     var mPresenter = ShopHomePresenter()
     override fun getPresenter(): IPresenter<ShopHomeContract.View> {
-        return mPresenter as IPresenter<ShopHomeContract.View>
+        return mPresenter
     }
 
     private lateinit var viewModel: HomePageViewModel

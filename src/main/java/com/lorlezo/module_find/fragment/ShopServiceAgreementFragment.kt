@@ -24,7 +24,7 @@ import kotlinx.android.synthetic.main.fragment_shop_service_agreement.*
 class ShopServiceAgreementFragment : BasePresenterFragment<String?, ShopServiceAgreementContract.View, ShopServiceAgreementContract.Presenter>(), View.OnClickListener,ShopServiceAgreementContract.View{
     var mPresenter = ShopServiceAgreementPresenter()
     override fun getPresenter(): IPresenter<ShopServiceAgreementContract.View> {
-        return mPresenter as IPresenter<ShopServiceAgreementContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

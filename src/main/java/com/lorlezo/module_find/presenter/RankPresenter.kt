@@ -3,8 +3,6 @@ package com.lorlezo.module_find.presenter
 import android.os.Bundle
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.presenter.BasePresenter
-import com.lorlezo.lib_model.bean.find.RankData
-import com.lorlezo.lib_model.bean.find.UserRankData
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
 import com.lorlezo.lib_model.help.WebManager
@@ -41,7 +39,7 @@ class RankPresenter : BasePresenter<RankContract.View>(), RankContract.Presenter
                 .subscribe({
                     // The cast fails if data is of another type. RxJava's lambda observer then
                     // sends that exception to the error handler below, which shows it as a toast.
-                    val userRankData = it.data as UserRankData
+                    val userRankData = it.data
                     mView.setUserRank(userRankData)
                 }, {
                     ToastUtils.showShort(WebManager.setThrowable(it))
@@ -55,7 +53,7 @@ class RankPresenter : BasePresenter<RankContract.View>(), RankContract.Presenter
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    val usa = it.data as RankData
+                    val usa = it.data
                     mView.setRankData(usa.a1)
                 }, {
                     mView.hideDialog()

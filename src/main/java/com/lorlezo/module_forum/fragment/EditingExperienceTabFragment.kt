@@ -32,7 +32,7 @@ class EditingExperienceTabFragment : BasePresenterFragment<String, EditingExperi
     private var addDefaultTags = 0
     var mPresenter = EditingExperiencePresenter()
     override fun getPresenter(): IPresenter<EditingExperienceTabContract.View> {
-        return mPresenter as IPresenter<EditingExperienceTabContract.View>
+        return mPresenter
     }
     private var mEditingExperienceMyTabAdapter: EditingExperienceMyTabAdapter? = null
     private var mEditingExperienceAddTabAdapter: EditingExperienceAddTabAdapter? = null

@@ -44,7 +44,7 @@ class ExperienceItemFragment : LazyBaseFragmentForVp2<String, ExperienceItemCont
     var mPresenter = ExperienceItemPresenter()
 
     override fun getPresenter(): IPresenter<ExperienceItemContract.View> {
-        return mPresenter as IPresenter<ExperienceItemContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

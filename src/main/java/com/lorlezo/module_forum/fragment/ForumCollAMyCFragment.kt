@@ -99,7 +99,7 @@ class ForumCollAMyCFragment : LazyBaseFragmentForVp2<String, ForumCollAMyCContra
                 isCanelShow = false,
                 des = "确定要删除此评论吗？",
                 confirm = { _, _ ->
-                    mPresenter.deleteComment(it.data as ForumCommentBean, {
+                    mPresenter.deleteComment(it.data, {
                         // If published comments remain, the list is only redrawn and no request is
                         // made.
                         mAdapter.data.remove(it)
@@ -144,7 +144,7 @@ class ForumCollAMyCFragment : LazyBaseFragmentForVp2<String, ForumCollAMyCContra
         // The item is removed only after the server call succeeds and the cancel animation has
         // finished.
         mAdapter.setCancelCollListener { it, view ->
-            mPresenter.cancelCollComment(it.data as ForumCommentBean, {
+            mPresenter.cancelCollComment(it.data, {
                 collUtils.showCollView(view, "取消收藏评论", false, {
                     mAdapter.data.remove(it)
                     // Reload the list once no collected comment is left

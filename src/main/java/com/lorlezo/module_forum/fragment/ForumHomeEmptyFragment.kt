@@ -22,7 +22,7 @@ class ForumHomeEmptyFragment : BasePresenterFragment<String, ForumHomeEmptyContr
     var mPresenter = ForumHomeEmptyPresenter()
 
     override fun getPresenter(): IPresenter<ForumHomeEmptyContract.View> {
-        return mPresenter as IPresenter<ForumHomeEmptyContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

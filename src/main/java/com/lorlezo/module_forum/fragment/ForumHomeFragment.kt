@@ -41,7 +41,7 @@ class ForumHomeFragment : RealVisibleHintBaseFragment<String, ForumHomeContract.
     }
 
     override fun getPresenter(): IPresenter<ForumHomeContract.View> {
-        return mPresenter as IPresenter<ForumHomeContract.View>
+        return mPresenter
     }
 
 

@@ -45,7 +45,7 @@ class ForumSearchExperienceFragment : BasePresenterFragment<String, ForumSearchC
     private var mSearchedKeyWords: String = ""
 
     override fun getPresenter(): IPresenter<ForumSearchContract.View> {
-        return mPresenter as IPresenter<ForumSearchContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

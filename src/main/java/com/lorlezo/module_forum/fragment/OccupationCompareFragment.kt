@@ -26,7 +26,7 @@ class OccupationCompareFragment : BasePresenterFragment<String, OccupationCompar
     val mPresenter = OccupationComparePresenter()
 
     override fun getPresenter(): IPresenter<OccupationCompareContract.View> {
-        return mPresenter as IPresenter<OccupationCompareContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

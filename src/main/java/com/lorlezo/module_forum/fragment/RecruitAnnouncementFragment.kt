@@ -48,7 +48,7 @@ class RecruitAnnouncementFragment :LazyBaseFragmentForVp2<String, RecruitAnnounc
         RecruitAnnouncementPresenter()
 
     override fun getPresenter(): IPresenter<RecruitAnnouncementContract.View> {
-        return mPresenter as IPresenter<RecruitAnnouncementContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -51,7 +51,7 @@ class RecruitCollAnnouncementFragment : LazyBaseFragmentForVp2<String, RecruitCo
     var mPresenter: RecruitCollAnnouncementPresenter =  RecruitCollAnnouncementPresenter()
 
     override fun getPresenter(): IPresenter<RecruitCollAnnouncementContract.View> {
-        return mPresenter as IPresenter<RecruitCollAnnouncementContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -44,7 +44,7 @@ class CustomRootNodeProvider : BaseNodeProvider() {
         // Only the first two problems are shown. Every entry must be a CustomIssueBean, or the
         // cast throws.
         data.problem_list.forEachIndexed { index, any ->
-            val datas = any as CustomIssueBean
+            val datas = any
             if (index == 0){
                 helper.setText(R.id.tv_problem_1, datas.problem_title)
             }
@@ -76,7 +76,7 @@ class CustomRootNodeProvider : BaseNodeProvider() {
                 if (data is CustomIssueTypeBean) {
                     // The size check stops index 0 from going out of range on an empty list.
                     if (data.problem_list.size > 0) {
-                        val dataes = data.problem_list[0] as CustomIssueBean
+                        val dataes = data.problem_list[0]
                         if (dataes.details_url.checkNotEmpty()) {
                             ARouterUtils.goToCustomerWebViewActivity(context, dataes.details_url)
                         }
@@ -87,7 +87,7 @@ class CustomRootNodeProvider : BaseNodeProvider() {
                 if (data is CustomIssueTypeBean) {
                     // The list needs at least two entries before index 1 is read.
                     if (data.problem_list.size > 1) {
-                        val dataes = data.problem_list[1] as CustomIssueBean
+                        val dataes = data.problem_list[1]
                         if (dataes.details_url.checkNotEmpty()) {
                             ARouterUtils.goToCustomerWebViewActivity(context, dataes.details_url)
                         }

@@ -31,7 +31,7 @@ class AppraiseFragment : BasePresenterFragment<String, AppraiseContract.View, Ap
 
     @Suppress("UNCHECKED_CAST")
     override fun getPresenter(): IPresenter<AppraiseContract.View> {
-        return mPresenter as IPresenter<AppraiseContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

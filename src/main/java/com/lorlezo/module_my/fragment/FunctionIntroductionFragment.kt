@@ -27,7 +27,7 @@ class FunctionIntroductionFragment : BasePresenterFragment<String,FunctionIntrod
     var mPresenter = FunctionIntroductionPresenter()
     private var img_url: String = ""
     override fun getPresenter(): IPresenter<FunctionIntroductionContract.View> {
-        return mPresenter as IPresenter<FunctionIntroductionContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

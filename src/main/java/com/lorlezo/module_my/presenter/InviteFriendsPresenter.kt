@@ -5,7 +5,6 @@ import com.blankj.utilcode.util.NetworkUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.kongzue.dialog.v3.CustomDialog
 import com.lorlezo.lib_model.base.presenter.BasePresenter
-import com.lorlezo.lib_model.bean.personal.CheckInvitationResult
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
@@ -38,7 +37,7 @@ class InviteFriendsPresenter : BasePresenter<InviteFriendsContract.View>(), Invi
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 if (it.code == "200") {
-                    val resultData = it.data as CheckInvitationResult
+                    val resultData = it.data
                     // This is the time left in the 86400-second (24 h) window after created_at,
                     // measured against the server clock. For example, created_at 1000 and
                     // server_time 51000 give 1000 + 86400 - 51000 = 36400.

@@ -21,7 +21,6 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.chad.library.adapter.base.BaseViewHolder
 import com.haibin.calendarview.CalendarView
 import com.kongzue.dialog.util.BaseDialog
 import com.kongzue.dialog.v3.CustomDialog
@@ -375,7 +374,7 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
                     // on-screen row, so the snapshot works even when that row is scrolled away. It
                     // is measured at screen width with unspecified height so it has a size before
                     // being turned into a bitmap.
-                    val holder = fragment.mAdapter.createViewHolder(fragment?.view?.findViewById(R.id.rv_calendar)!!, fragment.mAdapter.getItemViewType(0)) as BaseViewHolder
+                    val holder = fragment.mAdapter.createViewHolder(fragment?.view?.findViewById(R.id.rv_calendar)!!, fragment.mAdapter.getItemViewType(0))
                     fragment.mAdapter.onBindViewHolder(holder, 0)
                     holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getAppScreenWidth(), View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -395,7 +394,7 @@ class DaKaRiLiFragment : BasePresenterFragment<String, DaKaRiLiContract.View, Da
                 // time as a footer.
                 if (fragment.mAdapter.itemCount > 1 && fragment.isHaveFooterStatistics) {
                     val holder = fragment.mAdapter.createViewHolder(fragment?.view?.findViewById(R.id.rv_calendar)!!,
-                            fragment.mAdapter.getItemViewType(fragment.mAdapter.itemCount - 1)) as BaseViewHolder
+                            fragment.mAdapter.getItemViewType(fragment.mAdapter.itemCount - 1))
                     fragment.mAdapter.onBindViewHolder(holder, fragment.mAdapter.itemCount - 1)
                     holder.itemView.measure(View.MeasureSpec.makeMeasureSpec(ScreenUtils.getAppScreenWidth(), View.MeasureSpec.EXACTLY),
                             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))

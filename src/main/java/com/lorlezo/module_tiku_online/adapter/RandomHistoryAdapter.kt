@@ -273,7 +273,7 @@ class RandomHistoryAdapter : BaseQuickAdapter<RandomHistoryBean, BaseViewHolder>
                 val layout = holder.getView<LinearLayout>(R.id.ll_content_layout)
                 val layoutParams = layout.layoutParams
                 if (layoutParams is LinearLayout.LayoutParams){
-                    (layoutParams as LinearLayout.LayoutParams).topMargin = SizeUtils.dp2px(14f)
+                    layoutParams.topMargin = SizeUtils.dp2px(14f)
                     layoutParams.bottomMargin = SizeUtils.dp2px(14f)
                 }
                 layout.layoutParams = layoutParams
@@ -282,7 +282,7 @@ class RandomHistoryAdapter : BaseQuickAdapter<RandomHistoryBean, BaseViewHolder>
                 val layout = holder.getView<LinearLayout>(R.id.ll_content_layout)
                 val layoutParams = layout.layoutParams
                 if (layoutParams is LinearLayout.LayoutParams){
-                    (layoutParams as LinearLayout.LayoutParams).topMargin = SizeUtils.dp2px(10f)
+                    layoutParams.topMargin = SizeUtils.dp2px(10f)
                     layoutParams.bottomMargin = SizeUtils.dp2px(10f)
                 }
                 layout.layoutParams = layoutParams

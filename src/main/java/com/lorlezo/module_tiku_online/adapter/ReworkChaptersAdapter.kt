@@ -53,7 +53,7 @@ class ReworkChaptersAdapter(data: List<MultiItemEntity>, var expandMap: HashMap<
                 if (mEntity.level >= 0) {
                     val lp = helper.getView<View>(R.id.view_stub).layoutParams
                     if (lp is RelativeLayout.LayoutParams) {
-                        (lp as RelativeLayout.LayoutParams).width = SizeUtils.dp2px(15f) * mEntity.level
+                        lp.width = SizeUtils.dp2px(15f) * mEntity.level
                     }
                 }
                 val tv = helper.getView<TextView>(R.id.tv_title)

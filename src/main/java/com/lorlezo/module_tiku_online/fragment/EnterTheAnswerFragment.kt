@@ -64,7 +64,7 @@ class EnterTheAnswerFragment : RealVisibleHintBaseFragment<String, EnterTheAnswe
                             (it as OnlineQuestionBean).option.forEach {
                                 it.isSelect = "2"
                             }
-                            (it as OnlineQuestionBean).is_b_y = false
+                            it.is_b_y = false
                         }
 
                     }
@@ -131,7 +131,7 @@ class EnterTheAnswerFragment : RealVisibleHintBaseFragment<String, EnterTheAnswe
                                 }
                             }
                             is OnlineQuestionBean -> {
-                                tv_top_num.text = (bean as OnlineQuestionBean).s_num
+                                tv_top_num.text = bean.s_num
                             }
                         }
                     }

@@ -138,7 +138,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
             val columnSpannable2=SpanUtils()
             val columnSpannable3=SpanUtils()
             for (i in 0..3) {
-                val reportTempQBean = mPresenter.tempQList[i] as ReportTempQBean
+                val reportTempQBean = mPresenter.tempQList[i]
                 columnSpannable1.append(reportTempQBean.title)
                 // Location "2" puts each answer inline after its title. Location "1" leaves "( )"
                 // and adds an answer key at the end. Any other value shows "( )" with no key.
@@ -158,7 +158,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
                 }
             }
             for (i in 4 .. 7) {
-                val reportTempQBean = mPresenter.tempQList[i] as ReportTempQBean
+                val reportTempQBean = mPresenter.tempQList[i]
                 columnSpannable2.append(reportTempQBean.title)
                 if(mPresenter.tagLocation == "2"){
                     columnSpannable2.append("("+reportTempQBean.answer+")")
@@ -174,7 +174,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
                     columnSpannable2.append("\n")
                 }
             }
-            val reportTempQBean = mPresenter.tempQList[8] as ReportTempQBean
+            val reportTempQBean = mPresenter.tempQList[8]
             columnSpannable3.append(reportTempQBean.title)
             if(mPresenter.tagLocation == "2"){
                 columnSpannable3.append("("+reportTempQBean.answer+")")
@@ -194,7 +194,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
             if (mPresenter.tagLocation == "1") {
                 columnSpannable3.append("参考答案").append("\n")
                 for (i in 0..8) {
-                    columnSpannable3.append((i + 1).toString() + "." + (mPresenter.tempQList[i] as ReportTempQBean).answer).append("\n")
+                    columnSpannable3.append((i + 1).toString() + "." + mPresenter.tempQList[i].answer).append("\n")
 
                 }
 
@@ -210,7 +210,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
         }else if(mPresenter.tagType == "2"){
             val columnSpannable1=SpanUtils()
             for (i in 0..3) {
-                val reportTempQBean = mPresenter.tempQList[i] as ReportTempQBean
+                val reportTempQBean = mPresenter.tempQList[i]
                 columnSpannable1.append(reportTempQBean.title)
                 if(mPresenter.tagLocation == "2"){
                     columnSpannable1.append("("+reportTempQBean.answer+")")
@@ -228,7 +228,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
             }
             val columnSpannable2=SpanUtils()
             for (i in 4 .. 5) {
-                val reportTempQBean = mPresenter.tempQList[i] as ReportTempQBean
+                val reportTempQBean = mPresenter.tempQList[i]
                 columnSpannable2.append(reportTempQBean.title)
                 if(mPresenter.tagLocation == "2"){
                     columnSpannable2.append("("+reportTempQBean.answer+")")
@@ -247,7 +247,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
             if (mPresenter.tagLocation == "1") {
                 columnSpannable2.append("参考答案").append("\n")
                 for (i in 0..5) {
-                    columnSpannable2.append((i + 1).toString() + "." + (mPresenter.tempQList[i] as ReportTempQBean).answer).append("\n")
+                    columnSpannable2.append((i + 1).toString() + "." + mPresenter.tempQList[i].answer).append("\n")
                 }
             }
 
@@ -262,7 +262,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
         }else{
             val columnSpannable1=SpanUtils()
             for (i in 0..3) {
-                val reportTempQBean = mPresenter.tempQList[i] as ReportTempQBean
+                val reportTempQBean = mPresenter.tempQList[i]
                 columnSpannable1.append(reportTempQBean.title)
                 if(mPresenter.tagLocation == "2"){
                     columnSpannable1.append("("+reportTempQBean.answer+")")
@@ -281,7 +281,7 @@ class ExportQuestionFragment : BasePresenterFragment<String, ExportQuestionContr
             if (mPresenter.tagLocation == "1") {
                 columnSpannable1.append("参考答案").append("\n")
                 for (i in 0..3) {
-                    columnSpannable1.append((i + 1).toString() + "." + (mPresenter.tempQList[i] as ReportTempQBean).answer).append("\n")
+                    columnSpannable1.append((i + 1).toString() + "." + mPresenter.tempQList[i].answer).append("\n")
                 }
             }
             tv_column_1.text = columnSpannable1.create()

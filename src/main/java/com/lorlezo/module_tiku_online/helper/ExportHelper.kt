@@ -328,7 +328,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType: Int) : 
                         appType
                 ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    (context as BaseFragmentActivity).hideDialog()
+                    context.hideDialog()
                     // A blank URL from the server ends with a toast instead of a download.
                     if (it.checkNotEmpty()) {
                         // The file name joins its parts with "-". For a short title "A" and tab
@@ -354,7 +354,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType: Int) : 
                         ToastUtils.showShort("下载地址为空")
                     }
                 }, {
-                    (context as BaseFragmentActivity).hideDialog()
+                    context.hideDialog()
                     ToastUtils.showShort(WebManager.setThrowable(it))
                     it.printStackTrace()
                 })
@@ -367,14 +367,14 @@ class ExportHelper(val context: AppCompatActivity, private val pageType: Int) : 
                 .unlockExport(getTabKey(), share_type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    (context as BaseFragmentActivity).hideDialog()
+                    context.hideDialog()
                     // Reloads export info so is_unlock is refreshed, then reopens the note dialog.
                     // That way the report button goes straight to requestNoteExport.
                     init {
                         showExportNote(key,currentTabName,submitExportIds)
                     }
                 }, {
-                    (context as BaseFragmentActivity).hideDialog()
+                    context.hideDialog()
                     ToastUtils.showShort(WebManager.setThrowable(it))
                     it.printStackTrace()
                 })
@@ -386,7 +386,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType: Int) : 
                 .unlockExport(getTabKey(), share_type)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
-                    (context as BaseFragmentActivity).hideDialog()
+                    context.hideDialog()
                     // After reloading, unlockListener receives the refreshed is_unlock state.
                     // The export then runs without rechecking the remaining count.
                     init {
@@ -394,7 +394,7 @@ class ExportHelper(val context: AppCompatActivity, private val pageType: Int) : 
                         toExport.invoke()
                     }
                 }, {
-                    (context as BaseFragmentActivity).hideDialog()
+                    context.hideDialog()
                     ToastUtils.showShort(WebManager.setThrowable(it))
                     it.printStackTrace()
                 })

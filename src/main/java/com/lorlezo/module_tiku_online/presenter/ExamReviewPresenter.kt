@@ -13,7 +13,6 @@ import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.ARouterUtils
 import com.lorlezo.lib_model.util.TransUtils
 import com.lorlezo.lib_model.util.UserUtils
-import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.module_tiku_online.contract.ExamReviewContract
 import io.reactivex.Observable
 
@@ -132,7 +131,7 @@ class ExamReviewPresenter : BasePresenter<ExamReviewContract.View>(), ExamReview
                 val parent = node(parentTitle, list, 0, list.first().chapter_parent_id)
                 val children = list.filter { it.chapter_parent_title.isNotEmpty() }.groupBy { it.chapter_title }
                 if (children.size > 1) {
-                    parent.childNodeList = children.map { (t, l) -> node(t, l, 1, l.first().chapter_id) as BaseNode }.toMutableList()
+                    parent.childNodeList = children.map { (t, l) -> node(t, l, 1, l.first().chapter_id) }.toMutableList()
                 }
                 result.add(parent)
             }

@@ -109,7 +109,7 @@ class WrongChapterPresenter : BasePresenter<WrongChapterContract.View>(), WrongC
         mView.showWaitDialog("加载中")
         observer?.subscribeOn(Schedulers.io())
             ?.flatMap{
-                val result = it as ArrayList<OnLineChapterBean>
+                val result = it
                 ObservableSource<List<OnLineChapterBean>> {
                     // Both totals are reset on each load before getLevel rebuilds them, so
                     // repeated loads do not accumulate.

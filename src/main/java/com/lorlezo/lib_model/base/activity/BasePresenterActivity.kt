@@ -203,7 +203,7 @@ abstract class BasePresenterActivity<M, V : IView, P : IPresenter<V>> : BaseActi
     }
 
     override fun getCurrentContext(): Context {
-        return mActivity as Context
+        return mActivity
     }
 
     override fun getIntentData(): Bundle? {

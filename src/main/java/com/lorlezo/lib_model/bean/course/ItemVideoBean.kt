@@ -19,9 +19,9 @@ class ItemVideoBean (): AbstractExpandableItem<ItemVideoBean>(), MultiItemEntity
      */
     override fun getSubItems(): MutableList<ItemVideoBean>? {
         return if (other_type=="1"){
-            (data_list ?: ArrayList()) as MutableList<ItemVideoBean>?
+            data_list ?: ArrayList()
         }else {
-            (list ?: ArrayList()) as MutableList<ItemVideoBean>?
+            list ?: ArrayList()
         }
     }
     var item_type: Int = 0

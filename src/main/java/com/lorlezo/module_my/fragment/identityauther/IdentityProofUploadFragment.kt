@@ -39,7 +39,7 @@ class IdentityProofUploadFragment : BasePresenterFragment<String, IdentityAuthen
     val mPresenter = IdentityAuthenPresenter()
 
     override fun getPresenter(): IPresenter<IdentityAuthenContract.View> {
-        return mPresenter as IPresenter<IdentityAuthenContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -31,7 +31,7 @@ class MyOrderItemFragment :BasePaymentFragment<String, MyOrderItemContract.View,
 
     var mPresenter: MyOrderItemPresenter = MyOrderItemPresenter()
     override fun getPresenter(): IPresenter<MyOrderItemContract.View> {
-        return mPresenter as IPresenter<MyOrderItemContract.View>
+        return mPresenter
     }
 
     var mAdapter: MyOrderNewAdapter? = null

@@ -19,7 +19,7 @@ class MyOrderNewFragment : LazyBaseFragmentForVp2<String, MyOrderNewContract.Vie
 
     var mPresenter: MyOrderNewPresenter = MyOrderNewPresenter()
     override fun getPresenter(): IPresenter<MyOrderNewContract.View> {
-        return mPresenter as IPresenter<MyOrderNewContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

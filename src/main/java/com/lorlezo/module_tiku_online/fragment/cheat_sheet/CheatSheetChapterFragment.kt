@@ -34,7 +34,7 @@ class CheatSheetChapterFragment : LazyBaseFragmentForVp2<String, CheatSheetChapt
 
     var mPresenter = CheatSheetChapterPresenter()
     override fun getPresenter(): IPresenter<CheatSheetChapterContract.View> =
-            mPresenter as IPresenter<CheatSheetChapterContract.View>
+            mPresenter
 
     override fun initLayoutId(): Int = R.layout.fragment_cheat_sheet_item
 

@@ -48,7 +48,7 @@ class CheatSheetNoteFragment : LazyBaseFragmentForVp2<String, CheatSheetNoteCont
     private var imgResult: ((MutableList<String>) -> Unit)? = null
 
     override fun getPresenter(): IPresenter<CheatSheetNoteContract.View> {
-        return mPresenter as IPresenter<CheatSheetNoteContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

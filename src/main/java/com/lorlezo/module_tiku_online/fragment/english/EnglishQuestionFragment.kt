@@ -49,7 +49,7 @@ import razerdp.basepopup.BasePopupWindow
 
 class EnglishQuestionFragment : BasePresenterFragment<String, EnglishQuestionContract.View, EnglishQuestionContract.Presenter>(), EnglishQuestionContract.View {
     override fun getPresenter(): IPresenter<EnglishQuestionContract.View> {
-        return mPresenter as IPresenter<EnglishQuestionContract.View>
+        return mPresenter
     }
 
     override fun initLayoutId(): Int {

@@ -88,7 +88,7 @@ class MMTChoiceQuestionFragment : RealVisibleHintBaseFragment<String,
         // Guards an out-of-range position. In that case bean stays null and nothing below is
         // bound.
         if (viewModel?.list != null && viewModel?.list!!.size > position) {
-            bean = viewModel?.list!![position] as QuestionBean
+            bean = viewModel?.list!![position]
         }
         bean?.let { bean ->
             optionAdapter = MMTOptionsAdapter()

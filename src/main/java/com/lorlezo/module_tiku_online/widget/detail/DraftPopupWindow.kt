@@ -1069,13 +1069,13 @@ class DraftPopupWindow(var activity: AppCompatActivity) : BasePopupWindow(activi
                         iRange.forEach { ii ->
                             if (ii == it.actions.size - 1) {
                                 mPath.moveTo(
-                                    (it.actions[ii] as CustomPath.ActionMove).x,
-                                    (it.actions[ii] as CustomPath.ActionMove).y
+                                    it.actions[ii].x,
+                                    it.actions[ii].y
                                 )
                             }
                             mPath.lineTo(
-                                (it.actions[ii] as CustomPath.ActionMove).x,
-                                (it.actions[ii] as CustomPath.ActionMove).y
+                                it.actions[ii].x,
+                                it.actions[ii].y
                             )
                         }
                         paths.add(mPath)

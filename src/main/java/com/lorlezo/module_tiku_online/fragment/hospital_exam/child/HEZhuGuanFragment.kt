@@ -359,7 +359,7 @@ class HEZhuGuanFragment : BaseHEQMaterialFragment<String, HEZhuguanContract.View
                 for (index in 0 until this.childCount) {
                     val view = getChildAt(index)
                     if (view is VideoPlayer) {
-                        removeView(view as VideoPlayer)
+                        removeView(view)
                     }
                 }
             }
