@@ -28,6 +28,7 @@ import com.lorlezo.lorlezo.help.HomeGuideTask
 import com.lorlezo.lorlezo.presenter.HomePagePresenter
 import com.lorlezo.lib_common.utils.StatusBarUtil
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.VideoGlobal
 import com.lorlezo.lib_model.adapter.HomePagerAdapter
 import com.lorlezo.lib_model.base.fragment.BasePresenterFragment
@@ -464,13 +465,13 @@ class HomePageFragment : BasePresenterFragment<String,
         when (msg.type) {
             // Type 10001 targets the shop tab (3) and type 10002 targets the forum tab (2). Both
             // store msg and msg1 in MMKV and skip the next position post.
-            10001 -> {
+            EventMessageCode.SHOP_TAB -> {
                 isPostChangeViewMode = false
                 MMKV.defaultMMKV().encode("jump_shop_list", msg.msg)
                 MMKV.defaultMMKV().encode("jump_shop_cate_list", msg.msg1)
                 viewModel?.jump?.postValue(HomeJumpBean(3, 0, msg.msg, msg.msg1))
             }
-            10002 -> {
+            EventMessageCode.FORUM_TAB -> {
                 isPostChangeViewMode = false
                 MMKV.defaultMMKV().encode("jump_forum_tab_parent", msg.msg)
                 MMKV.defaultMMKV().encode("jump_forum_tab_child", msg.msg1)

@@ -2,6 +2,7 @@ package com.lorlezo.module_find.presenter
 
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.find.AddOrderData
 import com.lorlezo.lib_model.extensions.checkNullOrEmptyReturn0
@@ -27,7 +28,7 @@ class WaitForPayPresenter : BasePresenter<WaitForPayContract.View>(), WaitForPay
                         // Other subscribers are told to refresh orders and are given the order id
                         // returned by the server.
                         EventBus.getDefault().post("REFRESH_MY_ORDER")
-                        EventBus.getDefault().post(EventMessage(10010, it.orderid))
+                        EventBus.getDefault().post(EventMessage(EventMessageCode.ORDER_DETAILS_ID_CHANGE, it.orderid))
                     }
                     if (isGroupOrder){
                         // Group orders need a market check before payment starts.

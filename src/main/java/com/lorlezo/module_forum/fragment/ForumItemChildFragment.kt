@@ -13,6 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.blankj.utilcode.util.GsonUtils
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.adapter.ForumMutiItemAdapter
 import com.lorlezo.lib_model.base.fragment.LazyBaseFragmentForVp2
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -405,7 +406,7 @@ class ForumItemChildFragment : LazyBaseFragmentForVp2<String, ForumItemChildCont
     fun sendEvent(msg: EventMessage) {
         when (msg.type) {
             // switch to the child category carried in the message
-            10200 -> {
+            EventMessageCode.REFRESH_CIRCLE_DETAIL_ADD -> {
                 rootView.recycler_view?.smoothScrollToPosition(0)
                 // Cleared so the resume reloads the list for the new child category instead of
                 // only rebuilding tabs.

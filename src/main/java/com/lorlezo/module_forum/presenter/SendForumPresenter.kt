@@ -5,6 +5,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.BaseApplication
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.forum.ForumChildTabBean
@@ -178,7 +179,7 @@ class SendForumPresenter : BasePresenter<SendForumContract.View>(), SendForumCon
                     SharePreferencesUserUtil.getInstance().putValue("save_forum", "")
                     UMEventUtils.onEvent("user_publish_circle", HashMap())
                     ToastUtils.showShort("发布成功")
-                    EventBus.getDefault().post(EventMessage(10200,categoryChildId ?: ""))
+                    EventBus.getDefault().post(EventMessage(EventMessageCode.REFRESH_CIRCLE_DETAIL_ADD,categoryChildId ?: ""))
                     mView.hideDialog()
                     mView.finishActivity()
                 }, {

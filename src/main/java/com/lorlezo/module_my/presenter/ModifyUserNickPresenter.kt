@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_my.contract.ModifyUserNickContract
@@ -36,7 +37,7 @@ class ModifyUserNickPresenter : BasePresenter<ModifyUserNickContract.View>(),
             if (isNewUser) {
                 mView.hideDialog()
                 EventBus.getDefault()
-                    .post(EventMessage(10400, name))
+                    .post(EventMessage(EventMessageCode.ENTER_USER_NAME, name))
                 mView.modifySuccess()//这只是获取到了昵称，并没有修改成功
             } else {
                 //修改昵称

@@ -5,6 +5,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.fragment.LazyBaseFragmentForVp2
 import com.lorlezo.lib_model.base.interfaces.IPresenter
 import com.lorlezo.lib_model.bean.app.UnlockBean
@@ -198,7 +199,7 @@ class SheetDetailItemFragment  : LazyBaseFragmentForVp2<String, SheetDetailItemC
         // Only level "0" sheets, shown as a single grid, handle the analysis event.
         if (mPresenter.is_level == "0"){
             when (event.type) {
-                10300 -> {
+                EventMessageCode.CARD_SHOW_ANALYZE -> {
                     mPresenter.isAnalyze = true
                     // An empty or null message gives index 0. It is stored before the reload so
                     // that showSingleList can open the dialog afterwards.

@@ -24,6 +24,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.gson.Gson
 import com.lorlezo.lib_common.utils.GlideApp
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.adapter.ShopBuyListAdapter
 import com.lorlezo.lib_model.base.fragment.BasePaymentFragment
 import com.lorlezo.lib_model.base.interfaces.IPresenter
@@ -869,7 +870,7 @@ class MyOrderDetailFragment :
     fun eventMessage(event: EventMessage) {
         // Type 10010 carries a new order id in its message. It overwrites the order_id argument,
         // and then a reload is posted.
-        if (event.type == 10010) {
+        if (event.type == EventMessageCode.ORDER_DETAILS_ID_CHANGE) {
             arguments?.putString("order_id", event.msg)
             postEventResume()
         }

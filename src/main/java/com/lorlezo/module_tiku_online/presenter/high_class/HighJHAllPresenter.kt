@@ -4,6 +4,7 @@ import android.os.Bundle
 import com.blankj.utilcode.util.TimeUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.Event.EventMessage
+import com.lorlezo.lib_model.Event.EventMessageCode
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.linetiku.HighMonthsBean
 import com.lorlezo.lib_model.bean.tiku.HighClassPanBean
@@ -224,7 +225,7 @@ class HighJHAllPresenter : BasePresenter<HighJHAllContract.View>(), HighJHAllCon
                             // the bean id and the new status in msg1.
                             bean.status = "0"
                             EventBus.getDefault()
-                                .post(EventMessage(10100, bean.id ?: "").apply {
+                                .post(EventMessage(EventMessageCode.HIGH_CLASS_JH_STATUS, bean.id ?: "").apply {
                                     msg1 = "0"
                                 })
                             result.invoke()
@@ -245,7 +246,7 @@ class HighJHAllPresenter : BasePresenter<HighJHAllContract.View>(), HighJHAllCon
                         {
                             bean.status = "1"
                             EventBus.getDefault()
-                                .post(EventMessage(10100, bean.id ?: "").apply {
+                                .post(EventMessage(EventMessageCode.HIGH_CLASS_JH_STATUS, bean.id ?: "").apply {
                                     msg1 = "1"
                                 })
                             result.invoke()
