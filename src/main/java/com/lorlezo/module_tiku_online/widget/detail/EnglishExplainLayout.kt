@@ -397,7 +397,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
             // The span text is built off the main thread. The section is made visible only once it
             // is ready, and any failure leaves it hidden with empty text.
             compositeDisposable.add(Observable.create<SpannableStringBuilder> {
-                it.onNext(getSpanBuilder9(bean, position))
+                it.onNext(getSpanBuilderRestore(bean, position))
                 it.onComplete()
             }
                     .subscribeOn(Schedulers.io())
@@ -445,14 +445,14 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
         return spanBuilder
     }
 
-    private fun getSpanBuilder9(bean: EnQuestionBean, position: Int): SpannableStringBuilder {
-        val str8 = bean.restoren
-        val spanBuilder = SpannableStringBuilder(str8)
+    private fun getSpanBuilderRestore(bean: EnQuestionBean, position: Int): SpannableStringBuilder {
+        val content = bean.restoren
+        val spanBuilder = SpannableStringBuilder(content)
         var indexImg = 0
         // Each "<img>" tag in the text is drawn as an icon. The nth tag is paired with the nth URL
         // in restoren_img. The index advances for every tag, so with 3 tags and 2 URLs the third
         // icon appears but is not clickable.
-        val matcherImg = Pattern.compile("<img>").matcher(str8)
+        val matcherImg = Pattern.compile("<img>").matcher(content)
         while (matcherImg.find()) {
             if (matcherImg.start(0) >= 0 && matcherImg.end(0) >= 0) {
                 val drawable1 = SkinManager.get().getDrawable(R.drawable.icon_daan_default_1)
@@ -470,7 +470,7 @@ class EnglishExplainLayout : RelativeLayout, LifecycleObserver {
                 indexImg += 1
             }
         }
-        return getFontSet(str8, spanBuilder)
+        return getFontSet(content, spanBuilder)
     }
 
     /**

@@ -2363,7 +2363,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
     /**
      * 恢复相关
      */
-    internal fun getSpanBuilder9(bean: QuestionBean, position: Int, latexMaxWidth:Int): SpannableStringBuilder {
+    internal fun getSpanBuilderRecovery(bean: QuestionBean, position: Int, latexMaxWidth:Int): SpannableStringBuilder {
         var index = 0
         val content = bean.recovery
         val spanBuilder = SpannableStringBuilder(content)
@@ -2382,7 +2382,7 @@ class ExplainLayout : RelativeLayout, LifecycleObserver {
     }
 
 
-        internal fun getSpanBuilder8(bean: QuestionBean, position: Int, latexMaxWidth:Int): SpannableStringBuilder {
+        internal fun getSpanBuilderRestore(bean: QuestionBean, position: Int, latexMaxWidth:Int): SpannableStringBuilder {
         var index = 0
         val content = bean.restoren
         val spanBuilder = SpannableStringBuilder(content)

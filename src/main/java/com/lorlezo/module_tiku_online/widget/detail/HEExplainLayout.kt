@@ -266,13 +266,13 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
                     observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            view.text = getSpanBuilder9(bean, position, view.width - view.paddingLeft - view.paddingRight)
+                            view.text = getSpanBuilderRecovery(bean, position, view.width - view.paddingLeft - view.paddingRight)
                         }
                     })
                 }else{
                     view.post {
                         uiThread {
-                            view.text = getSpanBuilder9(bean, position, view.width - view.paddingLeft - view.paddingRight)
+                            view.text = getSpanBuilderRecovery(bean, position, view.width - view.paddingLeft - view.paddingRight)
                         }
                     }
                 }
@@ -294,13 +294,13 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
                     observer.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                         override fun onGlobalLayout() {
                             view.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                            view.text = getSpanBuilder8(bean, position, view.width - view.paddingLeft - view.paddingRight)
+                            view.text = getSpanBuilderRestore(bean, position, view.width - view.paddingLeft - view.paddingRight)
                         }
                     })
                 }else{
                     view.post {
                         uiThread {
-                            view.text = getSpanBuilder8(bean, position, view.width - view.paddingLeft - view.paddingRight)
+                            view.text = getSpanBuilderRestore(bean, position, view.width - view.paddingLeft - view.paddingRight)
                         }
                     }
                 }
@@ -555,7 +555,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         )
     }
 
-    fun getSpanBuilder9(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    fun getSpanBuilderRecovery(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.recovery
         val spanBuilder = SpannableStringBuilder(s)
         var p = Pattern.compile("<img>")
@@ -579,7 +579,7 @@ class HEExplainLayout : RelativeLayout, LifecycleObserver {
         return getFontSet(s, spanBuilder, latexMaxWidth)
     }
 
-    fun getSpanBuilder8(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
+    fun getSpanBuilderRestore(bean: QuestionBean, position: Int, latexMaxWidth: Int): SpannableStringBuilder {
         val s = bean.restoren
         val spanBuilder = SpannableStringBuilder(s)
         val p = Pattern.compile("<img>")

@@ -14,7 +14,7 @@ internal class HERecoverySpanSubscriber(private val layout: HEExplainLayout, pri
     override fun subscribe(it: ObservableEmitter<SpannableStringBuilder>) {
         // Emits one builder, then completes. tv_recovery.width is read at subscribe time and is
         // zero before layout.
-        it.onNext(layout.getSpanBuilder9(bean, layout.position, layout.tv_recovery.width))
+        it.onNext(layout.getSpanBuilderRecovery(bean, layout.position, layout.tv_recovery.width))
         it.onComplete()
     }
 }

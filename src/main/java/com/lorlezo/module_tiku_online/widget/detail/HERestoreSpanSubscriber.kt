@@ -14,7 +14,7 @@ internal class HERestoreSpanSubscriber(private val layout: HEExplainLayout, priv
     override fun subscribe(it: ObservableEmitter<SpannableStringBuilder>) {
         // Emits one builder, then completes. tv_restore.width is read at subscribe time and is
         // zero before layout.
-        it.onNext(layout.getSpanBuilder8(bean, layout.position, layout.tv_restore.width))
+        it.onNext(layout.getSpanBuilderRestore(bean, layout.position, layout.tv_restore.width))
         it.onComplete()
     }
 }

@@ -16,7 +16,7 @@ internal class RecoverySpanSubscriber(private val layout: ExplainLayout,private 
 
         // This runs on Schedulers.io. tv_recovery.width is 0 before layout, which is why
         // RecoveryLayoutListener starts this work.
-        it.onNext(layout.getSpanBuilder9(bean,layout.position, layout.tv_recovery.width))
+        it.onNext(layout.getSpanBuilderRecovery(bean,layout.position, layout.tv_recovery.width))
         it.onComplete()
     }
 }

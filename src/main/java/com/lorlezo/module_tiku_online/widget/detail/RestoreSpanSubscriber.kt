@@ -15,7 +15,7 @@ internal class RestoreSpanSubscriber(private val layout: ExplainLayout,private  
     override fun subscribe(it: ObservableEmitter<SpannableStringBuilder>) {
         // This emits one item and then completes. An exception thrown here is routed by create to
         // RestoreErrorConsumer.
-        it.onNext(layout.getSpanBuilder8(bean,layout.position, layout.tv_restore.width))
+        it.onNext(layout.getSpanBuilderRestore(bean,layout.position, layout.tv_restore.width))
         it.onComplete()
     }
 }

@@ -81,7 +81,7 @@ class RightAnswerOnError6(private val layout: ExplainLayout) : Consumer<Throwabl
 /** 考点还原: builds the span at the view's current width. */
 class RightAnswerSource10(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
     override fun subscribe(emitter: ObservableEmitter<SpannableStringBuilder>) {
-        emitter.onNext(layout.getSpanBuilder9(bean, layout.position, layout.tv_recovery.width))
+        emitter.onNext(layout.getSpanBuilderRecovery(bean, layout.position, layout.tv_recovery.width))
         emitter.onComplete()
     }
 }
