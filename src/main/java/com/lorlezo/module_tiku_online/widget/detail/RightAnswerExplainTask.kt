@@ -10,14 +10,14 @@ class RightAnswerExplainTask(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // RightAnswerSource6 runs on io and results reach the main thread. Tracking by
+        // RightAnswerExplainSpanSubscriber runs on io and results reach the main thread. Tracking by
         // compositeDisposable lets clearing cancel it.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource6(explainLayout,bean))
+            Observable.create(RightAnswerExplainSpanSubscriber(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext6(explainLayout,bean), RightAnswerOnError6(explainLayout)
+                    RightAnswerExplainSpanConsumer(explainLayout,bean), RightAnswerExplainErrorConsumer(explainLayout)
                 )
         )
     }

@@ -10,14 +10,14 @@ class RightAnswerLayoutTask2(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // Same pipeline as RightAnswerSourceTask: RightAnswerSource1 on io, results on the main
+        // Same pipeline as RightAnswerSourceTask: RightAnswerSourceSpanSubscriber on io, results on the main
         // thread, tracked by compositeDisposable.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource1(explainLayout,bean))
+            Observable.create(RightAnswerSourceSpanSubscriber(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext1(explainLayout), RightAnswerOnError1(explainLayout)
+                    RightAnswerSourceSpanConsumer(explainLayout), RightAnswerSourceErrorConsumer(explainLayout)
                 )
         )
     }

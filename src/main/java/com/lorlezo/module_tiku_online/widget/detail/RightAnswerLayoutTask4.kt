@@ -10,14 +10,14 @@ class RightAnswerLayoutTask4(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // Same pipeline as RightAnswerTopExplainTask: RightAnswerSource4 on io, results on the main
+        // Same pipeline as RightAnswerTopExplainTask: RightAnswerTopExplainSpanSubscriber on io, results on the main
         // thread, tracked by compositeDisposable.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource4(explainLayout,bean))
+            Observable.create(RightAnswerTopExplainSpanSubscriber(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext4(explainLayout,bean), RightAnswerOnError4(explainLayout)
+                    RightAnswerTopExplainSpanConsumer(explainLayout,bean), RightAnswerTopExplainErrorConsumer(explainLayout)
                 )
         )
     }

@@ -10,14 +10,14 @@ class RightAnswerRecoveryTask(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // RightAnswerSource10 runs on io and results reach the main thread. Tracking by
+        // RightAnswerRecoverySpanSubscriber runs on io and results reach the main thread. Tracking by
         // compositeDisposable lets clearing cancel it.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource10(explainLayout,bean))
+            Observable.create(RightAnswerRecoverySpanSubscriber(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext10(explainLayout,bean), RightAnswerOnError10(explainLayout)
+                    RightAnswerRecoverySpanConsumer(explainLayout,bean), RightAnswerRecoveryErrorConsumer(explainLayout)
                 )
         )
     }

@@ -10,14 +10,14 @@ class RightAnswerSourceTask(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // Added to compositeDisposable so clearing it cancels the work. RightAnswerSource1 runs on
+        // Added to compositeDisposable so clearing it cancels the work. RightAnswerSourceSpanSubscriber runs on
         // io, and results reach the main thread.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource1(explainLayout,bean))
+            Observable.create(RightAnswerSourceSpanSubscriber(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext1(explainLayout), RightAnswerOnError1(explainLayout)
+                    RightAnswerSourceSpanConsumer(explainLayout), RightAnswerSourceErrorConsumer(explainLayout)
                 )
         )
     }

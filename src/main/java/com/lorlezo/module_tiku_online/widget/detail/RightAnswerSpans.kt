@@ -15,34 +15,34 @@ import io.reactivex.functions.Consumer
  */
 
 /** 题目来源: builds the span at the view's current width. */
-class RightAnswerSource1(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
+class RightAnswerSourceSpanSubscriber(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
     override fun subscribe(emitter: ObservableEmitter<SpannableStringBuilder>) {
         emitter.onNext(layout.getSpanBuilderSource(bean, layout.position, layout.tv_source.width))
         emitter.onComplete()
     }
 }
 
-class RightAnswerOnNext1(private val layout: ExplainLayout) : Consumer<SpannableStringBuilder> {
+class RightAnswerSourceSpanConsumer(private val layout: ExplainLayout) : Consumer<SpannableStringBuilder> {
     override fun accept(t: SpannableStringBuilder) {
         layout.tv_source.text = t
     }
 }
 
-class RightAnswerOnError1(private val layout: ExplainLayout) : Consumer<Throwable> {
+class RightAnswerSourceErrorConsumer(private val layout: ExplainLayout) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         layout.tv_source.text = ""
     }
 }
 
 /** 顶部解析: builds the span at the view's current width. */
-class RightAnswerSource4(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
+class RightAnswerTopExplainSpanSubscriber(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
     override fun subscribe(emitter: ObservableEmitter<SpannableStringBuilder>) {
         emitter.onNext(layout.getSpanBuilderAnswer(bean, layout.position, layout.tv_top_explain.width))
         emitter.onComplete()
     }
 }
 
-class RightAnswerOnNext4(private val layout: ExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
+class RightAnswerTopExplainSpanConsumer(private val layout: ExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
     override fun accept(t: SpannableStringBuilder) {
         layout.tv_top_explain.text = t
         layout.getQuestionImages(QuestionImgUtil.getImageMap(bean.explainn, bean.question_img), layout.tv_top_explain)
@@ -50,21 +50,21 @@ class RightAnswerOnNext4(private val layout: ExplainLayout, private val bean: Qu
     }
 }
 
-class RightAnswerOnError4(private val layout: ExplainLayout) : Consumer<Throwable> {
+class RightAnswerTopExplainErrorConsumer(private val layout: ExplainLayout) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         layout.tv_top_explain.text = ""
     }
 }
 
 /** 答案解析: builds the span at the view's current width. */
-class RightAnswerSource6(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
+class RightAnswerExplainSpanSubscriber(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
     override fun subscribe(emitter: ObservableEmitter<SpannableStringBuilder>) {
         emitter.onNext(layout.getSpanBuilderAnswer(bean, layout.position, layout.tv_explain.width))
         emitter.onComplete()
     }
 }
 
-class RightAnswerOnNext6(private val layout: ExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
+class RightAnswerExplainSpanConsumer(private val layout: ExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
     override fun accept(t: SpannableStringBuilder) {
         layout.tv_explain.text = t
         layout.getQuestionImages(QuestionImgUtil.getImageMap(bean.explainn, bean.question_img), layout.tv_explain)
@@ -72,21 +72,21 @@ class RightAnswerOnNext6(private val layout: ExplainLayout, private val bean: Qu
     }
 }
 
-class RightAnswerOnError6(private val layout: ExplainLayout) : Consumer<Throwable> {
+class RightAnswerExplainErrorConsumer(private val layout: ExplainLayout) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         layout.tv_explain.text = ""
     }
 }
 
 /** 考点还原: builds the span at the view's current width. */
-class RightAnswerSource10(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
+class RightAnswerRecoverySpanSubscriber(private val layout: ExplainLayout, private val bean: QuestionBean) : ObservableOnSubscribe<SpannableStringBuilder> {
     override fun subscribe(emitter: ObservableEmitter<SpannableStringBuilder>) {
         emitter.onNext(layout.getSpanBuilderRecovery(bean, layout.position, layout.tv_recovery.width))
         emitter.onComplete()
     }
 }
 
-class RightAnswerOnNext10(private val layout: ExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
+class RightAnswerRecoverySpanConsumer(private val layout: ExplainLayout, private val bean: QuestionBean) : Consumer<SpannableStringBuilder> {
     override fun accept(t: SpannableStringBuilder) {
         layout.tv_recovery.text = t
         layout.getQuestionImages(QuestionImgUtil.getImageMap(bean.recovery, bean.question_img), layout.tv_recovery)
@@ -94,7 +94,7 @@ class RightAnswerOnNext10(private val layout: ExplainLayout, private val bean: Q
     }
 }
 
-class RightAnswerOnError10(private val layout: ExplainLayout) : Consumer<Throwable> {
+class RightAnswerRecoveryErrorConsumer(private val layout: ExplainLayout) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         layout.tv_recovery.text = ""
     }

@@ -10,14 +10,14 @@ class RightAnswerTopExplainTask(private val explainLayout: ExplainLayout,
 ) :
     Function0<Unit> {
     override fun invoke() {
-        // RightAnswerSource4 runs on io. RightAnswerOnNext4 also receives bean. Disposing
+        // RightAnswerTopExplainSpanSubscriber runs on io. RightAnswerTopExplainSpanConsumer also receives bean. Disposing
         // compositeDisposable drops any pending result.
         explainLayout.compositeDisposable.add(
-            Observable.create(RightAnswerSource4(explainLayout,bean))
+            Observable.create(RightAnswerTopExplainSpanSubscriber(explainLayout,bean))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    RightAnswerOnNext4(explainLayout,bean), RightAnswerOnError4(explainLayout)
+                    RightAnswerTopExplainSpanConsumer(explainLayout,bean), RightAnswerTopExplainErrorConsumer(explainLayout)
                 )
         )
     }
