@@ -187,7 +187,7 @@ public class CawBeanActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("user_id", PrefUtils.getString("user_id", context));
 		params.put("collection", array.toString());
-		HttpRequest.post(context, "http://api.example:8023/index.php/Operation/Collection/post_batch", params, new Response.Listener<String>() {
+		HttpRequest.post(context, "https://api.example:8023/index.php/Operation/Collection/post_batch", params, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response, String offlineCache) {
@@ -237,7 +237,7 @@ public class CawBeanActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("user_id", PrefUtils.getString("user_id", context));
 		params.put("note", array.toString());
-		HttpRequest.post(context, "http://api.example:8023/index.php/Operation/Note/post_batch", params, new Response.Listener<String>() {
+		HttpRequest.post(context, "https://api.example:8023/index.php/Operation/Note/post_batch", params, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response, String offlineCache) {
@@ -288,7 +288,7 @@ public class CawBeanActivity extends BaseActivity {
 		Map<String, String> params = new HashMap<>();
 		params.put("user_id", PrefUtils.getString("user_id", context));
 		params.put("answer", array.toString());
-		HttpRequest.post(context, "http://api.example:8023/index.php/Operation/Answer/post_batch", params, new Response.Listener<String>() {
+		HttpRequest.post(context, "https://api.example:8023/index.php/Operation/Answer/post_batch", params, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response, String offlineCache) {

@@ -85,7 +85,7 @@ public class HomePageActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("miyao", "YOUR_MIYAO");
         params.put("user_id", PrefUtils.getValue("user_id", this.context));
-        HttpRequest.sendRequest(context, "http://api.example:8023/index.php/user/index/getToken", params, new Response.Listener<String>() {
+        HttpRequest.sendRequest(context, "https://api.example:8023/index.php/user/index/getToken", params, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response, String tag) {

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity {
 		params.put("mobile", etPhone.getText().toString().trim());
 		params.put("password", EncryptUtils.encrypt(etPassword.getText().toString()));
 		showLoadingMessage("正在同步答题记录");
-		HttpRequest.volleyRequest(context, "http://api.quizserver.example:8023/index.php/User/Index/login", params, new Response.Listener() {
+		HttpRequest.volleyRequest(context, "https://api.quizserver.example:8023/index.php/User/Index/login", params, new Response.Listener() {
 			@Override
 			public void onResponse(Object o, String s) {
 				handleResponse((String) o, s);
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
 	protected void loadFavorites(final String userId, final String token) {
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("user_id", userId);
-		HttpRequest.ajaxRequest(this.context, "http://api.quizserver.example:8023/index.php/Operation/Collection/get_batch", ajaxParams, new AjaxCallBack() {
+		HttpRequest.ajaxRequest(this.context, "https://api.quizserver.example:8023/index.php/Operation/Collection/get_batch", ajaxParams, new AjaxCallBack() {
 
 			@Override
 			public void onSuccess(Object t) {
@@ -322,7 +322,7 @@ public class LoginActivity extends BaseActivity {
 	protected void loadNotes(final String userId, final String token){
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("user_id", userId);
-		HttpRequest.ajaxRequest(this.context, "http://api.quizserver.example:8023/index.php/Operation/Note/get_batch", ajaxParams, new AjaxCallBack() {
+		HttpRequest.ajaxRequest(this.context, "https://api.quizserver.example:8023/index.php/Operation/Note/get_batch", ajaxParams, new AjaxCallBack() {
 
 			@Override
 			public void onSuccess(Object t) {
@@ -380,7 +380,7 @@ public class LoginActivity extends BaseActivity {
 	protected void loadAnswers(String userId, String token) {
 		AjaxParams ajaxParams = new AjaxParams();
 		ajaxParams.put("user_id", userId);
-		HttpRequest.ajaxRequest(LoginActivity.this.context, "http://api.quizserver.example:8023/index.php/Operation/Answer/get_batch", ajaxParams, new AjaxCallBack() {
+		HttpRequest.ajaxRequest(LoginActivity.this.context, "https://api.quizserver.example:8023/index.php/Operation/Answer/get_batch", ajaxParams, new AjaxCallBack() {
 
 			@Override
 			public void onSuccess(Object t) {

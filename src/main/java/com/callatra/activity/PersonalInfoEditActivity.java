@@ -159,7 +159,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 	public void addNightMask() {
 		Map<String, String> map = new HashMap<String, String>();
 
-		HttpRequest.post(context,"http://api.quiz.example:8023/index.php/User/Data/data", map, new Response.Listener<String>() {
+		HttpRequest.post(context,"https://api.quiz.example:8023/index.php/User/Data/data", map, new Response.Listener<String>() {
 
 			@Override
 			public void onResponse(String response, String volleyError) {
@@ -509,7 +509,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		HttpRequest.upload(context,"http://api.quiz.example:8023/index.php/user/index/avatar", params,
+		HttpRequest.upload(context,"https://api.quiz.example:8023/index.php/user/index/avatar", params,
 				new AjaxCallBack() {
 					@Override
 					public void onStart() {
@@ -558,7 +558,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 		dataMap.put("exam_time",examTimeView.getText().toString().trim());
 		dataMap.put("sex", sex);
 
-		HttpRequest.post(context,"http://api.quiz.example:8023/index.php/user/index/edit", dataMap,
+		HttpRequest.post(context,"https://api.quiz.example:8023/index.php/user/index/edit", dataMap,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response,String volleyError) {
@@ -649,7 +649,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 	protected void syncFavorites(final String idStr, final String tokenStr){
 		AjaxParams params = new AjaxParams();
 		params.put("user_id", idStr);
-		HttpRequest.fetch(context, "http://api.quiz.example:8023/index.php/Operation/Collection/get_batch", params, new AjaxCallBack() {
+		HttpRequest.fetch(context, "https://api.quiz.example:8023/index.php/Operation/Collection/get_batch", params, new AjaxCallBack() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -721,7 +721,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 	protected void syncNotes(final String idStr, final String tokenStr){
 		AjaxParams params = new AjaxParams();
 		params.put("user_id", idStr);
-		HttpRequest.fetch(context, "http://api.quiz.example:8023/index.php/Operation/Note/get_batch", params, new AjaxCallBack() {
+		HttpRequest.fetch(context, "https://api.quiz.example:8023/index.php/Operation/Note/get_batch", params, new AjaxCallBack() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -793,7 +793,7 @@ public class PersonalInfoEditActivity extends BaseActivity implements ImageCallb
 	protected void syncAnswers(final String idStr, final String tokenStr){
 		AjaxParams params = new AjaxParams();
 		params.put("user_id", idStr);
-		HttpRequest.fetch(context, "http://api.quiz.example:8023/index.php/Operation/Answer/get_batch", params, new AjaxCallBack() {
+		HttpRequest.fetch(context, "https://api.quiz.example:8023/index.php/Operation/Answer/get_batch", params, new AjaxCallBack() {
 
 			@Override
 			public void onStart() {

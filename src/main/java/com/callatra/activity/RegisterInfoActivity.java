@@ -213,7 +213,7 @@ public class RegisterInfoActivity extends BaseActivity implements ImageCallback 
 	public void addNightMask() {
 			HashMap<String, String> params = new HashMap<String, String>();
 			HttpRequest.sendRequest(context,
-					"http://api.example:8023/index.php/User/Data/data", params,
+					"https://api.example:8023/index.php/User/Data/data", params,
 					new Response.Listener<String>() {
 						@Override
 						public void onResponse(String response,String url) {
@@ -444,7 +444,7 @@ public class RegisterInfoActivity extends BaseActivity implements ImageCallback 
 		params.put("xian", district);
 
 		HttpRequest.sendRequest(context,
-				"http://api.example:8023/index.php/user/index/register", params,
+				"https://api.example:8023/index.php/user/index/register", params,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response,String url) {
@@ -498,7 +498,7 @@ public class RegisterInfoActivity extends BaseActivity implements ImageCallback 
 		}
 
 		HttpRequest.uploadFile(context,
-				"http://api.example:8023/index.php/user/index/avatar", uploadParams,
+				"https://api.example:8023/index.php/user/index/avatar", uploadParams,
 				new AjaxCallBack<String>() {
 					@Override
 					public void onStart() {

@@ -129,7 +129,7 @@ public class SetActivity extends BaseActivity {
 				Intent introIntent = new Intent(context, WebViewActivity.class);
 				introIntent
 						.putExtra("url",
-								"http://app.example:8023/index.php/home/index/introduce");
+								"https://app.example:8023/index.php/home/index/introduce");
 				introIntent.putExtra("title", "功能介绍");
 				startActivity(introIntent);
 				break;
@@ -181,7 +181,7 @@ public class SetActivity extends BaseActivity {
 				Intent aboutIntent = new Intent(context, WebViewActivity.class);
 				aboutIntent
 						.putExtra("url",
-								"http://app.example:8023/index.php/home/index/about");
+								"https://app.example:8023/index.php/home/index/about");
 				aboutIntent.putExtra("title", "关于示例学堂");
 				startActivity(aboutIntent);
 				break;
@@ -293,7 +293,7 @@ public class SetActivity extends BaseActivity {
 		params.put("collection", jsonArray.toString());
 		HttpRequest
 				.volleyRequest(context,
-						"http://app.example:8023/index.php/Operation/Collection/post_batch",
+						"https://app.example:8023/index.php/Operation/Collection/post_batch",
 						params, new Response.Listener<String>() {
 
 							@Override
@@ -347,7 +347,7 @@ public class SetActivity extends BaseActivity {
 		params.put("note", jsonArray.toString());
 		HttpRequest
 				.volleyRequest(context,
-						"http://app.example:8023/index.php/Operation/Note/post_batch",
+						"https://app.example:8023/index.php/Operation/Note/post_batch",
 						params, new Response.Listener<String>() {
 
 							@Override
@@ -403,7 +403,7 @@ public class SetActivity extends BaseActivity {
 		params.put("answer", jsonArray.toString());
 		HttpRequest
 				.volleyRequest(context,
-						"http://app.example:8023/index.php/Operation/Answer/post_batch",
+						"https://app.example:8023/index.php/Operation/Answer/post_batch",
 						params, new Response.Listener<String>() {
 
 							@Override
@@ -463,7 +463,7 @@ public class SetActivity extends BaseActivity {
 		params.put("user_id", user_id);
 		HttpRequest
 				.ajaxRequest(context,
-						"http://app.example:8023/index.php/Operation/Collection/get_batch",
+						"https://app.example:8023/index.php/Operation/Collection/get_batch",
 						params, new AjaxCallBack<String>() {
 							@Override
 							public void onFailure(Throwable t, int errorNo,
@@ -547,7 +547,7 @@ public class SetActivity extends BaseActivity {
 		params.put("user_id", user_id);
 		HttpRequest
 				.ajaxRequest(context,
-						"http://app.example:8023/index.php/Operation/Note/get_batch",
+						"https://app.example:8023/index.php/Operation/Note/get_batch",
 						params, new AjaxCallBack<String>() {
 							@Override
 							public void onFailure(Throwable t, int errorNo,
@@ -637,7 +637,7 @@ public class SetActivity extends BaseActivity {
 		params.put("user_id", user_id);
 		HttpRequest
 				.ajaxRequest(context,
-						"http://app.example:8023/index.php/Operation/Answer/get_batch",
+						"https://app.example:8023/index.php/Operation/Answer/get_batch",
 						params, new AjaxCallBack<String>() {
 							@Override
 							public void onFailure(Throwable t, int errorNo,

@@ -88,7 +88,7 @@ public class WelcomeActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        HttpRequest.sendVolleyRequest(WelcomeActivity.this, "http://central.app.example:8000/app/checkVersion", params, new Response.Listener<String>() {
+        HttpRequest.sendVolleyRequest(WelcomeActivity.this, "https://central.app.example:8000/app/checkVersion", params, new Response.Listener<String>() {
 
             @Override
             public void onResponse(String response, String state) {
@@ -183,7 +183,7 @@ public class WelcomeActivity extends Activity {
     private void loadStartInfo() {
         AjaxParams params = new AjaxParams();
         params.put("resolution", NetworkUtils.getScreenWidth(this) + "_" + NetworkUtils.getScreenHeight(this));
-        HttpRequest.sendAjaxRequest(WelcomeActivity.this, "http://pharmic.app.example:8023/index.php/home/index/start", params, new AjaxCallBack<String>() {
+        HttpRequest.sendAjaxRequest(WelcomeActivity.this, "https://pharmic.app.example:8023/index.php/home/index/start", params, new AjaxCallBack<String>() {
 
             @Override
             public void onStart() {

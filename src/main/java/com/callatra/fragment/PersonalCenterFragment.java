@@ -146,7 +146,7 @@ public class PersonalCenterFragment extends BaseFragment {
 
     private void loadExamCountdown() {
         AjaxParams params = new AjaxParams();
-        HttpRequest.sendRequest(getActivity(), "http://api.example:8023/index.php/home/index/setting", params, new AjaxCallBack() {
+        HttpRequest.sendRequest(getActivity(), "https://api.example:8023/index.php/home/index/setting", params, new AjaxCallBack() {
             @Override
             public void onSuccess(Object o) {
                 parseSettings((String) o);

@@ -6,12 +6,15 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.viewpager.widget.ViewPager
 import com.flyco.tablayout.CommonTabLayout
 import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.LibModelTestKit
+import com.lorlezo.lib_model.util.SpMMKVUtil
 import com.lorlezo.lib_model.viewmodel.HomePageViewModel
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.RobolectricTestRunner
 
 /** The home screen (behind the start checks): its tabs, and a tab opens its page. */
@@ -43,5 +46,31 @@ class HomePageTest {
         assertEquals(listOf("题库", "课程", "论坛", "商城", "我"), titles())
         tap(3)
         assertEquals(3, pager.currentItem)
+    }
+
+    @Test
+    fun failedActiveReportLeavesTheAppRunning() {
+        AppHost.pointAppAtServer()
+        val data = java.nio.file.Files.createTempDirectory("home").toFile()
+        File("sample-data").copyRecursively(data)
+        File(data, "user/study/user_active_sort_count.json").apply { parentFile.mkdirs() }
+            .writeText(LibModelTestKit.refusal("服务繁忙"))
+        AppHost.server.setDataDir(data)
+        AppHost.server.clearRequests()
+        LibModelTestKit.logIn()
+        // not yet reported today
+        SpMMKVUtil.getInstance().removeValueForKey("user_today_active20001")
+        // on a device an error nobody handles ends the app
+        var crash: Throwable? = null
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            AppHost.open("/app/HomePageActivity")
+            AppHost.idle()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+        assertTrue(AppHost.server.requests.any { it.path.endsWith("user/study/user_active_sort_count") })
+        assertEquals(null, crash)
     }
 }

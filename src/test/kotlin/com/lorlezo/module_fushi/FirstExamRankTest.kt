@@ -27,7 +27,12 @@ class FirstExamRankTest {
         // the earlier score was turned down: its dialog leads back to the filled-in form
         clickText("返回修改")
         assertTrue(AppHost.screen().toString(), AppHost.screen().any { it.contains("北京协和医学院") })
+        // a lone dot, which the score check leaves in place, counts as nothing in the total
+        val english = material.findViewById<EditText>(R.id.et_english)
+        val restored = english.text.toString()
+        english.setText(".")
         material.findViewById<EditText>(R.id.et_zhengzhi).setText("70")
+        english.setText(restored)
         material.findViewById<android.view.View>(R.id.tv_check_cj).performClick()
         AppHost.idle()
         clickText("确定提交")

@@ -64,7 +64,9 @@ class IdentityTest {
     @Test
     fun childDepartmentGoesBackWithItsOwnId() {
         MyHost.start()
-        MyHost.answer("tiku/get_department", """[{"id":"10","title":"内科","parent_id":"0"},{"id":"11","title":"心内科","parent_id":"10"}]""")
+        // the children come in another order than their parents
+        MyHost.answer("tiku/get_department", """[{"id":"10","title":"内科","parent_id":"0"},{"id":"20","title":"外科","parent_id":"0"},
+            {"id":"21","title":"骨科","parent_id":"20"},{"id":"11","title":"心内科","parent_id":"10"}]""")
         val page = MyHost.route("/my/IdentitySelectDepartmenActivity", "from_type_" to 203)
         MyHost.tap("内科")
         MyHost.tap("心内科")

@@ -86,4 +86,19 @@ class SettingAccountTest {
         assertEquals("验证码已失效", LibModelTestKit.lastToast())
         assertFalse(pwd.isFinishing)
     }
+
+    @Test
+    fun emailResetSendsThePasswordInTheBody() {
+        MyHost.start()
+        MyHost.answer("user/set_user_pwd_byemail", "{}")
+        val pwd = MyHost.route("/my/ModifyUserPwdNextActivity",
+            "user_local_emali" to "a@mail.example", "MSG_CODE" to "135790", "form_type" to "2")
+        pwd.findViewById<EditText>(R.id.pwd_next_new).setText("secret88")
+        pwd.findViewById<EditText>(R.id.pwd_next_again).setText("secret88")
+        MyHost.tap("确定")
+        val reset = MyHost.sent("user/set_user_pwd_byemail")
+        assertEquals(null, reset.query)
+        assertEquals("135790", reset.param("sms_code"))
+        assertTrue(pwd.isFinishing)
+    }
 }

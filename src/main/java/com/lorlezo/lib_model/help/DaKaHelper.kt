@@ -426,11 +426,12 @@ object DaKaHelper {
                 AllModelSingleton.getTKDailyModel()
                     .recordUserActive(bigUserId)
                     .subIo()
-                    .subscribe {
+                    .subscribe({
                         // The date is stored only after the server accepts it. A failed report is
                         // therefore retried on the next call the same day.
                         SpMMKVUtil.getInstance().encode(key, yesDate)
-                    }
+                    }, {
+                    })
             }
         }
     }

@@ -474,8 +474,9 @@ interface TKUserService {
     @GET("user/checkuseremail")
     fun checkUserEmail(@Query("email") email: String, @Query("type") type: String) : Observable<BaseObjectDto<Any>>
 
-    @GET("/user/set_user_pwd_byemail")
-    fun passEmailFindPwd(@Query("email") email: String, @Query("password") password: String, @Query("sms_code") code: String) : Observable<BaseObjectDto<Any>>
+    @FormUrlEncoded
+    @POST("/user/set_user_pwd_byemail")
+    fun passEmailFindPwd(@Field("email") email: String, @Field("password") password: String, @Field("sms_code") code: String) : Observable<BaseObjectDto<Any>>
 
     @GET("user/check_mobile")
     fun checkMobile(@Query("mobile") phone: String) : Observable<BaseObjectDto<Any>>

@@ -105,6 +105,8 @@ class PopIntention(var mContext: Context) :
 
 
     fun showPop(anchorView: View?, selectIds: List<String>) {
+        this.selectIds.clear()
+        selectIds.mapTo(this.selectIds) { id -> RecruitIntentionBean(false, "").apply { t = id } }
         resize()
         super.showPopupWindow(anchorView)
     }

@@ -350,8 +350,9 @@ class ChuShiMaterialFragment : BasePresenterFragment<String, ChuShiMaterialContr
             }
         }
     }
-    // Empty fields count as 0, for example 70.5 + 80 + "" gives 150.5. The result is stored as
-    // Double.toString, so a whole sum reads "150.0", not "150".
+    // Empty fields, and a lone "." that the watcher leaves in place, count as 0, for example
+    // 70.5 + 80 + "" gives 150.5. The result is stored as Double.toString, so a whole sum reads
+    // "150.0", not "150".
     fun setTotalScore(){
         val zhengZhiScore = et_zhengzhi.text.toString()
 
@@ -360,13 +361,13 @@ class ChuShiMaterialFragment : BasePresenterFragment<String, ChuShiMaterialContr
         val zhuanyeScore = et_zhuanye.text.toString()
         var score:Double = 0.0
         if(!TextUtils.isEmpty(zhengZhiScore)){
-            score = Arith.add(score,zhengZhiScore.toDouble())
+            score = Arith.add(score,zhengZhiScore.toDoubleOrNull() ?: 0.0)
         }
         if(!TextUtils.isEmpty(englishScore)){
-            score = Arith.add(score,englishScore.toDouble())
+            score = Arith.add(score,englishScore.toDoubleOrNull() ?: 0.0)
         }
         if(!TextUtils.isEmpty(zhuanyeScore)){
-            score = Arith.add(score,zhuanyeScore.toDouble())
+            score = Arith.add(score,zhuanyeScore.toDoubleOrNull() ?: 0.0)
         }
         tv_total_score.text = score.toString()
         mPresenter.totalScore = score.toString()

@@ -39,13 +39,12 @@ class EditUserInfoSinglePresenter : BasePresenter<EditUserInfoSingleContract.Vie
      */
     override fun modifyUserNickAndIcon() {
         // Checks run in order, and the first failing one shows a toast and sends nothing. An
-        // unchanged nickname is rejected even when only the icon changed, so an icon alone never
-        // gets submitted.
+        // unchanged nickname is rejected unless the icon changed.
         when {
             /*昵称是否为空*/
             TextUtils.isEmpty(mView.getUserNickName()) -> ToastUtils.showShort("请输入昵称")
             /*用户昵称没有更改的情况*/
-            UserUtils.getUserName() == mView.getUserNickName() -> ToastUtils.showShort("请修改昵称后提交")
+            UserUtils.getUserName() == mView.getUserNickName() && !userIconChanged -> ToastUtils.showShort("请修改昵称后提交")
             // length counts UTF-16 units. A 13-character nickname is rejected, and an emoji counts
             // as two.
             mView.getUserNickName().length > 12 -> ToastUtils.showShort("昵称1-12个字符之间")

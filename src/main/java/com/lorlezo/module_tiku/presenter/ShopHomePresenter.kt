@@ -1,9 +1,11 @@
 package com.lorlezo.module_tiku.presenter
 
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.linetiku.TiKuOnlineTabInfo
 import com.lorlezo.lib_model.extensions.checkNotEmpty
 import com.lorlezo.lib_model.help.TiKuOnLineHelper
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.lib_model.util.UserUtils
 import com.lorlezo.module_find.contract.ShopHomeContract
@@ -63,7 +65,8 @@ class ShopHomePresenter : BasePresenter<ShopHomeContract.View>(), ShopHomeContra
                     MMKV.defaultMMKV().remove("jump_shop_list")
                     getMView().showShopTab(data,haveSelect)
                 }, {
-
+                    ToastUtils.showShort(WebManager.setThrowable(it))
+                    getMView().showShopTab(arrayListOf(), 0)
                 })
         addDispose(disposable)
     }

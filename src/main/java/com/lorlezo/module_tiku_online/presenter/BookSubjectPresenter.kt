@@ -85,15 +85,16 @@ class BookSubjectPresenter : BasePresenter<BookSubjectContract.View>(), BookSubj
                 popWrongStr,
                 if (isQuestionType) popTypeStr else "",
                 if (isQuestionType) "" else popTypeStr)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
-                    // Runs on the io thread before observeOn, so allQuestionCount and
-                    // allNextChapterList are rebuilt before showChapterList is called. The list
-                    // itself was cleared at the start of getBookChapter.
+                    // Runs on the main thread after observeOn, so allQuestionCount and
+                    // allNextChapterList are rebuilt from this answer alone before showChapterList
+                    // is called, even when an earlier request is still in flight.
+                    allNextChapterList.clear()
                     allQuestionCount = 0
                     getLevel(0, it, null)
                 }
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         {
                             mView.showChapterList(it)

@@ -87,8 +87,8 @@ class NewItemBankSelectionPresenter : BasePresenter<NewItemBankSelectionContract
                 calculateCount(my,it,group)
             }
         }else{
+            parent.isCheck = false
             my.forEach {myBean->
-                parent.isCheck = false
                 if (myBean.id == parent.id){
                     parent.select_count ++
                     group.select_count++

@@ -128,7 +128,7 @@ class WrongChapterPresenter : BasePresenter<WrongChapterContract.View>(), WrongC
                 mView.hideDialog()
                 mView.loadFailed()
                 it.printStackTrace()
-            })
+            })?.addDispose()
     }
 
     override fun changeCheckStatus(bean: OnLineChapterBean, isCheck:Boolean) {

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.lorlezo.lib_model.R
+import com.lorlezo.lib_model.adapter.AbstractWheelTextAdapter
 import com.lorlezo.lib_model.bean.linetiku.PerfectUserInfoBean
 import com.lorlezo.lib_model.extensions.clickWithTrigger
 import com.lorlezo.lib_model.listener.OnWheelChangedListener
@@ -42,6 +43,11 @@ class SelectDataDialog(var mContext: Context) : Dialog(mContext, R.style.reportD
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         contView = layoutInflater.inflate(R.layout.dialog_select_date, null)
+        contView?.findViewById<WheelView>(R.id.dialog_select_date_wheelview)?.viewAdapter = object : AbstractWheelTextAdapter(mContext) {
+            override fun getItemsCount(): Int = mAdapter.data.size
+
+            override fun getItemText(index: Int): CharSequence? = mAdapter.data[index].title
+        }
         contView?.findViewById<WheelView>(R.id.dialog_select_date_wheelview)?.currentItem = 0
         contView?.findViewById<WheelView>(R.id.dialog_select_date_wheelview)?.visibleItems = 7
         contView?.findViewById<WheelView>(R.id.dialog_select_date_wheelview)?.addChangingListener(this)

@@ -149,10 +149,10 @@ class CommonBuyBottomLayout: RelativeLayout {
                 tv_button_2.text = "免费解锁"
                 tv_buy_movable.setTextSize(16f)
                 tv_buy_movable.clickWithTrigger {
-                   listener?.onMovableLockClick()
+                   listener?.onFreeClick()
                 }
                 tv_button_2.clickWithTrigger {
-                    listener?.onFreeClick()
+                    listener?.onMovableLockClick()
                 }
             }
             TYPE_ONLY_FREE -> {

@@ -185,18 +185,16 @@ class IdentityChooseDepartmentChildFragment : BasePresenterFragment<String, Choo
         try {
             val groupedById = groupItemsById(childDepartmentVo!!)
             if (groupedById.isNotEmpty()) {
-                // 转换为列表并按 parentPosition 取对应分组
-                val entriesList = groupedById.entries.toList()
-                // If parentPosition is past the last group, the adapter and childShowList keep
-                // whatever they held before.
-                if (parentPosition < entriesList.size) {
-                    val firstEntry = entriesList[parentPosition].value
+                // 按 parentId 取对应分组. If the parent has no children, the adapter and
+                // childShowList keep whatever they held before.
+                val firstEntry = groupedById[parentId]
+                if (firstEntry != null) {
                     // childShowList is kept so clearing the search box can restore this group's
                     // list.
                     childShowList = firstEntry
                     mAdapter.setNewInstance(firstEntry)
                 } else {
-                    println("Index out of bounds")
+                    println("No child departments")
                 }
             }
         } catch (e: Exception) {
@@ -206,7 +204,7 @@ class IdentityChooseDepartmentChildFragment : BasePresenterFragment<String, Choo
     /**
      * Groups children by parent_id in a LinkedHashMap, so group order follows each parent_id's
      * first appearance. For example, items with parent_id A, B, A give [A: 1st and 3rd item, B:
-     * 2nd item], and parentPosition 1 selects B's list.
+     * 2nd item], and parentId B selects B's list.
      */
     fun groupItemsById(childDepartmentVo: MutableList<UserDepartmentVo>): Map<String, MutableList<UserDepartmentVo>> {
         val groupedItems = mutableMapOf<String, MutableList<UserDepartmentVo>>()

@@ -70,9 +70,9 @@ class IdentityChooseDepartmentFragment : BasePresenterFragment<String, ChooseDep
             } else {
                 val fragment = IdentityChooseDepartmentChildFragment()
                 val bundle = Bundle()
-                bundle.putString("parent_id", item.parent_id)
-                // The item's current adapter position is passed so the child screen knows which
-                // parent was opened.
+                bundle.putString("parent_id", item.id)
+                // The item's id tells the child screen which parent was opened; its current
+                // adapter position goes along.
                 bundle.putInt("parent_position", mAdapter.getItemPosition(item))
                 fragment.arguments = bundle
                 (getMActivity() as IdentityChooseDepartmentActivity).setDefaultTitle(item.title)

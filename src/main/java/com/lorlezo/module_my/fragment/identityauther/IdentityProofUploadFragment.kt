@@ -76,13 +76,10 @@ class IdentityProofUploadFragment : BasePresenterFragment<String, IdentityAuthen
                 userInfoViewModel?.let { vm->
                     vm.identityCommitVo?.observe(this,object : Observer<IdentityCommitVo> {
                         // LiveData delivers its current value when this observer registers, so a
-                        // click with a value already present starts an upload at once. Every later
-                        // non-null value starts another one. The observer removes itself only when
-                        // a null value arrives.
+                        // click with a value already present starts an upload at once. The observer
+                        // removes itself on the first value, so each click uploads once.
                         override fun onChanged(t: IdentityCommitVo?) {
-                            if(t==null){
-                                vm.identityCommitVo?.removeObserver(this)
-                            }
+                            vm.identityCommitVo?.removeObserver(this)
                             t?.let {
                                mPresenter.uploadIdentityInfo(it.identityType, proveImgType,uploadUrl,
                                    it.collegesRelType,it.collegesRelId,it.collegesRelName,it.collegesRelMajorID,

@@ -193,8 +193,8 @@ class NewBankSelectionOneChildFragment : BaseFragment() {
         // A leaf has no children and a non-empty app_type. It counts once even if its id appears
         // several times in my, because the loop returns on the first match.
         if (parent.list.size <= 0 && !TextUtils.isEmpty(parent.app_type)) {
+            parent.isCheck=false
             for (selected in my) {
-                parent.isCheck=false
                 if (selected.id == parent.id) {
                     parent.select_count=parent.select_count+1
                     parentGroup.select_count=parentGroup.select_count+1

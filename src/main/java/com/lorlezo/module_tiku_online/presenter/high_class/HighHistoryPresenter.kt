@@ -1,6 +1,7 @@
 package com.lorlezo.module_tiku_online.presenter.high_class
 
 import android.os.Bundle
+import com.blankj.utilcode.util.ToastUtils
 import com.lorlezo.lib_model.base.presenter.BasePresenter
 import com.lorlezo.lib_model.bean.linetiku.HighHistoryFootBean
 import com.lorlezo.lib_model.bean.linetiku.HighHistoryHeadBean
@@ -8,6 +9,7 @@ import com.lorlezo.lib_model.bean.tiku.HighClassAssignmentBean
 import com.lorlezo.lib_model.bean.tiku.HighClassTestBean
 import com.lorlezo.lib_model.extensions.detailAppId
 import com.lorlezo.lib_model.extensions.detailAppType
+import com.lorlezo.lib_model.help.WebManager
 import com.lorlezo.lib_model.model.AllModelSingleton
 import com.lorlezo.library.adapter.base.entity.node.BaseNode
 import com.lorlezo.module_tiku_online.contract.high_class.HighHistoryContract
@@ -117,6 +119,7 @@ class HighHistoryPresenter : BasePresenter<HighHistoryContract.View>(), HighHist
                     mView.showList(it as MutableList<HighHistoryHeadBean>)
                 },
                 {
+                    ToastUtils.showShort(WebManager.setThrowable(it))
                 }
             )
         addDispose(disposable)
