@@ -26,7 +26,6 @@ import java.lang.ref.WeakReference
 class IdentityChooseDepartmentChildFragment : BasePresenterFragment<String, ChooseDepartmentContract.View, ChooseDepartmentContract.Presenter>(),
     ChooseDepartmentContract.View {
 
-    var parentPosition = 0
 
     private lateinit var textChangeLis: SearchTextChangeLis
 
@@ -58,7 +57,6 @@ class IdentityChooseDepartmentChildFragment : BasePresenterFragment<String, Choo
     override fun initView() {
         // A missing argument gives an empty id rather than the "0" default.
         parentId = arguments?.getString("parent_id") ?: ""
-        parentPosition = arguments?.getInt("parent_position") ?: 0
         edit_layout.visibility = View.VISIBLE
         SkinManager.get().setViewBackground(edit_layout, R.drawable.questions_search_bg)
         recyclerView.linear().adapter(mAdapter)
@@ -185,7 +183,7 @@ class IdentityChooseDepartmentChildFragment : BasePresenterFragment<String, Choo
         try {
             val groupedById = groupItemsById(childDepartmentVo!!)
             if (groupedById.isNotEmpty()) {
-                // 按 parentId 取对应分组. If the parent has no children, the adapter and
+                // 按 parentId 取对应分组; if the parent has no children, the adapter and
                 // childShowList keep whatever they held before.
                 val firstEntry = groupedById[parentId]
                 if (firstEntry != null) {

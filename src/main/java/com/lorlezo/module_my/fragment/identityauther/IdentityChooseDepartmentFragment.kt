@@ -71,9 +71,7 @@ class IdentityChooseDepartmentFragment : BasePresenterFragment<String, ChooseDep
                 val fragment = IdentityChooseDepartmentChildFragment()
                 val bundle = Bundle()
                 bundle.putString("parent_id", item.id)
-                // The item's id tells the child screen which parent was opened; its current
-                // adapter position goes along.
-                bundle.putInt("parent_position", mAdapter.getItemPosition(item))
+                // The item's id tells the child screen which parent was opened.
                 fragment.arguments = bundle
                 (getMActivity() as IdentityChooseDepartmentActivity).setDefaultTitle(item.title)
                 (getMActivity() as IdentityChooseDepartmentActivity).skipToFragment(this, fragment)
