@@ -18,6 +18,8 @@ import com.callatra.util.Constants;
 import com.callatra.util.LogUtils;
 import com.yijiaoyuan.zhiyeyaoshi.R;
 
+import org.greenrobot.greendao.database.Database;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -40,7 +42,7 @@ public class ProjectApp extends Application{
 	private static DaoSessionTiKu daoSessionTiKu;
 
 	/**
-	 * The copied files and the DevOpenHelper calls below must use the same names, because the
+	 * The copied files and the open helpers below must use the same names, because the
 	 * helpers open databases by name from the context's database directory.
 	 */
 	private static final String SELF_DB_NAME = "cawmedicine_self";
@@ -203,7 +205,13 @@ public class ProjectApp extends Application{
      */
     public static DaoMaster getDaoMaster(Context context){
         if (daoMaster == null) {
-            DaoMaster.OpenHelper helper = new DaoMaster.DevOpenHelper(context, SELF_DB_NAME, null);
+            // On a schema upgrade the stored rows stay; only the tables still missing are created.
+            DaoMaster.OpenHelper helper = new DaoMaster.OpenHelper(context, SELF_DB_NAME, null) {
+                @Override
+                public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    DaoMaster.createAllTables(db, true);
+                }
+            };
             daoMaster = new DaoMaster(helper.getWritableDatabase());
         }
         return daoMaster;
@@ -215,7 +223,12 @@ public class ProjectApp extends Application{
      */
     public static DaoMasterTiKu getDaoMasterTiKu(Context context){
         if (daoMasterTiKu == null) {
-            DaoMasterTiKu.OpenHelper helper = new DaoMasterTiKu.DevOpenHelper(context, tikuDbName, null);
+            DaoMasterTiKu.OpenHelper helper = new DaoMasterTiKu.OpenHelper(context, tikuDbName, null) {
+                @Override
+                public void onUpgrade(Database db, int oldVersion, int newVersion) {
+                    DaoMasterTiKu.createAllTables(db, true);
+                }
+            };
             daoMasterTiKu = new DaoMasterTiKu(helper.getWritableDatabase());
         }
         return daoMasterTiKu;

@@ -1,6 +1,7 @@
 package com.lorlezo.module_fushi
 
 import android.widget.EditText
+import android.widget.TextView
 import com.lorlezo.host.AppHost
 import com.lorlezo.lib_model.LibModelTestKit
 import java.io.File
@@ -32,6 +33,11 @@ class FirstExamRankTest {
         val restored = english.text.toString()
         english.setText(".")
         material.findViewById<EditText>(R.id.et_zhengzhi).setText("70")
+        english.setText(restored)
+        // a cleared field counts as nothing in the total at once
+        english.setText("")
+        val professional = material.findViewById<EditText>(R.id.et_zhuanye).text.toString().toDouble()
+        assertEquals((70 + professional).toString(), material.findViewById<TextView>(R.id.tv_total_score).text.toString())
         english.setText(restored)
         material.findViewById<android.view.View>(R.id.tv_check_cj).performClick()
         AppHost.idle()

@@ -1,7 +1,9 @@
 package com.lorlezo.module_tiku_online
 
+import android.os.Bundle
 import android.speech.tts.TextToSpeech
 import com.lorlezo.host.AppHost
+import com.lorlezo.lib_model.help.TiKuOnLineHelper
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -39,11 +41,16 @@ class CheatSheetTest {
         PartBHost.see("本节共 3 条想法")
 
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA)
+        // the slowest speed, 0.25x, still reaches the engine as a rate above 0 (0.1, stored as 10)
+        TiKuOnLineHelper.tCSpeed = 0.25f
         PartBHost.tap("听音频")
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         PartBHost.settle()
         assertEquals("青霉素的作用机制是抑制细胞壁合成", tts.spokenTextList.first())
+        val params = TextToSpeech::class.java.getDeclaredField("mParams").apply { isAccessible = true }
+            .get(ShadowTextToSpeech.getLastTextToSpeechInstance()) as Bundle
+        assertEquals(10, params.getInt("rate"))
         PartBHost.see("正在播放")
     }
 }

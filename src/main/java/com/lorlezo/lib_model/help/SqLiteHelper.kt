@@ -14,6 +14,7 @@ import com.lorlezo.lib_model.greendao.gen.TiKuOnlineTabInfoDao
 import com.lorlezo.lib_model.greendao.gen.VideoCateHistoryBeanDao
 import com.lorlezo.lib_model.greendao.gen.VodUACacheBeanDao
 import com.lorlezo.lib_model.greendao.gen.WrongAnswerByDayCacheBeanDao
+import org.greenrobot.greendao.database.Database
 
 /**
  * The app's one greenDAO database (question-bank tabs, cached answers, study time, downloads). The
@@ -23,7 +24,10 @@ object SqLiteHelper {
     private const val DB_NAME = "tiku_online.db"
 
     private val daoSession: DaoSession by lazy {
-        val helper = DaoMaster.DevOpenHelper(Utils.getApp(), DB_NAME)
+        // On a schema upgrade the stored rows stay; only the tables still missing are created.
+        val helper = object : DaoMaster.OpenHelper(Utils.getApp(), DB_NAME) {
+            override fun onUpgrade(db: Database, oldVersion: Int, newVersion: Int) = DaoMaster.createAllTables(db, true)
+        }
         DaoMaster(helper.writableDb).newSession()
     }
 

@@ -31,9 +31,11 @@ class VerticalScrollView2 @JvmOverloads constructor(
 
     fun setAdapter(adapter: BaseAdapter?) {
         this.adapter = adapter
-        // Every item view is created up front with no convertView, and a null or empty adapter
-        // hides the widget.
+        // Every item view is created up front with no convertView, in place of the earlier
+        // adapter's, and a null or empty adapter hides the widget.
+        removeAllViews()
         if (adapter != null && adapter.count >= 1) {
+            visibility = View.VISIBLE
             for (i in 0 until adapter.count) {
                 addView(adapter.getView(i, null, this as ViewGroup))
             }

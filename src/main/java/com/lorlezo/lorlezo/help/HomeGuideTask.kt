@@ -9,6 +9,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.LogUtils
 import com.lorlezo.lib_model.help.IHomeTask
 import com.lorlezo.lib_model.util.SharedPreferencesUtil
+import java.lang.ref.WeakReference
 
 class HomeGuideTask(private val context: Context?) : IHomeTask {
 
@@ -58,20 +59,23 @@ class HomeGuideTask(private val context: Context?) : IHomeTask {
 
     companion object {
         @Volatile
-        var instance: HomeGuideTask? = null
+        var instance: WeakReference<HomeGuideTask>? = null
         /**
          * A new instance is made whenever a different non-null context is passed, so the guide
          * uses the current Activity.
          */
         fun getInstance(context: Context?): HomeGuideTask {
-            if (instance == null || (context != null && instance?.context !== context)) {
+            var task = instance?.get()
+            if (task == null || (context != null && task?.context !== context)) {
                 synchronized(HomeGuideTask::class) {
-                    if (instance == null || (context != null && instance?.context !== context)) {
-                        instance = HomeGuideTask(context)
+                    task = instance?.get()
+                    if (task == null || (context != null && task?.context !== context)) {
+                        task = HomeGuideTask(context)
+                        instance = WeakReference(task)
                     }
                 }
             }
-            return instance!!
+            return task!!
         }
     }
 

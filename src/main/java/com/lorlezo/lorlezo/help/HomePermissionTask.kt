@@ -10,6 +10,7 @@ import com.lorlezo.lorlezo.activity.HomePageActivity
 import com.lorlezo.lib_common.PermissionManager
 import com.lorlezo.lib_model.help.DialogHelper
 import com.lorlezo.lib_model.help.IHomeTask
+import java.lang.ref.WeakReference
 
 class HomePermissionTask(private val context: Context?) : IHomeTask {
 
@@ -70,19 +71,22 @@ class HomePermissionTask(private val context: Context?) : IHomeTask {
 
     companion object {
         @Volatile
-        var instance: HomePermissionTask? = null
+        var instance: WeakReference<HomePermissionTask>? = null
         /**
          * Keeps the context given; a different context replaces the instance.
          */
         fun getInstance(context: Context?): HomePermissionTask {
-            if (instance == null || instance!!.context !== context) {
+            var task = instance?.get()
+            if (task == null || task!!.context !== context) {
                 synchronized(HomePermissionTask::class) {
-                    if (instance == null || instance!!.context !== context) {
-                        instance = HomePermissionTask(context)
+                    task = instance?.get()
+                    if (task == null || task!!.context !== context) {
+                        task = HomePermissionTask(context)
+                        instance = WeakReference(task)
                     }
                 }
             }
-            return instance!!
+            return task!!
         }
     }
 

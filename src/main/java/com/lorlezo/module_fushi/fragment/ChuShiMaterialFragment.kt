@@ -57,10 +57,10 @@ class ChuShiMaterialFragment : BasePresenterFragment<String, ChuShiMaterialContr
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             var newStartStr = s.toString().trim { it <= ' ' }
-            // Both patterns must match the whole trimmed text, so an empty field or one ending in
-            // "." passes neither and returns early, leaving the total unchanged until a later edit
-            // passes.
-            if(RegexUtils.isMatch("[0-9]+.[0-9]+",newStartStr) || RegexUtils.isMatch("[0-9]+",newStartStr)){
+            // An empty field passes and counts as nothing in the total. Otherwise a pattern must
+            // match the whole trimmed text, so one ending in "." passes neither and returns early,
+            // leaving the total unchanged until a later edit passes.
+            if(TextUtils.isEmpty(newStartStr) || RegexUtils.isMatch("[0-9]+.[0-9]+",newStartStr) || RegexUtils.isMatch("[0-9]+",newStartStr)){
                 LogUtils.d("devuser",this,"ScoreTextWatcher.onTextChanged","通过正则校验")
                 if(!TextUtils.isEmpty(newStartStr)){
                     if(newStartStr.contains(".")){

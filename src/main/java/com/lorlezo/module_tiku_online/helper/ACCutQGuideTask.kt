@@ -9,18 +9,19 @@ import com.app.hubert.guide.listener.OnGuideChangedListener
 import com.app.hubert.guide.model.GuidePage
 import com.lorlezo.lib_model.help.IHomeTask
 import com.lorlezo.module_tiku_online.R
+import java.lang.ref.WeakReference
 
 class ACCutQGuideTask(private val context: Context?) : IHomeTask {
     companion object {
         @Volatile
-        var instance: ACCutQGuideTask? = null
+        var instance: WeakReference<ACCutQGuideTask>? = null
         /**
          * A call with a different context creates a new task for that context, so the latest
          * context is the one kept.
          */
         fun getInstance(context: Context?): ACCutQGuideTask {
-            return instance?.takeIf { it.context === context } ?: synchronized(ACCutQGuideTask::class) {
-                instance?.takeIf { it.context === context } ?: ACCutQGuideTask(context).also { instance = it }
+            return instance?.get()?.takeIf { it.context === context } ?: synchronized(ACCutQGuideTask::class) {
+                instance?.get()?.takeIf { it.context === context } ?: ACCutQGuideTask(context).also { instance = WeakReference(it) }
             }
         }
     }

@@ -9,18 +9,19 @@ import com.app.hubert.guide.listener.OnGuideChangedListener
 import com.app.hubert.guide.model.GuidePage
 import com.lorlezo.lib_model.help.IHomeTask
 import com.lorlezo.module_tiku_online.R
+import java.lang.ref.WeakReference
 
 class ACModelGuideTask(private val context: Context?) : IHomeTask {
     companion object {
         @Volatile
-        var instance: ACModelGuideTask? = null
+        var instance: WeakReference<ACModelGuideTask>? = null
         /**
          * The task is created on the first call and again whenever a different context is passed,
          * so the latest context is kept.
          */
         fun getInstance(context: Context?): ACModelGuideTask {
-            return instance?.takeIf { it.context === context } ?: synchronized(ACModelGuideTask::class) {
-                instance?.takeIf { it.context === context } ?: ACModelGuideTask(context).also { instance = it }
+            return instance?.get()?.takeIf { it.context === context } ?: synchronized(ACModelGuideTask::class) {
+                instance?.get()?.takeIf { it.context === context } ?: ACModelGuideTask(context).also { instance = WeakReference(it) }
             }
         }
     }

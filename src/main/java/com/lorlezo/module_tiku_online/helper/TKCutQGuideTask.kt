@@ -11,19 +11,20 @@ import com.lorlezo.lib_model.help.IHomeTask
 import com.lorlezo.lib_model.widget.RoundButton
 import com.lorlezo.module_tiku_online.R
 import com.tencent.mmkv.MMKV
+import java.lang.ref.WeakReference
 
 class TKCutQGuideTask(private val context: Context?) : IHomeTask {
     companion object {
         @Volatile
-        var instance: TKCutQGuideTask? = null
+        var instance: WeakReference<TKCutQGuideTask>? = null
 
         /**
          * A call with a different context creates a new task for that context, so the latest
          * context is the one kept.
          */
         fun getInstance(context: Context?): TKCutQGuideTask {
-            return instance?.takeIf { it.context === context } ?: synchronized(TKCutQGuideTask::class) {
-                instance?.takeIf { it.context === context } ?: TKCutQGuideTask(context).also { instance = it }
+            return instance?.get()?.takeIf { it.context === context } ?: synchronized(TKCutQGuideTask::class) {
+                instance?.get()?.takeIf { it.context === context } ?: TKCutQGuideTask(context).also { instance = WeakReference(it) }
             }
         }
     }

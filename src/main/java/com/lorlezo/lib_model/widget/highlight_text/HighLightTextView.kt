@@ -59,7 +59,7 @@ class HighLightTextView @JvmOverloads constructor(context: Context, attrs: Attri
     }
 
     private fun drawHighlights() {
-        val spannable = text as? Spannable ?: SpannableString(text ?: "").also { text = it }
+        val spannable = text as? Spannable ?: SpannableString(text ?: "").also { setText(it, TextView.BufferType.SPANNABLE) }
         val target = text as? Spannable ?: spannable
         spans.forEach { target.removeSpan(it) }
         spans.clear()

@@ -293,12 +293,13 @@ class CheatSheetQuestionFragment : RealVisibleHintBaseFragment<String,
         var tcSpeed = TiKuOnLineHelper.tCSpeed
         mTts?.apply {
             // Only the engine rate is adjusted; the stored tCSpeed keeps its value. Above 1 the
-            // rate is doubled (1.5 becomes 3.0), below 1 it drops by 0.3 (0.75 becomes 0.45), and
-            // exactly 1.0 is passed unchanged.
+            // rate is doubled (1.5 becomes 3.0), below 1 it drops by 0.3 (0.75 becomes 0.45) but
+            // stays above 0, which the engine refuses (0.25 becomes 0.1), and exactly 1.0 is
+            // passed unchanged.
             if (tcSpeed > 1.0f) {
                 tcSpeed *= 2
             } else if (tcSpeed < 1.0f) {
-                tcSpeed -= 0.3f
+                tcSpeed = (tcSpeed - 0.3f).coerceAtLeast(0.1f)
             }
             setSpeechRate(tcSpeed)
         }
